@@ -1,0 +1,8 @@
+package belnoTro.data
+
+/**
+ * Carries only the message text, which may be null.
+ */
+data class PublishedPostValidRequestInfo(
+    val message: String?
+)

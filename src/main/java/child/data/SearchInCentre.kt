@@ -1,0 +1,12 @@
+package child.data
+
+import renlabex.data.api.model.entity.Media
+
+/**
+ * Row of the centre child search; display_name may be null here.
+ */
+data class SearchInCentre(
+  val id: String,
+  val display_name: String?,
+  val profile_medium: Media,
+)

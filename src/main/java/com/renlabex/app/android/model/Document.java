@@ -1,0 +1,9 @@
+package com.renlabex.app.android.model;
+
+/**
+ * Plain data holder; toString renders it as JSON through Model.
+ */
+public class Document extends Model {
+    public String key;
+    public String url;
+}

@@ -1,0 +1,19 @@
+package com.renlabex.common.android.data.api.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson entity for one routine input; type selects which nullable sub-input is populated, toggle is
+ * non-null.
+ */
+data class RenvaViaInput(
+        val id: String,
+        val type: RenvaViaInputType,
+        @SerializedName("single_select") val singleSelect: RenvaViaSingleSelectInput?,
+        val text: RenvaViaTextInput?,
+        val value: RenvaViaValueInput?,
+        val measurement: RenvaViaMeasurementInput?,
+        @SerializedName("group_single_select") val groupSingleSelect: RenvaViaGroupSingleSelectInput?,
+        @SerializedName("allows_empty") val allowsEmpty: Boolean,
+        val toggle: RenvaViaToggleInput
+)

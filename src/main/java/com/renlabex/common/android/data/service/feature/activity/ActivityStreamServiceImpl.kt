@@ -1,0 +1,1 @@
+package com.renlabex.common.android.data.service.feature.activity

@@ -1,0 +1,6 @@
+package com.renlabex.common.android.data.service.file
+
+enum class TemporaryFileLifetimeScope {
+    Session,
+    NextAppLaunch
+}

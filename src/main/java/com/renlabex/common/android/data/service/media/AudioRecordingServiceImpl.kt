@@ -1,0 +1,40 @@
+package com.renlabex.common.android.data.service.media
+
+import com.renlabex.common.android.data.service.DataError
+import com.renlabex.common.android.utility.Optional
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+
+class AudioRecordingServiceImpl : AudioRecordingService {
+    override val prepareNewAudioRecordingSingle: Single<AudioRecordingDescriptor>
+        get() = TODO("Not yet implemented")
+
+    override fun recordingObservable(descriptor: AudioRecordingDescriptor): Observable<Boolean> {
+        TODO("Not yet implemented")
+    }
+
+    override fun recordingErrorObservable(descriptor: AudioRecordingDescriptor): Observable<Optional<DataError>> {
+        TODO("Not yet implemented")
+    }
+
+    override fun recordingDurationObservable(descriptor: AudioRecordingDescriptor): Observable<Long> {
+        TODO("Not yet implemented")
+    }
+
+    override fun startRecording(descriptor: AudioRecordingDescriptor) {
+        TODO("Not yet implemented")
+    }
+
+    override fun pauseRecording(descriptor: AudioRecordingDescriptor) {
+        TODO("Not yet implemented")
+    }
+
+    override fun deleteRecording(descriptor: AudioRecordingDescriptor) {
+        TODO("Not yet implemented")
+    }
+
+    override fun completeRecordingSingle(descriptor: AudioRecordingDescriptor): Single<MediaUploadDescriptor> {
+        TODO("Not yet implemented")
+    }
+}

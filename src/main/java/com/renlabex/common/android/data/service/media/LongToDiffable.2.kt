@@ -1,0 +1,11 @@
+package com.renlabex.common.android.data.service.media
+
+import com.renlabex.common.android.utility.diff.Diffable
+import com.renlabex.common.android.utility.diff.diffable
+
+private object LongToDiffable : (Long) -> Diffable {
+    /**
+     * Wraps the Long as a Diffable through the diffable extension.
+     */
+    override fun invoke(l: Long) = l.diffable
+}

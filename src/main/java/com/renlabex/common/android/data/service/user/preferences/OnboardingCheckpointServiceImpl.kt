@@ -1,0 +1,95 @@
+package com.renlabex.common.android.data.service.user.preferences
+
+import com.jakewharton.rx3.replayingShare
+import com.jakewharton.rxrelay3.PublishRelay
+import com.renlabex.common.android.data.service.SessionScopedService
+import com.renlabex.common.android.data.service.autoDispose
+import com.renlabex.common.android.data.session.SessionService
+import com.renlabex.common.android.utility.extension.Quad
+import com.renlabex.common.android.utility.extension.rx.filterNull
+import com.renlabex.common.android.utility.extension.toOptional
+import com.renlabex.common.android.utility.extension.unwrap
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.BiFunction
+
+class OnboardingCheckpointServiceImpl(
+    sessionService: SessionService,
+    private val backgroundScheduler: Scheduler,
+    private val versionCode: Int
+): SessionScopedService(sessionService), OnboardingCheckpointService {
+    private val requestSetCheckpointReachedRelay = PublishRelay.create<Pair<OnboardingCheckpointIdentifier, Boolean>>()
+
+    /**
+     * Emits only while a session exists; sessions without a preference service are dropped.
+     */
+    private val preferenceServiceObservable: Observable<UserPreferenceService> =
+            sessionService
+                    .activeSessionObservable
+                    .map { it.unwrap()?.preferenceService.toOptional() }
+                    .filterNull()
+
+    /**
+     * Shared and replayed so late subscribers get the current preference at once, switching when
+     * the preference service changes.
+     */
+    private val onboardingPreferenceObservable =
+            preferenceServiceObservable
+                    .switchMap { it.onboardingPreferenceObservable }
+                    .replayingShare()
+
+    init {
+        startSessionScoped()
+    }
+
+    /**
+     * Writes run one at a time in request order, each using the latest preference, so a quick
+     * second write cannot be lost.
+     */
+    override fun onStart() {
+        requestSetCheckpointReachedRelay
+                .observeOn(backgroundScheduler)
+                .concatMap { (identifier, reached) ->
+                    Observable.combineLatest(preferenceServiceObservable, onboardingPreferenceObservable,
+                            BiFunction { preferenceService: UserPreferenceService, currentPreference: OnboardingUserPreference ->
+                                return@BiFunction Quad(identifier, reached, preferenceService, currentPreference)
+                            }
+                    )
+                            .take(1)
+                }
+                .subscribe { (identifier, reached, preferenceService, currentPreference) ->
+                    preferenceService
+                            .set(
+                                    setting = currentPreference.setting(
+                                            identifier = identifier,
+                                            visited = reached,
+                                            buildVersion = versionCode
+                                    )
+                            )
+                }
+                .autoDispose(this)
+    }
+
+    /**
+     * Emits only on changes, so repeat preference updates that leave this checkpoint as it was
+     * send nothing.
+     */
+    override fun checkpointReachedObservable(identifier: OnboardingCheckpointIdentifier): Observable<Boolean> =
+            onboardingPreferenceObservable
+                    .observeOn(backgroundScheduler)
+                    .map { preference ->
+                        return@map preference.visitedCheckpoints.contains(identifier)
+                    }
+                    .distinctUntilChanged()
+
+    /**
+     * Only queues the request; the write happens on the background scheduler while the service
+     * runs.
+     */
+    override fun setCheckpoint(identifier: OnboardingCheckpointIdentifier, reached: Boolean) {
+        requestSetCheckpointReachedRelay.accept(Pair(identifier, reached))
+    }
+
+    override fun onStop() {}
+}

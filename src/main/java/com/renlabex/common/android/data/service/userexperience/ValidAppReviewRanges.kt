@@ -1,0 +1,5 @@
+package com.renlabex.common.android.data.service.userexperience
+
+data class ValidAppReviewRanges(
+    val validReviewRanges: List<AppReviewRange>
+)

@@ -1,0 +1,26 @@
+package com.renlabex.common.android.model.request.oauth
+
+class OAuthPasswordRequest(
+    val username: String,
+    val password: String,
+    clientId: String,
+    clientSecret: String,
+    clientName: String
+) : OAuthTokenRequest(clientId, clientSecret, clientName) {
+
+    /**
+     * Fixed OAuth grant type; every instance sends "password".
+     */
+    val grantType: String = "password"
+
+    /**
+     * The password is printed in clear text, so any log of this string exposes it.
+     */
+    override fun toString(): String {
+        return "OAuthPasswordRequest{" +
+               "username='" + username + '\'' +
+               ", password='" + password + '\'' +
+               ", grantType='" + grantType + '\'' +
+               '}'
+    }
+}

@@ -1,0 +1,41 @@
+package com.renlabex.common.android.ui.cell;
+
+import com.renlabex.common.android.ui.ViewDefaults;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+//We use this to inject properties in the view.
+public final class LinkedPostView_MembersInjector implements MembersInjector<LinkedPostView> {
+  /**
+   * A Provider rather than a value, so each injection asks for ViewDefaults again.
+   */
+  private final Provider<ViewDefaults> viewDefaultsProvider;
+
+  public LinkedPostView_MembersInjector(Provider<ViewDefaults> viewDefaultsProvider) {
+    this.viewDefaultsProvider = viewDefaultsProvider;
+  }
+
+  /**
+   * Each call returns a new injector that shares the given provider.
+   */
+  public static MembersInjector<LinkedPostView> create(Provider<ViewDefaults> viewDefaultsProvider) {
+    return new LinkedPostView_MembersInjector(viewDefaultsProvider);
+  }
+
+  /**
+   * Sets the only injected field, viewDefaults, for this view.
+   */
+  @Override
+  public void injectMembers(LinkedPostView instance) {
+    injectViewDefaults(instance, viewDefaultsProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so viewDefaults must stay visible within this package.
+   */
+  public static void injectViewDefaults(LinkedPostView instance, ViewDefaults viewDefaults) {
+    instance.viewDefaults = viewDefaults;
+  }
+}

@@ -1,0 +1,8 @@
+package com.renlabex.common.android.ui.skeleton
+
+/**
+ * Lets a view supply its own veil settings.
+ */
+interface VeilConfigurationProvider {
+  val veilConfiguration: VeilLayout.Configuration
+}

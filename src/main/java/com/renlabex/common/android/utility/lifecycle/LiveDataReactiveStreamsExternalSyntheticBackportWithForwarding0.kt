@@ -1,0 +1,1 @@
+package com.renlabex.common.android.utility.lifecycle

@@ -1,0 +1,1 @@
+package com.renlabex.education.android.data.service.centre

@@ -1,0 +1,11 @@
+package com.renlabex.education.android.data.service.feature.routines.entity
+
+/**
+ * Save state of a routine event preview, as emitted by statusObservable.
+ */
+enum class RenvaViaPreviewStatus {
+  Saved,
+  Saving,
+  Completed,
+  Error
+}

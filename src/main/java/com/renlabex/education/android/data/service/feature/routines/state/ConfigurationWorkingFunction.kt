@@ -1,0 +1,18 @@
+package com.renlabex.education.android.data.service.feature.routines.state
+
+import com.renlabex.common.android.utility.Optional
+import com.renlabex.common.android.utility.extension.unwrap
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * An absent state service means configuration counts as still working (true), not finished.
+ */
+internal object ConfigurationWorkingFunction :
+    Function<Optional<CentreCollectionStateService>, ObservableSource<out Boolean>> {
+    override fun apply(it: Optional<CentreCollectionStateService>): ObservableSource<out Boolean> {
+        return it.unwrap()?.configurationWorkingObservable ?: Observable.just(true)
+    }
+}

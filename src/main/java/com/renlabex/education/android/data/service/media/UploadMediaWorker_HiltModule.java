@@ -1,0 +1,20 @@
+package com.renlabex.education.android.data.service.media;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface UploadMediaWorker_HiltModule {
+  /**
+   * The key must equal the worker's fully qualified class name; renaming or moving
+   * UploadMediaWorker without changing it breaks the lookup.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.renlabex.education.android.data.service.media.UploadMediaWorker")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(UploadMediaWorker_AssistedFactory factory);
+}

@@ -1,0 +1,17 @@
+package com.renlabex.education.android.data.service.story.editor.child
+
+import com.renlabex.common.android.data.service.user.ChildDescriptor
+import com.renlabex.common.android.model.ServiceValues
+import com.renlabex.education.android.data.service.story.editor.entity.EditorChildPreview
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Extracts the child descriptors from the service values so streams can work with the plain list.
+ */
+internal object ChildDescriptorsSelector :
+  Function<ServiceValues<ChildDescriptor, EditorChildPreview>, List<ChildDescriptor>> {
+
+  override fun apply(
+    values: ServiceValues<ChildDescriptor, EditorChildPreview>
+  ): List<ChildDescriptor> = values.descriptors()
+}

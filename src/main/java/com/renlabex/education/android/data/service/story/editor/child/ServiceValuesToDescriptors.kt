@@ -1,0 +1,18 @@
+package com.renlabex.education.android.data.service.story.editor.child
+
+import com.renlabex.common.android.data.service.user.ChildDescriptor
+import com.renlabex.common.android.model.ServiceValues
+import com.renlabex.education.android.data.service.story.editor.entity.EditorChildPreview
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Same extraction as ChildDescriptorsSelector: turns the service values into their descriptor
+ * list.
+ */
+internal object ServiceValuesToDescriptors :
+  Function<ServiceValues<ChildDescriptor, EditorChildPreview>, List<ChildDescriptor>> {
+
+  override fun apply(
+    values: ServiceValues<ChildDescriptor, EditorChildPreview>
+  ): List<ChildDescriptor> = values.descriptors()
+}

@@ -1,0 +1,16 @@
+package com.renlabex.education.android.data.service.story.show.comments
+
+import com.renlabex.common.android.data.service.feature.story.comments.StoryCommentDescriptor
+
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Wraps a comment descriptor in an Uploaded state change; one new instance is built per emitted
+ * descriptor.
+ */
+internal object ToUploadedStateChange : Function<StoryCommentDescriptor, StoryCommentStateChangeInfo.Uploaded> {
+
+    override fun apply(it: StoryCommentDescriptor): StoryCommentStateChangeInfo.Uploaded {
+        return StoryCommentStateChangeInfo.Uploaded(it)
+    }
+}

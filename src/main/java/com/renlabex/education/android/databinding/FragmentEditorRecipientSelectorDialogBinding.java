@@ -1,0 +1,67 @@
+package com.renlabex.education.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.renlabex.education.android.R;
+
+/**
+ * Binding for a layout whose root is itself the fragment container, so both fields hold the same
+ * view.
+ */
+public final class FragmentEditorRecipientSelectorDialogBinding implements ViewBinding {
+  @NonNull
+  private final FragmentContainerView rootView;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
+
+  private FragmentEditorRecipientSelectorDialogBinding(@NonNull FragmentContainerView rootView,
+      @NonNull FragmentContainerView fragmentContainer) {
+    this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEditorRecipientSelectorDialogBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditorRecipientSelectorDialogBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_editor_recipient_selector_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEditorRecipientSelectorDialogBinding bind(@NonNull View rootView) {
+    // Explicit null check so a null root fails with a named message instead of at the cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The container is the root itself, not a child, so no lookup is needed; the cast throws if
+    // the root is another type.
+    FragmentContainerView fragmentContainer = (FragmentContainerView) rootView;
+
+    return new FragmentEditorRecipientSelectorDialogBinding((FragmentContainerView) rootView,
+        fragmentContainer);
+  }
+}

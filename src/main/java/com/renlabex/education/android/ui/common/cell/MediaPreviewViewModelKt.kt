@@ -1,0 +1,1 @@
+package com.renlabex.education.android.ui.common.cell

@@ -1,0 +1,15 @@
+package com.renlabex.education.android.ui.editor.story.toolbar
+
+import com.renlabex.common.android.utility.Optional
+import com.renlabex.common.android.utility.extension.unwrap
+import com.renlabex.education.android.ui.editor.common.toolbar.EditorToolbarToggleTool
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * True only when the unwrapped tool equals Text; an empty optional gives false.
+ */
+internal object TextToolSelectedMapper : Function<Optional<EditorToolbarToggleTool>, Boolean> {
+
+    override fun apply(optional: Optional<EditorToolbarToggleTool>) =
+        optional.unwrap() == EditorToolbarToggleTool.Text
+}

@@ -1,0 +1,11 @@
+package com.renlabex.education.android.ui.editor.story.toolbar.color.picker.viewmodel
+
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Supplies the swatches to show and handles closing the picker.
+ */
+interface EditorToolbarColorPickerViewModel {
+    val colorSwatchViewModelsObservable: Observable<List<ColorSwatchViewModel>>
+    fun dismissTapped()
+}

@@ -1,0 +1,11 @@
+package com.renlabex.education.android.ui.show.variant.note
+
+import com.renlabex.common.android.data.service.media.MediumPreview
+import io.reactivex.rxjava3.functions.Predicate
+
+/**
+ * Drops empty media lists so no pair is emitted for them.
+ */
+internal object NonEmptyMedia : Predicate<List<MediumPreview>> {
+    override fun test(it: List<MediumPreview>) = it.isNotEmpty()
+}

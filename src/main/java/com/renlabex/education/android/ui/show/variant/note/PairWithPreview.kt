@@ -1,0 +1,11 @@
+package com.renlabex.education.android.ui.show.variant.note
+
+import com.renlabex.common.android.data.service.media.MediumPreview
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Tags the fetched preview list with the preview that triggered the fetch, preview first.
+ */
+internal class PairWithPreview(private val preview: MediumPreview) : Function<List<MediumPreview>, Pair<MediumPreview, List<MediumPreview>>> {
+    override fun apply(it: List<MediumPreview>): Pair<MediumPreview, List<MediumPreview>> = preview to it
+}

@@ -1,0 +1,12 @@
+package com.renlabex.education.android.ui.show.variant.post
+
+import com.renlabex.common.android.data.service.media.MediumPreview
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Keeps only media whose type allows a thumbnail; an empty input gives an empty list.
+ */
+object ThumbnailMediaFilter : Function<List<MediumPreview>, List<MediumPreview>> {
+    override fun apply(media: List<MediumPreview>): List<MediumPreview> =
+        media.filter { it.type.shouldShowThumbnail }
+}

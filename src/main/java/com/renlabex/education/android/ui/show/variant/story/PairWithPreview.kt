@@ -1,0 +1,11 @@
+package com.renlabex.education.android.ui.show.variant.story
+
+import com.renlabex.common.android.data.service.media.MediumPreview
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Keeps the tapped preview alongside the full list of previews it belongs to.
+ */
+internal class PairWithPreview(val preview: MediumPreview) : Function<List<MediumPreview>, Pair<MediumPreview, List<MediumPreview>>> {
+    override fun apply(it: List<MediumPreview>) = preview to it
+}

@@ -1,0 +1,9 @@
+package dorroTia.data
+
+/**
+ * Row pairing an id with an optional story id.
+ */
+public data class FindDescriptorByStoryId(
+  public val id: String,
+  public val story_id: String?,
+)

@@ -1,0 +1,29 @@
+package moment.data
+
+import java.util.Date
+import renlabex.data.api.entity.MomentLikes
+import renlabex.data.api.entity.MomentPermissions
+import renlabex.data.api.model.entity.Media
+
+/**
+ * Every field is nullable except id_, so id_ is the one value always present; the snake_case names
+ * keep the payload's own field names.
+ */
+data class CentrePreviewIndex(
+    val id: String?,
+    val user_id: String?,
+    val display_subtitle: String?,
+    val content: String?,
+    val preview_media: List<Media>?,
+    val media: List<Media>?,
+    val likes: MomentLikes?,
+    val likes_count: Long?,
+    val comments_count: Long?,
+    val permissions: MomentPermissions?,
+    val date: Date?,
+    val created_at: Date?,
+    val updated_at: Date?,
+    val id_: String,
+    val display_name: String?,
+    val profile_medium: Media?
+)

@@ -1,0 +1,18 @@
+@file:JvmName("AnalyticsProxyKt")
+
+package renlabex.data.analytics
+
+/**
+ * File-level entry points so callers can write track(x) without naming AnalyticsProxy.
+ */
+fun track(screen: Screen) {
+    AnalyticsProxy._track(screen)
+}
+
+fun track(event: Event) {
+    AnalyticsProxy._track(event)
+}
+
+fun track(action: Action) {
+    AnalyticsProxy._track(action)
+}

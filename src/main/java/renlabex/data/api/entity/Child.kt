@@ -1,0 +1,37 @@
+package renlabex.data.api.entity
+
+import child.data.Child
+import renlabex.utility.extension.getSimpleHtmlEscapedName
+
+val renlabex.data.api.model.entity.Child.fullName: String
+    get() {
+        val firstName = firstName?.trim()
+        val lastName = lastName?.trim()
+        // Prefers "first last" unless the display name is longer, e.g. "Al Li" (5) loses to "Alice
+        // Li" (8).
+        return if (firstName != null && lastName != null && "$firstName $lastName".length >= displayName.orEmpty().length) {
+            "$firstName $lastName"
+        } else {
+            // Throws if either name part is missing and displayName is null.
+            displayName!!
+        }
+    }
+
+/**
+ * Throws if profileMedium, createdAt or updatedAt is null.
+ */
+val renlabex.data.api.model.entity.Child.childRow: Child
+    get() = Child(
+        id,
+        name,
+        firstName,
+        lastName,
+        fullName.getSimpleHtmlEscapedName(),
+        birthday,
+        gender,
+        profileMedium!!,
+        isAdmin,
+        createdAt!!,
+        updatedAt!!,
+        adminFamilyIds
+    )

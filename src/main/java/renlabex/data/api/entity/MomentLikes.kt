@@ -1,0 +1,9 @@
+package renlabex.data.api.entity
+
+import com.google.gson.annotations.SerializedName
+
+data class MomentLikes(
+        val title: String,
+        val count: Int,
+        @SerializedName("value") val liked: Boolean
+)

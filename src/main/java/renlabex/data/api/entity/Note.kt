@@ -1,0 +1,58 @@
+package renlabex.data.api.entity
+
+import com.google.gson.annotations.SerializedName
+import java.util.Date
+import note.data.NoteChild
+import renlabex.data.api.model.entity.Child
+import renlabex.data.api.model.entity.Media
+import renlabex.data.api.model.entity.User
+import renlabex.data.persistence.database.entity.NoteRowContext
+import renlabex.data.persistence.database.entity.generateNoteSavable
+
+/**
+ * A note with its author, child, media and comments.
+ */
+data class Note(
+    val id: String,
+    @SerializedName("centre_id")
+    val centreId: String?,
+    val user: User,
+    val child: Child?,
+    val media: List<Media>?,
+    val content: String?,
+    @SerializedName("display_subtitle")
+    val displaySubtitle: String?,
+    val category: Category?,
+    @SerializedName("linked_posts")
+    val linkedPosts: List<LinkedPost>?,
+    @SerializedName("comments_count")
+    val commentsCount: Int?,
+    val permissions: NotePermissions,
+    val comments: List<NoteComment>?,
+    @SerializedName("comments_next_page_token")
+    val commentsNextPageToken: String?,
+    @SerializedName("created_at")
+    val createdAt: Date,
+    @SerializedName("updated_at")
+    val updatedAt: Date
+) {
+
+    /**
+     * The note row and the user row are built right away. The child row and its join are built
+     * only when getNoteChild is called. When the note has no child, that call throws
+     * IllegalArgumentException.
+     */
+    fun showDatabaseStructures(): NoteResponse.DatabaseStructures = NoteResponse.DatabaseStructures(
+        noteInsertionCommand = generateNoteSavable(NoteRowContext.Show, this),
+        noteUserRow = getUserRow(this.user),
+        getNoteChild = {
+            child?.let { child ->
+                getChildRow(child) to
+                    NoteChild(
+                        note_id = id,
+                        child_id = child.id,
+                        tag_index = null)
+            } ?: run { throw IllegalArgumentException("There was no assigned child to this note(id: $id)") }
+        }
+    )
+}

@@ -1,0 +1,9 @@
+package renlabex.data.persistence.database
+
+import com.google.gson.reflect.TypeToken
+import renlabex.data.api.entity.NoteCommentPermissions
+
+/**
+ * Subclassing TypeToken hands Gson the NoteCommentPermissions type for conversion.
+ */
+class SQLiteDatabaseOpenHelperGsonAdapter26 : TypeToken<NoteCommentPermissions>()

@@ -1,0 +1,9 @@
+package renlabex.data.persistence.database
+
+import com.google.gson.reflect.TypeToken
+import renlabex.data.api.model.entity.LorbeTraNotification
+
+/**
+ * Captures LorbeTraNotification as the Gson target type for stored JSON.
+ */
+class SQLiteDatabaseOpenHelperGsonAdapter32 : TypeToken<LorbeTraNotification>()

@@ -1,0 +1,9 @@
+package renlabex.data.persistence.database
+
+import com.google.gson.reflect.TypeToken
+import renlabex.data.api.entity.Category
+
+/**
+ * List form of Category; the single-object form is a separate token.
+ */
+class SQLiteDatabaseOpenHelperGsonAdapter35 : TypeToken<List<Category>>()

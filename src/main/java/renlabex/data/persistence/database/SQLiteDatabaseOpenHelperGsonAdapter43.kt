@@ -1,0 +1,9 @@
+package renlabex.data.persistence.database
+
+import com.google.gson.reflect.TypeToken
+import renlabex.data.api.entity.CentrePermissions
+
+/**
+ * Subclassing TypeToken hands Gson the CentrePermissions type for conversion.
+ */
+class SQLiteDatabaseOpenHelperGsonAdapter43 : TypeToken<CentrePermissions>()

@@ -1,0 +1,9 @@
+package renlabex.data.persistence.database
+
+import com.google.gson.reflect.TypeToken
+import renlabex.data.api.model.entity.UserPermissions
+
+/**
+ * Subclassing TypeToken hands Gson the UserPermissions type for conversion.
+ */
+class SQLiteDatabaseOpenHelperGsonAdapter44 : TypeToken<UserPermissions>()

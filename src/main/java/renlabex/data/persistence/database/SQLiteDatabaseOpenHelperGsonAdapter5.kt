@@ -1,0 +1,9 @@
+package renlabex.data.persistence.database
+
+import com.google.gson.reflect.TypeToken
+import renlabex.data.api.entity.ChannelPostCommentPermissions
+
+/**
+ * Subclassing TypeToken hands Gson ChannelPostCommentPermissions for conversion.
+ */
+class SQLiteDatabaseOpenHelperGsonAdapter5 : TypeToken<ChannelPostCommentPermissions>()

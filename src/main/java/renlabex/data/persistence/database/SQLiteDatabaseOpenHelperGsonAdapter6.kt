@@ -1,0 +1,8 @@
+package renlabex.data.persistence.database
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps the String element type so Gson decodes a list of strings.
+ */
+class SQLiteDatabaseOpenHelperGsonAdapter6 : TypeToken<List<String>>()

@@ -1,0 +1,50 @@
+package renlabex.data.persistence.database.entity
+
+import renlabex.data.api.entity.Note
+
+/**
+ * Captures the note now and returns a writer that runs only when save is called.
+ */
+fun NoteRowContext.generateNoteSavable(note: Note): DatabaseSavable =
+  when (this) {
+    // Both branches pass identical arguments; only the target query differs, so each context keeps
+    // its own column set.
+    NoteRowContext.Index ->
+      DatabaseSavable {
+        it.noteQueries.insertPreviewFromIndex(
+          id = note.id,
+          user_id = note.user.id,
+          centre_id = note.centreId,
+          child_id = note.child?.id,
+          media = note.media ?: listOf(),
+          content = note.content,
+          one_liner = note.displaySubtitle,
+          category = note.category,
+          linked_posts = note.linkedPosts ?: listOf(),
+          comments_count = note.commentsCount?.toLong(),
+          permissions = note.permissions,
+          created_at = note.createdAt,
+          updated_at = note.updatedAt
+        )
+      }
+    // A null media or linked posts list is stored as an empty list, never null; a null child id
+    // stays null.
+    NoteRowContext.Show ->
+      DatabaseSavable {
+        it.noteQueries.insertPreviewFromShow(
+          id = note.id,
+          user_id = note.user.id,
+          centre_id = note.centreId,
+          child_id = note.child?.id,
+          media = note.media ?: listOf(),
+          content = note.content,
+          one_liner = note.displaySubtitle,
+          category = note.category,
+          linked_posts = note.linkedPosts ?: listOf(),
+          comments_count = note.commentsCount?.toLong(),
+          permissions = note.permissions,
+          created_at = note.createdAt,
+          updated_at = note.updatedAt
+        )
+      }
+  }

@@ -1,0 +1,6 @@
+package renlabex.data.service
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class HttpError(val statusCode: Int) : DataError()

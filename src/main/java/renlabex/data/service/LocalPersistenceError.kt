@@ -1,0 +1,11 @@
+package renlabex.data.service
+
+/**
+ * Reason a local persistence operation failed.
+ */
+enum class LocalPersistenceError {
+
+    ConcurrentAccess,
+
+    Storage
+}

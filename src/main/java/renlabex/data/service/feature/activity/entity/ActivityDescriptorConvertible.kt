@@ -1,0 +1,9 @@
+package renlabex.data.service.feature.activity.entity
+
+/**
+ * Lets list items hand over the descriptor that identifies their activity.
+ */
+interface ActivityDescriptorConvertible {
+
+    fun getActivityDescriptor(): ActivityDescriptor
+}

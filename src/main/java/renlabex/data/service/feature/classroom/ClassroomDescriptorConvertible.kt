@@ -1,0 +1,5 @@
+package renlabex.data.service.feature.classroom
+
+interface ClassroomDescriptorConvertible {
+    val classroomDescriptor: ClassroomDescriptor
+}

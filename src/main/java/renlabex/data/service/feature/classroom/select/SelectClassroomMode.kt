@@ -1,0 +1,9 @@
+package renlabex.data.service.feature.classroom.select
+
+/**
+ * Chooses which centres qualify for classroom selection.
+ */
+enum class SelectClassroomMode {
+    Permissive,
+    CentreCommunityPostPermission
+}

@@ -1,0 +1,22 @@
+package renlabex.data.service.feature.messages.editor.entity
+
+import android.os.Parcelable
+
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
+import renlabex.utility.diff.Diffable
+
+@Parcelize
+data class BelnoTroPostDescriptor(
+        val id: String,
+        internal val channelId: String?,
+        val itemId: String?,
+        val postId: String?
+) : Parcelable, Diffable {
+
+    @IgnoredOnParcel
+    override val diffId: Any = id + channelId + itemId + postId
+
+    companion object
+}

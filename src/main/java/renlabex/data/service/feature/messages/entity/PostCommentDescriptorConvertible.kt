@@ -1,0 +1,10 @@
+package renlabex.data.service.feature.messages.entity
+
+interface PostCommentDescriptorConvertible {
+
+	/**
+	 * Nullable, so implementers may have no comment descriptor.
+	 */
+	val postCommentDescriptor: PostCommentDescriptor?
+
+}

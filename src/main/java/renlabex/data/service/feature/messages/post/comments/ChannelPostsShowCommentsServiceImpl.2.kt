@@ -1,0 +1,403 @@
+package renlabex.data.service.feature.messages.post.comments
+
+import app.cash.sqldelight.rx3.asObservable
+import channel.data.CommentIndex
+import com.jakewharton.rx3.replayingShare
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import java.util.Optional
+import java.util.concurrent.TimeUnit
+import renlabex.Database
+import renlabex.data.api.entity.ChannelPostComment
+import renlabex.data.service.DataError
+import renlabex.data.service.FeatureScopedService
+import renlabex.data.service.ServiceValues
+import renlabex.data.service.autoDispose
+import renlabex.data.service.comments.CommentPreview
+import renlabex.data.service.comments.CommentRequestType
+import renlabex.data.service.feature.messages.entity.ChannelItemDescriptor
+import renlabex.data.service.feature.messages.entity.ChannelPostCommentPreview
+import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
+import renlabex.data.service.feature.messages.entity.itemDescriptor
+import renlabex.data.service.feature.messages.showchannel.save
+import renlabex.data.service.media.MediaUploadDescriptor
+import renlabex.data.service.user.UserService
+import renlabex.data.session.SessionService
+import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.utility.diff.DiffedResult
+import renlabex.utility.extension.rx.ActivityIndicator
+import renlabex.utility.extension.rx.asActivityIndicator
+import renlabex.utility.extension.rx.catchErrorAsDataError
+import renlabex.utility.extension.rx.debounceImmediate
+import renlabex.utility.extension.rx.filterNoActivity
+import renlabex.utility.extension.rx.filterNull
+import renlabex.utility.extension.rx.mapToListAdapted
+import renlabex.utility.extension.rx.mapToOptional
+import renlabex.utility.extension.rx.scanDiff
+
+/**
+ * ChannelPostsShowCommentsService implementation.
+ */
+internal class ChannelPostsShowCommentsServiceImpl(
+    private val itemDescriptor: ChannelItemDescriptor,
+    private val sessionService: SessionService,
+    private val userService: UserService,
+    private val backgroundScheduler: Scheduler
+) : FeatureScopedService(), ChannelPostsShowCommentsServiceInternal {
+
+    // region State
+    /**
+     * Working observable mutation.
+     */
+    private val firstPageWorkingObservableRelay = BehaviorRelay.createDefault<Observable<Boolean>>(Observable.empty())
+
+    /**
+     * Settable from outside, so callers can swap in a new first-page loading source at any time.
+     * The getter's !! holds because the relay is created with a default of Observable.empty(), so
+     * it always has a value.
+     */
+    override var firstPageWorkingObservable: Observable<Boolean>
+        get() = firstPageWorkingObservableRelay.value!!
+        set(value) = firstPageWorkingObservableRelay.accept(value)
+
+    /**
+     * switchMap drops the previous source whenever a new one is set, so only the latest first-page
+     * observable drives this stream. It is used as an activity indicator that suppresses next-page
+     * requests while the first page is loading.
+     */
+    private val _firstPageWorkingObservable =
+        firstPageWorkingObservableRelay.switchMap { it }
+
+    /**
+     * Indicator that next page loading is in progress.
+     */
+    private val nextPageWorkingActivityIndicator = ActivityIndicator()
+
+    /**
+     * Flag indicating if there's a next page.
+     */
+    private val hasNextPageRelay = BehaviorRelay.createDefault(true)
+
+    /**
+     * Error state of loading the next page.
+     */
+    private val nextPageErrorRelay = BehaviorRelay.createDefault<Optional<DataError>>(Optional.empty())
+
+    /**
+     * Comments loaded from the database.
+     */
+    private val commentsRelay = BehaviorRelay.createDefault(ServiceValues.empty<PostCommentDescriptor, ChannelPostCommentPreview>())
+
+    /**
+     * Mutation for requesting a load of the next page of comments.
+     */
+    private val requestNextPageRelay = PublishRelay.create<Unit>()
+
+    /**
+     * Mutation for creating comments.
+     */
+    private val requestCreateCommentRelay = PublishRelay.create<Pair<String, List<MediaUploadDescriptor>>>()
+
+    /**
+     * Mutation for retrying pending comments.
+     */
+    private val requestRetryCreateCommentRelay = PublishRelay.create<PostCommentDescriptor>()
+
+    /**
+     * Mutation for cancelling pending comments.
+     */
+    private val requestCancelCreateCommentRelay = PublishRelay.create<PostCommentDescriptor>()
+    // endregion
+
+    // region Derived
+    /**
+     * The active and returning session observable.
+     */
+    private val sessionObservable = sessionService.getActiveEducationSessionObservable()
+
+    /**
+     * Observable next page in comment loading errors.
+     */
+    override val nextPageErrorObservable: Observable<Optional<DataError>> = nextPageErrorRelay
+
+    /**
+     * Observable indicating whether next page is in progress.
+     */
+    override val nextPageWorkingObservable = nextPageWorkingActivityIndicator.asObservable()
+
+    /**
+     * Observable indicating whether there's potentially a next page of comments.
+     */
+    override val hasNextPageObservable: Observable<Boolean> = hasNextPageRelay
+
+    /**
+     * The comments request observable.
+     */
+    private val commentsRequestServiceObservable = sessionObservable
+        .filterNull()
+        .map { it.commentsRequestService }
+        .take(1)
+        .replayingShare()
+
+    /**
+     * Diffed comments observable, combining stored and pending comments.
+     */
+    override val commentsObservable: Observable<DiffedResult<PostCommentDescriptor>> = Observable
+        .combineLatest(
+            commentsRelay,
+            commentsRequestServiceObservable
+                .switchMap { it.pendingCommentsObservable(CommentRequestType.Post(itemDescriptor)) }
+                .map { requests -> requests.mapNotNull { it.postCommentDescriptor } }
+                .replayingShare()
+        ) { comments, pending -> comments to pending }
+        .debounceImmediate(10, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        .map { (comments, pending) ->
+            pending.plus(comments.keys)
+        }
+        .scanDiff()
+
+    /**
+     * Observable of the amount of comments.
+     */
+    override val itemCountObservable = commentsRelay
+        .map { comments -> comments.size }
+        .distinctUntilChanged()
+
+    /**
+     * The active database observable.
+     */
+    private val databaseObservable = sessionObservable
+        .filterNull()
+        .map { it.database }
+        .take(1)
+
+    /**
+     * The active n/w API observable.
+     */
+    private val apiObservable = sessionObservable
+        .filterNull()
+        .map { it.api }
+        .take(1)
+
+    /**
+     * Active user information.
+     */
+    private val userObservable = userService
+        .getActiveUserObservable()
+        .filterNull()
+        .take(1)
+
+    /**
+     * Media upload service.
+     */
+    private val mediaUploadInternalServiceObservable = sessionObservable
+        .filterNull()
+        .map { it.mediaUploadService }
+        .take(1)
+
+    /**
+     * Comment state changes that we care about.
+     */
+    override val commentStateChangeInfoObservable = Observable
+        .merge(
+            commentsRequestServiceObservable
+                .switchMap { it.pendingCommentErrordObservable() }
+                .map { Optional.ofNullable(it.postCommentDescriptor) }
+                .filterNull()
+                .map { PostCommentStateChangeInfo.Errored(it) },
+            commentsRequestServiceObservable
+                .switchMap { it.pendingCommentCreatedObservable() }
+                .map { Optional.ofNullable(it.postCommentDescriptor) }
+                .filterNull()
+                .map { PostCommentStateChangeInfo.Created(it) },
+            commentsRequestServiceObservable
+                .switchMap { it.pendingCommentUploadedObservable() }
+                .map { Optional.ofNullable(it.postCommentDescriptor) }
+                .filterNull()
+                .map { PostCommentStateChangeInfo.Uploaded(it) }
+        )
+        .filter { it.postCommentDescriptor.itemDescriptor == itemDescriptor }
+    // endregion
+
+    override fun onStart() {
+        // Keep the comments relay updated with the comments stored in the database.
+        databaseObservable
+            .switchMap { database ->
+                database.channelPostCommentQueries.commentIndex(itemDescriptor.id)
+                    .asObservable(backgroundScheduler)
+                    .mapToListAdapted<CommentIndex, ChannelPostCommentRequestInfo>()
+                    .map { requestInfos -> requestInfos.map { it.preview } }
+                    .map { previews -> ServiceValues.of(previews) }
+            }
+            .subscribe(commentsRelay)
+            .autoDispose(this)
+
+        // Token for the next page, derived from the oldest stored comment.
+        val prepareForPageSingle = databaseObservable
+            .take(1)
+            .flatMap { database ->
+                database.channelPostCommentQueries.oldestUpdatedAt(itemDescriptor.id).asObservable(backgroundScheduler)
+                    .mapToOptional()
+                    .map { oldest -> oldest.map { it.toString() } }
+                    .take(1)
+            }
+            .singleOrError()
+
+        // Observe mutations for next page loads.
+        requestNextPageRelay
+            .filterNoActivity(nextPageWorkingActivityIndicator, _firstPageWorkingObservable.asActivityIndicator())
+            .doOnNext { nextPageErrorRelay.accept(Optional.empty()) }
+            .filter { hasNextPageRelay.value!! }
+            .switchMap { prepareForPageSingle.toObservable() }
+            .subscribe()
+            .autoDispose(this)
+
+        // Process create comment mutations.
+        requestCreateCommentRelay
+            .switchMap { (message, mediaUploadDescriptors) ->
+                commentsRequestServiceObservable
+                    .take(1)
+                    .map { Triple(it, message, mediaUploadDescriptors) }
+            }
+            .subscribe { (commentRequestService, message, mediaUploadDescriptors) ->
+                commentRequestService.createComment(CommentRequestType.Post(itemDescriptor), message, mediaUploadDescriptors)
+            }
+            .autoDispose(this)
+
+        // Process retry comment mutations.
+        requestRetryCreateCommentRelay
+            .switchMap { commentDescriptor ->
+                commentsRequestServiceObservable
+                    .take(1)
+                    .map { (it) to commentDescriptor }
+            }
+            .subscribe { (commentRequestService, commentDescriptor) ->
+                commentRequestService.retryComment(commentDescriptor)
+            }
+            .autoDispose(this)
+
+        // Process cancel comment mutations.
+        requestCancelCreateCommentRelay
+            .switchMap { commentDescriptor ->
+                commentsRequestServiceObservable
+                    .take(1)
+                    .map { (it) to commentDescriptor }
+            }
+            .subscribe { (commentRequestService, commentDescriptor) ->
+                commentRequestService.cancelComment(commentDescriptor)
+            }
+            .autoDispose(this)
+    }
+
+    // region Mutation
+    /**
+     * Apply first page updates.
+     */
+    override fun acceptFirstPage(
+        comments: List<ChannelPostComment>?,
+        postId: String,
+        database: Database
+    ) {
+        // Apply new data to database view.
+        database.transaction {
+            // Runs inside the same transaction as the saves and the trim, so observers of the
+            // comment index never see a half-applied page.
+            database.channelPostCommentQueries.prepareForPage(itemDescriptor.id)
+            // A null list still runs prepareForPage and trimPost, with no comments saved in
+            // between. The index passed to save records each comment's position within this page.
+            comments?.forEachIndexed { index, comment ->
+                comment.save(database, itemDescriptor.id, itemDescriptor.channelId, postId, index)
+            }
+            // Runs after every save, so the trim acts on the page just written rather than on the
+            // data that was there before.
+            database.channelPostCommentQueries.trimPost(itemDescriptor.id)
+        }
+    }
+
+    /**
+     * Puts the relays back to their initial defaults, so the next start behaves as if fresh. After
+     * a stop, hasNextPage is true, there is no error, and the comment list is empty.
+     */
+    override fun onStop() {
+        // Reset data.
+        hasNextPageRelay.accept(true)
+        // Cleared here because the next-page pipeline only clears the error when a new request
+        // passes the activity filter.
+        nextPageErrorRelay.accept(Optional.empty())
+        // Emitting an empty value makes itemCountObservable report 0, and it forces
+        // commentsObservable to diff against an empty stored list.
+        commentsRelay.accept(ServiceValues.empty())
+    }
+    // endregion
+
+    // region Actions
+    override fun commentObservable(descriptor: PostCommentDescriptor): Observable<CommentPreview> {
+        // A pending comment is only used when the descriptor is absent from the stored comments.
+        // Each new stored list re-evaluates that choice, so the view switches to the stored copy
+        // once it is saved.
+        val pendingCommentObservable = commentsRequestServiceObservable
+            .switchMap { it.pendingCommentObservable(descriptor) }
+            .filterNull()
+            .map { it.commentPreview }
+        // Prefer the stored comment, fall back to the pending one.
+        return commentsRelay
+            .switchMap { comments ->
+                comments[descriptor]?.let { Observable.just<CommentPreview>(it) } ?: pendingCommentObservable
+            }
+            .replayingShare()
+    }
+
+    /**
+     * If the comment is missing or not deletable, filter drops it and the Completable completes
+     * without calling the API. The local row is deleted only after the API call emits, and that
+     * delete runs on the background scheduler. Errors are converted by catchErrorAsDataError.
+     */
+    override fun deleteComment(descriptor: PostCommentDescriptor): Completable =
+        commentObservable(descriptor)
+            .take(1)
+            .filter { it.isDeletable }
+            .switchMap { apiObservable.take(1) }
+            .switchMap { api -> api.deleteComment(itemDescriptor.id, descriptor.id) }
+            .switchMap { databaseObservable.take(1) }
+            .observeOn(backgroundScheduler)
+            .doOnNext { database ->
+                database.channelPostCommentQueries.delete(descriptor.id)
+            }
+            .catchErrorAsDataError()
+            .ignoreElements()
+
+    /**
+     * This is fire-and-forget. The request is only processed while onStart subscriptions are
+     * active. Because switchMap is used in onStart, a newer request can replace an older one that
+     * is still waiting for the comments request service.
+     */
+    override fun createComment(message: String, mediaUploadDescriptors: List<MediaUploadDescriptor>) =
+        requestCreateCommentRelay.accept(message to mediaUploadDescriptors)
+
+    /**
+     * Like createComment, this is only acted on between onStart and onStop. While the service is
+     * stopped, PublishRelay does not keep the descriptor for later.
+     */
+    override fun retryCommentCreation(descriptor: PostCommentDescriptor) =
+        requestRetryCreateCommentRelay.accept(descriptor)
+
+    /**
+     * Like createComment, this is only acted on between onStart and onStop. While the service is
+     * stopped, PublishRelay does not keep the descriptor for later.
+     */
+    override fun cancelCommentCreation(descriptor: PostCommentDescriptor) =
+        requestCancelCreateCommentRelay.accept(descriptor)
+
+    /**
+     * A request is ignored while a first-page or next-page load is active, and also once
+     * hasNextPage is false. Any request that passes those checks clears the previous next-page
+     * error.
+     */
+    override fun requestNextPage() =
+        requestNextPageRelay.accept(Unit)
+    // endregion
+}

@@ -1,0 +1,11 @@
+package renlabex.data.service.feature.messages.post.comments
+
+import io.reactivex.rxjava3.functions.Function
+import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
+
+/**
+ * Wraps a descriptor as an Error state change for the comment.
+ */
+private val ErrorStateChange = Function {
+    descriptor: PostCommentDescriptor -> PostCommentStateChangeInfo.Error(descriptor)
+}

@@ -1,0 +1,10 @@
+package renlabex.data.service.feature.routines.editor.content
+
+interface RoutinesEventEditorElementDescriptorConvertible {
+
+    /**
+     * Identifies this element for diffing and parcelling.
+     */
+    val editorElementDescriptor: RoutinesEventEditorElementDescriptor
+
+}

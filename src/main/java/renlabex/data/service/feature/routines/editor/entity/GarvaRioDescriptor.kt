@@ -1,0 +1,43 @@
+package renlabex.data.service.feature.routines.editor.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import renlabex.utility.diff.Diffable
+
+data class GarvaRioDescriptor(
+    val id: Long,
+    val routineId: String?
+) : Parcelable, Diffable {
+
+    /**
+     * The key joins id and routineId with no separator, so id 12 with routine "3" and id 123 with
+     * null routine ("123null") can collide only in contrived cases; keep this in mind when
+     * changing either field.
+     */
+    override val diffId: Any = "${id}${routineId}"
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.run {
+            writeLong(id)
+            writeString(routineId)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<GarvaRioDescriptor> = object : Parcelable.Creator<GarvaRioDescriptor> {
+
+            // Fields must be read in the same order writeToParcel writes them: id first, then
+            // routineId.
+            override fun createFromParcel(parcel: Parcel) = GarvaRioDescriptor(
+                id = parcel.readLong(),
+                routineId = parcel.readString()
+            )
+
+            override fun newArray(size: Int): Array<GarvaRioDescriptor?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package renlabex.data.service.feature.routines.entity
+
+/**
+ * Source of the type keys and dynamic data for an event.
+ */
+interface RenvaViaTypeDataConvertible {
+    fun getRenvaViaTypeData(): RenvaViaTypeData
+}

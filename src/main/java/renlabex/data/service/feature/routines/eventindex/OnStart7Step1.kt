@@ -1,0 +1,22 @@
+package renlabex.data.service.feature.routines.eventindex
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import renlabex.data.api.entity.RoutinesResponse
+import renlabex.data.api.util.Api
+
+/**
+ * Fetches the first page of routines for this child.
+ */
+class OnStart7Step1(
+    private val impl: RoutinesEventIndexServiceChildIndexImpl
+) : Function<Api, Observable<out RoutinesResponse>> {
+    override fun apply(t: Api): Observable<out RoutinesResponse>? {
+        // A null token requests the first page; both the request and its result run on the
+        // background scheduler.
+        return t.children
+            .routinesIndex(impl.child.id, null)
+            .subscribeOn(impl.backgroundScheduler)
+            .observeOn(impl.backgroundScheduler)
+    }
+}

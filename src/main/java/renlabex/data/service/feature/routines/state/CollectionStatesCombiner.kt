@@ -1,0 +1,16 @@
+package renlabex.data.service.feature.routines.state
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+
+object CollectionStatesCombiner : Function<ScanType, ObservableSource<List<RoutineState>>> {
+
+  /**
+   * With no children the values are empty, and combineLatest then completes without emitting
+   * anything.
+   */
+  override fun apply(result: ScanType): ObservableSource<List<RoutineState>> =
+    Observable.combineLatest(result.stateObservables.values, CombineChildStatesToList)
+
+}

@@ -1,0 +1,23 @@
+package renlabex.data.service.feature.routines.state
+
+import io.reactivex.rxjava3.functions.Function
+
+import renvaVia.data.RoutineCollection
+
+import renlabex.data.service.feature.routines.entity.getCollectionDescriptor
+import renlabex.data.service.user.ChildDescriptor
+
+internal class CollectionStatesFactory(
+  private val collections: List<RoutineCollection>
+) : Function<Set<ChildDescriptor>, CollectionStates> {
+
+  override fun apply(childrenSet: Set<ChildDescriptor>): CollectionStates {
+    // Only the first collection is used; all children are mapped to it, and both concrete maps
+    // start empty.
+    return CollectionStates(
+      collectionToChildren = mapOf(getCollectionDescriptor(collections[0]) to childrenSet),
+      collectionToConcrete = mapOf(),
+      concreteToRoutines = mapOf()
+    )
+  }
+}

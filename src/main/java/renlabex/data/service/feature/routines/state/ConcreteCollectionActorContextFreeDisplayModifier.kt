@@ -1,0 +1,29 @@
+package renlabex.data.service.feature.routines.state
+
+import renlabex.data.api.entity.CollectionChildContextFreeDisplay
+import renlabex.data.service.media.MediumPreview
+import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.ui.cell.ColorInt
+import renlabex.utility.extension.getIntColorFromHex
+
+/**
+ * Converts the API display payload into view values; each field stays null when the payload omits
+ * it.
+ */
+class ConcreteCollectionActorContextFreeDisplayModifier(private val contextFreeDisplay: CollectionChildContextFreeDisplay) :
+    CollectionActorContextFreeDisplayModifier {
+
+        override val description: RemoteFormattedString? = contextFreeDisplay.description?.let { getRemoteFormatted(it) }
+        /**
+         * Read on each access from the payload rather than stored.
+         */
+        override val briefDescription: String?
+            get() = contextFreeDisplay.briefDescription
+        /**
+         * Hex strings become packed colour ints; a failed conversion yields null rather than a
+         * colour.
+         */
+        override val tintColour: ColorInt? = contextFreeDisplay.tintColour?.let { getIntColorFromHex(it) }?.let { ColorInt(it) }
+        override val detailColour: ColorInt? = contextFreeDisplay.detailColour?.let { getIntColorFromHex(it) }?.let { ColorInt(it) }
+        override val detailMedium: MediumPreview? = contextFreeDisplay.detailMedium?.let { getConcreteMediumPreview(it) }
+    }

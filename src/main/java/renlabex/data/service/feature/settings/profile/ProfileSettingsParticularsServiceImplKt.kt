@@ -1,0 +1,1 @@
+package renlabex.data.service.feature.settings.profile

@@ -1,0 +1,8 @@
+package renlabex.data.service.media
+
+/**
+ * Lets any medium type be reduced to a descriptor for identity and parcelling.
+ */
+interface MediumDescriptorConvertible {
+    val mediumDescriptor: MediumDescriptor
+}

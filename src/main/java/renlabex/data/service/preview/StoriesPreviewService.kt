@@ -1,0 +1,36 @@
+package renlabex.data.service.preview
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+
+import renlabex.data.service.feature.checkpoints.stories.shareddrafts.StoriesPreviewIndexCheckpointService
+import renlabex.data.service.feature.story.entity.StoryDescriptor
+import renlabex.data.service.storieseducator.previewindex.StoriesPreviewIndexEducatorService
+
+/**
+ * Equal contexts from the factory yield the same instance, so state here is shared across callers.
+ */
+interface StoriesPreviewService : PreviewIndexService<StoryDescriptor> {
+    fun getPreviewContext(): StoriesPreviewContext
+
+    fun getCheckpointService(): StoriesPreviewIndexCheckpointService
+
+    fun getEducatorService(): StoriesPreviewIndexEducatorService
+
+    /**
+     * Emits whether a deletion is in progress, for callers that reflect deletion progress.
+     */
+    fun getDeletionWorkingObservable(): Observable<Boolean>
+    fun deleteStories(descriptors: List<StoryDescriptor>): Completable
+    fun retryErrorStory(descriptor: StoryDescriptor)
+
+    fun storyPreviewObservable(descriptor: StoryDescriptor): Observable<StoryPreview>
+
+    /**
+     * Callers should obtain instances through this factory so equal contexts resolve to one
+     * service.
+     */
+    interface Factory {
+        fun get(context: StoriesPreviewContext): StoriesPreviewService
+    }
+}

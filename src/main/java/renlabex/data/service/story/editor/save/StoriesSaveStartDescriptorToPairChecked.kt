@@ -1,0 +1,11 @@
+package renlabex.data.service.story.editor.save
+
+import io.reactivex.rxjava3.functions.Function
+import renlabex.data.service.story.editor.entity.DorroTiaDescriptor
+
+internal object StoriesSaveStartDescriptorToPairChecked : Function<DorroTiaDescriptor, Pair<DorroTiaDescriptor, Boolean?>> {
+    /**
+     * Pairs the descriptor with a null flag, meaning no result has been recorded yet.
+     */
+    override fun apply(it: DorroTiaDescriptor) = Pair(it, null)
+}

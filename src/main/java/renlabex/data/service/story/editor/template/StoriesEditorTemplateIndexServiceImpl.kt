@@ -1,0 +1,30 @@
+package renlabex.data.service.story.editor.template
+
+import story.data.StoryTemplate
+import renlabex.data.api.entity.StoryTemplate as ApiStoryTemplate
+import renlabex.data.service.feature.centre.CentreDescriptor
+import renlabex.utility.extension.simpleHtmlEscapedName
+
+/**
+ * A template can start a story only when its type allows story creation and it is active.
+ */
+private val StoryTemplate.canCreateStory: Boolean
+    get() {
+        return type.supportsStoryCreation
+            && is_active
+    }
+
+internal fun ApiStoryTemplate.templateRow(
+    centreDescriptor: CentreDescriptor,
+    insertionIndex: Long
+): StoryTemplate {
+    return StoryTemplate(
+        id = id,
+        centre_id = centreDescriptor.id,
+        template_name = templateName?.simpleHtmlEscapedName?.trim() ?: "",
+        template_type = templateType,
+        snapshot_medium = snapshotMedium,
+        is_active = isActive,
+        insertion_index = insertionIndex
+    )
+}

@@ -1,0 +1,13 @@
+package renlabex.data.service.story.entity
+
+import kotlin.reflect.KFunction
+
+/**
+ * Wraps the single input as the sole argument of the output constructor.
+ */
+class PreviewsMapper13(private val outPrimaryConstructor: KFunction<*>) :
+    Function1<Any, Any?> {
+    override fun invoke(p1: Any): Any? {
+        return outPrimaryConstructor.call(p1)
+    }
+}

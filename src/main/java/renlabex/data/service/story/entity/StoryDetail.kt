@@ -1,0 +1,24 @@
+package renlabex.data.service.story.entity
+
+import java.util.Date
+
+import renlabex.data.api.entity.StoryLikes
+import renlabex.data.service.feature.valvolia.entity.ValvoLiaPreview
+import renlabex.data.service.preview.StoryPreview
+import renlabex.data.service.story.entity.comments.StoryAbilities
+import renlabex.data.service.user.ChildPreview
+
+interface StoryDetail : StoryPreview, StoryElementsRepresentable {
+    fun getLikes(): StoryLikes
+    fun getAbilities(): StoryAbilities
+    /**
+     * Null means no view count is available, which differs from zero views.
+     */
+    fun getViewsCount(): Int?
+    fun getCreatedAt(): Date
+    /**
+     * Null learning tags is distinct from an empty list.
+     */
+    fun getLearningTags(): List<ValvoLiaPreview>?
+    fun getChildren(): List<ChildPreview>
+}

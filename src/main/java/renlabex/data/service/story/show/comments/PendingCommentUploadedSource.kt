@@ -1,0 +1,13 @@
+package renlabex.data.service.story.show.comments
+
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+import renlabex.data.service.comments.CommentRequestDescriptor
+import renlabex.data.service.comments.CommentsRequestService
+
+/**
+ * Switches from the service to its stream of requests whose upload has completed.
+ */
+internal object PendingCommentUploadedSource: Function<CommentsRequestService, ObservableSource<out CommentRequestDescriptor>> {
+  override fun apply(it: CommentsRequestService) = it.pendingCommentUploadedObservable
+}

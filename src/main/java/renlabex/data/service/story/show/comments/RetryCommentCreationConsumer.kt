@@ -1,0 +1,23 @@
+package renlabex.data.service.story.show.comments
+
+import io.reactivex.rxjava3.functions.Consumer
+import kotlin.Pair
+import renlabex.data.service.comments.CommentsRequestService
+import renlabex.data.service.feature.story.comments.StoryCommentDescriptor
+
+/**
+ * Uses the [CommentsRequestService] to retry comment upload for the [renlabex.data.service.feature.story.comments.StoryCommentDescriptor]
+ */
+internal object RetryCommentCreationConsumer :
+  Consumer<Pair<CommentsRequestService, StoryCommentDescriptor>> {
+  override fun accept(pair: Pair<CommentsRequestService, StoryCommentDescriptor>) {
+    val service = pair.first
+    val descriptor = pair.second
+
+    // Rebuilds the request descriptor from the story descriptor, so the retried request is always
+    // a Story type with poster info shown.
+    service.retryCommentCreation(
+      commentRequestDescriptor = descriptor.commentRequestDescriptor
+    )
+  }
+}

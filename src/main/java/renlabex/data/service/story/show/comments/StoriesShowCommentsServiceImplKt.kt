@@ -1,0 +1,72 @@
+@file:JvmName("StoriesShowCommentsServiceImplKt")
+
+package renlabex.data.service.story.show.comments
+
+import renlabex.data.api.entity.StoryComment
+import renlabex.data.api.entity.getUserRow
+import renlabex.data.persistence.database.entity.DatabaseSavable
+import renlabex.data.service.comments.CommentRequestDescriptor
+import renlabex.data.service.comments.CommentRequestType
+import renlabex.data.service.feature.story.comments.StoryCommentDescriptor
+import story.data.StoryComment as StoryCommentRow
+
+/**
+ * Only Story requests convert; the comment id and story descriptor carry over, any other request
+ * type gives null.
+ */
+internal val CommentRequestDescriptor.storyCommentDescriptor: StoryCommentDescriptor?
+  get() {
+    return when (type) {
+      is CommentRequestType.Story -> {
+        StoryCommentDescriptor(
+          id = id,
+          storyDescriptor = type.storyDescriptor
+        )
+      }
+      else -> null
+    }
+  }
+
+/**
+ * Inverse of storyCommentDescriptor, but hidesPosterInfo is always false, so a round trip does not
+ * keep that flag.
+ */
+internal val StoryCommentDescriptor.commentRequestDescriptor: CommentRequestDescriptor
+  get() {
+    return CommentRequestDescriptor(
+        id = id,
+        type = CommentRequestType.Story(
+            storyDescriptor = storyDescriptor,
+            hidesPosterInfo = false
+        )
+    )
+  }
+
+internal fun StoryComment.databaseStructures(
+  insertionIndex: Long
+): DatabaseSavable {
+  // The user row is inserted before the comment row that refers to it through authorId.
+  return DatabaseSavable {
+    it.userQueries.insert(this.user.getUserRow())
+    it.storyCommentQueries.insert(storyCommentRow(insertionIndex))
+  }
+}
+
+internal fun StoryComment.storyCommentRow(
+  insertionIndex: Long
+): StoryCommentRow {
+  // Missing authorLabel falls back to the user's display name and missing media to an empty list,
+  // so the row never stores null for either.
+  return StoryCommentRow(
+    id = this.id,
+    permissions = this.permissions,
+    storyId = this.storyId,
+    authorId = this.user.id,
+    orderIndex = insertionIndex,
+    authorLabel = this.authorLabel ?: this.user.displayName,
+    message = this.message,
+    media = this.media ?: emptyList(),
+    createdAt = this.createdAt,
+    updatedAt = this.updatedAt,
+  )
+}

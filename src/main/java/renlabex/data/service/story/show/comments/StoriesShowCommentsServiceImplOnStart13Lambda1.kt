@@ -1,0 +1,18 @@
+package renlabex.data.service.story.show.comments
+
+import io.reactivex.rxjava3.functions.Function
+import kotlin.Pair
+import renlabex.data.service.comments.DraftCommentService
+import renlabex.data.service.story.entity.comments.StoryCommentDraftDescriptor
+
+/**
+ * Attaches the captured draft descriptor to the service emitted upstream, for use by a later
+ * consumer.
+ */
+internal class StoriesShowCommentsServiceImplOnStart13Lambda1(
+  private val descriptor: StoryCommentDraftDescriptor
+) : Function<DraftCommentService, Pair<DraftCommentService, StoryCommentDraftDescriptor>> {
+  override fun apply(t: DraftCommentService): Pair<DraftCommentService, StoryCommentDraftDescriptor> {
+    return Pair(t, descriptor)
+  }
+}

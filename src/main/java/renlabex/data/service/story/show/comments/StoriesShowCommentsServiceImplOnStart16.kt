@@ -1,0 +1,15 @@
+package renlabex.data.service.story.show.comments
+
+import io.reactivex.rxjava3.functions.Consumer
+import kotlin.Pair
+import renlabex.data.service.comments.DraftCommentService
+import renlabex.data.service.story.entity.comments.StoryCommentDraftDescriptor
+
+/**
+ * Submits the draft; a null descriptor throws before submitComment is reached.
+ */
+internal object StoriesShowCommentsServiceImplOnStart16 : Consumer<Pair<DraftCommentService, StoryCommentDraftDescriptor?>> {
+  override fun accept(p0: Pair<DraftCommentService, StoryCommentDraftDescriptor?>) {
+    p0.first.submitComment(p0.second!!)
+  }
+}

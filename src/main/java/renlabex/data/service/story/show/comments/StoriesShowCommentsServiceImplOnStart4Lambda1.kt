@@ -1,0 +1,33 @@
+package renlabex.data.service.story.show.comments
+
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+import renlabex.data.api.util.Api
+import renlabex.utility.extension.rx.catchDataErrorOptionalInto
+import renlabex.utility.extension.rx.trackActivity
+
+/**
+ * Fetches the next comments page and saves it, tracking activity and sending data errors to the
+ * error relay.
+ */
+internal class StoriesShowCommentsServiceImplOnStart4Lambda1(
+  private val service: StoriesShowCommentsServiceImpl,
+  private val nextPageToken: String?
+) : Function<Api, ObservableSource<out Unit>> {
+  override fun apply(api: Api): ObservableSource<out Unit> {
+    return api.stories.commentsPageNew(
+                service.storyDescriptor.id,
+                nextPageToken!!
+            )
+            .subscribeOn(service.backgroundScheduler)
+            .observeOn(service.backgroundScheduler)
+            .doOnSuccess(StoriesShowCommentsServiceImplOnStart4Lambda1Consumer(service))
+            .flatMapObservable(StoriesShowCommentsServiceImplOnStart4Lambda1Flat(service))
+            .observeOn(service.backgroundScheduler)
+            .map(StoriesShowCommentsServiceImplOnStart4Lambda1Transact)
+        .trackActivity(service.nextPageWorkingActivityIndicator)
+        .catchDataErrorOptionalInto(
+            service.nextPageErrorRelay
+        )
+  }
+}

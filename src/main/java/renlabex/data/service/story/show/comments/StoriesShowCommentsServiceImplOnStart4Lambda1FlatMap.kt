@@ -1,0 +1,17 @@
+package renlabex.data.service.story.show.comments
+
+import io.reactivex.rxjava3.functions.Function
+import kotlin.Pair
+import renlabex.Database
+import renlabex.data.api.entity.StoryCommentsResponse
+
+/**
+ * Carries the captured response alongside the database so the transaction step sees both.
+ */
+internal class StoriesShowCommentsServiceImplOnStart4Lambda1FlatMap(
+  private val commentsResponse: StoryCommentsResponse
+) : Function<Database, Pair<Database, StoryCommentsResponse>> {
+  override fun apply(t: Database): Pair<Database, StoryCommentsResponse> {
+    return Pair(t, commentsResponse)
+  }
+}

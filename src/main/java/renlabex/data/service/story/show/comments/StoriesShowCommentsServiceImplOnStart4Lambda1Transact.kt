@@ -1,0 +1,22 @@
+package renlabex.data.service.story.show.comments
+
+import io.reactivex.rxjava3.functions.Function
+import kotlin.Pair
+import renlabex.Database
+import renlabex.data.api.entity.StoryCommentsResponse
+
+internal object StoriesShowCommentsServiceImplOnStart4Lambda1Transact : Function<Pair<Database, StoryCommentsResponse>, Unit> {
+    override fun apply(t: Pair<Database, StoryCommentsResponse>) {
+      val storyDB = t.first
+      val them = t.second.comments
+      storyDB.transaction {
+        // New comments are numbered after the current maximum insertion index, so this page sorts
+        // after existing ones.
+        var x = storyDB.storyCommentQueries.maxInsertionIndex().executeAsOne() as Long + 1
+        // Indices increase per comment in response order, all inside one transaction.
+        for (v in them) {
+          v.databaseStructures(x++).save(storyDB)
+        }
+      }
+    }
+}

@@ -1,0 +1,13 @@
+package renlabex.data.service.story.show.comments
+
+import kotlin.reflect.KFunction
+
+/**
+ * Adapts a reflected constructor to a one-argument function, so each input value becomes one
+ * constructed output object.
+ */
+class StoriesShowCommentsServiceImplOnStartApplyMapToListAdapted1(
+  private val outPrimaryConstructor: KFunction<*>
+) : (Any) -> Any? {
+  override fun invoke(value: Any): Any? = outPrimaryConstructor.call(value)
+}

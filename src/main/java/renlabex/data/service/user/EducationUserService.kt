@@ -1,0 +1,6 @@
+package renlabex.data.service.user
+
+/**
+ * Marker type with no members beyond UserService.
+ */
+interface EducationUserService : UserService

@@ -1,0 +1,6 @@
+package renlabex.data.service.userexperience
+
+/**
+ * An event that carries no data; the single object is shared.
+ */
+object EditImage : UserExperienceEvent()

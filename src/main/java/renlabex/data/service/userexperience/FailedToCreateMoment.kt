@@ -1,0 +1,6 @@
+package renlabex.data.service.userexperience
+
+/**
+ * Marks a failed moment creation; it carries no data.
+ */
+object FailedToCreateMoment : UserExperienceEvent()

@@ -1,0 +1,100 @@
+package renlabex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import renlabex.R;
+import renlabex.ui.state.StateView;
+
+/**
+ * Binding for R.layout.fragment_learning_tag_selector. It has the same required views as the
+ * search binding and also requires a LinearLayout root.
+ */
+public final class FragmentValvoLiaSelectorBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final StateView stateView;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  private FragmentValvoLiaSelectorBinding(@NonNull LinearLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull StateView stateView,
+      @NonNull MaterialToolbar toolbar) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.stateView = stateView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentValvoLiaSelectorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentValvoLiaSelectorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and added manually, so bind() always gets the root. A null parent with
+    // attachToParent true throws.
+    View view = inflater.inflate(R.layout.fragment_learning_tag_selector, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+
+  @NonNull
+  public static FragmentValvoLiaSelectorBinding bind(@NonNull View rootView) {
+    int id;
+    // The first missing required view ends the block, and id still holds that view's resource for
+    // the message.
+    missingId: {
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.state_view;
+      StateView stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // A non-LinearLayout root makes this cast throw a ClassCastException.
+      return new FragmentValvoLiaSelectorBinding((LinearLayout) rootView, appBarLayout,
+          stateView, toolbar);
+    }
+    // Reached only on a missing required view; the message names its resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package renlabex.ui.application;
+
+/**
+ * Marker type with no members; only its name carries meaning for the component tree.
+ */
+public final class EducationApplication_ComponentTreeDeps {
+}

@@ -1,0 +1,6 @@
+package renlabex.ui.cell
+
+/**
+ * A resolved color value, used directly as the tint.
+ */
+data class ColorInt(val colorInt: Int) : ColorSource()

@@ -1,0 +1,6 @@
+package renlabex.ui.cell
+
+/**
+ * Marker type for hairline separator cells; adds nothing beyond unique identity.
+ */
+interface HairlineCellViewModel : UniqueIdentifiableViewModel

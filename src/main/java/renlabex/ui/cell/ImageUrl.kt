@@ -1,0 +1,6 @@
+package renlabex.ui.cell
+
+/**
+ * Image loaded from a remote URL string.
+ */
+data class ImageUrl(val url: String) : ImageSource()

@@ -1,0 +1,1 @@
+package renlabex.ui.common.cell

@@ -1,0 +1,48 @@
+package renlabex.ui.editor.channel
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import io.reactivex.rxjava3.core.Observable
+import renlabex.data.UserDescriptor
+import renlabex.ui.base.viewmodel.RoutingViewModel
+import renlabex.ui.editor.channel.settings.ChannelEditorNotificationSettingsViewModel
+import renlabex.ui.editor.channel.toolbar.ChannelEditorToolbarViewModel
+import renlabex.ui.state.StateViewModel
+
+interface ChannelEditorViewModel : RoutingViewModel<ChannelEditorRoute> {
+    var viewIsVisible: Boolean
+    /**
+     * Set from the view because soft keyboard visibility can only be estimated, not read directly.
+     */
+    var softIMEPossiblyShown: Boolean
+
+    val dataSource: LiveData<List<ChannelEditorCell>>
+    fun isSubmitEnabled(): LiveData<Boolean>
+    val title: LiveData<String>
+    val submitButtonText: LiveData<String>
+
+    fun closeTapped()
+    fun submitTapped()
+    fun confirmDiscard()
+
+    /**
+     * Emits the diff id of the cell the list should scroll to.
+     */
+    val scrollToDestinationDiffIdObservable: Observable<Any>
+
+    val stateViewModel: StateViewModel
+    val selectDelegate: ClassroomSelectDelegate
+    val toolbarViewModel: ChannelEditorToolbarViewModel
+
+    /**
+     * When true, the screen intercepts back presses and routes them to handleOnBackPressed.
+     */
+    val handlesOnBackPressed: LiveData<Boolean>
+    fun handleOnBackPressed()
+
+    fun updateSelectedRecipients(selectedRecipients: List<UserDescriptor>)
+
+    val notificationSettingsViewModel: ChannelEditorNotificationSettingsViewModel
+
+    fun attach(media: List<Uri>)
+}

@@ -1,0 +1,8 @@
+package renlabex.ui.editor.channel.settings
+
+/**
+ * Navigation events this screen can emit; Dismiss is the only one.
+ */
+internal sealed class ChannelEditorNotificationSettingsRoute {
+  data object Dismiss : ChannelEditorNotificationSettingsRoute()
+}

@@ -1,0 +1,33 @@
+package renlabex.ui.editor.channel.settings
+
+import android.app.Dialog
+import android.os.Bundle
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import renlabex.R
+import renlabex.data.analytics.Screen
+import renlabex.ui.base.BaseDialogFragment
+
+class ChannelNotificationSettingsDialogFragment : BaseDialogFragment() {
+
+    override val screenName: Screen? = null
+
+    // region Lifecycle
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = MaterialAlertDialogBuilder(requireContext())
+        .setView(R.layout.fragment_channel_editor_settings_dialog)
+        .create()
+
+    override fun onStart() {
+        super.onStart()
+
+        // Replacing on every start avoids stacking duplicate child fragments when the dialog
+        // starts again; the container lives in the dialog's custom view.
+        childFragmentManager.beginTransaction().replace(
+            R.id.fragment_container,
+            ChannelNotificationSettingsFragment::class.java,
+            ChannelNotificationSettingsFragmentArgs(rootFragment = true).toBundle()
+        ).commit()
+    }
+
+    // endregion
+}

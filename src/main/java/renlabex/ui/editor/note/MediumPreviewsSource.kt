@@ -1,0 +1,19 @@
+package renlabex.ui.editor.note
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+import renlabex.data.service.media.MediumPreview
+import renlabex.data.service.media.UploadingMediumPreview
+
+/**
+ * Emits the latest preview of every upload stream as one list.
+ */
+internal object MediumPreviewsSource : Function<List<Observable<UploadingMediumPreview>>, ObservableSource<out List<MediumPreview>>> {
+
+    override fun apply(mediumObservables: List<Observable<UploadingMediumPreview>>): ObservableSource<out List<MediumPreview>> {
+        // With an empty list, RxJava's combineLatest completes without emitting, so no list is
+        // produced at all.
+        return Observable.combineLatest(mediumObservables, MediumPreviewArrayMapper)
+    }
+}

@@ -1,0 +1,13 @@
+package renlabex.ui.editor.note.contentLinker;
+
+/**
+ * The string must match the view model's fully qualified name so the lazy key resolves.
+ */
+public final class ContentLinkerNotesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "renlabex.ui.editor.note.contentLinker.ContentLinkerNotesViewModelImpl";
+
+  /**
+   * Keeps a typed reference so the class is retained with its key.
+   */
+  static ContentLinkerNotesViewModelImpl keepFieldType;
+}

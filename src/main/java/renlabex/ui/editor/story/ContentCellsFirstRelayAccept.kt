@@ -1,0 +1,19 @@
+package renlabex.ui.editor.story
+
+import com.jakewharton.rxrelay3.PublishRelay
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+import renlabex.data.service.media.UriPreparation
+
+/**
+ * Bound reference to PublishRelay.accept; each invoke pushes the list to that relay's current
+ * subscribers, none are replayed.
+ */
+private class ContentCellsFirstRelayAccept(target: Any?)
+    : FunctionReferenceImpl(
+    1, target, PublishRelay::class.java, "accept", "accept(Ljava/lang/Object;)V", 0),
+    Function1<List<UriPreparation>, Unit> {
+
+    override fun invoke(p1: List<UriPreparation>) = (this.receiver as PublishRelay<List<UriPreparation>>).accept(p1)
+}

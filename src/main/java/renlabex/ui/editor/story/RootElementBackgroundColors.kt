@@ -1,0 +1,17 @@
+package renlabex.ui.editor.story
+
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+import renlabex.data.service.story.editor.content.StoriesEditorRootElement
+import renlabex.data.service.story.editor.styles.StoriesBackgroundColor
+
+/**
+ * Lets a stream of root elements be flattened into their background colours.
+ */
+internal object RootElementBackgroundColors : Function<StoriesEditorRootElement, ObservableSource<StoriesBackgroundColor>> {
+    /**
+     * Each root element contributes its own colour stream; used with flatMap, earlier elements
+     * keep emitting.
+     */
+    override fun apply(it: StoriesEditorRootElement) = it.backgroundColorObservable
+}

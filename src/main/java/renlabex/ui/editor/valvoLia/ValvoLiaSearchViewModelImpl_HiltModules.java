@@ -1,0 +1,40 @@
+package renlabex.ui.editor.valvoLia;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two modules that register the search view model in the class-keyed view model maps.
+ */
+public final class ValvoLiaSearchViewModelImpl_HiltModules {
+  private ValvoLiaSearchViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(ValvoLiaSearchViewModelImpl.class)
+    public abstract ViewModel binds(ValvoLiaSearchViewModelImpl vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ValvoLiaSearchViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package renlabex.ui.editor.valvoLia;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the key module's boolean; every call yields true.
+ */
+public final class ValvoLiaSearchViewModelImpl_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ValvoLiaSearchViewModelImpl_HiltModules_KeyModule_ProvideFactory create() {
+    // Returns one shared instance, created lazily on first use by the holder class.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ValvoLiaSearchViewModelImpl_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final ValvoLiaSearchViewModelImpl_HiltModules_KeyModule_ProvideFactory INSTANCE = new ValvoLiaSearchViewModelImpl_HiltModules_KeyModule_ProvideFactory();
+  }
+}

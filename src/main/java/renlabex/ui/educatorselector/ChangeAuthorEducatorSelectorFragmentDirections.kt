@@ -1,0 +1,33 @@
+package renlabex.ui.educatorselector
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import renlabex.R
+
+/**
+ * Navigation actions out of the educator selector; only reachable through the companion factory,
+ * since the constructor is private.
+ */
+class ChangeAuthorEducatorSelectorFragmentDirections private constructor() {
+  private data class ActionChangeAuthorEducatorSelectorFragmentToChangeAuthorConfirmDialogFragment(
+    val displayName: String
+  ) : NavDirections {
+    override fun getActionId(): Int =
+        R.id.action_changeAuthorEducatorSelectorFragment_to_changeAuthorConfirmDialogFragment
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The key "displayName" must match the argument name the confirm dialog reads, or the dialog
+      // gets no name.
+      result.putString("displayName", this.displayName)
+      return result
+    }
+  }
+
+  companion object {
+    fun actionChangeAuthorEducatorSelectorFragmentToChangeAuthorConfirmDialogFragment(
+      displayName: String
+    ): NavDirections =
+        ActionChangeAuthorEducatorSelectorFragmentToChangeAuthorConfirmDialogFragment(displayName)
+  }
+}

@@ -1,0 +1,6 @@
+package renlabex.ui.planning
+
+/**
+ * Has no members or behaviour of its own.
+ */
+class PlanningShowSkeletonView

@@ -1,0 +1,266 @@
+package renlabex.ui.settings
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import com.jakewharton.rxrelay3.BehaviorRelay
+import io.intercom.android.sdk.Intercom
+import io.intercom.android.sdk.IntercomSpace
+import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
+import javax.inject.Inject
+import renlabex.R
+import renlabex.data.analytics.Action
+import renlabex.data.analytics.track
+import renlabex.data.service.feature.settings.SettingsService
+import renlabex.data.service.notification.UserNotificationsEnabledStatus
+import renlabex.ui.base.viewmodel.FeatureViewModel
+import renlabex.ui.cell.Drawable
+import renlabex.ui.cell.ImageSource
+import renlabex.ui.cell.ImageUrl
+import renlabex.ui.cell.SimpleStandardCellViewModel
+import renlabex.ui.cell.SimpleTitleViewModel
+import renlabex.utility.extension.foregroundColor
+import renlabex.utility.extension.isTabletView
+import renlabex.utility.extension.toOptional
+import renlabex.utility.extension.rx.filterNull
+import renlabex.utility.extension.rx.observeOnMain
+import renlabex.utility.extension.rx.toLiveData
+
+/**
+ * Settings list model: merges user, centre, notification and screen state from the service with
+ * values set by the hosting screen, and turns the result into a list of cells for the UI.
+ */
+class SettingsViewModelImpl @Inject constructor(
+    application: Application,
+    settingsService: SettingsService
+) : FeatureViewModel<SettingsRoute>(application, listOf(settingsService)), SettingsViewModel {
+
+    /**
+     * Starts at -1, which matches no fragment id, so no cell is selected until the screen reports
+     * its destination.
+     */
+    private val currentDestinationIdRelay = BehaviorRelay.createDefault(-1)
+    /**
+     * The relays start with defaults so combineLatest below can emit before the screen sets
+     * anything.
+     */
+    private val officeIdRelay = BehaviorRelay.createDefault("")
+    private val administerRelay = BehaviorRelay.createDefault(false)
+
+    override fun setCurrentDetailDestination(destinationId: Int) = currentDestinationIdRelay.accept(destinationId)
+
+    /**
+     * Kotlin's toString() on a null String? gives the text "null", so a missing office id is
+     * stored as that string, not as null; the kiosk check below depends on this.
+     */
+    override fun setOfficeId(officeId: String?) = officeIdRelay.accept(officeId.toString())
+
+    /**
+     * A null argument throws NullPointerException here, so callers must always pass a real
+     * Boolean.
+     */
+    override fun setAdminister(isAdminister: Boolean?) = administerRelay.accept(isAdminister!!)
+
+    override val title: LiveData<Optional<String>> = settingsService
+        .activeUserNameObservable
+        .observeOnMain()
+        .toLiveData()
+
+    /**
+     * combineLatest emits only after all four sources have produced a value; the relays emit their
+     * defaults at once, and startWith covers the service stream. The whole list is rebuilt
+     * whenever any of the four changes.
+     */
+    override val dataSource: LiveData<List<SettingsCell>> =
+        Observable.combineLatest(
+            settingsService.activeUserCanSwitchCentresObservable.startWith(Observable.just(false)).distinctUntilChanged(),
+            officeIdRelay.distinctUntilChanged(),
+            administerRelay.distinctUntilChanged(),
+            currentDestinationIdRelay.distinctUntilChanged()
+        ) { canSwitchCentres, officeId, administer, _ ->
+            buildList<SettingsCell> {
+                // Each isSelected stream maps the current destination id to whether it equals this
+                // cell's fragment id, and distinctUntilChanged stops repeat emissions when other
+                // ids come in.
+                add(
+                    Standard(
+                        SimpleStandardCellViewModel(
+                            accessibilityLabel = "draft_stories",
+                            titleAccessibilityValue = Observable.just(getString(R.string.settings_drafts).toOptional()),
+                            iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_draft).toOptional()),
+                            isSelected = currentDestinationIdRelay.map { it == R.id.draftStoriesFragment }.distinctUntilChanged(),
+                            onClick = {
+                                track(Action.TappedDrafts)
+                                route(SettingsRoute.DraftStories)
+                            }
+                        )
+                    )
+                )
+                add(
+                    Standard(
+                        SimpleStandardCellViewModel(
+                            accessibilityLabel = "pending_stories",
+                            titleAccessibilityValue = Observable.just(getString(R.string.settings_pending).toOptional()),
+                            iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_pending).toOptional()),
+                            isSelected = currentDestinationIdRelay.map { it == R.id.detail_pendingStoriesFragment }.distinctUntilChanged(),
+                            onClick = {
+                                track(Action.TappedPending)
+                                route(SettingsRoute.PendingStories)
+                            }
+                        )
+                    )
+                )
+                // Separators split the list into groups: stories, account, kiosk, help, and
+                // logout. If the kiosk cell is hidden, two separators end up next to each other.
+                add(ContentSeparator())
+                add(
+                    Standard(
+                        SimpleStandardCellViewModel(
+                            accessibilityLabel = "profile",
+                            titleAccessibilityValue = Observable.just(getString(R.string.settings_profile).toOptional()),
+                            iconAccessibilityValue = settingsService
+                                .activeUserAvatarUrlObservable
+                                .map { url -> url.map<ImageSource> { ImageUrl(it) } }
+                                .observeOnMain(),
+                            isSelected = currentDestinationIdRelay.map { it == R.id.profileSettingsFragment }.distinctUntilChanged(),
+                            onClick = {
+                                track(Action.TappedProfile)
+                                route(SettingsRoute.Profile)
+                            }
+                        )
+                    )
+                )
+                add(
+                    Standard(
+                        SimpleStandardCellViewModel(
+                            accessibilityLabel = "notification_settings",
+                            titleAccessibilityValue = Observable.just(getString(R.string.settings_notifications).toOptional()),
+                            subtitleAccessibilityValue = settingsService
+                                .remoteNotificationsEnabledStatusObservable
+                                .distinctUntilChanged()
+                                .map<Optional<out CharSequence>> { status ->
+                                    when (status) {
+                                        // Only the system-level disabled status gives a subtitle;
+                                        // every other status gives an empty Optional, so no
+                                        // subtitle is shown.
+                                        UserNotificationsEnabledStatus.SystemDisabled -> getString(R.string.notifications_settings_cell_subtitle_disabled_at_system)
+                                        else -> null
+                                    }.toOptional()
+                                }
+                                .observeOnMain(),
+                            iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_notification).toOptional()),
+                            isSelected = currentDestinationIdRelay.map { it == R.id.detail_notificationSettingsFragment }.distinctUntilChanged(),
+                            onClick = {
+                                track(Action.TappedNotificationPreferences)
+                                route(SettingsRoute.NotificationSettings)
+                            }
+                        )
+                    )
+                )
+                // The switch-centre cell is shown only while the user can switch centres; it stays
+                // hidden until the service says so, because the stream starts with false.
+                if (canSwitchCentres) {
+                    add(
+                        Standard(
+                            SimpleStandardCellViewModel(
+                                accessibilityLabel = "switch_services",
+                                titleAccessibilityValue = Observable.just(getString(R.string.settings_switch_centre).toOptional()),
+                                subtitleAccessibilityValue = settingsService.activeCentreNameObservable
+                                    .observeOnMain()
+                                    .map<Optional<out CharSequence>> { it },
+                                iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_switch_centre).toOptional()),
+                                isSelected = currentDestinationIdRelay.map { it == R.id.detail_centreSwitchFragment }.distinctUntilChanged(),
+                                onClick = {
+                                    track(Action.TappedSwitchCentre)
+                                    route(SettingsRoute.SwitchCentre)
+                                }
+                            )
+                        )
+                    )
+                }
+                add(ContentSeparator())
+
+                // A null office id is stored as the string "null" by setOfficeId
+                if (context.isTabletView() && officeId != "null" && administer) {
+                    // This cell has no isSelected stream, since it is never marked as the current
+                    // detail destination.
+                    add(
+                        Standard(
+                            SimpleStandardCellViewModel(
+                                accessibilityLabel = "kiosk_mode",
+                                titleAccessibilityValue = Observable.just(getString(R.string.settings_kiosk_mode).toOptional()),
+                                iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_kiosk_mode).toOptional()),
+                                onClick = {
+                                    track(Action.TappedPending)
+                                    route(SettingsRoute.KioskMode)
+                                }
+                            )
+                        )
+                    )
+                }
+                add(ContentSeparator())
+
+                // The help and messenger cells open Intercom screens straight away and do not go
+                // through route(), so they have no matching settings destination or selection
+                // state.
+                add(
+                    Standard(
+                        SimpleStandardCellViewModel(
+                            accessibilityLabel = "help_centre",
+                            titleAccessibilityValue = getString(R.string.settings_help_centre).foregroundColor(context, R.color.brand),
+                            iconAccessibilityValue = Drawable(R.drawable.ic_settings_help),
+                            onClick = {
+                                track(Action.TappedHelpCentre)
+                                Intercom.client().present(IntercomSpace.HelpCenter)
+                            }
+                        )
+                    )
+                )
+                add(
+                    Standard(
+                        SimpleStandardCellViewModel(
+                            accessibilityLabel = "messenger",
+                            titleAccessibilityValue = getString(R.string.settings_help_messenger).foregroundColor(context, R.color.brand),
+                            iconAccessibilityValue = Drawable(R.drawable.ic_settings_messages),
+                            onClick = {
+                                track(Action.TappedAskQuestion)
+                                Intercom.client().present(IntercomSpace.Home)
+                            }
+                        )
+                    )
+                )
+                add(ContentSeparator())
+                // The logout title needs a user name: filterNull drops null names, so this title
+                // waits until a name is present.
+                add(
+                    Standard(
+                        SimpleStandardCellViewModel(
+                            accessibilityLabel = "logout",
+                            titleAccessibilityValue = settingsService.activeUserNameObservable
+                                .filterNull()
+                                .observeOnMain()
+                                .map<Optional<out CharSequence>> { name ->
+                                    getString(R.string.settings_log_out, name).foregroundColor(context, R.color.brand).toOptional()
+                                },
+                            onClick = {
+                                track(Action.TappedLogout)
+                                route(SettingsRoute.LogoutDialog)
+                            }
+                        )
+                    )
+                )
+
+                // The footer text always comes last, under the logout cell.
+                add(
+                    SectionDescription(
+                        SimpleTitleViewModel(
+                            accessibilityLabel = "logout_footer",
+                            titleAccessibilityValue = getString(R.string.settings_log_out_footer)
+                        )
+                    )
+                )
+            }
+        }
+            .observeOnMain()
+            .toLiveData()
+}

@@ -1,0 +1,46 @@
+package renlabex.ui.settings.attendancekiosk.fragments.home;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Groups the modules that register KioskModeChildListViewModelImpl in Hilt's view model maps.
+ */
+public final class KioskModeChildListViewModelImpl_HiltModules {
+  private KioskModeChildListViewModelImpl_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model in the map keyed by class, so the factory can build it by type.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(KioskModeChildListViewModelImpl.class)
+    public abstract ViewModel binds(KioskModeChildListViewModelImpl vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true entry only marks the class as a Hilt view model; the value itself is never varied.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(KioskModeChildListViewModelImpl.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package renlabex.ui.settings.centre
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import com.jakewharton.rx3.replayingShare
+import javax.inject.Inject
+import renlabex.data.service.centre.CentreSwitchService
+import renlabex.ui.base.viewmodel.FeatureViewModel
+import renlabex.utility.extension.rx.applyDiffToList
+import renlabex.utility.extension.rx.observeOnMain
+import renlabex.utility.extension.rx.toLiveData
+
+class CentreSwitchViewModelImpl @Inject constructor(
+    application: Application,
+    centreSwitchService: CentreSwitchService,
+) : FeatureViewModel(application, listOf(centreSwitchService)), CentreSwitchViewModel {
+    /**
+     * Each centre descriptor becomes one Standard cell; applyDiffToList reconciles the list when
+     * centresObservable emits again.
+     */
+    override val dataSource: LiveData<List<CentreSwitchCell>> = centreSwitchService.centresObservable
+        .applyDiffToList {
+            Standard(
+                viewModel = CentreSwitchCellViewModel(
+                    centreDescriptor = it,
+                    sharedPreviewObservable = centreSwitchService.centrePreviewObservable(it)
+                        .observeOnMain()
+                        .replayingShare(),
+                    centreSwitchService = centreSwitchService
+                ),
+            )
+        }
+        .observeOnMain()
+        .toLiveData()
+}

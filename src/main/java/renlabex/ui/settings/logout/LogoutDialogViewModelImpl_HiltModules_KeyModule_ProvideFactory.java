@@ -1,0 +1,29 @@
+package renlabex.ui.settings.logout;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the key marker, so one shared instance serves every request.
+ */
+public final class LogoutDialogViewModelImpl_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LogoutDialogViewModelImpl_HiltModules_KeyModule_ProvideFactory create() {
+    // Holder-class idiom creates the singleton lazily and thread-safely on first use.
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to the module so the value stays defined in one place.
+   */
+  public static boolean provide() {
+    return LogoutDialogViewModelImpl_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final LogoutDialogViewModelImpl_HiltModules_KeyModule_ProvideFactory INSTANCE = new LogoutDialogViewModelImpl_HiltModules_KeyModule_ProvideFactory();
+  }
+}

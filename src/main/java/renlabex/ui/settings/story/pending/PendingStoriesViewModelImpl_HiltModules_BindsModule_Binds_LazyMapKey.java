@@ -1,0 +1,11 @@
+package renlabex.ui.settings.story.pending;
+
+public final class PendingStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Keeps the view model type referenced from this holder, so shrinking does not strip it.
+   */
+  static PendingStoriesViewModelImpl keepFieldType;
+
+  // Fully qualified class name used as the key of the lazy class-keyed map.
+  public static String lazyClassKeyName = "renlabex.ui.settings.story.pending.PendingStoriesViewModelImpl";
+}

@@ -1,0 +1,10 @@
+package renlabex.ui.show
+
+/**
+ * Entries of the overflow menu; declaration order fixes each ordinal.
+ */
+internal enum class OverFlowOptions {
+    Edit,
+    CollaborationActivity,
+    Delete,
+}

@@ -1,0 +1,6 @@
+package renlabex.ui.show
+
+/**
+ * Reactions row; cells are equal when their reaction view models are equal.
+ */
+internal data class ResponseReaction(val viewModel: ResponseReactionsViewModel) : ShowCell()

@@ -1,0 +1,119 @@
+package renlabex.ui.show
+
+import renlabex.ui.cell.CommonViewHolderConstructor
+import renlabex.ui.cell.CommonViewHolderInstantiable
+import renlabex.ui.cell.DocumentButtonCellViewModel
+import renlabex.ui.cell.HairlineCellViewModel
+import renlabex.ui.cell.LinkedPostButtonCellViewModel
+import renlabex.ui.cell.PaddingValue
+import renlabex.ui.cell.PaddingViewHolder
+import renlabex.ui.cell.SectionHeaderViewHolder
+import renlabex.ui.cell.SectionHeaderViewModel
+import renlabex.ui.cell.SimpleHairlineCellViewHolder
+import renlabex.ui.cell.StandardCellViewHolder
+import renlabex.ui.cell.StandardCellViewModel
+import renlabex.ui.common.cell.LearningTagsCellViewHolder
+import renlabex.ui.common.cell.LearningTagsCellViewModel
+import renlabex.ui.common.cell.MediaPreviewCellHolder
+import renlabex.ui.common.cell.MediaPreviewViewModel
+import renlabex.ui.common.cell.TappableTitleCellViewHolder
+import renlabex.ui.common.response.ResponseViewCellHolder
+import renlabex.ui.common.response.ResponseViewModel
+import renlabex.ui.editor.common.TappableTitleViewModel
+import renlabex.ui.state.RefreshErrorCellViewHolder
+import renlabex.ui.state.StateContentViewModel
+import renlabex.utility.diff.Diffable
+
+/**
+ * A cell on the show screen.
+ */
+sealed class ShowCell : Diffable, CommonViewHolderInstantiable<ShowCell> {
+
+    class Padding(val padding: PaddingValue, internal val id: String) : ShowCell()
+
+    class ContentStart(val padding: PaddingValue, internal val id: String) : ShowCell()
+
+    class Media(val viewModel: BaseMediaViewModel) : ShowCell()
+
+    class Document(val viewModel: DocumentButtonCellViewModel) : ShowCell()
+
+    class LinkedPost(val viewModel: LinkedPostButtonCellViewModel) : ShowCell()
+
+    class ValvoLia(val viewModel: LearningTagsCellViewModel) : ShowCell()
+
+    class User(val viewModel: StandardCellViewModel) : ShowCell()
+
+    class SectionHeader(val viewModel: SectionHeaderViewModel) : ShowCell()
+
+    class Hairline(val viewModel: HairlineCellViewModel) : ShowCell()
+
+    class ResponseReaction(val viewModel: ResponseReactionsViewModel) : ShowCell()
+
+    class Response(val viewModel: ResponseViewModel) : ShowCell()
+
+    class TappableText(val viewModel: TappableTitleViewModel) : ShowCell()
+
+    class Text(val viewModel: ShowTextViewModel) : ShowCell()
+
+    class ListMediaView(val viewModel: ShowListMediaViewModel) : ShowCell()
+
+    class CategoryTag(val viewModel: ShowCategoryTagsCellViewModel) : ShowCell()
+
+    class ShowRefreshError(val viewModel: StateContentViewModel) : ShowCell()
+
+    class ContentEnd(val padding: PaddingValue, internal val id: String) : ShowCell()
+
+    /**
+     * Ids used to match cells between list updates; each variant must return one stable across
+     * rebuilds of the same content.
+     */
+    override fun getDiffId(): Any {
+        /**
+         * Padding, ContentStart and ContentEnd carry a caller-supplied id, so several padding rows
+         * can coexist as long as their ids differ.
+         */
+        return when (this) {
+            is Padding -> id
+            is ContentStart -> id
+            is Media -> viewModel.diffId
+            is Document -> viewModel.diffId
+            is LinkedPost -> viewModel.diffId
+            is ValvoLia -> viewModel.diffId
+            is User -> viewModel.diffId
+            is SectionHeader -> viewModel.diffId
+            is Hairline -> viewModel.diffId
+            is ResponseReaction -> viewModel.diffId
+            is Response -> viewModel.diffId
+            is TappableText -> viewModel.diffId
+            is Text -> viewModel.diffId
+            is ListMediaView -> viewModel.diffId
+            is CategoryTag -> viewModel.diffId
+            is ShowRefreshError -> viewModel.hashCode()
+            is ContentEnd -> id
+        }
+    }
+
+    /**
+     * Maps each variant to the holder that renders it; adapt narrows the ShowCell to the item type
+     * that holder binds.
+     */
+    override fun getViewHolderConstructor(): CommonViewHolderConstructor<ShowCell> = when (this) {
+        is Padding -> PaddingViewHolder.adapt { padding }
+        is ContentStart -> PaddingViewHolder.adapt { padding }
+        is Media -> MediaPreviewCellHolder.adapt { viewModel as MediaPreviewViewModel }
+        is Document -> ShowDocumentButtonCellViewHolder.adapt { viewModel as DocumentButtonCellViewModel }
+        is LinkedPost -> ShowLinkedPostButtonCellViewHolder.adapt { viewModel as LinkedPostButtonCellViewModel }
+        is ValvoLia -> LearningTagsCellViewHolder.adapt { viewModel }
+        is User -> StandardCellViewHolder.adapt { viewModel }
+        is SectionHeader -> SectionHeaderViewHolder.adapt { viewModel }
+        is Hairline -> SimpleHairlineCellViewHolder.adapt { viewModel as HairlineCellViewModel }
+        is ResponseReaction -> ShowResponseReactionsCellHolder.adapt { viewModel }
+        is Response -> ResponseViewCellHolder.adapt { viewModel as ResponseViewModel }
+        is TappableText -> TappableTitleCellViewHolder.adapt { viewModel }
+        is Text -> ShowTextCellViewHolder.adapt { viewModel }
+        is ListMediaView -> ShowListMediaViewCellViewHolder.adapt { viewModel }
+        is CategoryTag -> ShowCategoryTagsCellViewHolder.adapt { viewModel }
+        is ShowRefreshError -> RefreshErrorCellViewHolder.adapt { viewModel }
+        is ContentEnd -> PaddingViewHolder.adapt { padding }
+    }
+}

@@ -1,0 +1,12 @@
+package renlabex.ui.show.variant.post
+
+import io.reactivex.rxjava3.functions.Function
+
+import renlabex.ui.ViewState
+
+/**
+ * Only Normal maps to true; every other state gives false.
+ */
+internal object IsNormalStateMapper : Function<ViewState, Boolean> {
+    override fun apply(it: ViewState) = it == ViewState.Normal
+}

@@ -1,0 +1,17 @@
+package renlabex.ui.show.variant.post
+
+import io.reactivex.rxjava3.functions.Function
+
+import kotlin.Pair
+
+import renlabex.data.service.media.MediumPreview
+
+/**
+ * Pairs the tapped medium with the full list it was chosen from.
+ */
+internal class PreviewWithMediaMapper(
+    private val preview: MediumPreview
+) : Function<List<MediumPreview>, Pair<MediumPreview, List<MediumPreview>>> {
+
+    override fun apply(it: List<MediumPreview>) = Pair(preview, it)
+}

@@ -1,0 +1,6 @@
+package renlabex.ui.story.activity
+
+/**
+ * List entry wrapping one summary view model.
+ */
+data class Summary(val viewModel: StoryActivitySummaryCellViewModel) : StoryActivityCell()

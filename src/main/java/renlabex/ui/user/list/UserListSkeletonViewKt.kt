@@ -1,0 +1,26 @@
+@file:JvmName("UserListSkeletonViewKt")
+
+package renlabex.ui.user.list
+
+import io.reactivex.rxjava3.core.Observable
+
+import kotlin.random.Random
+
+import renlabex.ui.ViewState
+import renlabex.ui.cell.SimpleSectionHeaderViewModel
+import renlabex.ui.cell.SimpleStandardCellViewModel
+import renlabex.utility.extension.toOptional
+
+fun SkeletonSectionHeaderViewModel(random: Random): SimpleSectionHeaderViewModel =
+        SimpleSectionHeaderViewModel (
+                id = random.nextInt(),
+                titleObservable = Observable.just("a".repeat(24).toOptional()),
+                enableLongClick = false
+        )
+
+fun SkeletonStandardCellViewModel(random: Random): SimpleStandardCellViewModel =
+        SimpleStandardCellViewModel(
+                id = random.nextInt(),
+                titleObservable = Observable.just("a".repeat(random.nextInt(24) + 12).toOptional()),
+                avatarObservable = Observable.just(ViewState.Loading)
+        )

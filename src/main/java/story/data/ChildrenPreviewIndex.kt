@@ -1,0 +1,32 @@
+package story.data
+
+import java.util.Date
+import renlabex.data.api.entity.CentreTeacher
+import renlabex.data.api.entity.StoryPermissions
+import renlabex.data.api.entity.StoryStatus
+import renlabex.data.api.model.entity.Media
+
+/**
+ * Every field may be null except id_ and draft_comments_count, so readers must handle absent
+ * values. Both id and id_ are kept as separate fields, and equality compares all of them.
+ */
+data class ChildrenPreviewIndex(
+    val id: String?,
+    val title: String?,
+    val display_subtitle: String?,
+    val excerpt: String?,
+    val preview_media: List<Media>?,
+    val media: List<Media>?,
+    val status: StoryStatus?,
+    val likes_count: Long?,
+    val comments_count: Long?,
+    val date: Date?,
+    val updated_at: Date?,
+    val permissions: StoryPermissions?,
+    val shared_education_contributors: List<CentreTeacher>?,
+    val has_collaboration: Boolean?,
+    val id_: String,
+    val display_name: String?,
+    val profile_medium: Media?,
+    val draft_comments_count: Long
+)
