@@ -23,7 +23,7 @@ public class CategoryCentreQueries(
           bindString(1, categoryCentre.centre_id)
           bindLong(2, categoryCentre.insertion_index)
     }
-    notifyQueries(-2059287296) { emit("categoryCentre") }
+    notifyQueries(-2059287296) { emit -> emit("categoryCentre") }
   }
 
   /**
@@ -38,6 +38,6 @@ public class CategoryCentreQueries(
         """.trimMargin(), 1) {
           bindString(0, centre_id)
     }
-    notifyQueries(337495864) { emit("categoryCentre") }
+    notifyQueries(337495864) { emit -> emit("categoryCentre") }
   }
 }

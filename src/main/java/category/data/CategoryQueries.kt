@@ -49,7 +49,7 @@ public class CategoryQueries(
           bindString(1, category.color)
           bindString(2, category.name)
     }
-    notifyQueries(-223721659) { emit("category") }
+    notifyQueries(-223721659) { emit -> emit("category") }
   }
 
   /**
@@ -71,7 +71,7 @@ public class CategoryQueries(
         |)
         """.trimMargin(), 0)
     // Both tables are notified, so listeners of either table re-run their queries.
-    notifyQueries(1054845870) {
+    notifyQueries(1054845870) { emit ->
       emit("category")
       emit("categoryCentre")
     }

@@ -96,11 +96,11 @@ public class CentreChildQueries(
     override fun addListener(listener: Listener) {
       // This listens on renvaVia as well as centreChild because both tables feed the result.
       // Writes to either table must re-run the query.
-      driver.addListener(arrayOf("centreChild", "renvaVia"), listener)
+      driver.addListener("centreChild", "renvaVia", listener = listener)
     }
 
     override fun removeListener(listener: Listener) {
-      driver.removeListener(arrayOf("centreChild", "renvaVia"), listener)
+      driver.removeListener("centreChild", "renvaVia", listener = listener)
     }
 
     /**
@@ -149,11 +149,11 @@ public class CentreChildQueries(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
     override fun addListener(listener: Listener) {
-      driver.addListener(arrayOf("centreChild"), listener)
+      driver.addListener("centreChild", listener = listener)
     }
 
     override fun removeListener(listener: Listener) {
-      driver.removeListener(arrayOf("centreChild"), listener)
+      driver.removeListener("centreChild", listener = listener)
     }
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
@@ -178,11 +178,11 @@ public class CentreChildQueries(
     override fun addListener(listener: Listener) {
       // This listens on child too, since name or profile changes alter the joined rows even when
       // centreChild is untouched.
-      driver.addListener(arrayOf("child", "centreChild"), listener)
+      driver.addListener("child", "centreChild", listener = listener)
     }
 
     override fun removeListener(listener: Listener) {
-      driver.removeListener(arrayOf("child", "centreChild"), listener)
+      driver.removeListener("child", "centreChild", listener = listener)
     }
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
@@ -205,11 +205,11 @@ public class CentreChildQueries(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
     override fun addListener(listener: Listener) {
-      driver.addListener(arrayOf("centreChild"), listener)
+      driver.addListener("centreChild", listener = listener)
     }
 
     override fun removeListener(listener: Listener) {
-      driver.removeListener(arrayOf("centreChild"), listener)
+      driver.removeListener("centreChild", listener = listener)
     }
 
     /**

@@ -25,11 +25,11 @@ class EvmeMexMediaUploadQueries(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
         override fun addListener(listener: Query.Listener) {
-          driver.addListener(arrayOf("evmeMexMediaUpload"), listener)
+          driver.addListener("evmeMexMediaUpload", listener = listener)
         }
 
         override fun removeListener(listener: Query.Listener) {
-          driver.removeListener(arrayOf("evmeMexMediaUpload"), listener)
+          driver.removeListener("evmeMexMediaUpload", listener = listener)
         }
 
         override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
@@ -57,11 +57,11 @@ class EvmeMexMediaUploadQueries(
         override fun addListener(listener: Query.Listener) {
           // This query joins evmeMex, so it must also re-run when that table changes, not only
           // the link table.
-          driver.addListener(arrayOf("evmeMexMediaUpload", "evmeMex"), listener)
+          driver.addListener("evmeMexMediaUpload", "evmeMex", listener = listener)
         }
 
         override fun removeListener(listener: Query.Listener) {
-          driver.removeListener(arrayOf("evmeMexMediaUpload", "evmeMex"), listener)
+          driver.removeListener("evmeMexMediaUpload", "evmeMex", listener = listener)
         }
 
         override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
@@ -125,11 +125,11 @@ class EvmeMexMediaUploadQueries(
         override fun addListener(listener: Query.Listener) {
           // Listens on mediaUpload too because the upload type is read from that table through the
           // join.
-          driver.addListener(arrayOf("mediaUpload", "evmeMexMediaUpload"), listener)
+          driver.addListener("mediaUpload", "evmeMexMediaUpload", listener = listener)
         }
 
         override fun removeListener(listener: Query.Listener) {
-          driver.removeListener(arrayOf("mediaUpload", "evmeMexMediaUpload"), listener)
+          driver.removeListener("mediaUpload", "evmeMexMediaUpload", listener = listener)
         }
 
         override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
@@ -159,11 +159,11 @@ class EvmeMexMediaUploadQueries(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
         override fun addListener(listener: Query.Listener) {
-          driver.addListener(arrayOf("evmeMexMediaUpload"), listener)
+          driver.addListener("evmeMexMediaUpload", listener = listener)
         }
 
         override fun removeListener(listener: Query.Listener) {
-          driver.removeListener(arrayOf("evmeMexMediaUpload"), listener)
+          driver.removeListener("evmeMexMediaUpload", listener = listener)
         }
 
         override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =

@@ -1,0 +1,76 @@
+#!/usr/bin/env bash
+# Runs in Maven's generate-sources phase after maven-dependency-plugin copied every AAR into
+# target/aar-files/main (runtime scope) and target/aar-files/all (all scopes).
+#  0. unzip each AAR into target/aar/{main,test}/<group>.<artifact>-<version>/
+#  1. classes.jar (+ libs/*.jar): main AARs -> target/classes, test-only AARs -> target/test-classes
+#  2. aapt (v1) compiles the app's res + every AAR's res (normalised by aar-res-fix.py) against
+#     framework-res.apk (API 29) into target/resources.ap_. renlabex/R.java stays the app's R: a
+#     public.xml made from it keeps its ids; aapt's own app R goes to a scratch folder; the library R
+#     classes are generated from the merged R.txt (gen-r.py).
+#  3. writes target/test-classes/com/android/tools/test_config.properties for Robolectric
+set -euo pipefail
+BASE=$(cd "${1:-.}" && pwd); T=${2:-$BASE/target}
+FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+APP_PKG=renlabex   # package of the app's R class; the manifest package has a '.'
+MANIFEST=$BASE/src/main/AndroidManifest.xml
+S=$BASE/build
+command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
+
+# 0. unzip (skipped when the set of AARs is unchanged)
+STAMP=$T/aar/.stamp; NOW=$(ls "$T"/aar-files/all "$T"/aar-files/main | md5sum)
+if [ "$(cat "$STAMP" 2>/dev/null)" != "$NOW" ]; then
+  rm -rf "$T/aar"; mkdir -p "$T/aar/main" "$T/aar/test"
+  for f in "$T"/aar-files/all/*.aar; do
+    n=$(basename "$f" .aar); kind=test; [ -f "$T/aar-files/main/$n.aar" ] && kind=main
+    mkdir -p "$T/aar/$kind/$n"; unzip -qo "$f" -d "$T/aar/$kind/$n"
+  done
+  echo "$NOW" > "$STAMP"
+fi
+
+# 1. classes
+mkdir -p "$T/classes" "$T/test-classes/com/android/tools"
+if [ ! -f "$T/classes/.aar-classes" ]; then
+  for kind in main test; do
+    dest=$T/classes; [ $kind = test ] && dest=$T/test-classes
+    for d in "$T/aar/$kind"/*/; do
+      [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
+      for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$dest" -x 'META-INF/MANIFEST.MF'; done
+    done
+  done
+  touch "$T/classes/.aar-classes"
+fi
+
+# 2. resources
+FW_LIST=$T/framework-res-names.txt
+[ -s "$FW_LIST" ] || aapt dump resources "$FRAMEWORK" | grep -oE 'spec resource 0x01[0-9a-f]+ android:[a-z]+/[A-Za-z0-9_.]+' | awk '{print $4}' | sort -u > "$FW_LIST"
+if [ ! -d "$T/aar-res" ]; then
+  python3 "$S/aar-res-fix.py" "$FW_LIST" "$T/aar-res" "$T"/aar/main/*/ "$T"/aar/test/*/ > "$T/aar-res-fix.log"
+fi
+APP_RES=$T/app-res
+rm -rf "$APP_RES"; mkdir -p "$APP_RES/values"; cp -r "$BASE/src/main/res/." "$APP_RES/"
+RES_ARGS=(-S "$APP_RES")
+for d in "$T"/aar/main/*/ "$T"/aar/test/*/; do
+  n=$(basename "$d")
+  [ -d "$T/aar-res/$n/res" ] && RES_ARGS+=(-S "$T/aar-res/$n/res")
+done
+SCRATCH=$T/aapt-app-r; rm -rf "$SCRATCH" "$T/generated-sources/r"; mkdir -p "$SCRATCH" "$T/generated-sources/r"
+link() {
+  aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$MANIFEST" -I "$FRAMEWORK" "${RES_ARGS[@]}" \
+    -J "$SCRATCH" --custom-package "$APP_PKG" \
+    --output-text-symbols "$T" \
+    -F "$T/resources.ap_" > "$T/aapt.log" 2>&1 || { grep -v '^\s*$' "$T/aapt.log" | head -60 >&2; exit 1; }
+}
+# first pass finds which of R.java's names the resources define; the second keeps their ids
+link
+python3 "$S/r2public.py" "$BASE/src/main/java/renlabex/R.java" "$T/R.txt" > "$APP_RES/values/public.xml"
+link
+python3 "$S/gen-r.py" "$T/R.txt" "$T/generated-sources/r" "$T"/aar/main/*/ "$T"/aar/test/*/
+
+# 3. Robolectric reads these keys (AGP's unitTests.includeAndroidResources writes the same file)
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$MANIFEST
+android_resource_apk=$T/resources.ap_
+android_custom_package=$APP_PKG
+PROPS
+echo "android-prep: $(ls "$T"/aar/main | wc -l) main AARs, $(ls "$T"/aar/test | wc -l) test-only AARs"
