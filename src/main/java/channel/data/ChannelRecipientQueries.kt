@@ -101,7 +101,7 @@ class ChannelRecipientQueries(
     /**
      * Rows come back in no stated order, since the query has no ORDER BY.
      */
-    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(id = 1831418313, sql = """
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(identifier = 1831418313, sql = """
     |SELECT channelRecipient."id", channelRecipient."channel_id", channelRecipient."group_id", channelRecipient."group_title", channelRecipient."display_name", channelRecipient."profile_medium"
     |FROM channelRecipient
     |WHERE channel_id = ?

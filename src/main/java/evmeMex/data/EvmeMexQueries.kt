@@ -29,7 +29,7 @@ import renlabex.data.api.model.entity.Media
  * Read and write queries for the evmeMex table; each read is a Query that notifies its
  * listeners when the tables it reads are written through notifyQueries.
  */
-internal class EvmeMexQueries(
+class EvmeMexQueries(
   driver: SqlDriver,
   private val evmeMexAdapter: EvmeMex.Adapter,
   private val childAdapter: child.data.Child.Adapter,

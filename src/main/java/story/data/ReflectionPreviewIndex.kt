@@ -1,9 +1,9 @@
 package story.data
 
-import com.renlabex.common.android.data.api.entity.CentreTeacher
-import com.renlabex.common.android.data.api.entity.StoryPermissions
-import com.renlabex.common.android.data.api.entity.StoryStatus
-import com.renlabex.common.android.model.entity.Media
+import renlabex.data.api.entity.CentreTeacher
+import renlabex.data.api.entity.StoryPermissions
+import renlabex.data.api.entity.StoryStatus
+import renlabex.data.api.model.entity.Media
 import java.util.Date
 
 /**

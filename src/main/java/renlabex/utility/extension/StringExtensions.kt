@@ -27,6 +27,12 @@ val String.fts5FuzzyQueryPattern: String
         else "$wordsSeparated*"
     }
 
+/**
+ * "PendingApproval" and "pendingApproval" give "pending_approval".
+ */
+fun String.camelToSnakeCase(): String =
+    replace(Regex("(?<=[a-z0-9])(?=[A-Z])"), "_").lowercase()
+
 private val String.htmlDecode: String
     get() {
         val sb = StringBuilder()

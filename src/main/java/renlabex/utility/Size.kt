@@ -1,4 +1,4 @@
-package com.renlabex.common.android.model
+package renlabex.utility
 
 class Size(val width: Int, val height: Int) {
 
