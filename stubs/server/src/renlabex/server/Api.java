@@ -125,6 +125,7 @@ final class Api {
         on("GET", "stories/{id}/viewers", r -> obj("users", arr(map(strs(story(r.p("id")), "viewer_ids"), this::user))));
         on("GET", "education_draft_story_contributees", this::contributees);
         on("GET", "activity", this::educationActivity);
+        on("GET", "education/activity", this::educationActivity);
         // notes
         on("GET", "centres/{id}/notes", r -> notes(r, centreOf(r.p("id")), null));
         on("GET", "centres/{id}/classrooms/{classroom_id}/notes", r -> notes(r, centreOf(r.p("id")), classroomOf(r)));
@@ -906,9 +907,9 @@ final class Api {
             JsonObject child = kioskChildOf(first(ev, "child_id"));
             if (!strs(child, "centre_ids").contains(str(c, "id"))) throw new Fail(422, "invalid_child", "child " + str(child, "id") + " is not in this centre");
             String eventType = first(ev, "event_type", "type");
-            String routineType = first(ev, "routine_type", "label");
-            if (routineType == null || routineConfig(routineType) == null) routineType = routineTypeOf(eventType);
-            if (eventType == null || routineType == null || !types.contains(routineType)) throw new Fail(422, "invalid_event", "cannot create " + routineType + "/" + eventType);
+            String asked = first(ev, "routine_type", "label");
+            String routineType = asked != null && routineConfig(asked) != null ? asked : routineTypeOf(eventType);
+            if (eventType == null || routineType == null || !types.contains(routineType)) throw new Fail(422, "invalid_event", "cannot create " + asked + "/" + eventType);
             String occurred = s.isoOrNow(first(ev, "occurred_at", "start_at"));
             JsonObject routine = routineFor(str(c, "id"), str(child, "id"), dayOf(first(ev, "date"), occurred));
             JsonObject event = obj("daily_routine_id", str(routine, "id"), "user_id", me, "routine_type", routineType, "event_type", eventType,
