@@ -33,6 +33,12 @@ val String.fts5FuzzyQueryPattern: String
 fun String.camelToSnakeCase(): String =
     replace(Regex("(?<=[a-z0-9])(?=[A-Z])"), "_").lowercase()
 
+/**
+ * "pending_approval" gives "PendingApproval".
+ */
+fun String.snakeToUpperCamelCase(): String =
+    split('_').joinToString("") { part -> part.replaceFirstChar { it.uppercaseChar() } }
+
 private val String.htmlDecode: String
     get() {
         val sb = StringBuilder()

@@ -1,7 +1,7 @@
 package renlabex.data.api.entity
 
 import child.data.Child
-import renlabex.utility.extension.getSimpleHtmlEscapedName
+import renlabex.utility.extension.simpleHtmlEscapedName
 
 val renlabex.data.api.model.entity.Child.fullName: String
     get() {
@@ -26,7 +26,7 @@ val renlabex.data.api.model.entity.Child.childRow: Child
         name,
         firstName,
         lastName,
-        fullName.getSimpleHtmlEscapedName(),
+        fullName.simpleHtmlEscapedName,
         birthday,
         gender,
         profileMedium!!,

@@ -39,19 +39,19 @@ data class Note(
 
     /**
      * The note row and the user row are built right away. The child row and its join are built
-     * only when getNoteChild is called. When the note has no child, that call throws
+     * only when childGenerator is called. When the note has no child, that call throws
      * IllegalArgumentException.
      */
     fun showDatabaseStructures(): NoteResponse.DatabaseStructures = NoteResponse.DatabaseStructures(
-        noteInsertionCommand = generateNoteSavable(NoteRowContext.Show, this),
-        noteUserRow = getUserRow(this.user),
-        getNoteChild = {
+        note = NoteRowContext.Show.generateNoteSavable(this),
+        user = this.user.userRow,
+        childGenerator = {
             child?.let { child ->
-                getChildRow(child) to
+                child.childRow to
                     NoteChild(
                         note_id = id,
                         child_id = child.id,
-                        tag_index = null)
+                        insertion_index = null)
             } ?: run { throw IllegalArgumentException("There was no assigned child to this note(id: $id)") }
         }
     )

@@ -10,7 +10,15 @@ import com.google.gson.stream.JsonWriter
 import java.text.DateFormat
 import java.util.Date
 import java.util.TimeZone
-import renlabex.utility.date.getCentreIdAsTimeZone
+import renlabex.utility.DateUtils
+import renlabex.utility.date.centreIdAsTimeZone
+
+/**
+ * DateFormat is not thread-safe, so each thread gets its own array of formats.
+ */
+private val DATE_FORMATS = object : ThreadLocal<Array<DateFormat>>() {
+    override fun initialValue(): Array<DateFormat> = DateUtils.makeApiDateFormats()
+}
 
 data class RenvaViaCreateRequestBody(
     @SerializedName("child_id")
@@ -172,7 +180,7 @@ data class RenvaViaCreateRequestBody(
             // after occurred_at or date and sets the time zone used for both.
             couldHaveDate!!.takeIf { it.isNotEmpty() }?.apply {
                 val centre_id = optstring_centre_id
-                val timeZone = centre_id?.let(::getCentreIdAsTimeZone) ?: TimeZone.getDefault()
+                val timeZone = centre_id?.centreIdAsTimeZone ?: TimeZone.getDefault()
                 // The formats come from a per-thread holder and are mutated in place, so each
                 // parse must set the time zone again rather than rely on an earlier call.
                 DATE_FORMATS.get().apply { forEach { it.timeZone = timeZone } }.let { formats ->
@@ -213,7 +221,7 @@ data class RenvaViaCreateRequestBody(
                 return
             }
             out.beginObject()
-            (data.centreId?.let(::getCentreIdAsTimeZone) ?: TimeZone.getDefault()).let {
+            (data.centreId?.centreIdAsTimeZone ?: TimeZone.getDefault()).let {
                 // occurred_at is written with the first format and date with the last, both in the
                 // centre's zone or the device default.
                 val date = DATE_FORMATS.get()[0].apply { timeZone = it }

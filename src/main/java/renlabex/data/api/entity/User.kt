@@ -3,22 +3,22 @@ package renlabex.data.api.entity
 import user.data.User
 
 /**
- * This maps the API user into the local User row, always setting dataConsent to false whatever the
+ * This maps the API user into the local User row, always setting is_renlabex_admin to false whatever the
  * API sent.
  */
 val renlabex.data.api.model.entity.User.userRow: User
     get() = User(
         id = id,
-        renlabexId = renlabexId,
-        displayName = displayName,
-        firstName = firstName,
-        lastName = lastName,
+        renlabex_id = renlabexId,
+        display_name = displayName,
+        first_name = firstName,
+        last_name = lastName,
         email = email,
-        accountState = accountState,
-        dataConsent = false,
-        profileMedium = profileMedium,
+        account_state = accountState,
+        is_renlabex_admin = false,
+        profile_medium = profileMedium,
         permissions = permissions,
         announcements = announcements,
         intercom = intercom,
-        updatedAt = updatedAt
+        updated_at = updatedAt
     )

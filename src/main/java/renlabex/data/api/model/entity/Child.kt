@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 import kotlin.annotation.AnnotationRetention
+import kotlinx.parcelize.parcelableCreator
 import renlabex.data.api.entity.AttendanceDay
 
 @Suppress("unused")
@@ -103,7 +104,7 @@ data class Child(
             val renlabexId = parcel.readString()
             val imageUrl = parcel.readString()
             val profileMedium = if (parcel.readInt() == 0) null else
-                Media.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Media>().createFromParcel(parcel)
             val firstName = parcel.readString()
             val lastName = parcel.readString()
             val displayName = parcel.readString()

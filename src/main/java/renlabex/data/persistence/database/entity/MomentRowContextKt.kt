@@ -13,21 +13,21 @@ fun MomentRowContext.generateMomentSavable(moment: Moment): DatabaseSavable =
         // count stays null here.
         it.momentQueries.insertPreviewFromIndex(
           id = moment.id,
-          user_id = moment.user.id,
-          media = moment.media ?: listOf(),
+          userId = moment.user.id,
+          previewMedia = moment.media ?: listOf(),
           content = moment.content,
-          one_liner = moment.displaySubtitle,
+          displaySubtitle = moment.displaySubtitle,
           likes = moment.likes,
-          likes_count = moment.likesCount?.toLong(),
+          likesCount = moment.likesCount?.toLong(),
           // we don't always have a reactions list from Index.
           // In some cases we have commentsCount, in others we have reactionCount,
           // so we will check them in order.
-          comments_count =
+          commentsCount =
             (moment.commentsCount ?: moment.reactionsCount ?: moment.reactions?.size)?.toLong(),
           permissions = moment.permissions,
           date = moment.date,
-          created_at = moment.createdAt,
-          updated_at = moment.updatedAt
+          createdAt = moment.createdAt,
+          updatedAt = moment.updatedAt
         )
       }
     // Unlike Index, Show falls back to likes.count when likesCount is absent, e.g. 3 likes with no
@@ -36,17 +36,17 @@ fun MomentRowContext.generateMomentSavable(moment: Moment): DatabaseSavable =
       DatabaseSavable {
         it.momentQueries.insertPreviewFromShow(
           id = moment.id,
-          user_id = moment.user.id,
+          userId = moment.user.id,
           media = moment.media ?: listOf(),
           content = moment.content,
           likes = moment.likes,
-          likes_count = (moment.likesCount ?: moment.likes?.count)?.toLong(),
-          comments_count =
+          likesCount = (moment.likesCount ?: moment.likes?.count)?.toLong(),
+          commentsCount =
             (moment.commentsCount ?: moment.reactionsCount ?: moment.reactions?.size)?.toLong(),
           permissions = moment.permissions,
           date = moment.date,
-          created_at = moment.createdAt,
-          updated_at = moment.updatedAt
+          createdAt = moment.createdAt,
+          updatedAt = moment.updatedAt
         )
       }
   }

@@ -13,18 +13,18 @@ fun NoteRowContext.generateNoteSavable(note: Note): DatabaseSavable =
       DatabaseSavable {
         it.noteQueries.insertPreviewFromIndex(
           id = note.id,
-          user_id = note.user.id,
-          centre_id = note.centreId,
-          child_id = note.child?.id,
-          media = note.media ?: listOf(),
+          userId = note.user.id,
+          centreId = note.centreId,
+          childId = note.child?.id,
+          previewMedia = note.media ?: listOf(),
           content = note.content,
-          one_liner = note.displaySubtitle,
+          displaySubtitle = note.displaySubtitle,
           category = note.category,
-          linked_posts = note.linkedPosts ?: listOf(),
-          comments_count = note.commentsCount?.toLong(),
+          linkedPosts = note.linkedPosts ?: listOf(),
+          commentsCount = note.commentsCount?.toLong(),
           permissions = note.permissions,
-          created_at = note.createdAt,
-          updated_at = note.updatedAt
+          createdAt = note.createdAt,
+          updatedAt = note.updatedAt
         )
       }
     // A null media or linked posts list is stored as an empty list, never null; a null child id
@@ -33,18 +33,18 @@ fun NoteRowContext.generateNoteSavable(note: Note): DatabaseSavable =
       DatabaseSavable {
         it.noteQueries.insertPreviewFromShow(
           id = note.id,
-          user_id = note.user.id,
-          centre_id = note.centreId,
-          child_id = note.child?.id,
+          userId = note.user.id,
+          centreId = note.centreId,
+          childId = note.child?.id,
           media = note.media ?: listOf(),
           content = note.content,
-          one_liner = note.displaySubtitle,
+          displaySubtitle = note.displaySubtitle,
           category = note.category,
-          linked_posts = note.linkedPosts ?: listOf(),
-          comments_count = note.commentsCount?.toLong(),
+          linkedPosts = note.linkedPosts ?: listOf(),
+          commentsCount = note.commentsCount?.toLong(),
           permissions = note.permissions,
-          created_at = note.createdAt,
-          updated_at = note.updatedAt
+          createdAt = note.createdAt,
+          updatedAt = note.updatedAt
         )
       }
   }

@@ -14,23 +14,23 @@ fun StoryRowContext.generateStorySavable(story: Story): DatabaseSavable =
         // Missing counts are stored as 0, not null, so an absent viewsCount becomes 0 views.
         it.storyQueries.insertPreviewFromIndex(
           id = story.id,
-          centre_id = centre.id,
-          user_id = story.user.id,
+          centreId = centre.id,
+          userId = story.user.id,
           title = story.title,
-          one_liner = story.displaySubtitle,
+          displaySubtitle = story.displaySubtitle,
           excerpt = story.excerpt,
-          media = story.media,
+          previewMedia = story.media,
           status = story.status,
           likes = story.likes,
-          likes_count = story.likesCount?.toLong() ?: 0,
-          comments_count = story.commentsCount?.toLong() ?: 0,
-          views_count = story.viewsCount?.toLong() ?: 0,
+          likesCount = story.likesCount?.toLong() ?: 0,
+          commentsCount = story.commentsCount?.toLong() ?: 0,
+          viewsCount = story.viewsCount?.toLong() ?: 0,
           permissions = story.permissions,
           date = story.date,
-          created_at = story.createdAt,
-          updated_at = story.updatedAt,
-          shared_education_contributors = story.sharedEducationContributors,
-          has_collaboration = story.hasCollaboration,
+          createdAt = story.createdAt,
+          updatedAt = story.updatedAt,
+          sharedEducationContributors = story.sharedEducationContributors,
+          hasCollaboration = story.hasCollaboration,
         )
       }
     is StoryRowContext.Show -> {
@@ -38,19 +38,19 @@ fun StoryRowContext.generateStorySavable(story: Story): DatabaseSavable =
       // using an insert that omits them.
       if (this.saveCounts) {
         DatabaseSavable {
-          // Full row insert: media and file_uploads are both filled from story.media.
+          // Full row insert: preview_media and media are both filled from story.media.
           it.storyQueries.insert(
             story =
               DataStory(
                 id = story.id,
-                group_id = story.groupId,
+                centre_id = story.groupId,
                 user_id = story.user.id,
                 title = story.title,
-                one_liner = story.displaySubtitle,
+                display_subtitle = story.displaySubtitle,
                 excerpt = story.excerpt,
                 content = story.content,
+                preview_media = story.media,
                 media = story.media,
-                file_uploads = story.media,
                 status = story.status,
                 likes = story.likes,
                 likes_count = story.likesCount?.toLong() ?: 0,
@@ -67,23 +67,23 @@ fun StoryRowContext.generateStorySavable(story: Story): DatabaseSavable =
         }
       } else {
         DatabaseSavable {
-          // Omits media as well as counts and likes, so only file_uploads receives story.media.
+          // Omits preview_media as well as counts and likes, so only media receives story.media.
           it.storyQueries.insertNoSaveCounts(
             id = story.id,
-            group_id = story.groupId,
-            user_id = story.user.id,
+            centreId = story.groupId,
+            userId = story.user.id,
             title = story.title,
-            one_liner = story.displaySubtitle,
+            displaySubtitle = story.displaySubtitle,
             excerpt = story.excerpt,
             content = story.content,
-            file_uploads = story.media,
+            media = story.media,
             status = story.status,
             permissions = story.permissions,
             date = story.date,
-            created_at = story.createdAt,
-            updated_at = story.updatedAt,
-            shared_education_contributors = story.sharedEducationContributors,
-            has_collaboration = story.hasCollaboration,
+            createdAt = story.createdAt,
+            updatedAt = story.updatedAt,
+            sharedEducationContributors = story.sharedEducationContributors,
+            hasCollaboration = story.hasCollaboration,
           )
         }
       }
@@ -93,19 +93,19 @@ fun StoryRowContext.generateStorySavable(story: Story): DatabaseSavable =
         // Also omits content, so an existing row's content is not written by this query.
         it.storyQueries.insertDraftsOrPending(
           id = story.id,
-          group_id = story.groupId,
-          user_id = story.user.id,
+          centreId = story.groupId,
+          userId = story.user.id,
           title = story.title,
-          one_liner = story.displaySubtitle,
+          displaySubtitle = story.displaySubtitle,
           excerpt = story.excerpt,
-          file_uploads = story.media,
+          previewMedia = story.media,
           status = story.status,
           permissions = story.permissions,
           date = story.date,
-          created_at = story.createdAt,
-          updated_at = story.updatedAt,
-          shared_education_contributors = story.sharedEducationContributors,
-          has_collaboration = story.hasCollaboration,
+          createdAt = story.createdAt,
+          updatedAt = story.updatedAt,
+          sharedEducationContributors = story.sharedEducationContributors,
+          hasCollaboration = story.hasCollaboration,
         )
       }
   }

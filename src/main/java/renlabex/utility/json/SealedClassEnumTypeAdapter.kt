@@ -1,4 +1,4 @@
-package com.renlabex.common.android.utility.json
+package renlabex.utility.json
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
