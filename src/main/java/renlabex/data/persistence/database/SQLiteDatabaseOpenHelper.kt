@@ -6,6 +6,9 @@ import app.cash.sqldelight.ColumnAdapter
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 
+import belnoTro.data.BelnoTroPost
+import belnoTro.data.BelnoTroPostSave
+
 import centre.data.Centre
 import centre.data.CentreChild
 
@@ -21,29 +24,27 @@ import child.data.Child
 import classroom.data.Classroom
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-import belnoTro.data.BelnoTroPost
-import belnoTro.data.BelnoTroPostSave
+import dorroTia.data.DorroTia
+import dorroTia.data.DorroTiaSave
 
 import evmeMex.data.EvmeMex
 import evmeMex.data.EvmeMexSave
 
 import garvaRio.data.GarvaRioSave
 
-import dorroTia.data.DorroTia
-import dorroTia.data.DorroTiaSave
-
 import io.requery.android.database.sqlite.RequerySQLiteOpenHelperFactory
 
 import java.io.Closeable
 import java.util.Date
-import java.util.TimeZone
 
 import kotlin.Pair
 
-import valvoLia.data.ValvoLia
+import lorbeTra.data.LorbeTra
+import lorbeTra.data.LorbeTraAccessTime
 
 import mediaUpload.data.MediaUpload
 
@@ -58,13 +59,19 @@ import note.data.NoteComment
 import notification.data.Notification
 import notification.data.NotificationPreference
 
-import lorbeTra.data.LorbeTra
-import lorbeTra.data.LorbeTraAccessTime
+import renlabex.Database
+import renlabex.data.api.entity.ChannelItemType
+import renlabex.data.api.entity.ChannelType
+import renlabex.data.api.entity.RoutinesCollectionBehavior
+import renlabex.data.api.entity.StoryStatus
+import renlabex.data.api.entity.StoryTemplateType
+import renlabex.data.api.model.entity.Media
+import renlabex.data.persistence.database.entity.UriColumnAdapter
 
+import renvaVia.data.RenvaVia
 import renvaVia.data.RoutineCollection
 import renvaVia.data.RoutineCollectionMapping
 import renvaVia.data.RoutineConfiguration
-import renvaVia.data.RenvaVia
 
 import story.data.Story
 import story.data.StoryAccessTime
@@ -76,16 +83,6 @@ import story.data.StoryCommentDraft
 import story.data.StorySharedEducationContributorSave
 import story.data.StoryTemplate
 
-import renlabex.Database
-import renlabex.data.api.entity.ChannelItemType
-import renlabex.data.api.entity.ChannelType
-import renlabex.data.api.entity.RoutinesCollectionBehavior
-import renlabex.data.api.entity.StoryStatus
-import renlabex.data.api.entity.StoryTemplateType
-import renlabex.data.api.model.entity.Media
-import renlabex.data.persistence.database.entity.StorySaveStatus
-import renlabex.data.persistence.database.entity.UriColumnAdapter
-
 import teacher.data.Teacher
 
 import temporaryFile.data.TemporaryFile
@@ -94,21 +91,15 @@ import timber.log.Timber
 
 import user.data.User
 
+import valvoLia.data.ValvoLia
+
 internal class SQLiteDatabaseOpenHelper(
     @ApplicationContext private val context: Context,
     private val gson: Gson,
 ) : DatabaseOpenHelper {
 
-    // Stores dates as epoch milliseconds in a text column
-    private val dateAdapter = object : ColumnAdapter<Date, String> {
-        // Example: a Date at 1,000 ms after the epoch is stored as the text "1000".
-        override fun encode(value: Date) =
-            value.time.toString()
-        // Throws NumberFormatException when the stored text is not a whole number. During the open
-        // path that failure is not caught, because decoding happens at query time.
-        override fun decode(databaseValue: String) =
-            Date(databaseValue.toLong())
-    }
+    // Stores dates as UTC text, the form SQLite's datetime() compares against
+    private val dateAdapter: ColumnAdapter<Date, String> = SQLiteDatabaseOpenHelperDateAdapter()
 
     /**
      * One instance is shared by every single-Media column, so all of them store the same JSON
@@ -162,266 +153,259 @@ internal class SQLiteDatabaseOpenHelper(
     }
 
     /**
-     * Each table Adapter maps the columns that need conversion: date_ columns use
-     * epoch-millisecond text, json_ and media_ columns use Gson, and enum_ columns use
-     * EnumColumnAdapter. A new column of those kinds has to be added to the matching Adapter here.
-     * Where an EnumColumnAdapter is given a value such as Unknown, that value appears to be the
-     * fallback for stored names the enum no longer has; that is inferred from the argument, as its
-     * code is not shown.
+     * Each table Adapter maps the columns that need conversion: dates use UTC text, structured
+     * columns use Gson, enum columns use EnumColumnAdapter (snake_case names) and sealed-class enums
+     * use SealedClassEnumColumnAdapter. A new column of those kinds has to be added to the matching
+     * Adapter here. Where an EnumColumnAdapter is given a value such as Unknown, that value is the
+     * fallback for stored names the enum no longer has.
      */
     private fun createDatabase(driver: SqlDriver): Database {
         return Database(
             driver,
             centreAdapter = Centre.Adapter(
-                media_Adapter = mediaAdapter,
-                json_settingsAdapter = GsonColumnAdapter(gson),
-                enum_time_zoneAdapter = object : ColumnAdapter<TimeZone, String> {
-                    // Only the zone id text is stored, for example "Pacific/Auckland".
-                    override fun encode(value: TimeZone) = value.id
-                    // TimeZone.getTimeZone returns GMT for an id it does not recognise instead of
-                    // throwing, so a bad stored value decodes quietly as GMT.
-                    override fun decode(databaseValue: String) = TimeZone.getTimeZone(databaseValue)
-                },
+                profile_mediumAdapter = mediaAdapter,
+                permissionsAdapter = GsonColumnAdapter(gson),
+                tzdb_time_zoneAdapter = SQLiteDatabaseOpenHelperTimeZoneAdapter(),
             ),
-            centre_childAdapter = CentreChild.Adapter(
-                json_special_info_responsesAdapter = GsonColumnAdapter(gson),
+            centreChildAdapter = CentreChild.Adapter(
+                regular_daysAdapter = GsonColumnAdapter(gson),
             ),
             channelAdapter = Channel.Adapter(
-                media_Adapter = mediaAdapter,
-                enum_channel_typeAdapter = EnumColumnAdapter(ChannelType.Unknown),
-                json_settingsAdapter = GsonColumnAdapter(gson),
-                date_last_labelAdapter = dateAdapter,
-                date_archivedAdapter = dateAdapter,
-                json_permissionsAdapter = GsonColumnAdapter(gson),
+                profile_mediumAdapter = mediaAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                typeAdapter = EnumColumnAdapter(ChannelType.Unknown),
+                permissionsAdapter = GsonColumnAdapter(gson),
+                settings_groupsAdapter = GsonColumnAdapter(gson),
             ),
-            channel_itemAdapter = ChannelItem.Adapter(
-                enum_typeAdapter = EnumColumnAdapter(ChannelItemType.Unknown),
-                date_createdAdapter = dateAdapter,
-                date_deletedAdapter = dateAdapter,
+            channelItemAdapter = ChannelItem.Adapter(
+                typeAdapter = EnumColumnAdapter(ChannelItemType.Unknown),
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
             ),
-            channel_postAdapter = ChannelPost.Adapter(
-                json_mediaAdapter = mediaListAdapter,
-                date_createdAdapter = dateAdapter,
-                date_deletedAdapter = dateAdapter,
-                json_permissionsAdapter = GsonColumnAdapter(gson),
+            channelPostAdapter = ChannelPost.Adapter(
+                mediaAdapter = mediaListAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                permissionsAdapter = GsonColumnAdapter(gson),
             ),
-            channel_post_commentAdapter = ChannelPostComment.Adapter(
-                json_mediaAdapter = mediaListAdapter,
-                date_createdAdapter = dateAdapter,
-                date_deletedAdapter = dateAdapter,
-                json_permissionsAdapter = GsonColumnAdapter(gson),
+            channelPostCommentAdapter = ChannelPostComment.Adapter(
+                mediaAdapter = mediaListAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                permissionsAdapter = GsonColumnAdapter(gson),
             ),
-            channel_recipientAdapter = ChannelRecipient.Adapter(
-                media_Adapter = mediaAdapter,
+            channelRecipientAdapter = ChannelRecipient.Adapter(
+                profile_mediumAdapter = mediaAdapter,
             ),
-            channel_select_recipientAdapter = ChannelSelectRecipient.Adapter(
-                media_Adapter = mediaAdapter,
+            channelSelectRecipientAdapter = ChannelSelectRecipient.Adapter(
+                profile_mediumAdapter = mediaAdapter,
             ),
             childAdapter = Child.Adapter(
-                media_Adapter = mediaAdapter,
-                date_dobAdapter = dateAdapter,
-                date_deletedAdapter = dateAdapter,
-                json_special_infoAdapter = GsonColumnAdapter(gson),
+                profile_mediumAdapter = mediaAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                admin_family_idsAdapter = GsonColumnAdapter(gson),
             ),
             classroomAdapter = Classroom.Adapter(
-                media_Adapter = mediaAdapter,
+                profile_mediumAdapter = mediaAdapter,
             ),
-            editor_channel_postAdapter = BelnoTroPost.Adapter(
-                enum_channel_typeAdapter = EnumColumnAdapter(ChannelType.Unknown),
-                media_Adapter = mediaListAdapter,
-                date_createdAdapter = dateAdapter,
-                date_deletedAdapter = dateAdapter,
-                json_permissionsAdapter = GsonColumnAdapter(gson),
+            belnoTroPostAdapter = BelnoTroPost.Adapter(
+                typeAdapter = EnumColumnAdapter(ChannelType.Unknown),
+                mediaAdapter = mediaListAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                permissionsAdapter = GsonColumnAdapter(gson),
             ),
-            editor_channel_post_saveAdapter = BelnoTroPostSave.Adapter(
-                status_Adapter = EnumColumnAdapter(),
-                json_parameterAdapter = GsonColumnAdapter(gson),
+            belnoTroPostSaveAdapter = BelnoTroPostSave.Adapter(
+                statusAdapter = EnumColumnAdapter(),
+                saved_channel_itemAdapter = GsonColumnAdapter(gson),
             ),
-            editor_noteAdapter = EvmeMex.Adapter(
-                json_mediaAdapter = mediaListAdapter,
-                json_channelsAdapter = GsonColumnAdapter(gson),
-                json_childrenAdapter = GsonColumnAdapter(gson),
-                json_curriculum_tagsAdapter = GsonColumnAdapter(gson),
-                date_created_atAdapter = dateAdapter,
-                date_deleted_atAdapter = dateAdapter,
+            evmeMexAdapter = EvmeMex.Adapter(
+                mediaAdapter = mediaListAdapter,
+                categoryAdapter = GsonColumnAdapter(gson),
+                linked_postsAdapter = GsonColumnAdapter(gson),
+                permissionsAdapter = GsonColumnAdapter(gson),
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
             ),
-            editor_note_saveAdapter = EvmeMexSave.Adapter(
-                status_Adapter = EnumColumnAdapter(),
-                json_parameterAdapter = GsonColumnAdapter(gson),
+            evmeMexSaveAdapter = EvmeMexSave.Adapter(
+                statusAdapter = EnumColumnAdapter(),
+                saved_noteAdapter = GsonColumnAdapter(gson),
             ),
-            editor_routine_event_saveAdapter = GarvaRioSave.Adapter(
-                status_Adapter = EnumColumnAdapter(),
-                json_renvaViaAdapter = GsonColumnAdapter(gson),
-                json_localShowRenvaViaAdapter = GsonColumnAdapter(gson),
+            garvaRioSaveAdapter = GarvaRioSave.Adapter(
+                statusAdapter = EnumColumnAdapter(),
+                request_bodyAdapter = GsonColumnAdapter(gson),
+                saved_routinesAdapter = GsonColumnAdapter(gson),
             ),
-            editor_storyAdapter = DorroTia.Adapter(
-                json_curriculum_tagsAdapter = GsonColumnAdapter(gson),
-                json_mediaAdapter = mediaListAdapter,
-                enum_statusAdapter = EnumColumnAdapter(StoryStatus.Unknown),
-                json_channelsAdapter = GsonColumnAdapter(gson),
-                date_created_atAdapter = dateAdapter,
-                date_deleted_atAdapter = dateAdapter,
-                date_event_atAdapter = dateAdapter,
+            dorroTiaAdapter = DorroTia.Adapter(
+                contentAdapter = GsonColumnAdapter(gson),
+                mediaAdapter = mediaListAdapter,
+                statusAdapter = EnumColumnAdapter(StoryStatus.Unknown),
+                permissionsAdapter = GsonColumnAdapter(gson),
+                dateAdapter = dateAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
             ),
-            editor_story_saveAdapter = DorroTiaSave.Adapter(
-                status_Adapter = EnumColumnAdapter(StorySaveStatus.Save),
-                json_parameterAdapter = GsonColumnAdapter(gson),
-                status_Adapter_ = EnumColumnAdapter(StoryStatus.Unknown),
+            dorroTiaSaveAdapter = DorroTiaSave.Adapter(
+                statusAdapter = EnumColumnAdapter(),
+                saved_storyAdapter = GsonColumnAdapter(gson),
+                saved_story_statusAdapter = EnumColumnAdapter(StoryStatus.Unknown),
             ),
-            learning_tagAdapter = ValvoLia.Adapter(
-                enum_colorAdapter = EnumColumnAdapter(),
+            valvoLiaAdapter = ValvoLia.Adapter(
+                typeAdapter = EnumColumnAdapter(),
             ),
             mediaAdapter = media.data.Media.Adapter(
-                media_Adapter = mediaAdapter,
+                mediumAdapter = mediaAdapter,
             ),
-            media_uploadAdapter = MediaUpload.Adapter(
-                uri_Adapter = UriColumnAdapter,
-                json_caption_textAdapter = GsonColumnAdapter(gson),
-                enum_failure_reasonAdapter = EnumColumnAdapter(),
-                enum_media_typeAdapter = EnumColumnAdapter(),
-                enum_statusAdapter = EnumColumnAdapter(),
-                enum_upload_typeAdapter = EnumColumnAdapter(),
-                media_Adapter = mediaAdapter,
+            mediaUploadAdapter = MediaUpload.Adapter(
+                persisted_content_uriAdapter = UriColumnAdapter,
+                sizeAdapter = GsonColumnAdapter(gson),
+                typeAdapter = EnumColumnAdapter(),
+                statusAdapter = EnumColumnAdapter(),
+                pending_statusAdapter = EnumColumnAdapter(),
+                lifetimeAdapter = EnumColumnAdapter(),
+                mediumAdapter = mediaAdapter,
             ),
-            moment_access_timeAdapter = MomentAccessTime.Adapter(
-                date_access_timeAdapter = dateAdapter,
+            momentAccessTimeAdapter = MomentAccessTime.Adapter(
+                accessed_atAdapter = dateAdapter,
             ),
             momentAdapter = Moment.Adapter(
-                json_caption_mediaAdapter = mediaListAdapter,
-                json_mediaAdapter = mediaListAdapter,
-                json_creatorAdapter = GsonColumnAdapter(gson),
-                json_dataAdapter = GsonColumnAdapter(gson),
-                date_created_atAdapter = dateAdapter,
-                date_deleted_atAdapter = dateAdapter,
-                date_last_edited_atAdapter = dateAdapter,
+                preview_mediaAdapter = mediaListAdapter,
+                mediaAdapter = mediaListAdapter,
+                likesAdapter = GsonColumnAdapter(gson),
+                permissionsAdapter = GsonColumnAdapter(gson),
+                dateAdapter = dateAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
             ),
-            moment_commentAdapter = MomentComment.Adapter(
-                json_mediaAdapter = mediaListAdapter,
-                json_user_engagementAdapter = GsonColumnAdapter(gson),
-                json_permissionsAdapter = GsonColumnAdapter(gson),
-                date_createdAdapter = dateAdapter,
-                date_last_edited_atAdapter = dateAdapter,
+            momentCommentAdapter = MomentComment.Adapter(
+                mediaAdapter = mediaListAdapter,
+                stickersAdapter = GsonColumnAdapter(gson),
+                permissionsAdapter = GsonColumnAdapter(gson),
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
             ),
-            note_access_timeAdapter = NoteAccessTime.Adapter(
-                date_access_timeAdapter = dateAdapter,
+            noteAccessTimeAdapter = NoteAccessTime.Adapter(
+                accessed_atAdapter = dateAdapter,
             ),
             noteAdapter = Note.Adapter(
-                json_caption_mediaAdapter = mediaListAdapter,
-                json_mediaAdapter = mediaListAdapter,
-                json_creatorAdapter = GsonColumnAdapter(gson),
-                json_dataAdapter = GsonColumnAdapter(gson),
-                json_curriculum_tagsAdapter = GsonColumnAdapter(gson),
-                date_created_atAdapter = dateAdapter,
-                date_last_edited_atAdapter = dateAdapter,
+                mediaAdapter = mediaListAdapter,
+                preview_mediaAdapter = mediaListAdapter,
+                categoryAdapter = GsonColumnAdapter(gson),
+                linked_postsAdapter = GsonColumnAdapter(gson),
+                permissionsAdapter = GsonColumnAdapter(gson),
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
             ),
-            note_commentAdapter = NoteComment.Adapter(
-                json_mediaAdapter = mediaListAdapter,
-                date_createdAdapter = dateAdapter,
-                date_last_edited_atAdapter = dateAdapter,
-                json_user_engagementAdapter = GsonColumnAdapter(gson),
+            noteCommentAdapter = NoteComment.Adapter(
+                mediaAdapter = mediaListAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                permissionsAdapter = GsonColumnAdapter(gson),
             ),
             notificationAdapter = Notification.Adapter(
-                media_Adapter = mediaAdapter,
-                date_unlock_atAdapter = dateAdapter,
-                date_createdAdapter = dateAdapter,
-                date_seen_atAdapter = dateAdapter,
-                json_objectAdapter = GsonColumnAdapter(gson),
-                json_actorsAdapter = GsonColumnAdapter(gson),
-                json_status_entitiesAdapter = GsonColumnAdapter(gson),
-                json_moments_entitiesAdapter = GsonColumnAdapter(gson),
-                json_notes_entitiesAdapter = GsonColumnAdapter(gson),
-                json_stories_entitiesAdapter = GsonColumnAdapter(gson),
+                profile_mediumAdapter = mediaAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                viewed_atAdapter = dateAdapter,
+                storyAdapter = GsonColumnAdapter(gson),
+                community_postAdapter = GsonColumnAdapter(gson),
+                conversationAdapter = GsonColumnAdapter(gson),
+                momentAdapter = GsonColumnAdapter(gson),
+                noteAdapter = GsonColumnAdapter(gson),
+                planning_cycleAdapter = GsonColumnAdapter(gson),
             ),
-            notification_preferenceAdapter = NotificationPreference.Adapter(
-                family_Adapter = EnumColumnAdapter(),
-                json_headsAdapter = GsonColumnAdapter(gson),
-                json_channelsAdapter = GsonColumnAdapter(gson),
+            notificationPreferenceAdapter = NotificationPreference.Adapter(
+                contextAdapter = EnumColumnAdapter(),
+                booleanAdapter = GsonColumnAdapter(gson),
+                single_selectAdapter = GsonColumnAdapter(gson),
             ),
-            planning_cycle_access_timeAdapter = LorbeTraAccessTime.Adapter(
-                date_access_timeAdapter = dateAdapter,
+            lorbeTraAccessTimeAdapter = LorbeTraAccessTime.Adapter(
+                accessed_atAdapter = dateAdapter,
             ),
-            planning_cycleAdapter = LorbeTra.Adapter(
-                media_Adapter = mediaAdapter,
-                json_settingsAdapter = GsonColumnAdapter(gson),
-                date_startAdapter = dateAdapter,
-                date_finishAdapter = dateAdapter,
+            lorbeTraAdapter = LorbeTra.Adapter(
+                snapshot_mediumAdapter = mediaAdapter,
+                planning_categoriesAdapter = GsonColumnAdapter(gson),
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
             ),
-            routine_collectionAdapter = RoutineCollection.Adapter(
-                behaviour_Adapter = SealedClassEnumColumnAdapter(RoutinesCollectionBehavior::class),
-                json_versionsAdapter = GsonColumnAdapter(gson),
+            routineCollectionAdapter = RoutineCollection.Adapter(
+                behaviorAdapter = SealedClassEnumColumnAdapter(RoutinesCollectionBehavior::class),
+                child_customisationAdapter = GsonColumnAdapter(gson),
             ),
-            routine_collection_mappingAdapter = RoutineCollectionMapping.Adapter(
-                json_routine_collectionAdapter = GsonColumnAdapter(gson),
-                json_collection_mappingsAdapter = GsonColumnAdapter(gson),
+            routineCollectionMappingAdapter = RoutineCollectionMapping.Adapter(
+                matchingAdapter = GsonColumnAdapter(gson),
+                operationsAdapter = GsonColumnAdapter(gson),
             ),
-            routine_configurationAdapter = RoutineConfiguration.Adapter(
-                media_Adapter = mediaAdapter,
-                media_Adapter_ = mediaAdapter,
-                json_dataAdapter = GsonColumnAdapter(gson),
+            routineConfigurationAdapter = RoutineConfiguration.Adapter(
+                detail_mediumAdapter = mediaAdapter,
+                stroke_mediumAdapter = mediaAdapter,
+                eventsAdapter = GsonColumnAdapter(gson),
             ),
-            routine_eventAdapter = RenvaVia.Adapter(
-                media_Adapter = mediaAdapter,
-                date_running_orderAdapter = dateAdapter,
-                date_event_atAdapter = dateAdapter,
-                date_last_edited_atAdapter = dateAdapter,
-                json_dataAdapter = GsonColumnAdapter(gson),
-                date_deleted_atAdapter = dateAdapter,
+            renvaViaAdapter = RenvaVia.Adapter(
+                detail_mediumAdapter = mediaAdapter,
+                occurred_atAdapter = dateAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                permissionsAdapter = GsonColumnAdapter(gson),
+                notification_enabled_atAdapter = dateAdapter,
             ),
-            story_access_timeAdapter = StoryAccessTime.Adapter(
-                date_access_timeAdapter = dateAdapter,
+            storyAccessTimeAdapter = StoryAccessTime.Adapter(
+                accessed_atAdapter = dateAdapter,
+            ),
+            storyActivityDetailAdapter = StoryActivityDetail.Adapter(
+                contentAdapter = GsonColumnAdapter(gson),
+                created_atAdapter = dateAdapter,
+            ),
+            storyActivitySummaryAdapter = StoryActivitySummary.Adapter(
+                contentAdapter = GsonColumnAdapter(gson),
             ),
             storyAdapter = Story.Adapter(
-                json_curriculum_tagsAdapter = GsonColumnAdapter(gson),
-                json_caption_mediaAdapter = mediaListAdapter,
-                json_mediaAdapter = mediaListAdapter,
-                enum_statusAdapter = EnumColumnAdapter(StoryStatus.Unknown),
-                json_creatorAdapter = GsonColumnAdapter(gson),
-                json_dataAdapter = GsonColumnAdapter(gson),
-                date_created_atAdapter = dateAdapter,
-                date_deleted_atAdapter = dateAdapter,
-                date_event_atAdapter = dateAdapter,
-                json_user_engagementAdapter = GsonColumnAdapter(gson),
+                contentAdapter = GsonColumnAdapter(gson),
+                preview_mediaAdapter = mediaListAdapter,
+                mediaAdapter = mediaListAdapter,
+                statusAdapter = EnumColumnAdapter(StoryStatus.Unknown),
+                likesAdapter = GsonColumnAdapter(gson),
+                permissionsAdapter = GsonColumnAdapter(gson),
+                dateAdapter = dateAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                shared_education_contributorsAdapter = GsonColumnAdapter(gson),
             ),
-            story_commentAdapter = StoryComment.Adapter(
-                json_mediaAdapter = mediaListAdapter,
-                date_createdAdapter = dateAdapter,
-                date_last_edited_atAdapter = dateAdapter,
-                json_user_engagementAdapter = GsonColumnAdapter(gson),
+            storyAuthorSaveAdapter = StoryAuthorSave.Adapter(
+                statusAdapter = EnumColumnAdapter(),
+                saved_storyAdapter = GsonColumnAdapter(gson),
             ),
-            story_comment_draftAdapter = StoryCommentDraft.Adapter(
-                comment_last_edited_atAdapter = dateAdapter,
+            storyCommentAdapter = StoryComment.Adapter(
+                mediaAdapter = mediaListAdapter,
+                created_atAdapter = dateAdapter,
+                updated_atAdapter = dateAdapter,
+                permissionsAdapter = GsonColumnAdapter(gson),
             ),
-            story_templateAdapter = StoryTemplate.Adapter(
-                enum_template_typeAdapter = EnumColumnAdapter(StoryTemplateType.Unknown),
-                media_Adapter = mediaAdapter,
+            storyCommentDraftAdapter = StoryCommentDraft.Adapter(
+                created_atAdapter = dateAdapter,
             ),
-            temporary_fileAdapter = TemporaryFile.Adapter(
-                type_Adapter = EnumColumnAdapter(),
+            storySharedEducationContributorSaveAdapter = StorySharedEducationContributorSave.Adapter(
+                statusAdapter = EnumColumnAdapter(),
+                saved_storyAdapter = GsonColumnAdapter(gson),
             ),
-            userAdapter = User.Adapter(
-                media_Adapter = mediaAdapter,
-                json_permissionsAdapter = GsonColumnAdapter(gson),
-                json_settingsAdapter = GsonColumnAdapter(gson),
-                json_profileAdapter = GsonColumnAdapter(gson),
-                date_deactivated_atAdapter = dateAdapter,
+            storyTemplateAdapter = StoryTemplate.Adapter(
+                typeAdapter = EnumColumnAdapter(StoryTemplateType.Unknown),
+                snapshot_mediumAdapter = mediaAdapter,
             ),
             teacherAdapter = Teacher.Adapter(
-                media_Adapter = mediaAdapter,
+                profile_mediumAdapter = mediaAdapter,
             ),
-            story_shared_education_contributor_saveAdapter = StorySharedEducationContributorSave.Adapter(
-                status_Adapter = EnumColumnAdapter(),
-                json_parameterAdapter = GsonColumnAdapter(gson),
+            temporaryFileAdapter = TemporaryFile.Adapter(
+                scopeAdapter = EnumColumnAdapter(),
             ),
-            story_author_saveAdapter = StoryAuthorSave.Adapter(
-                status_Adapter = EnumColumnAdapter(),
-                json_parameterAdapter = GsonColumnAdapter(gson),
-            ),
-            story_activity_summaryAdapter = StoryActivitySummary.Adapter(
-                json_labelsAdapter = GsonColumnAdapter(gson),
-            ),
-            story_activity_detailAdapter = StoryActivityDetail.Adapter(
-                json_user_engagementAdapter = GsonColumnAdapter(gson),
-                date_comment_latest_atAdapter = dateAdapter,
+            userAdapter = User.Adapter(
+                profile_mediumAdapter = mediaAdapter,
+                permissionsAdapter = GsonColumnAdapter(gson),
+                announcementsAdapter = GsonColumnAdapter(gson),
+                intercomAdapter = GsonColumnAdapter(gson),
+                updated_atAdapter = dateAdapter,
             ),
         )
     }
@@ -429,8 +413,8 @@ internal class SQLiteDatabaseOpenHelper(
     /**
      * Each session gets its own file, "<sessionId>_data.db", so two sessions never share tables.
      * The Requery open-helper factory supplies the SQLite build in place of the platform one. The
-     * callback subclass adds no overrides, so schema creation and migrations come from
-     * Database.Schema alone. With useNoBackupDirectory set to false, the file lives in the normal
+     * callback creates and migrates the schema from Database.Schema and turns on write-ahead
+     * logging and foreign keys on each connection. With useNoBackupDirectory set to false, the file lives in the normal
      * databases directory rather than the no-backup one.
      */
     private fun createDriver(sessionId: String): SqlDriver {
@@ -439,8 +423,24 @@ internal class SQLiteDatabaseOpenHelper(
             context,
             "${sessionId}_data.db",
             RequerySQLiteOpenHelperFactory(),
-            object : AndroidSqliteDriver.Callback(Database.Schema) {},
+            SQLiteDatabaseOpenHelperDriverCallback(Database.Schema, emptyArray()),
             useNoBackupDirectory = false,
         )
     }
 }
+
+/**
+ * Reified T lets the anonymous TypeToken subclass capture the full generic type, so parameterised
+ * types such as lists keep their element type through erasure.
+ */
+private inline fun <reified T : Any> GsonColumnAdapter(gson: Gson): ColumnAdapter<T, String> = GsonColumnAdapter(
+    gson = gson,
+    type = object : TypeToken<T>() {}.type
+)
+
+private inline fun <reified T : Enum<T>> EnumColumnAdapter(
+    defaultValue: T? = null
+): EnumColumnAdapter<T> = EnumColumnAdapter(
+    valueOf = { enumValueOf<T>(it) },
+    defaultValue = defaultValue
+)
