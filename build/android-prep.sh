@@ -48,6 +48,12 @@ if [ ! -d "$T/aar-res" ]; then
 fi
 APP_RES=$T/app-res
 rm -rf "$APP_RES"; mkdir -p "$APP_RES/values"; cp -r "$BASE/src/main/res/." "$APP_RES/"
+# aapt v1 knows no 'navigation' resource type: the graphs travel as the type 'transition', which
+# neither the app nor its libraries use, and keep R.java's navigation ids (r2public.py maps them).
+if [ -d "$APP_RES/navigation" ]; then
+  mv "$APP_RES/navigation" "$APP_RES/transition"
+  grep -rl '@navigation/' "$APP_RES" | xargs -r sed -i 's#@navigation/#@transition/#g'
+fi
 RES_ARGS=(-S "$APP_RES")
 for d in "$T"/aar/main/*/ "$T"/aar/test/*/; do
   n=$(basename "$d")
