@@ -26,7 +26,7 @@ import renlabex.ui.state.StateView
 import renlabex.ui.state.StateViewModel
 
 @AndroidEntryPoint
-class ActivityStreamFragment : BaseStateViewFragment<StateViewModel>() {
+class ActivityStreamFragment : Hilt_ActivityStreamFragment<StateViewModel>() {
 
     private val viewModel: ActivityStreamViewModel by viewModels<ActivityStreamViewModelImpl>()
     override val stateViewModel: StateViewModel get() = viewModel.stateViewModel

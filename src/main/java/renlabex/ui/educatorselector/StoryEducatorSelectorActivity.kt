@@ -1,12 +1,11 @@
-package com.renlabex.education.android.ui.educatorselector
+package renlabex.ui.educatorselector
 
 import android.os.Bundle
-import androidx.activity.navArgs
+import androidx.navigation.navArgs
 import androidx.navigation.fragment.NavHostFragment
-import com.renlabex.common.android.data.analytics.Screen
-import com.renlabex.education.android.R
-import com.renlabex.education.android.databinding.ActivityStoryEducatorSelectorBinding
-import com.renlabex.education.android.ui.base.BaseActivity
+import renlabex.R
+import renlabex.data.analytics.Screen
+import renlabex.ui.base.BaseActivity
 
 /**
  * Hosts the educator selector flow, which opens on a different start fragment depending on the
@@ -24,8 +23,7 @@ class StoryEducatorSelectorActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = ActivityStoryEducatorSelectorBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(R.layout.activity_story_educator_selector)
 
         // The cast throws if the layout's nav_host_fragment is not a NavHostFragment.
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -38,14 +36,14 @@ class StoryEducatorSelectorActivity : BaseActivity() {
         // until it gets a start destination and arguments.
         val bundle = when (val type = selectorActivityArgs.selectorType) {
             is SelectorType.ChangeAuthor -> {
-                navGraph.startDestination = R.id.draftStoryChangeAuthorEducatorSelectorFragment
+                navGraph.setStartDestination(R.id.draftStoryChangeAuthorEducatorSelectorFragment)
 
                 ChangeAuthorEducatorSelectorFragmentArgs(
                     storyDescriptor = type.storyDescriptor
                 ).toBundle()
             }
             is SelectorType.ShareWithEducators -> {
-                navGraph.startDestination = R.id.draftStoryShareWithEducatorSelectorFragment
+                navGraph.setStartDestination(R.id.draftStoryShareWithEducatorSelectorFragment)
 
                 ShareDraftEducatorSelectorFragmentArgs(
                     storyDescriptor = type.storyDescriptor

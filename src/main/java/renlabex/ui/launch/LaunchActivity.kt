@@ -14,7 +14,7 @@ import renlabex.data.session.SessionService
 import renlabex.utility.extension.rx.observeOnMain
 
 @AndroidEntryPoint
-class LaunchActivity : AppBaseActivity() {
+class LaunchActivity : Hilt_LaunchActivity() {
 
     @Inject
     lateinit var sessionService: SessionService
@@ -46,6 +46,7 @@ class LaunchActivity : AppBaseActivity() {
             .observeOnMain()
             .bindToLifecycle(provider)
             .subscribe { hasSession ->
+                isSessionLoaded = true
                 val navController = (supportFragmentManager
                     .findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
                     .navController

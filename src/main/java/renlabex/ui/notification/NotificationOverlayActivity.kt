@@ -13,7 +13,7 @@ import renlabex.ui.notification.NotificationOverlayClearType.ClearGroup
  */
 @AndroidEntryPoint
 class NotificationOverlayActivity :
-  BaseActivity() {
+  Hilt_NotificationOverlayActivity() {
 
   @Inject lateinit var notificationHelper: NotificationHelper
 

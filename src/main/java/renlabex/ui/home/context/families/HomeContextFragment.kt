@@ -17,7 +17,7 @@ import renlabex.ui.userSelector.ChildSelector
 import timber.log.Timber
 
 @AndroidEntryPoint
-class HomeContextFragment : StatefulFeatureFragment<StateViewModel>() {
+class HomeContextFragment : Hilt_HomeContextFragment<StateViewModel>() {
 
     private lateinit var binding: FragmentHomeContextFamiliesBinding
 

@@ -61,10 +61,10 @@ fun DetailsPanel(
         )
 
         DetailsPanelContent(
-            contentWidth = contentWidth,
-            verticalArrangement = Arrangement.Top,
+            widthFraction = contentWidth,
+            arrangement = Arrangement.Top,
             serviceName = serviceName,
-            currentTimeDate = currentTimeDate
+            dateAndTime = currentTimeDate
         )
     }
 }

@@ -196,12 +196,12 @@ fun KioskChildDashboardScreen(
             // content.
             AbsenceReasonSheet(
                 visible = sheetVisible,
-                options = configList.value,
-                onSelected = {
+                reasons = configList.value,
+                onSelect = {
                     sheetVisible = false
                     onAwayHideClick(false)
                 },
-                onDismiss = {
+                onCancel = {
                     sheetVisible = false
                     onAwayHideClick(false)
 

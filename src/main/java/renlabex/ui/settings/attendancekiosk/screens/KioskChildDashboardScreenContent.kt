@@ -68,19 +68,19 @@ class KioskChildDashboardScreenContent(
                 ) {
                     // Rows come from displayedChildren, but the empty-message check above uses
                     // children, so a filtered-down list can render with no rows and no message.
-                    items(displayedChildren) { child ->
+                    items(displayedChildren.size) { index ->
                         KioskChildItemContent(
-                            child = child,
+                            items = displayedChildren,
                             originalSelections = originalSelections,
                             navController = navController,
-                            viewModel = attendanceViewModel,
+                            attendanceViewModel = attendanceViewModel,
                             onAwayClick = onAwayClick,
                             onAwayHideClick = onAwayHideClick,
                             notesMap = notesMap,
                             selections = selections,
                             selectedChild = selectedChild,
                             showAbsenceSheet = showAbsenceSheet
-                        )
+                        )(this, index)
                     }
 
                     // The footer toggle is only shown when the list mixes admin and non-admin
@@ -88,17 +88,17 @@ class KioskChildDashboardScreenContent(
                     // what is listed.
                     if (hasAdmins && hasNonAdmins) {
                         item {
-                            KioskChildAdminToggleFooter(
+                            ShowAllChildrenToggle(
                                 context = context,
-                                viewModel = attendanceViewModel,
+                                attendanceViewModel = attendanceViewModel,
                                 showAllChildren = showAllChildren
-                            )
+                            )(this)
                         }
                     }
                 }
             } else {
                 ContainerMessage(
-                    label = stringResource(R.string.there_are_no_children_you_can_sign_for_booked_today),
+                    message = stringResource(R.string.there_are_no_children_you_can_sign_for_booked_today),
                 )
             }
         }

@@ -21,10 +21,10 @@ internal class KioskChildDashboardTopBarContent(
     @Composable
     operator fun invoke() {
         HeaderBar(
-            userName = userName,
-            showConfirm = hasChanges.value,
-            onCancel = onCancelClick,
-            onConfirm = {
+            name = userName,
+            confirmEnabled = hasChanges.value,
+            onCancelClick = onCancelClick,
+            onConfirmClick = {
                 // Get children whose selections have changed from original
                 val changedChildren = children.mapNotNull { child ->
                     val childId = child.id.toLongOrNull() ?: return@mapNotNull null

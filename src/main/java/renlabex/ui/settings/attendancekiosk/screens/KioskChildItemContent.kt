@@ -62,11 +62,11 @@ internal class KioskChildItemContent(
         ChildRow(
             child = child,
             selection = rawSelection,
-            hasChanged = hasChanged,
+            notesEnabled = hasChanged,
             hasNote = hasNote,
             states = states,
             navController = navController,
-            onSelectionChange = onSelectionHandler,
+            onSelect = onSelectionHandler,
         )
     }
 }

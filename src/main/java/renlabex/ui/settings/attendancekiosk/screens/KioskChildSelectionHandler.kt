@@ -16,8 +16,8 @@ internal class KioskChildSelectionHandler(
     private val onAwayHideClick: (Boolean) -> Unit,
     private val selectedChild: MutableState<KioskChild?>,
     private val showAbsenceSheet: MutableState<Boolean>,
-) : (Selection) -> Unit {
-    override fun invoke(selection: Selection) {
+) : (Selection?) -> Unit {
+    override fun invoke(selection: Selection?) {
         childIdLong?.let { id ->
             attendanceViewModel.setSelection(id, selection)
 

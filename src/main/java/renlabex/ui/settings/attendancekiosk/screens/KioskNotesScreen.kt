@@ -90,7 +90,7 @@ fun KioskNotesScreen(
             stringResource(R.string.cancel),
             fontSize = 20.sp,
             fontWeight = FontWeight.W600,
-            color = colorResource(R.color.black_olive)
+            color = colorResource(R.color.secondary_gray)
           )
         }
         Button(
@@ -105,7 +105,7 @@ fun KioskNotesScreen(
             disabledContentColor = colorResource(R.color.gray_04)
           )
         ) {
-          Text(stringResource(R.string.save), fontSize = 20.sp, fontWeight = FontWeight.W600)
+          Text(stringResource(R.string.save_button), fontSize = 20.sp, fontWeight = FontWeight.W600)
         }
       }
     }

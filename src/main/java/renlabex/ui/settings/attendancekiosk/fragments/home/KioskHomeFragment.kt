@@ -30,6 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.time.LocalDate
 import java.time.LocalDateTime
 import renlabex.R
 import renlabex.data.api.model.request.bulkcreate.KioskEvent
@@ -181,12 +182,12 @@ class KioskHomeFragment : Hilt_KioskHomeFragment() {
                                 // Create a list of KioskEvent objects
                                 val events = children.map { (child, selection) ->
                                     KioskEvent(
-                                        note = notes[child.id.toLong()] ?: "",
+                                        notes = notes[child.id.toLong()] ?: "",
                                         childId = child.familiesId.toString(),
-                                        startAt = utcNow,
-                                        endAt = utcNow,
-                                        label = "attendance",
-                                        type = when (selection) {
+                                        occurredAt = utcNow,
+                                        date = LocalDate.now().toString(),
+                                        routineType = "attendance",
+                                        eventType = when (selection) {
                                             Selection.In -> EventType.SIGN_IN
                                             Selection.Out -> EventType.SIGN_OUT
                                             Selection.Away -> EventType.ABSENT
