@@ -65,7 +65,7 @@ class ActivityStreamFragment : Hilt_ActivityStreamFragment<StateViewModel>() {
 
             recyclerView.observePagination(overriddenViewLifecycleOwner(), viewModel.paginatedViewModel)
 
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).setViewModel(viewModel.refreshViewModel)
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh).viewModel = viewModel.refreshViewModel
 
             // Registered per emitted layout so scroll requests target the recycler view currently
             // shown.

@@ -148,7 +148,7 @@ class AppMessageView @JvmOverloads constructor(
         viewModelObservable
             .switchMap { it.titleObservable }
             .bindToLifecycle(view = this)
-            .bindText(view = binding.text)
+            .bindText(textView = binding.text)
 
         viewModelObservable
             .switchMap { it.actionViewModelsObservable }
@@ -156,9 +156,9 @@ class AppMessageView @JvmOverloads constructor(
             .subscribe { actionViewModels ->
                 ScrapHeap.prepareForCount(
                     count = actionViewModels.size,
-                    container = binding.actions,
+                    parent = binding.actions,
                     scrapHeap = actionScrapHeap,
-                    layoutId = R.layout.app_message_action_view
+                    layoutRes = R.layout.app_message_action_view
                 )
                 // prepareForCount leaves exactly one child per action view model, so each index
                 // maps to a child of the actions container.

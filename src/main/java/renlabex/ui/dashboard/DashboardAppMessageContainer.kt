@@ -30,7 +30,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                     (LayoutInflater.from(context)
                                     .inflate(R.layout.app_message_view, this, false)
                                     as AppMessageView)
-                            .apply { setViewModel(viewModel) }
+                            .apply { this.viewModel = viewModel }
                             .let(::addView)
                 }
     }
@@ -44,7 +44,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
     // Reading before any assignment fails, since the relay holds an empty optional until then.
     var viewModel: DashboardViewModel
-        get() = viewModelRelay.value!!.unwrap()
+        get() = viewModelRelay.value!!.unwrap()!!
         set(viewModel) {
             viewModelRelay.accept(viewModel.toOptional())
         }

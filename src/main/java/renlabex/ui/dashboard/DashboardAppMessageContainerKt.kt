@@ -17,7 +17,7 @@ import renlabex.utility.view.isNightMode
 internal fun AppMessageViewStyle.backgroundColor(context: Context): Int =
         when (this) {
             AppMessageViewStyle.Transient -> {
-                if (context.isNightMode) {
+                if (context.isNightMode()) {
                     context
                             .getColor(R.color.brand_darker)
                             .colorByAdjustingBrightnessDownBy()
@@ -26,7 +26,7 @@ internal fun AppMessageViewStyle.backgroundColor(context: Context): Int =
                 }
             }
             AppMessageViewStyle.Error -> {
-                if (context.isNightMode) {
+                if (context.isNightMode()) {
                     context
                             .getColor(R.color.app_message_error)
                             .colorByAdjustingBrightnessDownBy()

@@ -93,9 +93,9 @@ class DashboardViewModelImpl @Inject constructor(
               when (val inserted = newMessage.contentActivityDescriptor) {
                 is ContentActivityDescriptor.Story -> {
                   StoryAppMessageViewModel(
-                      app = context,
+                      context = context,
                       storyDescriptor = inserted.storyDescriptor,
-                      storyActivityService = contentActivityService.storyActivityService
+                      storiesService = contentActivityService.storyActivityService
                   ) { route(it) }.also {
                     registerStatefulChild(it)
                     nextMap[inserted] = it
@@ -103,9 +103,9 @@ class DashboardViewModelImpl @Inject constructor(
                 }
                 is ContentActivityDescriptor.Note -> {
                   NoteAppMessageViewModel(
-                      app = context,
+                      context = context,
                       noteDescriptor = inserted.noteDescriptor,
-                      noteActivityService = contentActivityService.noteActivityService
+                      noteService = contentActivityService.noteActivityService
                   ) { route(it) }.also {
                     registerStatefulChild(it)
                     nextMap[inserted] = it
@@ -113,10 +113,10 @@ class DashboardViewModelImpl @Inject constructor(
                 }
                 is ContentActivityDescriptor.ChannelItem -> {
                   ChannelItemAppMessageViewModel(
-                      app = context,
-                      channelItemDescriptor = inserted.channelItemDescriptor,
-                      activityService = contentActivityService.channelItemActivityService,
-                      routeHandler = { route(it) }
+                      context = context,
+                      itemDescriptor = inserted.channelItemDescriptor,
+                      channelItemService = contentActivityService.channelItemActivityService,
+                      route = { route(it) }
                   ).also {
                     registerStatefulChild(it)
                     nextMap[inserted] = it
@@ -124,10 +124,10 @@ class DashboardViewModelImpl @Inject constructor(
                 }
                 is ContentActivityDescriptor.RenvaVia -> {
                   RenvaViaAppMessageViewModel(
-                      app = context,
-                      renvaViaDescriptor = inserted.renvaViaDescriptor,
-                      activityService = contentActivityService.renvaViaActivityService,
-                      routeHandler = { route(it) }
+                      context = context,
+                      eventDescriptor = inserted.renvaViaDescriptor,
+                      renvaViaService = contentActivityService.renvaViaActivityService,
+                      route = { route(it) }
                   ).also {
                     registerStatefulChild(it)
                     nextMap[inserted] = it
@@ -135,9 +135,9 @@ class DashboardViewModelImpl @Inject constructor(
                 }
                 is ContentActivityDescriptor.StoryUpdate -> {
                   StoryUpdateAppMessageViewModel(
-                      app = context,
+                      context = context,
                       storyDescriptor = inserted.storyDescriptor,
-                      activityService = contentActivityService.storyUpdateActivityService
+                      storyUpdateService = contentActivityService.storyUpdateActivityService
                   ).also {
                     registerStatefulChild(it)
                     nextMap[inserted] = it

@@ -35,13 +35,13 @@ class LoginScreenActivity : Hilt_LoginScreenActivity() {
                 LoginScreen(
                     email = viewModel.email,
                     password = viewModel.password,
-                    isWorking = viewModel.working,
-                    errorMessage = viewModel.error,
-                    currentStep = viewModel.currentStep,
-                    onBackTapped = { viewModel.backTapped() },
-                    onLoginTapped = { viewModel.loginTapped() },
-                    onForgotPasswordTapped = { onForgotPasswordClick() },
-                    onContinueTapped = { viewModel.continueTapped() },
+                    working = viewModel.working,
+                    error = viewModel.error,
+                    step = viewModel.currentStep,
+                    onBackClick = { viewModel.backTapped() },
+                    onLoginClick = { viewModel.loginTapped() },
+                    onForgotPasswordClick = { onForgotPasswordClick() },
+                    onContinueClick = { viewModel.continueTapped() },
                 )
             }
         }

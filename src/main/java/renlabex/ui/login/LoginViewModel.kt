@@ -8,7 +8,7 @@ interface LoginViewModel {
     val email: MutableState<String>
     val password: MutableState<String>
     val working: State<Boolean>
-    val error: State<String>
+    val error: State<String?>
     /**
      * This is mutable so the screen and the view model can both move between steps.
      */

@@ -34,7 +34,7 @@ import renlabex.utility.extension.unwrap
 class LoginViewModelImpl @Inject constructor(
     application: Application,
     private val loginService: LoginService
-) : FeatureViewModel(application, listOf(loginService)), LoginViewModel
+) : FeatureViewModel<Nothing>(application, listOf(loginService)), LoginViewModel
 {
     override val email: MutableState<String?> = mutableStateOf(null)
 
@@ -72,7 +72,7 @@ class LoginViewModelImpl @Inject constructor(
                     if (error is HttpError && error.statusCode == 401) {
                         getString(R.string.login_http_401_error_message)
                     } else {
-                        defaultError(error, context, getString(R.string.login_activity_label))
+                        error.defaultError(context, getString(R.string.login_activity_label))
                     }
                 }
 

@@ -128,7 +128,7 @@ class CreateDialogFragment : BaseDialogFragment() {
                 // actions.size children before binding by index.
                 ScrapHeap.prepareForCount(actions.size, this, pillScrapHeap, R.layout.create_dialog_pill)
                 actions.forEachIndexed { index, action ->
-                    (binding.pillsContainer.getChildAt(index) as CreateDialogPillView).setViewModel(action)
+                    (binding.pillsContainer.getChildAt(index) as CreateDialogPillView).viewModel = action
                 }
             }
         }
@@ -137,7 +137,7 @@ class CreateDialogFragment : BaseDialogFragment() {
             binding.routinesContainer.apply {
                 ScrapHeap.prepareForCount(routineActions.size, this, routineScrapHeap, R.layout.create_dialog_routine)
                 routineActions.forEachIndexed { index, action ->
-                    (binding.routinesContainer.getChildAt(index) as CreateDialogRoutineView).setViewModel(action)
+                    (binding.routinesContainer.getChildAt(index) as CreateDialogRoutineView).viewModel = action
                 }
             }
         }

@@ -40,7 +40,7 @@ internal class ChannelItemAppMessageViewModel(
      * distinctUntilChanged stops repeated accepts of the same value, such as several dismissals,
      * from restarting the animation.
      */
-    private val isDisplayedObservable: Observable<Boolean> = isDisplayedRelay.distinctUntilChanged()
+    override val isDisplayedObservable: Observable<Boolean> = isDisplayedRelay.distinctUntilChanged()
 
     override val dismissSingle: Single<Unit> by lazy {
         // Completes on the first hide and fails with an error if isDisplayedRelay terminates
@@ -52,7 +52,7 @@ internal class ChannelItemAppMessageViewModel(
     }
 
     private val isCancelledRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
-    private val isCancelledObservable: Observable<Boolean> = isCancelledRelay.distinctUntilChanged()
+    override val isCancelledObservable: Observable<Boolean> = isCancelledRelay.distinctUntilChanged()
 
     /**
      * replayingShare lets the style, title and action streams share one upstream subscription and
@@ -106,20 +106,20 @@ internal class ChannelItemAppMessageViewModel(
     override val actionViewModelsObservable: Observable<List<AppMessageActionViewModel>> =
         run {
             val dismissAction = SimpleAppMessageActionViewModel(
-                actionName = context.getString(R.string.dashboard_dismiss_action),
-                action = { isDisplayedRelay.accept(false) }
+                title = context.getString(R.string.dashboard_dismiss_action),
+                tappedClosure = { isDisplayedRelay.accept(false) }
             )
 
             val retryAction = SimpleAppMessageActionViewModel(
-                actionName = context.getString(R.string.retry_button),
-                action = {
+                title = context.getString(R.string.retry_button),
+                tappedClosure = {
                     channelItemService.retry(itemDescriptor)
                 }
             )
 
             val viewItemAction = SimpleAppMessageActionViewModel(
-                actionName = context.getString(R.string.dashboard_view_channel_item_action),
-                action = {
+                title = context.getString(R.string.dashboard_view_channel_item_action),
+                tappedClosure = {
                     if (itemDescriptor.isEditorDescriptorCompat()) {
                         // Editor descriptors must first be resolved to a real descriptor before
                         // routing, which happens in the subscription on editorDescriptorRelay.
@@ -184,10 +184,6 @@ internal class ChannelItemAppMessageViewModel(
                 route(DashboardRoute.ShowChannelItem(descriptor))
             }
     )
-
-    override fun isDisplayedObservable(): Observable<Boolean> = isDisplayedObservable
-
-    override fun isCancelledObservable(): Observable<Boolean> = isCancelledObservable
 
     override fun swiped() {
         isDisplayedRelay.accept(false)

@@ -7,7 +7,7 @@ import renlabex.ui.StatefulChildViewModel
  * Adds visibility and cancellation state on top of the app message and child view model contracts.
  */
 interface DashboardAppMessageViewModel : AppMessageViewModel, StatefulChildViewModel {
-    fun isDisplayedObservable(): Observable<Boolean>
-    fun isCancelledObservable(): Observable<Boolean>
+    val isDisplayedObservable: Observable<Boolean>
+    val isCancelledObservable: Observable<Boolean>
     fun cancel()
 }

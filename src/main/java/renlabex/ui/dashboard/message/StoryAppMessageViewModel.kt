@@ -115,17 +115,17 @@ class StoryAppMessageViewModel(
 
         val dismissActionViewModel = SimpleAppMessageActionViewModel(
             title = context.getString(R.string.dashboard_dismiss_action),
-            actionBlock = { isDisplayedRelay.accept(false) }
+            tappedClosure = { isDisplayedRelay.accept(false) }
         )
 
         val retryActionViewModel = SimpleAppMessageActionViewModel(
             title = context.getString(R.string.retry_button),
-            actionBlock = { storiesService.retry(storyDescriptor) }
+            tappedClosure = { storiesService.retry(storyDescriptor) }
         )
 
         val editActionViewModel = SimpleAppMessageActionViewModel(
             title = context.getString(R.string.edit_button),
-            actionBlock = { route(DashboardRoute.EditStory(storyDescriptor)) }
+            tappedClosure = { route(DashboardRoute.EditStory(storyDescriptor)) }
         )
 
         // Editor descriptors go through this relay so the lookup of the real story runs inside the
@@ -133,8 +133,8 @@ class StoryAppMessageViewModel(
         val viewStoryRelay = PublishRelay.create<StoryDescriptor>()
         val viewStoryActionViewModel = SimpleAppMessageActionViewModel(
             title = context.getString(R.string.dashboard_view_story_action),
-            actionBlock = {
-                if (storyDescriptor.isEditorDescriptorCompat) {
+            tappedClosure = {
+                if (storyDescriptor.isEditorDescriptorCompat()) {
                     viewStoryRelay.accept(storyDescriptor)
                 } else {
                     route(DashboardRoute.ShowStory(storyDescriptor))
@@ -194,7 +194,7 @@ class StoryAppMessageViewModel(
 
             // Editor descriptors are resolved to the real story before showing it; failures are ignored.
             viewStoryRelay
-                .filter { it.isEditorDescriptorCompat }
+                .filter { it.isEditorDescriptorCompat() }
                 .switchMap {
                     storiesService.resolveRealDescriptor(it)
                         .toObservable()

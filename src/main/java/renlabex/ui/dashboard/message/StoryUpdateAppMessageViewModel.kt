@@ -80,12 +80,12 @@ class StoryUpdateAppMessageViewModel(
     override val actionViewModelsObservable: Observable<List<AppMessageActionViewModel>> = run {
         val dismissActionViewModel = SimpleAppMessageActionViewModel(
             title = context.getString(R.string.dashboard_dismiss_action),
-            onClickListener = { isDisplayedRelay.accept(false) },
+            tappedClosure = { isDisplayedRelay.accept(false) },
         )
 
         val retryActionViewModel = SimpleAppMessageActionViewModel(
             title = context.getString(R.string.retry_button),
-            onClickListener = { retryRelay.accept(Unit) },
+            tappedClosure = { retryRelay.accept(Unit) },
         )
 
         // Error gets retry then dismiss in that order; Saving and Completed show no actions.

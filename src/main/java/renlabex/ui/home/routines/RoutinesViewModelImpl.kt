@@ -13,7 +13,7 @@ import renlabex.utility.extension.rx.toLiveData
 class RoutinesViewModelImpl @Inject constructor(
     application: Application,
     homeContentService: HomeContentService
-) : FeatureViewModel(application, listOf(homeContentService)), RoutinesViewModel {
+) : FeatureViewModel<Nothing>(application, listOf(homeContentService)), RoutinesViewModel {
 
     override val indexContext: LiveData<RoutinesIndexContext>
 

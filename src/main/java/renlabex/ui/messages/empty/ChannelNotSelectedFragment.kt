@@ -31,7 +31,7 @@ class ChannelNotSelectedFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.stateContentView.root.setViewModel(viewModel)
+        binding.stateContentView.root.viewModel = viewModel
     }
 
     override fun onDestroyView() {

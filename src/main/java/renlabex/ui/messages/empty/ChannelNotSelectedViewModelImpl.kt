@@ -11,7 +11,7 @@ import renlabex.utility.extension.toOptional
 
 class ChannelNotSelectedViewModelImpl @Inject constructor(
     application: Application
-) : FeatureViewModel(application), ChannelNotSelectedViewModel {
+) : FeatureViewModel<Nothing>(application), ChannelNotSelectedViewModel {
     /**
      * Each observable emits one fixed value; the image and action label are empty.
      */

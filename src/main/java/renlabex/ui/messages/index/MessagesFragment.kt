@@ -79,7 +79,7 @@ class MessagesFragment : MasterDetailStatefulFragment<StateViewModel>(R.id.child
             recyclerView.adapter = commonAdapter
 
             recyclerView.observePagination(overriddenViewLifecycleOwner(), viewModel.paginatedViewModel)
-            normal.findViewById<RefreshLayout>(R.id.swipe_refresh).setViewModel(viewModel.refreshViewModel)
+            normal.findViewById<RefreshLayout>(R.id.swipe_refresh).viewModel = viewModel.refreshViewModel
 
             viewModel.scrollToChange.observe(overriddenViewLifecycleOwner()) {
                 recyclerView.scrollToChange(it)

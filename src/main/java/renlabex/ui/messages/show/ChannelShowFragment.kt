@@ -115,7 +115,7 @@ class ChannelShowFragment : StatefulFragment<StateViewModel>() {
                 overriddenViewLifecycleOwner(),
                 viewModel.paginatedViewModel
             )
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).setViewModel(viewModel.refreshViewModel)
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh).viewModel = viewModel.refreshViewModel
             // This observer is registered inside the layout callback, so each emission of the
             // normal layout adds another one. Scroll requests then target the most recently bound
             // recycler view.

@@ -51,7 +51,7 @@ open class PostPreviewViewHolder(
      * Both the post body and the extras row bind to the same view model.
      */
     override fun onBind(item: PostPreviewViewModel) {
-        binding.post.setViewModel(item)
-        binding.extras.setViewModel(item)
+        binding.post.viewModel = item
+        binding.extras.viewModel = item
     }
 }

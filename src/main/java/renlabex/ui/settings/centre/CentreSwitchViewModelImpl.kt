@@ -13,7 +13,7 @@ import renlabex.utility.extension.rx.toLiveData
 class CentreSwitchViewModelImpl @Inject constructor(
     application: Application,
     centreSwitchService: CentreSwitchService,
-) : FeatureViewModel(application, listOf(centreSwitchService)), CentreSwitchViewModel {
+) : FeatureViewModel<Nothing>(application, listOf(centreSwitchService)), CentreSwitchViewModel {
     /**
      * Each centre descriptor becomes one Standard cell; applyDiffToList reconciles the list when
      * centresObservable emits again.

@@ -65,7 +65,7 @@ class NotificationSettingsFragment : StatefulFragment<StateViewModel>() {
         // reattached whenever the normal layout is shown again.
         normalLayout.observe(overriddenViewLifecycleOwner()) {
             it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).setViewModel(viewModel.refreshViewModel)
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh).viewModel = viewModel.refreshViewModel
         }
 
         // Each route is handled with the current NavController; the when must cover every

@@ -28,7 +28,7 @@ class ChildSelectorStandardCell @JvmOverloads constructor(
     var cellViewModel: ChildSelectorStandardCellViewModel?
         get() = cellViewModelRelay.value!!.unwrap()
         set(value) {
-            setViewModel(value)
+            viewModel = value
             // setViewModel runs before the relay emits, so the base cell is updated before the
             // subscriptions in onAttachedToWindow react to the new model.
             cellViewModelRelay.accept(value.toOptional())

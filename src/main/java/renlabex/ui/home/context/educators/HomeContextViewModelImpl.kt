@@ -31,7 +31,7 @@ import java.util.Optional
 class HomeContextViewModelImpl @Inject constructor(
     application: Application,
     homeContextInformationService: HomeContextInformationService
-) : FeatureViewModel(application, listOf(homeContextInformationService)),
+) : FeatureViewModel<Nothing>(application, listOf(homeContextInformationService)),
     HomeContextViewModel {
     val dataSource: LiveData<List<UserSelectorCell>>
 

@@ -19,7 +19,7 @@ import renlabex.utility.extension.rx.toLiveData
 class HomeContextViewModelImpl @Inject constructor(
         application: Application,
         sessionService: SessionService,
-) : FeatureViewModel(application), HomeContextViewModel {
+) : FeatureViewModel<Nothing>(application), HomeContextViewModel {
 
     /**
      * Null sessions are dropped, and switchMap drops the previous session's children stream when

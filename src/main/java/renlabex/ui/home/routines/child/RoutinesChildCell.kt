@@ -153,7 +153,7 @@ class RoutinesChildCell @JvmOverloads constructor(
 
         viewModelObservable
             .bindToLifecycle(this)
-            .subscribe { binding.badge.setViewModel(it) }
+            .subscribe { binding.badge.viewModel = it }
 
         viewModelObservable
             .switchMap { it.enabledObservable }

@@ -70,7 +70,7 @@ class RoutinesChildIndexFragment : StatefulFragment<StateViewModel>() {
             viewModel.significantContentChange.observe(overriddenViewLifecycleOwner()) { scrollToTop() }
 
             val refreshLayout: RefreshLayout = view.findViewById(R.id.swipe_refresh)
-            refreshLayout.setViewModel(viewModel.refreshViewModel)
+            refreshLayout.viewModel = viewModel.refreshViewModel
             viewModel.canRefresh.observe(overriddenViewLifecycleOwner()) { canRefresh ->
                 refreshLayout.apply {
                     if (canRefresh) {
@@ -132,7 +132,7 @@ class RoutinesChildIndexFragment : StatefulFragment<StateViewModel>() {
         }
 
         viewModel.collectionsToolbarViewModel.observe(overriddenViewLifecycleOwner()) { model ->
-            binding.collectionOverviewToolbar.setViewModel(model)
+            binding.collectionOverviewToolbar.viewModel = model
         }
 
         viewModel.routeRequested.observe(overriddenViewLifecycleOwner()) { route ->

@@ -34,12 +34,12 @@ class RoutinesIndexHeaderCellViewModelImpl(
         sectionObservable.map { it.date },
         timeZoneObservable
     ) { date, timeZone ->
-        val title: CharSequence = if (date.isToday(timeZone)) {
+        val title: Optional<out CharSequence> = if (date.isToday(timeZone)) {
             context.getString(R.string.today_title)
         } else {
             // For example "5 Mar ‘24", as the child index shows its date.
             SimpleDateFormat("d MMM ‘yy").apply { this.timeZone = timeZone }.format(date)
-        }
-        title.toOptional()
+        }.toOptional()
+        title
     }.distinctUntilChanged()
 }

@@ -10,7 +10,7 @@ import renlabex.ui.dialog.SimpleBaseDialogViewModel
 class ProfileSettingsErrorViewModel @Inject constructor(
   application: Application,
   savedStateHandle: SavedStateHandle
-) : FeatureViewModel(application), SimpleBaseDialogViewModel {
+) : FeatureViewModel<Nothing>(application), SimpleBaseDialogViewModel {
 
   /**
    * Parsed once at construction from the navigation arguments, which the SavedStateHandle also

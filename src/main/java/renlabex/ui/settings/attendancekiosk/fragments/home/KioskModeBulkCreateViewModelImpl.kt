@@ -23,7 +23,7 @@ import renlabex.utility.extension.unwrap
 class KioskModeBulkCreateViewModelImpl @Inject constructor(
     application: Application,
     private val bulkCreateService: BulkCreateService
-) : FeatureViewModel(
+) : FeatureViewModel<Nothing>(
     application,
     listOf(bulkCreateService)
 ), KioskModeBulkCreateViewModel {

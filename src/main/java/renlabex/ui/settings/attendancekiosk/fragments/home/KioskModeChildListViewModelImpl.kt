@@ -23,7 +23,7 @@ import renlabex.utility.extension.unwrap
 class KioskModeChildListViewModelImpl @Inject constructor(
     application: Application,
     private val kioskModeChildrenService: KioskModeChildrenService
-) : FeatureViewModel(application, listOf(kioskModeChildrenService)), KioskModeChildListViewModel {
+) : FeatureViewModel<Nothing>(application, listOf(kioskModeChildrenService)), KioskModeChildListViewModel {
 
     private val _childListResponse: MutableState<ChildListResponse?> = mutableStateOf(null)
     override val childListResponse: State<ChildListResponse?> = _childListResponse

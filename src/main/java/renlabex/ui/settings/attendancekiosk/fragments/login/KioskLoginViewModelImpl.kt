@@ -22,7 +22,7 @@ import renlabex.utility.extension.unwrap
 class KioskLoginViewModelImpl @Inject constructor(
   application: Application,
   private val kioskLoginService: KioskLoginService
-) : FeatureViewModel(application = application, services = listOf(kioskLoginService)), KioskLoginViewModel {
+) : FeatureViewModel<Nothing>(application = application, services = listOf(kioskLoginService)), KioskLoginViewModel {
 
   private val _loginResponse = mutableStateOf<KioskLoginResponse?>(null)
   override val loginResponse: State<KioskLoginResponse?> = _loginResponse
@@ -62,7 +62,7 @@ class KioskLoginViewModelImpl @Inject constructor(
           } else if (error is HttpError && error.statusCode == 404) {
             getString(R.string.login_http_404_error_message)
           } else {
-            error.defaultError(context = context, source = getString(R.string.login_activity_label))
+            error.defaultError(context = context, activity = getString(R.string.login_activity_label))
           }
         }
       }

@@ -13,7 +13,7 @@ import renlabex.ui.dialog.SimpleBaseDialogViewModel
 class DraftStoriesDeleteErrorDialogViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle,
-) : FeatureViewModel(application), SimpleBaseDialogViewModel {
+) : FeatureViewModel<Nothing>(application), SimpleBaseDialogViewModel {
     /**
      * Read once at construction from the navigation arguments; a null error leaves every text
      * blank.
