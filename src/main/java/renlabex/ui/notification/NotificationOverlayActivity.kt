@@ -32,7 +32,7 @@ class NotificationOverlayActivity :
       // The when has no else branch, so each new NotificationOverlayClearType subtype needs a
       // branch here.
       return when (this) {
-        is ClearGroup -> notificationHelper.clearGroup(groupId, showUserToast = true)
+        is ClearGroup -> notificationHelper.clearGroup(groupId, clearMessageGroup = true)
       }
     }
   }

@@ -52,7 +52,7 @@ class AttendanceViewModel @Inject constructor(
      * supplies them; results are delivered on the main thread before being turned into LiveData.
      */
     private val _configList: LiveData<List<String>> =
-        kioskRoutineTypeService.getRoutineConfigurationOptions()
+        kioskRoutineTypeService.routineConfigurationOptions
             .map { children ->
                 children.map { configuration -> configuration.displayName }
             }.observeOnMain().toLiveData()

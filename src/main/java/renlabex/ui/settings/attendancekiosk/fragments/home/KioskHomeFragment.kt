@@ -44,7 +44,7 @@ import renlabex.utility.extension.toUtcString
 
 @AndroidEntryPoint
 class KioskHomeFragment : Hilt_KioskHomeFragment() {
-    val viewModel: HomeViewModel by viewModels<HomeViewModelImpl>()
+    private val viewModel: HomeViewModel by viewModels<HomeViewModelImpl>()
     val viewModelChildren: KioskModeChildListViewModel by viewModels<KioskModeChildListViewModelImpl>()
     val viewModelBulkCreate: KioskModeBulkCreateViewModel by viewModels<KioskModeBulkCreateViewModelImpl>()
 
