@@ -26,7 +26,7 @@ import renlabex.ui.state.StateView
 import renlabex.ui.state.StateViewModel
 
 @AndroidEntryPoint
-class ActivityStreamFragment : BaseStateViewFragment<StateViewModel>() {
+class ActivityStreamFragment : Hilt_ActivityStreamFragment<StateViewModel>() {
 
     private val viewModel: ActivityStreamViewModel by viewModels<ActivityStreamViewModelImpl>()
     override val stateViewModel: StateViewModel get() = viewModel.stateViewModel
@@ -65,7 +65,7 @@ class ActivityStreamFragment : BaseStateViewFragment<StateViewModel>() {
 
             recyclerView.observePagination(overriddenViewLifecycleOwner(), viewModel.paginatedViewModel)
 
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).setViewModel(viewModel.refreshViewModel)
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh).viewModel = viewModel.refreshViewModel
 
             // Registered per emitted layout so scroll requests target the recycler view currently
             // shown.

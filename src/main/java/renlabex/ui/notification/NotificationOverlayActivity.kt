@@ -13,7 +13,7 @@ import renlabex.ui.notification.NotificationOverlayClearType.ClearGroup
  */
 @AndroidEntryPoint
 class NotificationOverlayActivity :
-  BaseActivity() {
+  Hilt_NotificationOverlayActivity() {
 
   @Inject lateinit var notificationHelper: NotificationHelper
 
@@ -32,7 +32,7 @@ class NotificationOverlayActivity :
       // The when has no else branch, so each new NotificationOverlayClearType subtype needs a
       // branch here.
       return when (this) {
-        is ClearGroup -> notificationHelper.clearGroup(groupId, showUserToast = true)
+        is ClearGroup -> notificationHelper.clearGroup(groupId, clearMessageGroup = true)
       }
     }
   }
