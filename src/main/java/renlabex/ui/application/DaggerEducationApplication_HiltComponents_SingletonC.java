@@ -1,110 +1,737 @@
 package renlabex.ui.application;
 
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
 import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.gson.Gson;
+import com.jakewharton.rxrelay3.PublishRelay;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import kotlin.Unit;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+import renlabex.data.api.util.GooglePlayProviderInstaller;
+import renlabex.data.api.util.KioskApi;
+import renlabex.data.api.util.KioskRetrofitFactory;
+import renlabex.data.api.util.UnauthedApi;
+import renlabex.data.authentication.AuthenticationService;
+import renlabex.data.authentication.KioskTransientAuthInterceptor;
+import renlabex.data.authentication.TransientAuthInterceptor;
+import renlabex.data.html.HtmlModule;
+import renlabex.data.html.HtmlModule_ProvideHtmlParserFactory;
+import renlabex.data.html.HtmlModule_ProvideHtmlSerializerFactory;
+import renlabex.data.html.HtmlModule_ProvideStoryStyleProviderFactory;
+import renlabex.data.html.HtmlParser;
+import renlabex.data.html.HtmlSerializer;
+import renlabex.data.html.StoryStyleProvider;
+import renlabex.data.persistence.database.DatabaseOpenHelper;
+import renlabex.data.persistence.remoteconfig.RemoteConfigurableStore;
+import renlabex.data.persistence.secure.SecureStore;
+import renlabex.data.persistence.sharedpreferences.SessionStore;
+import renlabex.data.persistence.sharedpreferences.SharedPreferenceStore;
+import renlabex.data.platform.SignificantTimeChangeModule;
+import renlabex.data.platform.SignificantTimeChangeModule_ProvideSignificantTimeChangeObservableFactory;
+import renlabex.data.service.Daemon;
 import renlabex.data.service.activity.ActivityStreamServiceModule;
+import renlabex.data.service.activity.ActivityStreamServiceModule_ProvideActivityStreamServiceFactory;
+import renlabex.data.service.centre.CentreInformationService;
+import renlabex.data.service.centre.CentreInformationServiceModule;
+import renlabex.data.service.centre.CentreInformationServiceModule_ProvideCentreInformationServiceFactoryFactory;
+import renlabex.data.service.centre.CentreInformationServiceModule_ProvideCollectionStateServiceFactoryFactory;
+import renlabex.data.service.centre.CentreInformationServiceModule_ProvideRoutinesCollectionManagementServiceFactoryFactory;
 import renlabex.data.service.centre.CentreSwitchService;
 import renlabex.data.service.centre.CentreSwitchServiceModule;
+import renlabex.data.service.centre.CentreSwitchServiceModule_ProvideCentreSwitchServiceFactory;
 import renlabex.data.service.content.ContentActivityService;
 import renlabex.data.service.content.ContentActivityServiceModule;
+import renlabex.data.service.content.ContentActivityServiceModule_ProvideContentActivityServiceFactory;
 import renlabex.data.service.feature.activity.ActivityStreamService;
+import renlabex.data.service.feature.attendancekiosk.KioskLoginService;
+import renlabex.data.service.feature.attendancekiosk.KioskRoutineTypeService;
 import renlabex.data.service.feature.attendancekiosk.KioskServiceModule;
+import renlabex.data.service.feature.attendancekiosk.KioskServiceModule_ProvideKioskRoutineTypeServiceFactory;
+import renlabex.data.service.feature.attendancekiosk.KioskServiceModule_ProvideKioskServiceFactory;
+import renlabex.data.service.feature.bulkcreate.BulkCreateService;
 import renlabex.data.service.feature.bulkcreate.BulkCreateServiceModule;
+import renlabex.data.service.feature.bulkcreate.BulkCreateServiceModule_ProvideBulkCreateServiceFactory;
+import renlabex.data.service.feature.centre.CentreShowServiceModule;
+import renlabex.data.service.feature.checkpoints.CheckpointServiceModule;
+import renlabex.data.service.feature.checkpoints.CheckpointServiceModule_ProvideMessagesIndexCheckpointServiceFactory;
+import renlabex.data.service.feature.checkpoints.messages.MessagesIndexCheckpointService;
+import renlabex.data.service.feature.checkpoints.storyeditor.StoriesEditorCheckpointService;
+import renlabex.data.service.feature.childrenkiosk.KioskModeChildrenService;
 import renlabex.data.service.feature.childrenkiosk.KioskModeChildrenServiceModule;
+import renlabex.data.service.feature.childrenkiosk.KioskModeChildrenServiceModule_ProvideKioskServiceFactory;
 import renlabex.data.service.feature.classroom.select.SelectClassroomModule;
+import renlabex.data.service.feature.classroom.select.SelectClassroomModule_ProvideCentreCommunityPostFilteredSelectClassroomServiceFactory;
 import renlabex.data.service.feature.classroom.select.SelectClassroomService;
 import renlabex.data.service.feature.dashboard.create.CreateContentService;
 import renlabex.data.service.feature.dashboard.create.CreateContentServiceModule;
-import renlabex.data.service.feature.valvolia.entity.ValvoLiaShowService;
-import renlabex.data.service.feature.valvolia.entity.ValvoLiaShowServiceModule;
+import renlabex.data.service.feature.dashboard.create.CreateContentServiceModule_ProvideCreateContentServiceFactory;
+import renlabex.data.service.feature.home.content.HomeContentModule;
+import renlabex.data.service.feature.home.content.HomeContentModule_ProvideHomeContentRoutineTypesServiceFactory;
+import renlabex.data.service.feature.home.content.HomeContentModule_ProvideHomeContentServiceFactory;
+import renlabex.data.service.feature.home.content.HomeContentRoutineTypesService;
+import renlabex.data.service.feature.home.content.HomeContentService;
+import renlabex.data.service.feature.home.context.HomeContextModule;
+import renlabex.data.service.feature.home.context.HomeContextModule_ProvideClassroomMembersServiceFactory;
+import renlabex.data.service.feature.home.context.HomeContextModule_ProvideClassroomSelectServiceFactory;
+import renlabex.data.service.feature.home.context.HomeContextModule_ProvideHomeContextInformationServiceFactory;
+import renlabex.data.service.feature.home.context.educators.ClassroomMembersService;
+import renlabex.data.service.feature.home.context.educators.ClassroomSelectService;
+import renlabex.data.service.feature.home.context.educators.HomeContextInformationService;
+import renlabex.data.service.feature.login.LoginService;
 import renlabex.data.service.feature.login.LoginServiceModule;
-import renlabex.data.service.feature.messages.MessagesServiceModule;
-import renlabex.data.service.feature.messages.editor.recipients.MessagesSelectRecipientsModule;
-import renlabex.data.service.feature.messages.index.MessagesIndexService;
-import renlabex.data.service.feature.messages.showchannel.MessagesShowRecipientsService;
+import renlabex.data.service.feature.login.LoginServiceModule_ProvideLoginServiceFactory;
 import renlabex.data.service.feature.lorbetra.show.LorbeTraShowModule;
+import renlabex.data.service.feature.lorbetra.show.LorbeTraShowModule_ProvideLorbeTraShowServiceFactoryFactory;
+import renlabex.data.service.feature.lorbetra.show.LorbeTraShowService;
+import renlabex.data.service.feature.messages.MessagesServiceModule;
+import renlabex.data.service.feature.messages.MessagesServiceModule_ProvideMessagesIndexServiceFactory;
+import renlabex.data.service.feature.messages.MessagesServiceModule_ProvideMessagesShowChannelServiceFactoryFactory;
+import renlabex.data.service.feature.messages.MessagesServiceModule_ProvideMessagesShowRecipientsServiceFactoryFactory;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorInformationService;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorModule;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorModule_ProvideChannelPostsEditorContentServiceFactoryFactory;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorModule_ProvideChannelPostsEditorDetailServiceFactoryFactory;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorModule_ProvideChannelPostsEditorInformationServiceFactoryFactory;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorModule_ProvideChannelPostsEditorMediaServiceInternalFactoryFactory;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorModule_ProvideChannelPostsEditorPreloadServiceFactoryFactory;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorModule_ProvideChannelPostsEditorServiceFactoryFactory;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorModule_ProvideChannelPostsEditorSettingsServiceFactoryFactory;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorPreloadService;
+import renlabex.data.service.feature.messages.editor.ChannelPostsEditorService;
+import renlabex.data.service.feature.messages.editor.content.ChannelPostsEditorContentService;
+import renlabex.data.service.feature.messages.editor.detail.ChannelPostsEditorDetailService;
+import renlabex.data.service.feature.messages.editor.media.ChannelPostsEditorMediaServiceInternal;
+import renlabex.data.service.feature.messages.editor.recipients.MessagesSelectRecipientsModule;
+import renlabex.data.service.feature.messages.editor.recipients.MessagesSelectRecipientsModule_ProvideMessagesSelectRecipientsServiceFactory;
+import renlabex.data.service.feature.messages.editor.recipients.MessagesSelectRecipientsService;
+import renlabex.data.service.feature.messages.editor.settings.ChannelPostsEditorSettingsService;
+import renlabex.data.service.feature.messages.index.MessagesIndexService;
+import renlabex.data.service.feature.messages.post.ChannelPostsShowModule;
+import renlabex.data.service.feature.messages.showchannel.MessagesShowChannelService;
+import renlabex.data.service.feature.messages.showchannel.MessagesShowRecipientsService;
+import renlabex.data.service.feature.routines.RoutinesServiceModule;
+import renlabex.data.service.feature.routines.RoutinesServiceModule_ProvideActiveSessionCentreRoutinesInformationServiceFactoryFactory;
+import renlabex.data.service.feature.routines.RoutinesServiceModule_ProvideCentreRoutinesInformationServiceFactoryFactory;
+import renlabex.data.service.feature.routines.RoutinesServiceModule_ProvideRoutinesChildIndexClassroomServiceFactory;
+import renlabex.data.service.feature.routines.RoutinesServiceModule_ProvideRoutinesConfigurationManagementServiceFactoryFactory;
 import renlabex.data.service.feature.routines.RoutinesViewModelServiceModule;
+import renlabex.data.service.feature.routines.RoutinesViewModelServiceModule_ProvideRoutinesChildIndexServiceFactoryFactory;
+import renlabex.data.service.feature.routines.RoutinesViewModelServiceModule_ProvideRoutinesEventIndexContextChildDayFactoryFactory;
+import renlabex.data.service.feature.routines.RoutinesViewModelServiceModule_ProvideRoutinesEventIndexContextChildIndexFactoryFactory;
 import renlabex.data.service.feature.routines.childindex.RoutinesChildIndexService;
+import renlabex.data.service.feature.routines.classroom.RoutinesChildIndexClassroomService;
+import renlabex.data.service.feature.routines.configuration.RoutinesConfigurationManagementService;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorInformationService;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorModule;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorModule_ProvideRoutinesEventEditorChildrenServiceFactoryFactory;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorModule_ProvideRoutinesEventEditorContentServiceFactoryFactory;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorModule_ProvideRoutinesEventEditorDateServiceFactoryFactory;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorModule_ProvideRoutinesEventEditorDetailServiceFactoryFactory;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorModule_ProvideRoutinesEventEditorInformationServiceFactoryFactory;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorModule_ProvideRoutinesEventEditorSelectChildrenServiceFactoryFactory;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorModule_ProvideRoutinesEventEditorServiceFactoryFactory;
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorService;
+import renlabex.data.service.feature.routines.editor.child.RoutinesEventEditorChildrenService;
+import renlabex.data.service.feature.routines.editor.child.RoutinesEventEditorSelectChildrenServiceImpl;
+import renlabex.data.service.feature.routines.editor.date.RoutinesEventEditorDateService;
 import renlabex.data.service.feature.routines.eventindex.RoutinesEventIndexService;
+import renlabex.data.service.feature.routines.state.ActiveSessionCentreRoutinesInformationService;
+import renlabex.data.service.feature.routines.state.CentreCollectionStateService;
+import renlabex.data.service.feature.routines.state.CentreRoutinesInformationService;
+import renlabex.data.service.feature.routines.state.RoutinesCollectionManagementService;
+import renlabex.data.service.feature.settings.SettingsService;
+import renlabex.data.service.feature.settings.SettingsServiceModule;
+import renlabex.data.service.feature.settings.SettingsServiceModule_ProvideSettingsServiceFactory;
 import renlabex.data.service.feature.settings.profile.ProfileSettingsImageService;
 import renlabex.data.service.feature.settings.profile.ProfileSettingsParticularsService;
 import renlabex.data.service.feature.settings.profile.ProfileSettingsPasswordService;
 import renlabex.data.service.feature.settings.profile.ProfileSettingsService;
 import renlabex.data.service.feature.settings.profile.ProfileSettingsServiceModule;
+import renlabex.data.service.feature.settings.profile.ProfileSettingsServiceModule_ProvideProfileSettingsImageServiceFactory;
+import renlabex.data.service.feature.settings.profile.ProfileSettingsServiceModule_ProvideProfileSettingsParticularsServiceFactory;
+import renlabex.data.service.feature.settings.profile.ProfileSettingsServiceModule_ProvideProfileSettingsPasswordServiceFactory;
+import renlabex.data.service.feature.settings.profile.ProfileSettingsServiceModule_ProvideProfileSettingsServiceFactory;
 import renlabex.data.service.feature.settings.profile.changepassword.ChangePasswordViewModelImpl;
+import renlabex.data.service.feature.settings.profile.changepassword.ChangePasswordViewModelImpl_HiltModules;
+import renlabex.data.service.feature.settings.profile.changepassword.ChangePasswordViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.data.service.feature.settings.profile.changepassword.ChangePasswordViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.data.service.feature.settings.profile.changepassword.ProfileSettingsChangePasswordDialogFragment;
+import renlabex.data.service.feature.valvolia.entity.ValvoLiaShowService;
+import renlabex.data.service.feature.valvolia.entity.ValvoLiaShowServiceModule;
+import renlabex.data.service.feature.valvolia.entity.ValvoLiaShowServiceModule_ProvideValvoLiaShowServiceFactoryFactory;
 import renlabex.data.service.linker.ContentLinkerSelectionService;
 import renlabex.data.service.linker.ContentLinkerServiceModule;
+import renlabex.data.service.linker.ContentLinkerServiceModule_ProvideContentLinkerSelectionServiceFactory;
+import renlabex.data.service.media.AudioRecordingService;
+import renlabex.data.service.media.MediaUploadServiceInternal;
+import renlabex.data.service.media.ResizeAndSaveWorker;
+import renlabex.data.service.media.ResizeAndSaveWorker_AssistedFactory;
+import renlabex.data.service.media.UploadMediaWorker;
+import renlabex.data.service.media.UploadMediaWorker_AssistedFactory;
+import renlabex.data.service.media.module.MediaUploadModule;
+import renlabex.data.service.media.module.MediaUploadModule_ProvideAudioRecordingServiceFactory;
+import renlabex.data.service.media.module.MediaUploadModule_ProvideMediaUploadServiceFactoryFactory;
+import renlabex.data.service.media.module.MediaUploadModule_ProvideResizeAndSaveWorkerFactory;
+import renlabex.data.service.media.module.MediaUploadModule_ProvideUploadMediaWorkerFactory;
 import renlabex.data.service.media.show.MediaShowModule;
+import renlabex.data.service.media.show.MediaShowModule_ProvideMediaShowServiceFactoryFactory;
+import renlabex.data.service.media.show.MediaShowService;
+import renlabex.data.service.moment.MomentsShowModule;
+import renlabex.data.service.moment.MomentsShowModule_ProvideMomentsShowUsersServiceFactoryFactory;
+import renlabex.data.service.moment.MomentsShowUsersService;
+import renlabex.data.service.note.editor.NotesEditorInformationService;
+import renlabex.data.service.note.editor.NotesEditorModule;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideCategoryServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideLinkedPostsServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideNotesEditorCategoryServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideNotesEditorChildServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideNotesEditorContentServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideNotesEditorDetailServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideNotesEditorInformationServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideNotesEditorMediaServiceInternalFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideNotesEditorPreloadServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideNotesEditorSelectChildrenServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorModule_ProvideNotesEditorServiceFactoryFactory;
+import renlabex.data.service.note.editor.NotesEditorPreloadService;
+import renlabex.data.service.note.editor.NotesEditorService;
+import renlabex.data.service.note.editor.category.CategoryService;
+import renlabex.data.service.note.editor.category.NotesEditorCategoryService;
+import renlabex.data.service.note.editor.category.NotesEditorSelectChildrenServiceImpl;
+import renlabex.data.service.note.editor.child.NotesEditorChildService;
+import renlabex.data.service.note.editor.content.NotesEditorContentService;
+import renlabex.data.service.note.editor.detail.NotesEditorDetailService;
+import renlabex.data.service.note.editor.linkedposts.NotesEditorLinkedPostsService;
+import renlabex.data.service.note.editor.media.NotesEditorMediaServiceInternal;
+import renlabex.data.service.note.show.NotesShowModule;
+import renlabex.data.service.notification.EducationFirebaseMessagingService;
+import renlabex.data.service.notification.EducationFirebaseMessagingService_MembersInjector;
+import renlabex.data.service.notification.LocaleChangedModule;
+import renlabex.data.service.notification.LocaleChangedModule_ProvideLocaleChangedObservableFactory;
+import renlabex.data.service.notification.LocaleChangedModule_ProvideLocaleChangedRelayFactory;
+import renlabex.data.service.notification.NotificationHelper;
+import renlabex.data.service.notification.RemoteNotificationsModule_Companion_ProvideNotificationDecodingServiceFactory;
+import renlabex.data.service.notification.RemoteNotificationsModule_Companion_ProvideNotificationDirectReplyServiceFactory;
+import renlabex.data.service.notification.RemoteNotificationsModule_Companion_ProvideNotificationHelperFactory;
+import renlabex.data.service.notification.RemoteNotificationsModule_Companion_ProvideNotificationRegistrationServiceFactory;
 import renlabex.data.service.notification.UserNotificationPreferencesModule;
+import renlabex.data.service.notification.UserNotificationPreferencesModule_ProvideUserNotificationPreferencesServiceFactory;
 import renlabex.data.service.notification.UserNotificationPreferencesService;
+import renlabex.data.service.notification.decode.NotificationDecodingService;
+import renlabex.data.service.notification.registration.InternalNotificationRegistrationService;
+import renlabex.data.service.notification.reply.NotificationDirectReplyService;
+import renlabex.data.service.preview.MomentsPreviewService;
+import renlabex.data.service.preview.NotesPreviewService;
+import renlabex.data.service.preview.PlanningCyclesPreviewService;
+import renlabex.data.service.preview.PreviewServiceModule;
+import renlabex.data.service.preview.PreviewServiceModule_ProvideMomentsPreviewServiceFactoryFactory;
+import renlabex.data.service.preview.PreviewServiceModule_ProvideNotesPreviewServiceFactoryFactory;
+import renlabex.data.service.preview.PreviewServiceModule_ProvidePlanningCyclesPreviewServiceFactoryFactory;
+import renlabex.data.service.preview.PreviewServiceModule_ProvideStoriesPreviewServiceFactoryFactory;
+import renlabex.data.service.preview.StoriesPreviewService;
+import renlabex.data.service.preview.display.PreviewIndexDisplayService;
+import renlabex.data.service.preview.display.PreviewIndexDisplayServiceModule;
+import renlabex.data.service.preview.display.PreviewIndexDisplayServiceModule_ProvidePreviewIndexDisplayServiceFactoryFactory;
+import renlabex.data.service.storieseducator.StoriesEducatorModule;
+import renlabex.data.service.story.activity.StoriesActivityShowModule;
+import renlabex.data.service.story.activity.StoriesActivityShowModule_ProvideStoriesActivityServiceFactoryFactory;
+import renlabex.data.service.story.activity.StoriesActivityShowService;
+import renlabex.data.service.story.editor.StoriesEditorInformationService;
+import renlabex.data.service.story.editor.StoriesEditorModule;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideEditorClassroomServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorCheckpointServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorChildrenServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorContentServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorDateServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorDetailServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorInformationServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorLearningTagsFolderServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorLearningTagsSearchServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorLearningTagsServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorMediaServiceInternalFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorPreloadServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorSelectChildrenServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorStylesProviderServiceFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorTemplateIndexServiceFactory;
+import renlabex.data.service.story.editor.StoriesEditorModule_ProvideStoriesEditorTemplateServiceFactoryFactory;
+import renlabex.data.service.story.editor.StoriesEditorPreloadService;
+import renlabex.data.service.story.editor.StoriesEditorService;
+import renlabex.data.service.story.editor.child.EditorClassroomService;
+import renlabex.data.service.story.editor.child.StoriesEditorChildrenService;
+import renlabex.data.service.story.editor.child.StoriesEditorSelectChildrenServiceImpl;
+import renlabex.data.service.story.editor.content.StoriesEditorContentService;
+import renlabex.data.service.story.editor.date.StoriesEditorDateService;
+import renlabex.data.service.story.editor.detail.StoriesEditorDetailService;
+import renlabex.data.service.story.editor.media.StoriesEditorMediaServiceInternal;
+import renlabex.data.service.story.editor.styles.StoriesEditorStylesProviderService;
+import renlabex.data.service.story.editor.tag.StoriesEditorLearningTagsFolderService;
+import renlabex.data.service.story.editor.tag.StoriesEditorLearningTagsSearchService;
+import renlabex.data.service.story.editor.tag.StoriesEditorLearningTagsService;
+import renlabex.data.service.story.editor.template.StoriesEditorTemplateIndexService;
+import renlabex.data.service.story.show.StoriesShowModule;
+import renlabex.data.service.story.show.StoriesShowModule_ProvideStoriesShowUsersServiceFactoryFactory;
+import renlabex.data.service.story.show.StoriesShowUsersService;
+import renlabex.data.service.user.EducationUserService;
+import renlabex.data.service.user.list.UserListServiceFactory;
 import renlabex.data.service.user.list.UserListServiceModule;
+import renlabex.data.service.user.list.UserListServiceModule_ProvideUserListServiceFactoryFactory;
+import renlabex.data.service.user.preferences.OnboardingCheckpointService;
+import renlabex.data.service.userexperience.UserExperienceServiceImpl;
+import renlabex.data.session.EducationSession;
+import renlabex.data.session.SessionService;
+import renlabex.di.LifecycleModule;
+import renlabex.di.LifecycleModule_ProvideProcessLifecycleFactory;
+import renlabex.di.LifecycleModule_ProvideProcessLifecycleObservableFactory;
+import renlabex.di.data.EducationNetworkModule;
+import renlabex.di.data.ExecutionModule;
+import renlabex.di.data.ExecutionModule_ProvideIOSchedulerFactory;
+import renlabex.di.data.FirebaseModule;
+import renlabex.di.data.FirebaseModule_ProvideCrashReporterFactory;
+import renlabex.di.data.JsonModule;
+import renlabex.di.data.JsonModule_ProvideGsonFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideDatabaseOpenHelperFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideEducationSessionFactoryFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideOnboardingCheckpointServiceFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideSessionRegistrarFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideSessionServiceFactory;
+import renlabex.di.data.StorageModule;
+import renlabex.di.data.StorageModule_ProvideRemoteConfigurableStoreFactory;
+import renlabex.di.data.StorageModule_ProvideSecureStoreFactory;
+import renlabex.di.data.StorageModule_ProvideSessionStoreFactoryFactory;
+import renlabex.di.data.StorageModule_ProvideSharedPreferenceStoreFactory;
+import renlabex.di.data.UserModule_Companion_ProvideUserServiceFactory;
+import renlabex.di.data.network.NetworkModule;
+import renlabex.di.data.network.NetworkModule_ProvideAuthenticationServiceFactory;
+import renlabex.di.data.network.NetworkModule_ProvideDefaultOkHttpClientFactory;
+import renlabex.di.data.network.NetworkModule_ProvideDefaultRetrofitFactory;
+import renlabex.di.data.network.NetworkModule_ProvideDnsFactory;
+import renlabex.di.data.network.NetworkModule_ProvideGsonConverterFactoryFactory;
+import renlabex.di.data.network.NetworkModule_ProvideKioskApiFactoryFactory;
+import renlabex.di.data.network.NetworkModule_ProvideKioskRetrofitFactoryFactory;
+import renlabex.di.data.network.NetworkModule_ProvideKioskTransientAuthInterceptorFactory;
+import renlabex.di.data.network.NetworkModule_ProvideProviderInstallerFactory;
+import renlabex.di.data.network.NetworkModule_ProvideRxJava3CallAdapterFactoryFactory;
+import renlabex.di.data.network.NetworkModule_ProvideTransientAuthInterceptorFactory;
+import renlabex.di.data.network.NetworkModule_ProvideTransientAuthedOkHttpClientFactory;
+import renlabex.di.data.network.NetworkModule_ProvideUnauthedApiFactory;
+import renlabex.di.data.service.IntercomDaemonModule;
+import renlabex.di.data.service.IntercomDaemonModule_ProvidesIntercomDaemonFactory;
+import renlabex.di.data.service.UserExperienceServiceModule_Companion_ProvideUserExperienceServiceImplFactory;
+import renlabex.ui.CircleImageView;
+import renlabex.ui.activity.ActivityCell;
+import renlabex.ui.activity.ActivityCell_MembersInjector;
+import renlabex.ui.activity.ActivityStreamFragment;
 import renlabex.ui.activity.ActivityStreamViewModelImpl;
+import renlabex.ui.activity.ActivityStreamViewModelImpl_HiltModules;
+import renlabex.ui.activity.ActivityStreamViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.activity.ActivityStreamViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.base.BaseActivity;
+import renlabex.ui.base.BaseActivityModule;
+import renlabex.ui.base.BaseActivityModule_ProvideBaseActivityViewModelFactory;
+import renlabex.ui.base.BaseActivityViewModel;
+import renlabex.ui.base.BaseActivity_MembersInjector;
+import renlabex.ui.base.BaseDialogFragment;
+import renlabex.ui.base.BaseFragment;
+import renlabex.ui.base.EducationViewDefaultsModule;
+import renlabex.ui.base.EducationViewDefaultsModule_ProvideViewDefaultsFactory;
+import renlabex.ui.base.MasterDetailFragment;
 import renlabex.ui.bottomsheet.addphoto.AddPhotoBottomSheetViewModelImpl;
+import renlabex.ui.bottomsheet.addphoto.AddPhotoBottomSheetViewModelImpl_HiltModules;
+import renlabex.ui.bottomsheet.addphoto.AddPhotoBottomSheetViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.bottomsheet.addphoto.AddPhotoBottomSheetViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.cell.AvatarInformationView;
+import renlabex.ui.cell.AvatarInformationView_MembersInjector;
+import renlabex.ui.cell.DocumentView;
+import renlabex.ui.cell.DocumentView_MembersInjector;
+import renlabex.ui.cell.LinkedPostView;
+import renlabex.ui.cell.LinkedPostView_MembersInjector;
+import renlabex.ui.cell.StandardButton;
+import renlabex.ui.cell.StandardButton_MembersInjector;
+import renlabex.ui.cell.StandardCell;
+import renlabex.ui.cell.StandardCell_MembersInjector;
+import renlabex.ui.common.metainfo.ResponsesInfoItemView;
+import renlabex.ui.common.metainfo.ResponsesInfoItemView_MembersInjector;
+import renlabex.ui.common.response.ResponseAudioView;
+import renlabex.ui.common.response.ResponseMediaView;
+import renlabex.ui.common.response.ResponseMediaView_MembersInjector;
+import renlabex.ui.common.response.ResponseView;
+import renlabex.ui.common.response.ResponseView_MembersInjector;
+import renlabex.ui.dashboard.DashboardBottomNavigationModule;
+import renlabex.ui.dashboard.DashboardBottomNavigationModule_ProvideBottomNavigationViewModelFactory;
+import renlabex.ui.dashboard.DashboardBottomNavigationView;
+import renlabex.ui.dashboard.DashboardBottomNavigationViewModel;
+import renlabex.ui.dashboard.DashboardBottomNavigationView_MembersInjector;
 import renlabex.ui.dashboard.DashboardViewModelImpl;
+import renlabex.ui.dashboard.DashboardViewModelImpl_HiltModules;
+import renlabex.ui.dashboard.DashboardViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.dashboard.DashboardViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.dashboard.create.CreateDialogViewModelImpl;
+import renlabex.ui.dashboard.create.CreateDialogViewModelImpl_HiltModules;
+import renlabex.ui.dashboard.create.CreateDialogViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.dashboard.create.CreateDialogViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.editor.channel.ChannelEditorViewModelImpl;
+import renlabex.ui.editor.channel.ChannelEditorViewModelImpl_HiltModules;
+import renlabex.ui.editor.channel.ChannelEditorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.channel.ChannelEditorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.editor.channel.recipientSelect.ChannelEditorRecipientSelectorViewModelImpl;
+import renlabex.ui.editor.channel.recipientSelect.ChannelEditorRecipientSelectorViewModelImpl_HiltModules;
+import renlabex.ui.editor.channel.recipientSelect.ChannelEditorRecipientSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.channel.recipientSelect.ChannelEditorRecipientSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.channel.roomSelect.ChannelEditorClassroomSelectorFragment;
 import renlabex.ui.editor.channel.roomSelect.ChannelEditorClassroomSelectorViewModelImpl;
-import renlabex.ui.editor.valvoLia.ValvoLiaSearchViewModelImpl;
-import renlabex.ui.editor.valvoLia.ValvoLiaSelectorViewModelImpl;
-import renlabex.ui.editor.valvoLia.ValvoLiaShowViewModelImpl;
+import renlabex.ui.editor.channel.roomSelect.ChannelEditorClassroomSelectorViewModelImpl_HiltModules;
+import renlabex.ui.editor.channel.roomSelect.ChannelEditorClassroomSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.channel.roomSelect.ChannelEditorClassroomSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.common.EditorChildSelectorView;
+import renlabex.ui.editor.common.EditorChildSelectorView_MembersInjector;
+import renlabex.ui.editor.common.EditorTextInputCell;
+import renlabex.ui.editor.common.EditorTextInputCell_MembersInjector;
 import renlabex.ui.editor.note.NoteEditorViewModelImpl;
+import renlabex.ui.editor.note.NoteEditorViewModelImpl_HiltModules;
+import renlabex.ui.editor.note.NoteEditorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.note.NoteEditorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.editor.note.categorySelect.NoteEditorCategorySelectorViewModelImpl;
+import renlabex.ui.editor.note.categorySelect.NoteEditorCategorySelectorViewModelImpl_HiltModules;
+import renlabex.ui.editor.note.categorySelect.NoteEditorCategorySelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.note.categorySelect.NoteEditorCategorySelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.note.categorySelect.selectControl.NoteEditorCategorySelectorControlView;
+import renlabex.ui.editor.note.categorySelect.selectControl.NoteEditorCategorySelectorControlView_MembersInjector;
+import renlabex.ui.editor.note.childSelect.NoteEditorChildSelectorFragment;
 import renlabex.ui.editor.note.childSelect.NoteEditorChildSelectorViewModel;
+import renlabex.ui.editor.note.childSelect.NoteEditorChildSelectorViewModel_HiltModules;
+import renlabex.ui.editor.note.childSelect.NoteEditorChildSelectorViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.note.childSelect.NoteEditorChildSelectorViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.editor.note.contentLinker.ContentLinkerNotesViewModelImpl;
+import renlabex.ui.editor.note.contentLinker.ContentLinkerNotesViewModelImpl_HiltModules;
+import renlabex.ui.editor.note.contentLinker.ContentLinkerNotesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.note.contentLinker.ContentLinkerNotesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.editor.note.contentLinker.ContentLinkerStoriesViewModelImpl;
+import renlabex.ui.editor.note.contentLinker.ContentLinkerStoriesViewModelImpl_HiltModules;
+import renlabex.ui.editor.note.contentLinker.ContentLinkerStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.note.contentLinker.ContentLinkerStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.editor.note.contentLinker.ContentLinkerViewModelImpl;
+import renlabex.ui.editor.note.contentLinker.ContentLinkerViewModelImpl_HiltModules;
+import renlabex.ui.editor.note.contentLinker.ContentLinkerViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.note.contentLinker.ContentLinkerViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.routine.RoutineEditorToggleView;
+import renlabex.ui.editor.routine.RoutineEditorToggleView_MembersInjector;
 import renlabex.ui.editor.routine.RoutineEditorViewModelImpl;
+import renlabex.ui.editor.routine.RoutineEditorViewModelImpl_HiltModules;
+import renlabex.ui.editor.routine.RoutineEditorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.routine.RoutineEditorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.routine.childSelect.RoutineEditorChildSelectorFragment;
 import renlabex.ui.editor.routine.childSelect.RoutineEditorChildSelectorViewModelImpl;
+import renlabex.ui.editor.routine.childSelect.RoutineEditorChildSelectorViewModelImpl_HiltModules;
+import renlabex.ui.editor.routine.childSelect.RoutineEditorChildSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.routine.childSelect.RoutineEditorChildSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.editor.story.StoryEditorViewModelImpl;
+import renlabex.ui.editor.story.StoryEditorViewModelImpl_HiltModules;
+import renlabex.ui.editor.story.StoryEditorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.story.StoryEditorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.story.childDateSelect.StoryEditorChildSelectorFragment;
 import renlabex.ui.editor.story.childDateSelect.StoryEditorChildSelectorViewModel;
+import renlabex.ui.editor.story.childDateSelect.StoryEditorChildSelectorViewModel_HiltModules;
+import renlabex.ui.editor.story.childDateSelect.StoryEditorChildSelectorViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.story.childDateSelect.StoryEditorChildSelectorViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.story.toolbar.template.tooltip.TemplateSelectorPreviewCell;
+import renlabex.ui.editor.story.toolbar.template.tooltip.TemplateSelectorSkeletonView;
 import renlabex.ui.editor.story.toolbar.template.tooltip.TemplateSelectorViewModelImpl;
+import renlabex.ui.editor.story.toolbar.template.tooltip.TemplateSelectorViewModelImpl_HiltModules;
+import renlabex.ui.editor.story.toolbar.template.tooltip.TemplateSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.story.toolbar.template.tooltip.TemplateSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.valvoLia.ValvoLiaSearchViewModelImpl;
+import renlabex.ui.editor.valvoLia.ValvoLiaSearchViewModelImpl_HiltModules;
+import renlabex.ui.editor.valvoLia.ValvoLiaSearchViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.valvoLia.ValvoLiaSearchViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.valvoLia.ValvoLiaSelectorViewModelImpl;
+import renlabex.ui.editor.valvoLia.ValvoLiaSelectorViewModelImpl_HiltModules;
+import renlabex.ui.editor.valvoLia.ValvoLiaSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.valvoLia.ValvoLiaSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.editor.valvoLia.ValvoLiaShowViewModelImpl;
+import renlabex.ui.editor.valvoLia.ValvoLiaShowViewModelImpl_HiltModules;
+import renlabex.ui.editor.valvoLia.ValvoLiaShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.editor.valvoLia.ValvoLiaShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.educatorselector.ChangeAuthorEducatorSelectorViewModelImpl;
+import renlabex.ui.educatorselector.ChangeAuthorEducatorSelectorViewModelImpl_HiltModules;
+import renlabex.ui.educatorselector.ChangeAuthorEducatorSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.educatorselector.ChangeAuthorEducatorSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.educatorselector.ShareDraftEducatorSelectorViewModelImpl;
+import renlabex.ui.educatorselector.ShareDraftEducatorSelectorViewModelImpl_HiltModules;
+import renlabex.ui.educatorselector.ShareDraftEducatorSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.educatorselector.ShareDraftEducatorSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.home.HomeViewModelImpl;
+import renlabex.ui.home.HomeViewModelImpl_HiltModules;
+import renlabex.ui.home.HomeViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.home.HomeViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.home.context.educators.HomeContextFragment;
+import renlabex.ui.home.context.educators.HomeContextSkeletonModule;
+import renlabex.ui.home.context.educators.HomeContextSkeletonModule_HomeContextSkeletonViewModelFactory;
+import renlabex.ui.home.context.educators.HomeContextSkeletonView;
+import renlabex.ui.home.context.educators.HomeContextSkeletonViewModel;
+import renlabex.ui.home.context.educators.HomeContextSkeletonView_MembersInjector;
 import renlabex.ui.home.context.educators.HomeContextViewModelImpl;
+import renlabex.ui.home.context.families.HomeContextViewModelImpl_HiltModules;
+import renlabex.ui.home.context.families.HomeContextViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.home.context.families.HomeContextViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.home.notes.NotesViewModelImpl;
+import renlabex.ui.home.notes.NotesViewModelImpl_HiltModules;
+import renlabex.ui.home.notes.NotesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.home.notes.NotesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.home.planningcycles.PlanningCyclesViewModelImpl;
+import renlabex.ui.home.planningcycles.PlanningCyclesViewModelImpl_HiltModules;
+import renlabex.ui.home.planningcycles.PlanningCyclesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.home.planningcycles.PlanningCyclesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.home.routines.RoutinesViewModelImpl;
+import renlabex.ui.home.routines.RoutinesViewModelImpl_HiltModules;
+import renlabex.ui.home.routines.RoutinesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.home.routines.RoutinesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.home.routines.child.RoutinesChildCell;
+import renlabex.ui.home.routines.child.RoutinesChildCell_MembersInjector;
 import renlabex.ui.home.routines.child.RoutinesChildIndexViewModelImpl;
+import renlabex.ui.home.routines.child.RoutinesChildIndexViewModelImpl_HiltModules;
+import renlabex.ui.home.routines.child.RoutinesChildIndexViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.home.routines.child.RoutinesChildIndexViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.home.routines.classroom.RoutinesClassroomCellAccessoryView;
+import renlabex.ui.home.routines.classroom.RoutinesClassroomCellAccessoryView_MembersInjector;
 import renlabex.ui.home.routines.event.RoutinesEventIndexChildDayViewModel;
+import renlabex.ui.home.routines.event.RoutinesEventIndexChildDayViewModel_HiltModules;
+import renlabex.ui.home.routines.event.RoutinesEventIndexChildDayViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.home.routines.event.RoutinesEventIndexChildDayViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.home.routines.event.RoutinesEventIndexChildIndexViewModel;
+import renlabex.ui.home.routines.event.RoutinesEventIndexChildIndexViewModel_HiltModules;
+import renlabex.ui.home.routines.event.RoutinesEventIndexChildIndexViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.home.routines.event.RoutinesEventIndexChildIndexViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.home.stories.StoriesViewModelImpl;
+import renlabex.ui.home.stories.StoriesViewModelImpl_HiltModules;
+import renlabex.ui.home.stories.StoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.home.stories.StoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.launch.LaunchActivity;
+import renlabex.ui.launch.LaunchActivity_MembersInjector;
+import renlabex.ui.login.LoginScreenActivity;
 import renlabex.ui.login.LoginViewModelImpl;
+import renlabex.ui.login.LoginViewModelImpl_HiltModules;
+import renlabex.ui.login.LoginViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.login.LoginViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.media.show.MediaShowModule_ProvideHttpDataSourceFactoryFactory;
+import renlabex.ui.media.show.MediaShowVideoFragment;
+import renlabex.ui.media.show.MediaShowVideoFragment_MembersInjector;
 import renlabex.ui.media.show.MediaShowViewModelImpl;
+import renlabex.ui.media.show.MediaShowViewModelImpl_HiltModules;
+import renlabex.ui.media.show.MediaShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.media.show.MediaShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.messages.empty.ChannelNotSelectedViewModelImpl;
+import renlabex.ui.messages.empty.ChannelNotSelectedViewModelImpl_HiltModules;
+import renlabex.ui.messages.empty.ChannelNotSelectedViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.messages.empty.ChannelNotSelectedViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.messages.index.MessagesViewModelImpl;
+import renlabex.ui.messages.index.MessagesViewModelImpl_HiltModules;
+import renlabex.ui.messages.index.MessagesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.messages.index.MessagesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.messages.post.PostView;
+import renlabex.ui.messages.post.PostView_MembersInjector;
 import renlabex.ui.messages.show.ChannelShowViewModelImpl;
+import renlabex.ui.messages.show.ChannelShowViewModelImpl_HiltModules;
+import renlabex.ui.messages.show.ChannelShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.messages.show.ChannelShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.notification.NotificationOverlayActivity;
+import renlabex.ui.notification.NotificationOverlayActivity_MembersInjector;
 import renlabex.ui.planning.PlanningShowViewModelImpl;
+import renlabex.ui.planning.PlanningShowViewModelImpl_HiltModules;
+import renlabex.ui.planning.PlanningShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.planning.PlanningShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.refresh.RefreshLayout;
+import renlabex.ui.refresh.RefreshLayout_MembersInjector;
+import renlabex.ui.routines.event.RoutinesEventCell;
+import renlabex.ui.routines.event.RoutinesEventCell_MembersInjector;
 import renlabex.ui.settings.SettingsViewModelImpl;
+import renlabex.ui.settings.SettingsViewModelImpl_HiltModules;
+import renlabex.ui.settings.SettingsViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.SettingsViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.settings.attendancekiosk.activities.AttendanceKioskActivity;
 import renlabex.ui.settings.attendancekiosk.fragments.home.AttendanceViewModel;
+import renlabex.ui.settings.attendancekiosk.fragments.home.AttendanceViewModel_HiltModules;
+import renlabex.ui.settings.attendancekiosk.fragments.home.AttendanceViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.attendancekiosk.fragments.home.AttendanceViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.settings.attendancekiosk.fragments.home.KioskHomeFragment;
 import renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeBulkCreateViewModelImpl;
+import renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeBulkCreateViewModelImpl_HiltModules;
+import renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeBulkCreateViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeBulkCreateViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeChildListViewModelImpl;
+import renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeChildListViewModelImpl_HiltModules;
+import renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeChildListViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeChildListViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.settings.attendancekiosk.fragments.login.KioskLoginFragment;
 import renlabex.ui.settings.attendancekiosk.fragments.login.KioskLoginViewModelImpl;
+import renlabex.ui.settings.attendancekiosk.fragments.login.KioskLoginViewModelImpl_HiltModules;
+import renlabex.ui.settings.attendancekiosk.fragments.login.KioskLoginViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.attendancekiosk.fragments.login.KioskLoginViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.settings.attendancekiosk.fragments.note.KioskNotesFragment;
 import renlabex.ui.settings.centre.CentreSwitchViewModelImpl;
+import renlabex.ui.settings.centre.CentreSwitchViewModelImpl_HiltModules;
+import renlabex.ui.settings.centre.CentreSwitchViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.centre.CentreSwitchViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.settings.logout.LogoutDialogViewModelImpl;
+import renlabex.ui.settings.logout.LogoutDialogViewModelImpl_HiltModules;
+import renlabex.ui.settings.logout.LogoutDialogViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.logout.LogoutDialogViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.settings.notification.NotificationSettingsViewModelImpl;
+import renlabex.ui.settings.notification.NotificationSettingsViewModelImpl_HiltModules;
+import renlabex.ui.settings.notification.NotificationSettingsViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.notification.NotificationSettingsViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.settings.profile.ProfileSettingsFragment;
+import renlabex.ui.settings.profile.ProfileSettingsFragment_MembersInjector;
 import renlabex.ui.settings.profile.ProfileSettingsViewModelImpl;
+import renlabex.ui.settings.profile.ProfileSettingsViewModelImpl_HiltModules;
+import renlabex.ui.settings.profile.ProfileSettingsViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.profile.ProfileSettingsViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.settings.profile.error.ProfileSettingsErrorViewModel;
+import renlabex.ui.settings.profile.error.ProfileSettingsErrorViewModel_HiltModules;
+import renlabex.ui.settings.profile.error.ProfileSettingsErrorViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.profile.error.ProfileSettingsErrorViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.settings.story.draft.DraftStoriesViewModelImpl;
+import renlabex.ui.settings.story.draft.DraftStoriesViewModelImpl_HiltModules;
+import renlabex.ui.settings.story.draft.DraftStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.story.draft.DraftStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.settings.story.draft.SharedDraftStoriesViewModelImpl;
+import renlabex.ui.settings.story.draft.SharedDraftStoriesViewModelImpl_HiltModules;
+import renlabex.ui.settings.story.draft.SharedDraftStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.story.draft.SharedDraftStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.settings.story.draft.UserDraftStoriesViewModelImpl;
+import renlabex.ui.settings.story.draft.UserDraftStoriesViewModelImpl_HiltModules;
+import renlabex.ui.settings.story.draft.UserDraftStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.story.draft.UserDraftStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.settings.story.draft.delete.error.DraftStoriesDeleteErrorDialogViewModel;
+import renlabex.ui.settings.story.draft.delete.error.DraftStoriesDeleteErrorDialogViewModel_HiltModules;
+import renlabex.ui.settings.story.draft.delete.error.DraftStoriesDeleteErrorDialogViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.story.draft.delete.error.DraftStoriesDeleteErrorDialogViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.settings.story.pending.PendingStoriesViewModelImpl;
+import renlabex.ui.settings.story.pending.PendingStoriesViewModelImpl_HiltModules;
+import renlabex.ui.settings.story.pending.PendingStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.settings.story.pending.PendingStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.show.BaseErrorDialogViewModel;
+import renlabex.ui.show.BaseErrorDialogViewModel_HiltModules;
+import renlabex.ui.show.BaseErrorDialogViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.show.BaseErrorDialogViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.show.ShowTextCell;
+import renlabex.ui.show.ShowTextCell_MembersInjector;
 import renlabex.ui.show.variant.moment.MomentShowViewModelImpl;
+import renlabex.ui.show.variant.moment.MomentShowViewModelImpl_HiltModules;
+import renlabex.ui.show.variant.moment.MomentShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.show.variant.moment.MomentShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.show.variant.note.NoteShowViewModelImpl;
+import renlabex.ui.show.variant.note.NoteShowViewModelImpl_HiltModules;
+import renlabex.ui.show.variant.note.NoteShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.show.variant.note.NoteShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.show.variant.post.PostShowViewModelImpl;
+import renlabex.ui.show.variant.post.PostShowViewModelImpl_HiltModules;
+import renlabex.ui.show.variant.post.PostShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.show.variant.post.PostShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
 import renlabex.ui.show.variant.story.StoryShowViewModelImpl;
+import renlabex.ui.show.variant.story.StoryShowViewModelImpl_HiltModules;
+import renlabex.ui.show.variant.story.StoryShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.show.variant.story.StoryShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.story.activity.StoryActivityDetailCell;
+import renlabex.ui.story.activity.StoryActivityDetailCell_MembersInjector;
 import renlabex.ui.story.activity.StoryActivityShowViewModelImpl;
+import renlabex.ui.story.activity.StoryActivityShowViewModelImpl_HiltModules;
+import renlabex.ui.story.activity.StoryActivityShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.story.activity.StoryActivityShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.ui.story.activity.StoryActivitySummaryCell;
+import renlabex.ui.story.activity.StoryActivitySummaryCell_MembersInjector;
 import renlabex.ui.user.list.UserListViewModelImpl;
+import renlabex.ui.user.list.UserListViewModelImpl_HiltModules;
+import renlabex.ui.user.list.UserListViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey;
+import renlabex.ui.user.list.UserListViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey;
+import renlabex.utility.migration.ApplicationVersionMigrator;
+import renlabex.utility.reporting.CrashReporter;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Generated Dagger component for the application's singleton scope: the static builder entry point,
  * the view-with-fragment component and its builder, and the fields of the view model component.
+ *
+ * Component holder for the application's singleton scope. Only the per-ViewModel child component
+ * is defined in this file.
+ *
+ * View-model-level component: one instance carries its own set of providers, so anything cached
+ * through DoubleCheck below is shared only within that instance, not across instances or with the
+ * singleton component.
+ *
+ * Outer holder for the singleton-level component, with the view model providers kept in the nested
+ * ViewModelCImpl.
+ *
+ * The application-wide component. Bindings here outlive every activity and view model, and the
+ * nested components hold a reference to it instead of copying its providers.
+ *
+ * Holds the Hilt component implementations for the application. The nested components keep
+ * references to their parent components, so a child can reach bindings that are scoped higher up.
+ *
+ * Holds the application-wide component and the smaller per-view component types nested inside it,
+ * each of which keeps references to its parent components.
+ *
+ * Application-wide dependency container. Every binding held in a field below is built lazily on
+ * first get() and then handled according to the wrapper it was given in initialize or initialize2.
+ *
+ * Every case below casts its result to T without a check; this suppression covers those casts and
+ * the raw Provider use, and has no effect at run time.
+ *
+ * This is the root application component. It is created only through Builder, and every fragment
+ * and service component built from it keeps a reference to the same SingletonCImpl for its
+ * singleton bindings.
+ *
+ * Outer holder for the component implementations; ActivityRetainedCImpl reads every singleton
+ * binding through its singletonCImpl reference.
+ *
+ * Root of the component graph. Each nested component holds a reference to its parent and reads
+ * shared bindings through it.
+ *
+ * Final holder for the nested component implementations listed below; it cannot be subclassed.
  */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class DaggerEducationApplication_HiltComponents_SingletonC {
     /**
      * The constructor is private, so builder() is the only way to start creating the singleton
@@ -209,6 +836,21 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
      * The view-model component has only the singleton and activity-retained components as parents.
      * It holds no activity or fragment reference, so the view models it provides depend on nothing
      * tied to a single activity or fragment instance.
+     *
+     * This is the per-ViewModel component. It keeps the modules and the SavedStateHandle for one
+     * ViewModel, and it reaches shared singletons through singletonCImpl and activity-retained
+     * bindings through activityRetainedCImpl.
+     *
+     * One instance backs one ViewModel scope. The service providers held here are shared by every
+     * ViewModel built through this instance, and by no other.
+     *
+     * Holds one provider per view model and exposes them through getHiltViewModelMap as a single map
+     * keyed by class name. A view model that has a provider here but no entry in that map cannot be
+     * found through the map.
+     *
+     * The view-model-level component. Hilt creates one per ViewModel instance, so the
+     * savedStateHandle and the per-screen module instances below belong to a single view model. It
+     * can read from the activity-retained and singleton components but never the reverse.
      */
     private static final class ViewModelCImpl extends EducationApplication_HiltComponents.ViewModelC {
         /**
@@ -217,19 +859,44 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
          */
         private final SavedStateHandle savedStateHandle;
 
+        /**
+         * The constructor must assign this before initialize runs. Every SwitchingProvider receives
+         * the value the field holds at that moment, and a null passed then would stay null inside the
+         * provider.
+         */
         private final SingletonCImpl singletonCImpl;
 
+        /**
+         * The same ordering rule as singletonCImpl applies here: assign it before initialize or
+         * initialize2 is called.
+         */
         private final ActivityRetainedCImpl activityRetainedCImpl;
 
         /**
          * This field always refers to this same instance, matching the self-reference in the view
          * component.
+         *
+         * This is set by a field initializer, so it is already non-null when the constructor body
+         * calls initialize. It is handed to every SwitchingProvider so that lookups made later by
+         * get() resolve against this same instance.
+         *
+         * Field initializers run before any constructor body, so this alias is already set when the
+         * initialize methods pass it to each SwitchingProvider as the owning component.
+         *
+         * A self-reference so that cases in SwitchingProvider can name this component the same way
+         * they name the two outer ones.
          */
         private final ViewModelCImpl viewModelCImpl = this;
 
         /**
          * The provider fields are not final and have package access, unlike the parent and module
          * fields. A view model is produced only when get() is called on its provider.
+         *
+         * Each provider field from here down feeds one entry in getHiltViewModelMap, which reads the
+         * fields at call time. The fields must therefore be assigned before that method is first
+         * called, because a null field makes the map construction throw. When a view model is added,
+         * it needs both a field here and a matching put with its own LazyMapKey constant, and the size
+         * hint in that method should be raised as well.
          */
         Provider<ActivityStreamViewModelImpl> activityStreamViewModelImplProvider;
 
@@ -269,6 +936,12 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
 
         Provider<DraftStoriesViewModelImpl> draftStoriesViewModelImplProvider;
 
+        /**
+         * The unqualified HomeContextViewModelImpl here is the educators class from the imports. Its
+         * map key in getHiltViewModelMap is written fully qualified because the unqualified LazyMapKey
+         * import belongs to the families class. Changing which package is imported by simple name
+         * would require swapping both the field types and the key qualifiers together.
+         */
         Provider<HomeContextViewModelImpl> homeContextViewModelImplProvider;
 
         /**
@@ -277,6 +950,17 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
          * names the families class in full. The trailing 2 keeps the two field names apart.
          * Renaming or re-importing either class must keep these two fields pointing at different
          * types.
+         *
+         * The suffix 2 separates this from homeContextViewModelImplProvider. Both types are named
+         * HomeContextViewModelImpl, but they come from different packages (families here, educators
+         * above), so the two fields must not be merged or swapped.
+         *
+         * This families HomeContextViewModelImpl shares its simple name with the educators class
+         * imported above, so it is written fully qualified here. The numeric suffix keeps this field
+         * apart from homeContextViewModelImplProvider. Its map key in getHiltViewModelMap is the
+         * unqualified LazyMapKey constant, because that import points at the families package.
+         * Swapping either the field or the key qualifier would pair a provider with the other class's
+         * name.
          */
         Provider<renlabex.ui.home.context.families.HomeContextViewModelImpl> homeContextViewModelImplProvider2;
 
@@ -318,6 +1002,10 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
 
         Provider<PendingStoriesViewModelImpl> pendingStoriesViewModelImplProvider;
 
+        /**
+         * These provider fields are not final and stay null until initialize3 and initialize4 have
+         * both run. Nothing may read them before then.
+         */
         Provider<PlanningCyclesViewModelImpl> planningCyclesViewModelImplProvider;
 
         Provider<PlanningShowViewModelImpl> planningShowViewModelImplProvider;
@@ -328,6 +1016,11 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
 
         Provider<ProfileSettingsViewModelImpl> profileSettingsViewModelImplProvider;
 
+        /**
+         * The provide*Provider fields below are wrapped in DoubleCheck during initialization. Unlike
+         * the plain ViewModel providers above, each returns one cached instance for the life of this
+         * component.
+         */
         Provider<ActivityStreamService> provideActivityStreamServiceProvider;
 
         /**
@@ -348,6 +1041,11 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
 
         Provider<MessagesIndexService> provideMessagesIndexServiceProvider;
 
+        /**
+         * This field is neither final nor assigned in the constructor body. userListServiceFactory
+         * passes the field itself, not a value taken from it, so it must be set by one of the
+         * initialize steps before that method is called.
+         */
         Provider<MessagesShowRecipientsService.Factory> provideMessagesShowRecipientsServiceFactoryProvider;
 
         Provider<ProfileSettingsImageService> provideProfileSettingsImageServiceProvider;
@@ -446,5 +1144,3295 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
         private final RoutinesViewModelServiceModule routinesViewModelServiceModule;
 
         private final UserListServiceModule userListServiceModule;
+
+    /**
+     * The module instances are supplied from outside rather than created here. A caller can
+     * therefore substitute a module, and each provide method receives the exact instance passed
+     * in. viewModelLifecycleParam is not kept in a field; it is only handed to the initialize
+     * steps.
+     */
+    ViewModelCImpl(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityStreamServiceModule activityStreamServiceModuleParam,
+        BulkCreateServiceModule bulkCreateServiceModuleParam,
+        CentreSwitchServiceModule centreSwitchServiceModuleParam,
+        ContentActivityServiceModule contentActivityServiceModuleParam,
+        ContentLinkerServiceModule contentLinkerServiceModuleParam,
+        CreateContentServiceModule createContentServiceModuleParam,
+        KioskModeChildrenServiceModule kioskModeChildrenServiceModuleParam,
+        KioskServiceModule kioskServiceModuleParam,
+        ValvoLiaShowServiceModule valvoLiaShowServiceModuleParam,
+        LoginServiceModule loginServiceModuleParam, MediaShowModule mediaShowModuleParam,
+        MessagesSelectRecipientsModule messagesSelectRecipientsModuleParam,
+        MessagesServiceModule messagesServiceModuleParam,
+        LorbeTraShowModule lorbeTraShowModuleParam,
+        ProfileSettingsServiceModule profileSettingsServiceModuleParam,
+        RoutinesViewModelServiceModule routinesViewModelServiceModuleParam,
+        SelectClassroomModule selectClassroomModuleParam,
+        UserListServiceModule userListServiceModuleParam,
+        UserNotificationPreferencesModule userNotificationPreferencesModuleParam,
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      // Every field is assigned before any initialize step runs, because those steps receive the
+      // same arguments and may rely on the component being fully populated.
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.savedStateHandle = savedStateHandleParam;
+      this.activityStreamServiceModule = activityStreamServiceModuleParam;
+      this.bulkCreateServiceModule = bulkCreateServiceModuleParam;
+      this.centreSwitchServiceModule = centreSwitchServiceModuleParam;
+      this.contentActivityServiceModule = contentActivityServiceModuleParam;
+      this.contentLinkerServiceModule = contentLinkerServiceModuleParam;
+      this.createContentServiceModule = createContentServiceModuleParam;
+      this.kioskModeChildrenServiceModule = kioskModeChildrenServiceModuleParam;
+      this.kioskServiceModule = kioskServiceModuleParam;
+      this.valvoLiaShowServiceModule = valvoLiaShowServiceModuleParam;
+      this.loginServiceModule = loginServiceModuleParam;
+      this.mediaShowModule = mediaShowModuleParam;
+      this.messagesSelectRecipientsModule = messagesSelectRecipientsModuleParam;
+      this.messagesServiceModule = messagesServiceModuleParam;
+      this.lorbeTraShowModule = lorbeTraShowModuleParam;
+      this.profileSettingsServiceModule = profileSettingsServiceModuleParam;
+      this.routinesViewModelServiceModule = routinesViewModelServiceModuleParam;
+      this.selectClassroomModule = selectClassroomModuleParam;
+      this.userListServiceModule = userListServiceModuleParam;
+      this.userNotificationPreferencesModule = userNotificationPreferencesModuleParam;
+
+      // The four initialize steps run in this order and only after every field above is assigned,
+      // so any step that reads a stored module or the saved-state handle finds it set. Assignments
+      // made in one step are visible to the steps after it.
+      initialize(activityStreamServiceModuleParam, bulkCreateServiceModuleParam, centreSwitchServiceModuleParam, contentActivityServiceModuleParam, contentLinkerServiceModuleParam, createContentServiceModuleParam, kioskModeChildrenServiceModuleParam, kioskServiceModuleParam, valvoLiaShowServiceModuleParam, loginServiceModuleParam, mediaShowModuleParam, messagesSelectRecipientsModuleParam, messagesServiceModuleParam, lorbeTraShowModuleParam, profileSettingsServiceModuleParam, routinesViewModelServiceModuleParam, selectClassroomModuleParam, userListServiceModuleParam, userNotificationPreferencesModuleParam, savedStateHandleParam, viewModelLifecycleParam);
+      initialize2(activityStreamServiceModuleParam, bulkCreateServiceModuleParam, centreSwitchServiceModuleParam, contentActivityServiceModuleParam, contentLinkerServiceModuleParam, createContentServiceModuleParam, kioskModeChildrenServiceModuleParam, kioskServiceModuleParam, valvoLiaShowServiceModuleParam, loginServiceModuleParam, mediaShowModuleParam, messagesSelectRecipientsModuleParam, messagesServiceModuleParam, lorbeTraShowModuleParam, profileSettingsServiceModuleParam, routinesViewModelServiceModuleParam, selectClassroomModuleParam, userListServiceModuleParam, userNotificationPreferencesModuleParam, savedStateHandleParam, viewModelLifecycleParam);
+      initialize3(activityStreamServiceModuleParam, bulkCreateServiceModuleParam, centreSwitchServiceModuleParam, contentActivityServiceModuleParam, contentLinkerServiceModuleParam, createContentServiceModuleParam, kioskModeChildrenServiceModuleParam, kioskServiceModuleParam, valvoLiaShowServiceModuleParam, loginServiceModuleParam, mediaShowModuleParam, messagesSelectRecipientsModuleParam, messagesServiceModuleParam, lorbeTraShowModuleParam, profileSettingsServiceModuleParam, routinesViewModelServiceModuleParam, selectClassroomModuleParam, userListServiceModuleParam, userNotificationPreferencesModuleParam, savedStateHandleParam, viewModelLifecycleParam);
+      initialize4(activityStreamServiceModuleParam, bulkCreateServiceModuleParam, centreSwitchServiceModuleParam, contentActivityServiceModuleParam, contentLinkerServiceModuleParam, createContentServiceModuleParam, kioskModeChildrenServiceModuleParam, kioskServiceModuleParam, valvoLiaShowServiceModuleParam, loginServiceModuleParam, mediaShowModuleParam, messagesSelectRecipientsModuleParam, messagesServiceModuleParam, lorbeTraShowModuleParam, profileSettingsServiceModuleParam, routinesViewModelServiceModuleParam, selectClassroomModuleParam, userListServiceModuleParam, userNotificationPreferencesModuleParam, savedStateHandleParam, viewModelLifecycleParam);
     }
+
+    /**
+     * Nothing in these accessor methods caches a result. Every call goes back through the module's
+     * provide method. Only the arguments taken from singletonCImpl providers are shared across
+     * calls.
+     */
+    KioskRoutineTypeService kioskRoutineTypeService() {
+      // The routine type service depends only on the session service, with no scheduler or API
+      // factory.
+      return KioskServiceModule_ProvideKioskRoutineTypeServiceFactory.provideKioskRoutineTypeService(kioskServiceModule, singletonCImpl.provideSessionServiceProvider.get());
+    }
+
+    MessagesSelectRecipientsService.Factory messagesSelectRecipientsServiceFactory() {
+      // The recipients service is the only one here that is handed the application context,
+      // obtained from the singleton's context module. It also gets the HTML parser in addition to
+      // the session and IO scheduler.
+      return MessagesSelectRecipientsModule_ProvideMessagesSelectRecipientsServiceFactory.provideMessagesSelectRecipientsService(messagesSelectRecipientsModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideHtmlParserProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    MediaShowService.Factory mediaShowServiceFactory() {
+      return MediaShowModule_ProvideMediaShowServiceFactoryFactory.provideMediaShowServiceFactory(mediaShowModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    MessagesShowChannelService.Factory messagesShowChannelServiceFactory() {
+      // The channel service and the planning cycle factory also receive the shared Gson instance.
+      // Note that the argument order differs between the two provide methods: Gson comes before
+      // the scheduler here and after it in lorbeTraShowServiceFactory.
+      return MessagesServiceModule_ProvideMessagesShowChannelServiceFactoryFactory.provideMessagesShowChannelServiceFactory(messagesServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideGsonProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    KioskLoginService kioskLoginService() {
+      // The kiosk services are built from the kiosk API factory and the authentication service
+      // instead of the session service. This keeps the kiosk paths on a different API factory from
+      // bulkCreateService.
+      return KioskServiceModule_ProvideKioskServiceFactory.provideKioskService(kioskServiceModule, singletonCImpl.kioskApiFactory(), singletonCImpl.provideAuthenticationServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    BulkCreateService bulkCreateService() {
+      // Bulk create uses the general apiFactory together with the authentication service.
+      return BulkCreateServiceModule_ProvideBulkCreateServiceFactory.provideBulkCreateService(bulkCreateServiceModule, singletonCImpl.apiFactory(), singletonCImpl.provideAuthenticationServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    KioskModeChildrenService kioskModeChildrenService() {
+      // This goes through a provide method with the same name as the one in kioskLoginService, but
+      // it belongs to a different module and yields a KioskModeChildrenService.
+      return KioskModeChildrenServiceModule_ProvideKioskServiceFactory.provideKioskService(kioskModeChildrenServiceModule, singletonCImpl.kioskApiFactory(), singletonCImpl.provideAuthenticationServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    LoginService loginService() {
+      // Login is the only service here built on the unauthed API provider. It still takes the
+      // session service.
+      return LoginServiceModule_ProvideLoginServiceFactory.provideLoginService(loginServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideUnauthedApiProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    LorbeTraShowService.Factory lorbeTraShowServiceFactory() {
+      return LorbeTraShowModule_ProvideLorbeTraShowServiceFactoryFactory.provideLorbeTraShowServiceFactory(lorbeTraShowModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideGsonProvider.get());
+    }
+
+    UserListServiceFactory userListServiceFactory() {
+      // The three user-service providers are passed as providers rather than resolved with get().
+      // The user list factory therefore decides when, and how often, each underlying service
+      // factory is obtained. The other two providers come from singletonCImpl, and the recipients
+      // one belongs to this component.
+      return UserListServiceModule_ProvideUserListServiceFactoryFactory.provideUserListServiceFactory(userListServiceModule, provideMessagesShowRecipientsServiceFactoryProvider, singletonCImpl.provideStoriesShowUsersServiceFactoryProvider, singletonCImpl.provideMomentsShowUsersServiceFactoryProvider);
+    }
+
+    /**
+     * Builds providers 0 to 24, and initialize2 builds 25 to 49. Constructing a SwitchingProvider
+     * does not create its object; that happens on the first get(). So the order of lines here does
+     * not decide construction order. Every field must still be assigned before any provider's
+     * get() is called, because a provider may look up another field of this component at that
+     * time.
+     */
+    private void initialize(final ActivityStreamServiceModule activityStreamServiceModule,
+        final BulkCreateServiceModule bulkCreateServiceModule,
+        final CentreSwitchServiceModule centreSwitchServiceModule,
+        final ContentActivityServiceModule contentActivityServiceModule,
+        final ContentLinkerServiceModule contentLinkerServiceModule,
+        final CreateContentServiceModule createContentServiceModule,
+        final KioskModeChildrenServiceModule kioskModeChildrenServiceModule,
+        final KioskServiceModule kioskServiceModule,
+        final ValvoLiaShowServiceModule valvoLiaShowServiceModule,
+        final LoginServiceModule loginServiceModule, final MediaShowModule mediaShowModule,
+        final MessagesSelectRecipientsModule messagesSelectRecipientsModule,
+        final MessagesServiceModule messagesServiceModule,
+        final LorbeTraShowModule lorbeTraShowModule,
+        final ProfileSettingsServiceModule profileSettingsServiceModule,
+        final RoutinesViewModelServiceModule routinesViewModelServiceModule,
+        final SelectClassroomModule selectClassroomModule,
+        final UserListServiceModule userListServiceModule,
+        final UserNotificationPreferencesModule userNotificationPreferencesModule,
+        final SavedStateHandle savedStateHandleParam, final ViewModelLifecycle viewModelLifecycle) {
+      // The trailing integer is the only argument that differs between these SwitchingProviders.
+      // It alone decides what each one returns, so every id must be unique within this component
+      // and must not be renumbered or reused.
+      this.activityStreamViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
+      // DoubleCheck.provider memoizes the first result with double-checked locking. ViewModels
+      // created through this component that depend on ActivityStreamService therefore share one
+      // instance. The plain providers on the surrounding lines hand out a new object on every
+      // get().
+      this.provideActivityStreamServiceProvider = DoubleCheck.provider(new SwitchingProvider<ActivityStreamService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1));
+      this.addPhotoBottomSheetViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
+      this.attendanceViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
+      this.baseErrorDialogViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 4);
+      this.centreSwitchViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
+      // The DoubleCheck wrapper makes CentreSwitchService one instance per component, for the same
+      // reason as the ActivityStreamService provider above.
+      this.provideCentreSwitchServiceProvider = DoubleCheck.provider(new SwitchingProvider<CentreSwitchService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6));
+      this.changeAuthorEducatorSelectorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
+      this.changePasswordViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
+      // Cached once per component like the other service providers, so every ViewModel here sees
+      // the same ProfileSettingsPasswordService state.
+      this.provideProfileSettingsPasswordServiceProvider = DoubleCheck.provider(new SwitchingProvider<ProfileSettingsPasswordService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9));
+      this.channelEditorClassroomSelectorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
+      // Caches the Factory, not the services it creates. Each service the factory makes is outside
+      // this DoubleCheck.
+      this.provideCentreCommunityPostFilteredSelectClassroomServiceProvider = DoubleCheck.provider(new SwitchingProvider<SelectClassroomService.Factory>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11));
+      this.channelEditorRecipientSelectorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 12);
+      this.channelEditorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
+      this.channelNotSelectedViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
+      this.channelShowViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 15);
+      this.contentLinkerNotesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 16);
+      this.contentLinkerStoriesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 17);
+      this.contentLinkerViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 18);
+      // ContentLinkerSelectionService is memoized per component. The content-linker ViewModels
+      // built here (ids 16 to 18) receive the same selection service if they request it.
+      this.provideContentLinkerSelectionServiceProvider = DoubleCheck.provider(new SwitchingProvider<ContentLinkerSelectionService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19));
+      this.createDialogViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 20);
+      this.provideCreateContentServiceProvider = DoubleCheck.provider(new SwitchingProvider<CreateContentService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 21));
+      this.dashboardViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 22);
+      this.provideContentActivityServiceProvider = DoubleCheck.provider(new SwitchingProvider<ContentActivityService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 23));
+      // Id 24 is the last one in this method. The numbering continues at 25 in initialize2, and
+      // ids 0 to 49 stay contiguous across both methods.
+      this.draftStoriesDeleteErrorDialogViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 24);
+    }
+
+    /**
+     * Takes the same parameter list as initialize and must run after it in the same construction.
+     * Together the two methods assign every provider field once; skipping either one leaves a
+     * group of fields null.
+     */
+    private void initialize2(final ActivityStreamServiceModule activityStreamServiceModule,
+        final BulkCreateServiceModule bulkCreateServiceModule,
+        final CentreSwitchServiceModule centreSwitchServiceModule,
+        final ContentActivityServiceModule contentActivityServiceModule,
+        final ContentLinkerServiceModule contentLinkerServiceModule,
+        final CreateContentServiceModule createContentServiceModule,
+        final KioskModeChildrenServiceModule kioskModeChildrenServiceModule,
+        final KioskServiceModule kioskServiceModule,
+        final ValvoLiaShowServiceModule valvoLiaShowServiceModule,
+        final LoginServiceModule loginServiceModule, final MediaShowModule mediaShowModule,
+        final MessagesSelectRecipientsModule messagesSelectRecipientsModule,
+        final MessagesServiceModule messagesServiceModule,
+        final LorbeTraShowModule lorbeTraShowModule,
+        final ProfileSettingsServiceModule profileSettingsServiceModule,
+        final RoutinesViewModelServiceModule routinesViewModelServiceModule,
+        final SelectClassroomModule selectClassroomModule,
+        final UserListServiceModule userListServiceModule,
+        final UserNotificationPreferencesModule userNotificationPreferencesModule,
+        final SavedStateHandle savedStateHandleParam, final ViewModelLifecycle viewModelLifecycle) {
+      // Numbering resumes at 25, directly after the last id used in initialize, so no id is
+      // skipped or shared between the two methods.
+      this.draftStoriesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 25);
+      this.homeContextViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 26);
+      // Id 27 belongs to the families variant of HomeContextViewModelImpl. The educators variant
+      // on the line above uses id 26.
+      this.homeContextViewModelImplProvider2 = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 27);
+      this.homeViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 28);
+      this.kioskLoginViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 29);
+      this.kioskModeBulkCreateViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 30);
+      this.kioskModeChildListViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 31);
+      this.valvoLiaSearchViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 32);
+      this.valvoLiaSelectorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 33);
+      this.valvoLiaShowViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 34);
+      // As with the SelectClassroomService Factory, only the Factory is cached here, once per
+      // component.
+      this.provideValvoLiaShowServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<ValvoLiaShowService.Factory>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 35));
+      this.loginViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 36);
+      this.logoutDialogViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 37);
+      this.mediaShowViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 38);
+      this.messagesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 39);
+      // MessagesIndexService is cached once per component, so the ViewModels in this component
+      // that depend on it share its state.
+      this.provideMessagesIndexServiceProvider = DoubleCheck.provider(new SwitchingProvider<MessagesIndexService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 40));
+      this.momentShowViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 41);
+      this.noteEditorCategorySelectorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 42);
+      this.noteEditorChildSelectorViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 43);
+      this.noteEditorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 44);
+      this.noteShowViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 45);
+      this.notesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 46);
+      this.notificationSettingsViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 47);
+      // Wrapped in DoubleCheck like the other services, so UserNotificationPreferencesService is
+      // created at most once per component, on first use.
+      this.provideUserNotificationPreferencesServiceProvider = DoubleCheck.provider(new SwitchingProvider<UserNotificationPreferencesService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 48));
+      // Id 49 is the highest in use. A new provider added to this component takes the next unused
+      // id, 50, rather than reusing an existing one.
+      this.pendingStoriesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 49);
+    }
+
+    /**
+     * Assigns the first batch of view-model-level providers. Ids 50 to 74 each appear exactly once
+     * here. The id is the only argument that differs between these SwitchingProvider instances, so
+     * it alone tells them apart, and no two fields may share one.
+     */
+    private void initialize3(final ActivityStreamServiceModule activityStreamServiceModuleParam,
+        final BulkCreateServiceModule bulkCreateServiceModuleParam,
+        final CentreSwitchServiceModule centreSwitchServiceModuleParam,
+        final ContentActivityServiceModule contentActivityServiceModuleParam,
+        final ContentLinkerServiceModule contentLinkerServiceModuleParam,
+        final CreateContentServiceModule createContentServiceModuleParam,
+        final KioskModeChildrenServiceModule kioskModeChildrenServiceModuleParam,
+        final KioskServiceModule kioskServiceModuleParam,
+        final ValvoLiaShowServiceModule valvoLiaShowServiceModuleParam,
+        final LoginServiceModule loginServiceModuleParam, final MediaShowModule mediaShowModuleParam,
+        final MessagesSelectRecipientsModule messagesSelectRecipientsModuleParam,
+        final MessagesServiceModule messagesServiceModuleParam,
+        final LorbeTraShowModule lorbeTraShowModuleParam,
+        final ProfileSettingsServiceModule profileSettingsServiceModuleParam,
+        final RoutinesViewModelServiceModule routinesViewModelServiceModuleParam,
+        final SelectClassroomModule selectClassroomModuleParam,
+        final UserListServiceModule userListServiceModuleParam,
+        final UserNotificationPreferencesModule userNotificationPreferencesModuleParam,
+        final SavedStateHandle savedStateHandleParam, final ViewModelLifecycle viewModelLifecycleParam) {
+      this.planningCyclesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 50);
+      this.planningShowViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 51);
+      this.postShowViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 52);
+      this.profileSettingsErrorViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 53);
+      // DoubleCheck.provider caches the first instance it gets and returns it on every later call,
+      // thread-safely. These three profile-settings services are therefore created at most once
+      // per component instance. The unwrapped view-model providers may hand out a new object on
+      // each call.
+      this.provideProfileSettingsParticularsServiceProvider = DoubleCheck.provider(new SwitchingProvider<ProfileSettingsParticularsService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 56));
+      this.provideProfileSettingsImageServiceProvider = DoubleCheck.provider(new SwitchingProvider<ProfileSettingsImageService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 57));
+      // The ids do not follow assignment order here: 56, 57 and 55 are assigned before 54. Keep
+      // the number tied to its field, not to its position in the list.
+      this.provideProfileSettingsServiceProvider = DoubleCheck.provider(new SwitchingProvider<ProfileSettingsService>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 55));
+      this.profileSettingsViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 54);
+      this.routineEditorChildSelectorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 58);
+      this.routineEditorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 59);
+      // Cached through DoubleCheck, so every user within this component shares one
+      // RoutinesChildIndexService.Factory.
+      this.provideRoutinesChildIndexServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<RoutinesChildIndexService.Factory>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 61));
+      this.routinesChildIndexViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 60);
+      // Two fields below both have type RoutinesEventIndexService.Factory, with ids 63 and 65.
+      // Each has its own DoubleCheck cache, so they are two separate cached instances. Because the
+      // type cannot tell them apart, the field name and id decide which one a caller receives.
+      this.provideRoutinesEventIndexContextChildDayFactoryProvider = DoubleCheck.provider(new SwitchingProvider<RoutinesEventIndexService.Factory>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 63));
+      this.routinesEventIndexChildDayViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 62);
+      // Separate cache from the child-day factory above, even though the type is the same.
+      this.provideRoutinesEventIndexContextChildIndexFactoryProvider = DoubleCheck.provider(new SwitchingProvider<RoutinesEventIndexService.Factory>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 65));
+      this.routinesEventIndexChildIndexViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 64);
+      this.routinesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 66);
+      this.settingsViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 67);
+      this.shareDraftEducatorSelectorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 68);
+      this.sharedDraftStoriesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 69);
+      this.storiesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 70);
+      this.storyActivityShowViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 71);
+      this.storyEditorChildSelectorViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 72);
+      this.storyEditorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 73);
+      this.storyShowViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 74);
+    }
+
+    /**
+     * Second batch of assignments, covering ids 75 to 78. It must also run before any provider
+     * field is read, or these four fields are still null.
+     */
+    private void initialize4(final ActivityStreamServiceModule activityStreamServiceModuleParam,
+        final BulkCreateServiceModule bulkCreateServiceModuleParam,
+        final CentreSwitchServiceModule centreSwitchServiceModuleParam,
+        final ContentActivityServiceModule contentActivityServiceModuleParam,
+        final ContentLinkerServiceModule contentLinkerServiceModuleParam,
+        final CreateContentServiceModule createContentServiceModuleParam,
+        final KioskModeChildrenServiceModule kioskModeChildrenServiceModuleParam,
+        final KioskServiceModule kioskServiceModuleParam,
+        final ValvoLiaShowServiceModule valvoLiaShowServiceModuleParam,
+        final LoginServiceModule loginServiceModuleParam, final MediaShowModule mediaShowModuleParam,
+        final MessagesSelectRecipientsModule messagesSelectRecipientsModuleParam,
+        final MessagesServiceModule messagesServiceModuleParam,
+        final LorbeTraShowModule lorbeTraShowModuleParam,
+        final ProfileSettingsServiceModule profileSettingsServiceModuleParam,
+        final RoutinesViewModelServiceModule routinesViewModelServiceModuleParam,
+        final SelectClassroomModule selectClassroomModuleParam,
+        final UserListServiceModule userListServiceModuleParam,
+        final UserNotificationPreferencesModule userNotificationPreferencesModuleParam,
+        final SavedStateHandle savedStateHandleParam, final ViewModelLifecycle viewModelLifecycleParam) {
+      this.templateSelectorViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 75);
+      this.userDraftStoriesViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 76);
+      // Unlike the other service factories in this class, this one is not wrapped in DoubleCheck.
+      // Each get() call goes straight to the SwitchingProvider, so no instance is cached here.
+      this.provideMessagesShowRecipientsServiceFactoryProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 78);
+      // Ids 77 and 78 are assigned in reverse order, matching 54 to 57 above. Only the pairing of
+      // field and id matters.
+      this.userListViewModelImplProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 77);
+    }
+
+    // Maps each view model's class name to the provider that creates it.
+    @Override
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(62).put(ActivityStreamViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) activityStreamViewModelImplProvider)).put(AddPhotoBottomSheetViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) addPhotoBottomSheetViewModelImplProvider)).put(AttendanceViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) attendanceViewModelProvider)).put(BaseErrorDialogViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) baseErrorDialogViewModelProvider)).put(CentreSwitchViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) centreSwitchViewModelImplProvider)).put(ChangeAuthorEducatorSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) changeAuthorEducatorSelectorViewModelImplProvider)).put(ChangePasswordViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) changePasswordViewModelImplProvider)).put(ChannelEditorClassroomSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) channelEditorClassroomSelectorViewModelImplProvider)).put(ChannelEditorRecipientSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) channelEditorRecipientSelectorViewModelImplProvider)).put(ChannelEditorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) channelEditorViewModelImplProvider)).put(ChannelNotSelectedViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) channelNotSelectedViewModelImplProvider)).put(ChannelShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) channelShowViewModelImplProvider)).put(ContentLinkerNotesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) contentLinkerNotesViewModelImplProvider)).put(ContentLinkerStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) contentLinkerStoriesViewModelImplProvider)).put(ContentLinkerViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) contentLinkerViewModelImplProvider)).put(CreateDialogViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) createDialogViewModelImplProvider)).put(DashboardViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) dashboardViewModelImplProvider)).put(DraftStoriesDeleteErrorDialogViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) draftStoriesDeleteErrorDialogViewModelProvider)).put(DraftStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) draftStoriesViewModelImplProvider)).put(renlabex.ui.home.context.educators.HomeContextViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) homeContextViewModelImplProvider)).put(HomeContextViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) homeContextViewModelImplProvider2)).put(HomeViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) homeViewModelImplProvider)).put(KioskLoginViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) kioskLoginViewModelImplProvider)).put(KioskModeBulkCreateViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) kioskModeBulkCreateViewModelImplProvider)).put(KioskModeChildListViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) kioskModeChildListViewModelImplProvider)).put(ValvoLiaSearchViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) valvoLiaSearchViewModelImplProvider)).put(ValvoLiaSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) valvoLiaSelectorViewModelImplProvider)).put(ValvoLiaShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) valvoLiaShowViewModelImplProvider)).put(LoginViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) loginViewModelImplProvider)).put(LogoutDialogViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) logoutDialogViewModelImplProvider)).put(MediaShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) mediaShowViewModelImplProvider)).put(MessagesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) messagesViewModelImplProvider)).put(MomentShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) momentShowViewModelImplProvider)).put(NoteEditorCategorySelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) noteEditorCategorySelectorViewModelImplProvider)).put(NoteEditorChildSelectorViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) noteEditorChildSelectorViewModelProvider)).put(NoteEditorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) noteEditorViewModelImplProvider)).put(NoteShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) noteShowViewModelImplProvider)).put(NotesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) notesViewModelImplProvider)).put(NotificationSettingsViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) notificationSettingsViewModelImplProvider)).put(PendingStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pendingStoriesViewModelImplProvider)).put(PlanningCyclesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) planningCyclesViewModelImplProvider)).put(PlanningShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) planningShowViewModelImplProvider)).put(PostShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) postShowViewModelImplProvider)).put(ProfileSettingsErrorViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) profileSettingsErrorViewModelProvider)).put(ProfileSettingsViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) profileSettingsViewModelImplProvider)).put(RoutineEditorChildSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) routineEditorChildSelectorViewModelImplProvider)).put(RoutineEditorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) routineEditorViewModelImplProvider)).put(RoutinesChildIndexViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) routinesChildIndexViewModelImplProvider)).put(RoutinesEventIndexChildDayViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) routinesEventIndexChildDayViewModelProvider)).put(RoutinesEventIndexChildIndexViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) routinesEventIndexChildIndexViewModelProvider)).put(RoutinesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) routinesViewModelImplProvider)).put(SettingsViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) settingsViewModelImplProvider)).put(ShareDraftEducatorSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) shareDraftEducatorSelectorViewModelImplProvider)).put(SharedDraftStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) sharedDraftStoriesViewModelImplProvider)).put(StoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) storiesViewModelImplProvider)).put(StoryActivityShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) storyActivityShowViewModelImplProvider)).put(StoryEditorChildSelectorViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) storyEditorChildSelectorViewModelProvider)).put(StoryEditorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) storyEditorViewModelImplProvider)).put(StoryShowViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) storyShowViewModelImplProvider)).put(TemplateSelectorViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) templateSelectorViewModelImplProvider)).put(UserDraftStoriesViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) userDraftStoriesViewModelImplProvider)).put(UserListViewModelImpl_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) userListViewModelImplProvider)).build());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      // No view model in this component uses assisted injection, so this map is empty. A lookup
+      // for an assisted factory finds nothing, and every view model is built through
+      // SwitchingProvider instead.
+      return ImmutableMap.<Class<?>, Object>of();
+    }
+
+    /**
+     * One provider class serves every binding in this component. The int id picks which object
+     * get() builds, so a new binding needs a new id and a matching case below. The three component
+     * references are held so that dependencies are looked up only when get() runs, not when the
+     * provider is created.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final ViewModelCImpl viewModelCImpl;
+
+      /**
+       * Fixed for the provider's lifetime, so every get() on one provider takes the same branch.
+       */
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          ViewModelCImpl viewModelCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.viewModelCImpl = viewModelCImpl;
+        this.id = id;
+      }
+
+      @Override
+      @SuppressWarnings("unchecked")
+      public T get() {
+        // Ids 0 to 77 roughly follow the view-model class names in alphabetical order. A case with
+        // no class-name comment builds a service that a neighbouring view-model case gets through
+        // the matching viewModelCImpl provider field. Renumbering a case means changing every
+        // place that creates a provider with that number.
+        switch (id) {
+          case 0: // renlabex.ui.activity.ActivityStreamViewModelImpl 
+          return (T) new ActivityStreamViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.provideActivityStreamServiceProvider.get());
+
+          // Activity stream service used by case 0. Besides the session and the IO scheduler, it
+          // takes the process lifecycle observable, which case 48 and case 65 also receive.
+          case 1:
+          return (T) ActivityStreamServiceModule_ProvideActivityStreamServiceFactory.provideActivityStreamService(viewModelCImpl.activityStreamServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideProcessLifecycleObservableProvider.get());
+
+          case 2: // renlabex.ui.bottomsheet.addphoto.AddPhotoBottomSheetViewModelImpl 
+          return (T) new AddPhotoBottomSheetViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+
+          // The kiosk routine type service comes from a method on this component, not a provider
+          // field. Cases 29 to 31 follow the same pattern for their kiosk services.
+          case 3: // renlabex.ui.settings.attendancekiosk.fragments.home.AttendanceViewModel 
+          return (T) new AttendanceViewModel(viewModelCImpl.kioskRoutineTypeService());
+
+          // Built only from the Application and this view model's saved state, so anything the
+          // dialog shows has to arrive through savedStateHandle.
+          case 4: // renlabex.ui.show.BaseErrorDialogViewModel 
+          return (T) new BaseErrorDialogViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle);
+
+          case 5: // renlabex.ui.settings.centre.CentreSwitchViewModelImpl 
+          return (T) new CentreSwitchViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.provideCentreSwitchServiceProvider.get());
+
+          // Centre switch service for case 5, built from the session and the IO scheduler only.
+          case 6:
+          return (T) CentreSwitchServiceModule_ProvideCentreSwitchServiceFactory.provideCentreSwitchService(viewModelCImpl.centreSwitchServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 7: // renlabex.ui.educatorselector.ChangeAuthorEducatorSelectorViewModelImpl 
+          return (T) new ChangeAuthorEducatorSelectorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.storiesEducatorSelectServiceFactory(), viewModelCImpl.savedStateHandle);
+
+          case 8: // renlabex.data.service.feature.settings.profile.changepassword.ChangePasswordViewModelImpl 
+          return (T) new ChangePasswordViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.provideProfileSettingsPasswordServiceProvider.get());
+
+          // Password service for ChangePasswordViewModelImpl (case 8). It shares
+          // profileSettingsServiceModule with cases 55 to 57 but is a separate binding from the
+          // profile service.
+          case 9:
+          return (T) ProfileSettingsServiceModule_ProvideProfileSettingsPasswordServiceFactory.provideProfileSettingsPasswordService(viewModelCImpl.profileSettingsServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideUserServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 10: // renlabex.ui.editor.channel.roomSelect.ChannelEditorClassroomSelectorViewModelImpl 
+          return (T) new ChannelEditorClassroomSelectorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, viewModelCImpl.provideCentreCommunityPostFilteredSelectClassroomServiceProvider.get());
+
+          // Classroom selection service filtered for centre community posts, used by case 10. It
+          // needs the singleton centre information service factory as well as the session.
+          case 11:
+          return (T) SelectClassroomModule_ProvideCentreCommunityPostFilteredSelectClassroomServiceFactory.provideCentreCommunityPostFilteredSelectClassroomService(viewModelCImpl.selectClassroomModule, singletonCImpl.provideCentreInformationServiceFactoryProvider.get(), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 12: // renlabex.ui.editor.channel.recipientSelect.ChannelEditorRecipientSelectorViewModelImpl 
+          return (T) new ChannelEditorRecipientSelectorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, viewModelCImpl.messagesSelectRecipientsServiceFactory());
+
+          // Draws from all three components: the channel posts preload factory from the
+          // activity-retained one, the media show factory from this one, and the IO scheduler from
+          // the singleton.
+          case 13: // renlabex.ui.editor.channel.ChannelEditorViewModelImpl 
+          return (T) new ChannelEditorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, activityRetainedCImpl.provideChannelPostsEditorPreloadServiceFactoryProvider.get(), viewModelCImpl.mediaShowServiceFactory(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 14: // renlabex.ui.messages.empty.ChannelNotSelectedViewModelImpl 
+          return (T) new ChannelNotSelectedViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+
+          case 15: // renlabex.ui.messages.show.ChannelShowViewModelImpl 
+          return (T) new ChannelShowViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.messagesShowChannelServiceFactory(), viewModelCImpl.savedStateHandle);
+
+          case 16: // renlabex.ui.editor.note.contentLinker.ContentLinkerNotesViewModelImpl 
+          return (T) new ContentLinkerNotesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideNotesPreviewServiceFactoryProvider.get(), singletonCImpl.providePreviewIndexDisplayServiceFactoryProvider.get());
+
+          case 17: // renlabex.ui.editor.note.contentLinker.ContentLinkerStoriesViewModelImpl 
+          return (T) new ContentLinkerStoriesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideStoriesPreviewServiceFactoryProvider.get());
+
+          case 18: // renlabex.ui.editor.note.contentLinker.ContentLinkerViewModelImpl 
+          return (T) new ContentLinkerViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, viewModelCImpl.provideContentLinkerSelectionServiceProvider.get());
+
+          // This binding gets a plain Context from the application module, while the view-model
+          // cases get the Application itself.
+          case 19:
+          return (T) ContentLinkerServiceModule_ProvideContentLinkerSelectionServiceFactory.provideContentLinkerSelectionService(viewModelCImpl.contentLinkerServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 20: // renlabex.ui.dashboard.create.CreateDialogViewModelImpl 
+          return (T) new CreateDialogViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.provideCreateContentServiceProvider.get());
+
+          // Create-content service for case 20. Its only dependency is the session service.
+          case 21:
+          return (T) CreateContentServiceModule_ProvideCreateContentServiceFactory.provideCreateContentService(viewModelCImpl.createContentServiceModule, singletonCImpl.provideSessionServiceProvider.get());
+
+          case 22: // renlabex.ui.dashboard.DashboardViewModelImpl 
+          return (T) new DashboardViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.provideContentActivityServiceProvider.get(), singletonCImpl.provideNotificationRegistrationServiceProvider.get());
+
+          // Content activity service used by the dashboard (case 22). The dashboard also takes the
+          // notification registration service straight from the singleton component.
+          case 23:
+          return (T) ContentActivityServiceModule_ProvideContentActivityServiceFactory.provideContentActivityService(viewModelCImpl.contentActivityServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 24: // renlabex.ui.settings.story.draft.delete.error.DraftStoriesDeleteErrorDialogViewModel 
+          return (T) new DraftStoriesDeleteErrorDialogViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle);
+
+          case 25: // renlabex.ui.settings.story.draft.DraftStoriesViewModelImpl 
+          return (T) new DraftStoriesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+
+          case 26: // renlabex.ui.home.context.educators.HomeContextViewModelImpl 
+          return (T) new HomeContextViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideHomeContextInformationServiceProvider.get());
+
+          // The fully qualified name is needed because two classes are called
+          // HomeContextViewModelImpl. The import at the top refers to the educators one in case
+          // 26, and this case builds the families one, which gets only the session service.
+          case 27: // renlabex.ui.home.context.families.HomeContextViewModelImpl 
+          return (T) new renlabex.ui.home.context.families.HomeContextViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideSessionServiceProvider.get());
+
+          case 28: // renlabex.ui.home.HomeViewModelImpl 
+          return (T) new HomeViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), activityRetainedCImpl.provideHomeContentServiceProvider.get(), activityRetainedCImpl.provideHomeContentRoutineTypesServiceProvider.get());
+
+          case 29: // renlabex.ui.settings.attendancekiosk.fragments.login.KioskLoginViewModelImpl 
+          return (T) new KioskLoginViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.kioskLoginService());
+
+          case 30: // renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeBulkCreateViewModelImpl 
+          return (T) new KioskModeBulkCreateViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.bulkCreateService());
+
+          case 31: // renlabex.ui.settings.attendancekiosk.fragments.home.KioskModeChildListViewModelImpl 
+          return (T) new KioskModeChildListViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.kioskModeChildrenService());
+
+          case 32: // renlabex.ui.editor.valvoLia.ValvoLiaSearchViewModelImpl 
+          // Cases 32, 33, 72, 73 and 75 all get the stories editor preload factory through the
+          // same activity-retained provider field.
+          return (T) new ValvoLiaSearchViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), activityRetainedCImpl.provideStoriesEditorPreloadServiceFactoryProvider.get(), viewModelCImpl.savedStateHandle);
+
+          case 33: // renlabex.ui.editor.valvoLia.ValvoLiaSelectorViewModelImpl 
+          return (T) new ValvoLiaSelectorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), activityRetainedCImpl.provideStoriesEditorPreloadServiceFactoryProvider.get(), viewModelCImpl.savedStateHandle);
+
+          case 34: // renlabex.ui.editor.valvoLia.ValvoLiaShowViewModelImpl 
+          return (T) new ValvoLiaShowViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.provideValvoLiaShowServiceFactoryProvider.get(), viewModelCImpl.savedStateHandle);
+
+          // Learning tag show service factory for case 34, scoped through
+          // valvoLiaShowServiceModule on this component.
+          case 35:
+          return (T) ValvoLiaShowServiceModule_ProvideValvoLiaShowServiceFactoryFactory.provideValvoLiaShowServiceFactory(viewModelCImpl.valvoLiaShowServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 36: // renlabex.ui.login.LoginViewModelImpl 
+          return (T) new LoginViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.loginService());
+
+          // The only view model here constructed without the Application. It gets just the
+          // activity-retained settings service, the same one the settings screen in case 67
+          // receives.
+          case 37: // renlabex.ui.settings.logout.LogoutDialogViewModelImpl 
+          return (T) new LogoutDialogViewModelImpl(activityRetainedCImpl.provideSettingsServiceProvider.get());
+
+          case 38: // renlabex.ui.media.show.MediaShowViewModelImpl 
+          return (T) new MediaShowViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, viewModelCImpl.mediaShowServiceFactory());
+
+          case 39: // renlabex.ui.messages.index.MessagesViewModelImpl 
+          return (T) new MessagesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.provideMessagesIndexServiceProvider.get());
+
+          // Message index service for case 39. The checkpoint service comes from a method on the
+          // singleton component, not from a provider field.
+          case 40:
+          return (T) MessagesServiceModule_ProvideMessagesIndexServiceFactory.provideMessagesIndexService(viewModelCImpl.messagesServiceModule, singletonCImpl.messagesIndexCheckpointService(), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          // The HTTP data source factory comes from the activity-retained component and is passed
+          // the same way to the note, post and story show view models.
+          case 41: // renlabex.ui.show.variant.moment.MomentShowViewModelImpl 
+          return (T) new MomentShowViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, singletonCImpl.momentsShowServiceFactory(), activityRetainedCImpl.provideHttpDataSourceFactoryProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideNotificationHelperProvider.get());
+
+          case 42: // renlabex.ui.editor.note.categorySelect.NoteEditorCategorySelectorViewModelImpl 
+          // The category service comes from a method on the activity-retained component, while the
+          // notes preload factory comes from its provider field.
+          return (T) new NoteEditorCategorySelectorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, activityRetainedCImpl.categoryServiceFactory(), activityRetainedCImpl.provideNotesEditorPreloadServiceFactoryProvider.get());
+
+          case 43: // renlabex.ui.editor.note.childSelect.NoteEditorChildSelectorViewModel 
+          return (T) new NoteEditorChildSelectorViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, activityRetainedCImpl.provideNotesEditorPreloadServiceFactoryProvider.get());
+
+          // Cases 42, 43 and 44 all get the notes editor preload factory through the same
+          // activity-retained provider field.
+          case 44: // renlabex.ui.editor.note.NoteEditorViewModelImpl 
+          return (T) new NoteEditorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, activityRetainedCImpl.provideNotesEditorPreloadServiceFactoryProvider.get(), viewModelCImpl.mediaShowServiceFactory(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 45: // renlabex.ui.show.variant.note.NoteShowViewModelImpl 
+          return (T) new NoteShowViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, singletonCImpl.notesShowServiceFactory(), viewModelCImpl.mediaShowServiceFactory(), activityRetainedCImpl.provideHttpDataSourceFactoryProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideNotificationHelperProvider.get());
+
+          case 46: // renlabex.ui.home.notes.NotesViewModelImpl 
+          return (T) new NotesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideNotesPreviewServiceFactoryProvider.get(), activityRetainedCImpl.provideHomeContentServiceProvider.get());
+
+          case 47: // renlabex.ui.settings.notification.NotificationSettingsViewModelImpl 
+          return (T) new NotificationSettingsViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.provideUserNotificationPreferencesServiceProvider.get());
+
+          // Notification preferences service for case 47. It combines the session, the
+          // notification registration service, the IO scheduler and the process lifecycle
+          // observable.
+          case 48:
+          return (T) UserNotificationPreferencesModule_ProvideUserNotificationPreferencesServiceFactory.provideUserNotificationPreferencesService(viewModelCImpl.userNotificationPreferencesModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideNotificationRegistrationServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideProcessLifecycleObservableProvider.get());
+
+          case 49: // renlabex.ui.settings.story.pending.PendingStoriesViewModelImpl 
+          return (T) new PendingStoriesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideStoriesPreviewServiceFactoryProvider.get());
+
+          case 50: // renlabex.ui.home.planningcycles.PlanningCyclesViewModelImpl 
+          return (T) new PlanningCyclesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.providePlanningCyclesPreviewServiceFactoryProvider.get(), activityRetainedCImpl.provideHomeContentServiceProvider.get());
+
+          // The planning cycle show service factory is built by a method on this component, and
+          // the notification helper comes from the singleton.
+          case 51: // renlabex.ui.planning.PlanningShowViewModelImpl 
+          return (T) new PlanningShowViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, viewModelCImpl.lorbeTraShowServiceFactory(), singletonCImpl.provideNotificationHelperProvider.get());
+
+          case 52: // renlabex.ui.show.variant.post.PostShowViewModelImpl 
+          return (T) new PostShowViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, singletonCImpl.channelPostsShowServiceFactory(), viewModelCImpl.mediaShowServiceFactory(), activityRetainedCImpl.provideHttpDataSourceFactoryProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideNotificationHelperProvider.get());
+
+          case 53: // renlabex.ui.settings.profile.error.ProfileSettingsErrorViewModel 
+          return (T) new ProfileSettingsErrorViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle);
+
+          case 54: // renlabex.ui.settings.profile.ProfileSettingsViewModelImpl 
+          return (T) new ProfileSettingsViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.provideProfileSettingsServiceProvider.get());
+
+          // The profile service is assembled from two other bindings: the particulars service
+          // (case 56) and the image service (case 57). Both are obtained through their provider
+          // fields, so any caching on those fields also covers the copies used here.
+          case 55:
+          return (T) ProfileSettingsServiceModule_ProvideProfileSettingsServiceFactory.provideProfileSettingsService(viewModelCImpl.profileSettingsServiceModule, viewModelCImpl.provideProfileSettingsParticularsServiceProvider.get(), viewModelCImpl.provideProfileSettingsImageServiceProvider.get());
+
+          // Profile particulars service. It needs the session and the user service, while the
+          // image service in case 57 needs only the user service.
+          case 56:
+          return (T) ProfileSettingsServiceModule_ProvideProfileSettingsParticularsServiceFactory.provideProfileSettingsParticularsService(viewModelCImpl.profileSettingsServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideUserServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 57:
+          return (T) ProfileSettingsServiceModule_ProvideProfileSettingsImageServiceFactory.provideProfileSettingsImageService(viewModelCImpl.profileSettingsServiceModule, singletonCImpl.provideUserServiceProvider.get());
+
+          // Cases 58 and 59 share the routines event editor factory through the same
+          // activity-retained provider field.
+          case 58: // renlabex.ui.editor.routine.childSelect.RoutineEditorChildSelectorViewModelImpl 
+          return (T) new RoutineEditorChildSelectorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, activityRetainedCImpl.provideRoutinesEventEditorServiceFactoryProvider.get());
+
+          case 59: // renlabex.ui.editor.routine.RoutineEditorViewModelImpl 
+          return (T) new RoutineEditorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, activityRetainedCImpl.provideRoutinesEventEditorServiceFactoryProvider.get());
+
+          // Home content service comes from the activity-retained component, the same field used
+          // by cases 28, 46, 50, 64, 66 and 70.
+          case 60: // renlabex.ui.home.routines.child.RoutinesChildIndexViewModelImpl 
+          return (T) new RoutinesChildIndexViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), activityRetainedCImpl.provideHomeContentServiceProvider.get(), viewModelCImpl.provideRoutinesChildIndexServiceFactoryProvider.get());
+
+          // Child index service factory for case 60. It also receives the significant time change
+          // observable, so the index can react when the clock or date changes.
+          case 61:
+          return (T) RoutinesViewModelServiceModule_ProvideRoutinesChildIndexServiceFactoryFactory.provideRoutinesChildIndexServiceFactory(viewModelCImpl.routinesViewModelServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSignificantTimeChangeObservableProvider.get(), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideRoutinesChildIndexClassroomServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideActiveSessionCentreRoutinesInformationServiceFactoryProvider.get(), singletonCImpl.provideRoutinesChildIndexClassroomServiceProvider.get());
+
+          case 62: // renlabex.ui.home.routines.event.RoutinesEventIndexChildDayViewModel 
+          return (T) new RoutinesEventIndexChildDayViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, viewModelCImpl.provideRoutinesEventIndexContextChildDayFactoryProvider.get());
+
+          // Event index factory for a single child day, used by case 62, which also reads its
+          // arguments from savedStateHandle.
+          case 63:
+          return (T) RoutinesViewModelServiceModule_ProvideRoutinesEventIndexContextChildDayFactoryFactory.provideRoutinesEventIndexContextChildDayFactory(viewModelCImpl.routinesViewModelServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideActiveSessionCentreRoutinesInformationServiceFactoryProvider.get());
+
+          case 64: // renlabex.ui.home.routines.event.RoutinesEventIndexChildIndexViewModel 
+          return (T) new RoutinesEventIndexChildIndexViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), activityRetainedCImpl.provideHomeContentServiceProvider.get(), viewModelCImpl.provideRoutinesEventIndexContextChildIndexFactoryProvider.get());
+
+          // Event index factory for the child index, used by case 64. It is the only binding here
+          // that takes the Gson instance.
+          case 65:
+          return (T) RoutinesViewModelServiceModule_ProvideRoutinesEventIndexContextChildIndexFactoryFactory.provideRoutinesEventIndexContextChildIndexFactory(viewModelCImpl.routinesViewModelServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideGsonProvider.get(), singletonCImpl.provideProcessLifecycleObservableProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 66: // renlabex.ui.home.routines.RoutinesViewModelImpl 
+          return (T) new RoutinesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), activityRetainedCImpl.provideHomeContentServiceProvider.get());
+
+          case 67: // renlabex.ui.settings.SettingsViewModelImpl 
+          return (T) new SettingsViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), activityRetainedCImpl.provideSettingsServiceProvider.get());
+
+          case 68: // renlabex.ui.educatorselector.ShareDraftEducatorSelectorViewModelImpl 
+          return (T) new ShareDraftEducatorSelectorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.storiesEducatorSelectServiceFactory(), viewModelCImpl.savedStateHandle);
+
+          case 69: // renlabex.ui.settings.story.draft.SharedDraftStoriesViewModelImpl 
+          return (T) new SharedDraftStoriesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideStoriesPreviewServiceFactoryProvider.get());
+
+          case 70: // renlabex.ui.home.stories.StoriesViewModelImpl 
+          return (T) new StoriesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideStoriesPreviewServiceFactoryProvider.get(), singletonCImpl.provideMomentsPreviewServiceFactoryProvider.get(), activityRetainedCImpl.provideHomeContentServiceProvider.get());
+
+          case 71: // renlabex.ui.story.activity.StoryActivityShowViewModelImpl 
+          return (T) new StoryActivityShowViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, singletonCImpl.storiesActivityShowServiceFactory());
+
+          case 72: // renlabex.ui.editor.story.childDateSelect.StoryEditorChildSelectorViewModel 
+          return (T) new StoryEditorChildSelectorViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, activityRetainedCImpl.provideStoriesEditorPreloadServiceFactoryProvider.get());
+
+          case 73: // renlabex.ui.editor.story.StoryEditorViewModelImpl 
+          return (T) new StoryEditorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, activityRetainedCImpl.provideStoriesEditorPreloadServiceFactoryProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 74: // renlabex.ui.show.variant.story.StoryShowViewModelImpl 
+          return (T) new StoryShowViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, singletonCImpl.storiesShowServiceFactory(), activityRetainedCImpl.provideHttpDataSourceFactoryProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideNotificationHelperProvider.get());
+
+          case 75: // renlabex.ui.editor.story.toolbar.template.tooltip.TemplateSelectorViewModelImpl 
+          return (T) new TemplateSelectorViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), activityRetainedCImpl.provideStoriesEditorPreloadServiceFactoryProvider.get(), activityRetainedCImpl.storiesEditorTemplateIndexServiceFactory(), viewModelCImpl.savedStateHandle);
+
+          case 76: // renlabex.ui.settings.story.draft.UserDraftStoriesViewModelImpl 
+          return (T) new UserDraftStoriesViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideStoriesPreviewServiceFactoryProvider.get());
+
+          // The user list service factory comes from a method on this component, and the list's
+          // arguments come from savedStateHandle.
+          case 77: // renlabex.ui.user.list.UserListViewModelImpl 
+          return (T) new UserListViewModelImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.savedStateHandle, viewModelCImpl.userListServiceFactory());
+
+          // Message recipients service factory. It is built from the session and the IO scheduler,
+          // like most of the message bindings.
+          case 78:
+          return (T) MessagesServiceModule_ProvideMessagesShowRecipientsServiceFactoryFactory.provideMessagesShowRecipientsServiceFactory(viewModelCImpl.messagesServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          // An id with no case fails here, on the first get() call, not when the SwitchingProvider
+          // is constructed. An id that is mismatched but still valid fails later, with a
+          // ClassCastException where the result is used.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+    }
+
+  /**
+   * Collects the two per-ViewModel inputs before a ViewModelC is built. It keeps the singleton and
+   * activity-retained parents so the built component can resolve bindings held at those levels.
+   */
+  private static final class ViewModelCBuilder implements EducationApplication_HiltComponents.ViewModelC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      // A null handle is rejected here, at the setter, instead of failing later inside build().
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      // Null is rejected here for the same reason as the handle: the failure points at the caller
+      // that passed it.
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    /**
+     * build() throws if either setter was never called. Both the SavedStateHandle and the
+     * ViewModelLifecycle are mandatory for every ViewModelC.
+     */
+    @Override
+    public EducationApplication_HiltComponents.ViewModelC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      // Every build creates fresh module objects. No module state is shared between two ViewModelC
+      // instances, even when both come from the same builder parents.
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, new ActivityStreamServiceModule(), new BulkCreateServiceModule(), new CentreSwitchServiceModule(), new ContentActivityServiceModule(), new ContentLinkerServiceModule(), new CreateContentServiceModule(), new KioskModeChildrenServiceModule(), new KioskServiceModule(), new ValvoLiaShowServiceModule(), new LoginServiceModule(), new MediaShowModule(), new MessagesSelectRecipientsModule(), new MessagesServiceModule(), new LorbeTraShowModule(), new ProfileSettingsServiceModule(), new RoutinesViewModelServiceModule(), new SelectClassroomModule(), new UserListServiceModule(), new UserNotificationPreferencesModule(), savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /**
+   * View-level component. It injects custom views and cells, and it owns the two view models that
+   * are cached per component instance.
+   *
+   * Component for a single View. It keeps the singleton, activity-retained and activity components
+   * it was built under, so view-level bindings can pull application-wide services from them.
+   */
+  private static final class ViewCImpl extends EducationApplication_HiltComponents.ViewC {
+    private final DashboardBottomNavigationModule dashboardBottomNavigationModule;
+
+    private final HomeContextSkeletonModule homeContextSkeletonModule;
+
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    /**
+     * Aliases this so the SwitchingProvider instances built in initialize can read
+     * homeContextSkeletonModule back from this component.
+     *
+     * Self reference typed as ViewCImpl, the type SwitchingProvider takes, so providers can read
+     * this component's module fields.
+     */
+    private final ViewCImpl viewCImpl = this;
+
+    /**
+     * Assigned in initialize() and wrapped in DoubleCheck. After the first get(), every view
+     * injected through this component receives the same DashboardBottomNavigationViewModel.
+     */
+    Provider<DashboardBottomNavigationViewModel> provideBottomNavigationViewModelProvider;
+
+    /**
+     * Cached the same way: one HomeContextSkeletonViewModel per ViewCImpl, not one per injected
+     * view.
+     */
+    Provider<HomeContextSkeletonViewModel> homeContextSkeletonViewModelProvider;
+
+    /**
+     * The module fields are stored before initialize() runs. SwitchingProvider id 1 reads
+     * homeContextSkeletonModule through viewCImpl, so that field has to be set before the first
+     * get().
+     *
+     * Modules are handed in ready-made by ViewCBuilder.build(). The View argument is not kept as a
+     * field here.
+     */
+    ViewCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl, DashboardBottomNavigationModule dashboardBottomNavigationModuleParam,
+        HomeContextSkeletonModule homeContextSkeletonModuleParam, View viewParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+      this.dashboardBottomNavigationModule = dashboardBottomNavigationModuleParam;
+      this.homeContextSkeletonModule = homeContextSkeletonModuleParam;
+
+      // initialize() must finish before any inject method runs. Otherwise the provider fields are
+      // still null and the inject calls that use them throw.
+      initialize(dashboardBottomNavigationModuleParam, homeContextSkeletonModuleParam, viewParam);
+
+    }
+
+    /**
+     * viewParam is accepted but none of the providers created here read it.
+     */
+    private void initialize(final DashboardBottomNavigationModule dashboardBottomNavigationModuleParam,
+        final HomeContextSkeletonModule homeContextSkeletonModuleParam, final View viewParam) {
+      // Id 0 must match case 0 in SwitchingProvider.get(). DoubleCheck makes creation happen at
+      // most once, on the first get(), even when called from several threads.
+      this.provideBottomNavigationViewModelProvider = DoubleCheck.provider(new SwitchingProvider<DashboardBottomNavigationViewModel>(singletonCImpl, activityRetainedCImpl, activityCImpl, viewCImpl, 0));
+      // Id 1 must match case 1 in SwitchingProvider.get(). The view model is created lazily and
+      // then reused for the life of this component.
+      this.homeContextSkeletonViewModelProvider = DoubleCheck.provider(new SwitchingProvider<HomeContextSkeletonViewModel>(singletonCImpl, activityRetainedCImpl, activityCImpl, viewCImpl, 1));
+    }
+
+    /**
+     * Nothing is injected into CircleImageView. The method has to exist because the component
+     * interface declares it.
+     */
+    @Override
+    public void injectCircleImageView(CircleImageView circleImageView) {
+    }
+
+    /**
+     * Same as above: ResponseAudioView has no injected members, so this is a no-op.
+     */
+    @Override
+    public void injectResponseAudioView(ResponseAudioView responseAudioView) {
+    }
+
+    @Override
+    public void injectActivityCell(ActivityCell activityCell) {
+      injectActivityCell2(activityCell);
+    }
+
+    @Override
+    public void injectAvatarInformationView(AvatarInformationView avatarInformationView) {
+      injectAvatarInformationView2(avatarInformationView);
+    }
+
+    @Override
+    public void injectDocumentView(DocumentView documentView) {
+      injectDocumentView2(documentView);
+    }
+
+    @Override
+    public void injectLinkedPostView(LinkedPostView linkedPostView) {
+      injectLinkedPostView2(linkedPostView);
+    }
+
+    @Override
+    public void injectStandardButton(StandardButton standardButton) {
+      injectStandardButton2(standardButton);
+    }
+
+    @Override
+    public void injectStandardCell(StandardCell standardCell) {
+      injectStandardCell2(standardCell);
+    }
+
+    @Override
+    public void injectResponsesInfoItemView(ResponsesInfoItemView responsesInfoItemView) {
+      injectResponsesInfoItemView2(responsesInfoItemView);
+    }
+
+    @Override
+    public void injectResponseMediaView(ResponseMediaView responseMediaView) {
+      injectResponseMediaView2(responseMediaView);
+    }
+
+    @Override
+    public void injectResponseView(ResponseView responseView) {
+      injectResponseView2(responseView);
+    }
+
+    @Override
+    public void injectDashboardBottomNavigationView(
+        DashboardBottomNavigationView dashboardBottomNavigationView) {
+      injectDashboardBottomNavigationView2(dashboardBottomNavigationView);
+    }
+
+    @Override
+    public void injectEditorChildSelectorView(EditorChildSelectorView editorChildSelectorView) {
+      injectEditorChildSelectorView2(editorChildSelectorView);
+    }
+
+    @Override
+    public void injectEditorTextInputCell(EditorTextInputCell editorTextInputCell) {
+      injectEditorTextInputCell2(editorTextInputCell);
+    }
+
+    @Override
+    public void injectNoteEditorCategorySelectorControlView(
+        NoteEditorCategorySelectorControlView noteEditorCategorySelectorControlView) {
+      injectNoteEditorCategorySelectorControlView2(noteEditorCategorySelectorControlView);
+    }
+
+    @Override
+    public void injectRoutineEditorToggleView(RoutineEditorToggleView routineEditorToggleView) {
+      injectRoutineEditorToggleView2(routineEditorToggleView);
+    }
+
+    /**
+     * TemplateSelectorPreviewCell has no injected members. The call is accepted and does nothing.
+     */
+    @Override
+    public void injectTemplateSelectorPreviewCell(
+        TemplateSelectorPreviewCell templateSelectorPreviewCell) {
+    }
+
+    /**
+     * TemplateSelectorSkeletonView has no injected members either.
+     */
+    @Override
+    public void injectTemplateSelectorSkeletonView(
+        TemplateSelectorSkeletonView templateSelectorSkeletonView) {
+    }
+
+    @Override
+    public void injectHomeContextSkeletonView(HomeContextSkeletonView homeContextSkeletonView) {
+      injectHomeContextSkeletonView2(homeContextSkeletonView);
+    }
+
+    @Override
+    public void injectRoutinesChildCell(RoutinesChildCell routinesChildCell) {
+      injectRoutinesChildCell2(routinesChildCell);
+    }
+
+    @Override
+    public void injectRoutinesClassroomCellAccessoryView(
+        RoutinesClassroomCellAccessoryView routinesClassroomCellAccessoryView) {
+      injectRoutinesClassroomCellAccessoryView2(routinesClassroomCellAccessoryView);
+    }
+
+    @Override
+    public void injectPostView(PostView postView) {
+      injectPostView2(postView);
+    }
+
+    @Override
+    public void injectRefreshLayout(RefreshLayout refreshLayout) {
+      injectRefreshLayout2(refreshLayout);
+    }
+
+    @Override
+    public void injectRoutinesEventCell(RoutinesEventCell routinesEventCell) {
+      injectRoutinesEventCell2(routinesEventCell);
+    }
+
+    @Override
+    public void injectShowTextCell(ShowTextCell showTextCell) {
+      injectShowTextCell2(showTextCell);
+    }
+
+    @Override
+    public void injectStoryActivityDetailCell(
+        StoryActivityDetailCell storyActivityDetailCell) {
+      injectStoryActivityDetailCell2(storyActivityDetailCell);
+    }
+
+    @Override
+    public void injectStoryActivitySummaryCell(
+        StoryActivitySummaryCell storyActivitySummaryCell) {
+      injectStoryActivitySummaryCell2(storyActivitySummaryCell);
+    }
+
+    /**
+     * Each injectXxx2 helper sets the members on the given instance and returns that same
+     * instance. The public inject methods ignore the return value.
+     */
+    private ActivityCell injectActivityCell2(ActivityCell instance) {
+      // provideViewDefaults is called fresh on every injection. Nothing is cached at this level,
+      // so any sharing of view defaults depends on educationViewDefaultsModule.
+      ActivityCell_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private AvatarInformationView injectAvatarInformationView2(AvatarInformationView instance) {
+      AvatarInformationView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private DocumentView injectDocumentView2(DocumentView instance) {
+      DocumentView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private LinkedPostView injectLinkedPostView2(LinkedPostView instance) {
+      LinkedPostView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private StandardButton injectStandardButton2(StandardButton instance) {
+      StandardButton_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private StandardCell injectStandardCell2(StandardCell instance) {
+      StandardCell_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private ResponsesInfoItemView injectResponsesInfoItemView2(ResponsesInfoItemView instance) {
+      ResponsesInfoItemView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private ResponseMediaView injectResponseMediaView2(ResponseMediaView instance) {
+      ResponseMediaView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private ResponseView injectResponseView2(ResponseView instance) {
+      ResponseView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private DashboardBottomNavigationView injectDashboardBottomNavigationView2(
+        DashboardBottomNavigationView instance) {
+      // The view model comes from the DoubleCheck provider. Every DashboardBottomNavigationView
+      // injected by this component shares one instance.
+      DashboardBottomNavigationView_MembersInjector.injectDashboardNavigationViewModel(instance, provideBottomNavigationViewModelProvider.get());
+      // After the view model is set, the view defaults are set in a separate call, the same as for
+      // the other cells.
+      DashboardBottomNavigationView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private EditorChildSelectorView injectEditorChildSelectorView2(
+        EditorChildSelectorView instance) {
+      EditorChildSelectorView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private EditorTextInputCell injectEditorTextInputCell2(EditorTextInputCell instance) {
+      // This view gets the story style provider from the singleton component instead of view
+      // defaults. The binding is resolved at singleton level, not per view.
+      EditorTextInputCell_MembersInjector.injectStoryStyleProvider(instance, singletonCImpl.provideStoryStyleProvider.get());
+      return instance;
+    }
+
+    private NoteEditorCategorySelectorControlView injectNoteEditorCategorySelectorControlView2(
+        NoteEditorCategorySelectorControlView instance) {
+      NoteEditorCategorySelectorControlView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private RoutineEditorToggleView injectRoutineEditorToggleView2(RoutineEditorToggleView instance) {
+      RoutineEditorToggleView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private HomeContextSkeletonView injectHomeContextSkeletonView2(HomeContextSkeletonView instance) {
+      // Like the dashboard view model, this instance is cached per ViewCImpl, so several skeleton
+      // views under one component share it.
+      HomeContextSkeletonView_MembersInjector.injectViewModel(instance, homeContextSkeletonViewModelProvider.get());
+      return instance;
+    }
+
+    private RoutinesChildCell injectRoutinesChildCell2(RoutinesChildCell instance) {
+      RoutinesChildCell_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private RoutinesClassroomCellAccessoryView injectRoutinesClassroomCellAccessoryView2(
+        RoutinesClassroomCellAccessoryView instance) {
+      RoutinesClassroomCellAccessoryView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private PostView injectPostView2(PostView instance) {
+      PostView_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private RefreshLayout injectRefreshLayout2(RefreshLayout instance) {
+      RefreshLayout_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private RoutinesEventCell injectRoutinesEventCell2(RoutinesEventCell instance) {
+      RoutinesEventCell_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private ShowTextCell injectShowTextCell2(ShowTextCell instance) {
+      // Takes the singleton story style provider, the same one EditorTextInputCell receives.
+      ShowTextCell_MembersInjector.injectStoryStyleProvider(instance, singletonCImpl.provideStoryStyleProvider.get());
+      return instance;
+    }
+
+    private StoryActivityDetailCell injectStoryActivityDetailCell2(StoryActivityDetailCell instance) {
+      StoryActivityDetailCell_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    private StoryActivitySummaryCell injectStoryActivitySummaryCell2(
+        StoryActivitySummaryCell instance) {
+      StoryActivitySummaryCell_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+
+    /**
+     * A single Provider class serves several types, chosen by id. Each id must line up with the
+     * generic type T it was created with in initialize().
+     *
+     * Provider that picks what to build from a fixed integer id, so one class serves every
+     * view-level binding instead of one class per binding.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final ActivityCImpl activityCImpl;
+
+      private final ViewCImpl viewCImpl;
+
+      /**
+       * Valid values are 0 and 1. Any other value reaches the default branch and throws.
+       *
+       * Must match one of the cases in get(). Any other value fails only when get() is called, not
+       * at construction.
+       */
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          ActivityCImpl activityCImpl, ViewCImpl viewCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.activityCImpl = activityCImpl;
+        this.viewCImpl = viewCImpl;
+        this.id = id;
+      }
+
+      /**
+       * The unchecked cast holds only because initialize pairs id 0 with
+       * DashboardBottomNavigationViewModel and id 1 with HomeContextSkeletonViewModel.
+       */
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Nothing is cached at this level: every get() builds a new view model and asks the
+        // singleton provider again. Whether that service is shared depends on the singleton's own
+        // provider.
+        switch (id) {
+          case 0: // renlabex.ui.dashboard.DashboardBottomNavigationViewModel 
+          // Id 0 builds the bottom navigation view model from this view's module plus the user
+          // service taken from the singleton component.
+          return (T) DashboardBottomNavigationModule_ProvideBottomNavigationViewModelFactory.provideBottomNavigationViewModel(viewCImpl.dashboardBottomNavigationModule, singletonCImpl.provideUserServiceProvider.get());
+
+          case 1: // renlabex.ui.home.context.educators.HomeContextSkeletonViewModel 
+          // Id 1 builds the home context skeleton view model from this view's module plus the home
+          // context information service taken from the singleton component.
+          return (T) HomeContextSkeletonModule_HomeContextSkeletonViewModelFactory.homeContextSkeletonViewModel(viewCImpl.homeContextSkeletonModule, singletonCImpl.provideHomeContextInformationServiceProvider.get());
+
+          // Reached only if an id is passed that this switch does not list. The id is carried in
+          // the error.
+          // Reached only for an id with no case. Adding a view-level binding needs both a new case
+          // here and a provider created with that id.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Builder for ViewCImpl. The View must be supplied before build(); the parent components are
+   * fixed when the builder is created.
+   */
+  private static final class ViewCBuilder implements EducationApplication_HiltComponents.ViewC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private View view;
+
+    private ViewCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public ViewCBuilder view(View view) {
+      // Rejects a null View at once, so the failure points at the caller instead of at build().
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public EducationApplication_HiltComponents.ViewC build() {
+      // Throws if view() was never called, so a ViewCImpl can never be made without a View.
+      Preconditions.checkBuilderRequirement(view, View.class);
+      // Each build() creates new module instances, so two views never share module state through
+      // these modules.
+      return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, new DashboardBottomNavigationModule(), new HomeContextSkeletonModule(), view);
+    }
+  }
+
+  /**
+   * Application-wide component. It owns the long-lived providers and the module instances they
+   * draw on, and passes itself down to child components.
+   *
+   * Holds one provider per application-scoped binding. A binding wrapped in DoubleCheck yields
+   * one shared instance for the life of this object.
+   */
+  // Application-wide component. Each module is held in a final field and passed to its provide
+  // methods, so a module instance never changes after construction.
+  private static final class SingletonCImpl extends EducationApplication_HiltComponents.SingletonC {
+    /**
+     * Provider fields are neither final nor set in the constructor body. They stay null until the
+     * initialize calls at the end of the constructor assign them, so nothing may read them before
+     * those calls return.
+     */
+    Provider<ActiveSessionCentreRoutinesInformationService.Factory> provideActiveSessionCentreRoutinesInformationServiceFactoryProvider;
+
+    Provider<ApplicationVersionMigrator> provideApplicationVersionMigratorProvider;
+
+    Provider<AudioRecordingService> provideAudioRecordingServiceProvider;
+
+    Provider<AuthenticationService> provideAuthenticationServiceProvider;
+
+    Provider<CentreInformationService.Factory> provideCentreInformationServiceFactoryProvider;
+
+    Provider<CentreRoutinesInformationService.Factory> provideCentreRoutinesInformationServiceFactoryProvider;
+
+    Provider<ClassroomMembersService> provideClassroomMembersServiceProvider;
+
+    Provider<ClassroomSelectService> provideClassroomSelectServiceProvider;
+
+    Provider<CentreCollectionStateService.Factory> provideCollectionStateServiceFactoryProvider;
+
+    Provider<CrashReporter> provideCrashReporterProvider;
+
+    Provider<DatabaseOpenHelper> provideDatabaseOpenHelperProvider;
+
+    /**
+     * Two OkHttpClient providers exist, this one and the transient-auth one below. They differ
+     * only by field name, not by type, so choose by name when wiring a client.
+     */
+    Provider<OkHttpClient> provideDefaultOkHttpClientProvider;
+
+    Provider<Retrofit> provideDefaultRetrofitProvider;
+
+    Provider<Dns> provideDnsProvider;
+
+    Provider<EducationSession.Factory> provideEducationSessionFactoryProvider;
+
+    Provider<Converter.Factory> provideGsonConverterFactoryProvider;
+
+    Provider<Gson> provideGsonProvider;
+
+    Provider<HomeContextInformationService> provideHomeContextInformationServiceProvider;
+
+    Provider<HtmlParser> provideHtmlParserProvider;
+
+    Provider<HtmlSerializer> provideHtmlSerializerProvider;
+
+    Provider<Scheduler> provideIOSchedulerProvider;
+
+    Provider<KioskTransientAuthInterceptor> provideKioskTransientAuthInterceptorProvider;
+
+    /**
+     * Same element type as the significant time change observable below. Both are
+     * Observable<Unit>, so picking the wrong field still compiles.
+     */
+    Provider<Observable<Unit>> provideLocaleChangedObservableProvider;
+
+    /**
+     * Provider fields are not final because they are assigned in initialize and initialize2,
+     * not at declaration.
+     */
+    Provider<PublishRelay<Unit>> provideLocaleChangedRelayProvider;
+
+    Provider<MediaUploadServiceInternal.Factory> provideMediaUploadServiceFactoryProvider;
+
+    Provider<MomentsPreviewService.Factory> provideMomentsPreviewServiceFactoryProvider;
+
+    Provider<MomentsShowUsersService.Factory> provideMomentsShowUsersServiceFactoryProvider;
+
+    Provider<NotesPreviewService.Factory> provideNotesPreviewServiceFactoryProvider;
+
+    Provider<NotificationDecodingService> provideNotificationDecodingServiceProvider;
+
+    Provider<NotificationDirectReplyService> provideNotificationDirectReplyServiceProvider;
+
+    Provider<NotificationHelper> provideNotificationHelperProvider;
+
+    Provider<InternalNotificationRegistrationService> provideNotificationRegistrationServiceProvider;
+
+    Provider<OnboardingCheckpointService> provideOnboardingCheckpointServiceProvider;
+
+    Provider<PlanningCyclesPreviewService.Factory> providePlanningCyclesPreviewServiceFactoryProvider;
+
+    Provider<PreviewIndexDisplayService.Factory> providePreviewIndexDisplayServiceFactoryProvider;
+
+    Provider<Observable<Lifecycle.Event>> provideProcessLifecycleObservableProvider;
+
+    Provider<GooglePlayProviderInstaller> provideProviderInstallerProvider;
+
+    Provider<RemoteConfigurableStore> provideRemoteConfigurableStoreProvider;
+
+    Provider<RoutinesChildIndexClassroomService> provideRoutinesChildIndexClassroomServiceProvider;
+
+    Provider<RoutinesCollectionManagementService.Factory> provideRoutinesCollectionManagementServiceFactoryProvider;
+
+    Provider<RoutinesConfigurationManagementService.Factory> provideRoutinesConfigurationManagementServiceFactoryProvider;
+
+    Provider<CallAdapter.Factory> provideRxJava3CallAdapterFactoryProvider;
+
+    Provider<SecureStore> provideSecureStoreProvider;
+
+    Provider<SessionService> provideSessionServiceProvider;
+
+    Provider<SessionStore.Factory> provideSessionStoreFactoryProvider;
+
+    /**
+     * These provider fields are not final and are only read inside get(). Every one must be
+     * assigned before the first get() call, or the case that reads it throws NullPointerException.
+     * Cases depend on each other only through these fields; for example, case 2 reads the secure
+     * store, EducationSession factory and session store factory providers.
+     */
+    Provider<SharedPreferenceStore> provideSharedPreferenceStoreProvider;
+
+    /**
+     * Emits Unit only as a signal. Subscribers get no payload and must look up the current time
+     * themselves.
+     */
+    Provider<Observable<Unit>> provideSignificantTimeChangeObservableProvider;
+
+    /**
+     * A List, so the startup initializables keep the order in which the list was built.
+     *
+     * Not memoised: each get() builds a new List.
+     */
+    Provider<List<StartupInitializable>> provideStartupInitializablesProvider;
+
+    Provider<StoriesPreviewService.Factory> provideStoriesPreviewServiceFactoryProvider;
+
+    Provider<StoriesShowUsersService.Factory> provideStoriesShowUsersServiceFactoryProvider;
+
+    Provider<StoryStyleProvider> provideStoryStyleProvider;
+
+    Provider<TransientAuthInterceptor> provideTransientAuthInterceptorProvider;
+
+    /**
+     * OkHttpClient set up separately from the default client. Keep the two apart when a request
+     * depends on which one is used.
+     */
+    Provider<OkHttpClient> provideTransientAuthedOkHttpClientProvider;
+
+    Provider<UnauthedApi> provideUnauthedApiProvider;
+
+    Provider<UserExperienceServiceImpl> provideUserExperienceServiceImplProvider;
+
+    Provider<EducationUserService> provideUserServiceProvider;
+
+    Provider<WorkManager> provideWorkManagerProvider;
+
+    Provider<Daemon> providesIntercomDaemonProvider;
+
+    Provider<ResizeAndSaveWorker_AssistedFactory> resizeAndSaveWorker_AssistedFactoryProvider;
+
+    /**
+     * A Set, so daemons that compare equal appear once, and code that iterates it must not rely on
+     * any particular order.
+     *
+     * Not memoised: each get() builds a new Set. Any element that is itself
+     * DoubleCheck-wrapped is still the same shared instance.
+     */
+    Provider<Set<Daemon>> setOfDaemonProvider;
+
+    Provider<UploadMediaWorker_AssistedFactory> uploadMediaWorker_AssistedFactoryProvider;
+
+    private final LocaleChangedModule localeChangedModule;
+
+    private final ApplicationContextModule applicationContextModule;
+
+    private final StorageModule storageModule;
+
+    private final JsonModule jsonModule;
+
+    /**
+     * Kept because kioskRetrofitFactory() and kioskApiFactory() pass it on every call.
+     */
+    private final NetworkModule networkModule;
+
+    private final EducationNetworkModule educationNetworkModule;
+
+    private final ExecutionModule executionModule;
+
+    private final MediaUploadModule mediaUploadModule;
+
+    private final WorkManagerModule workManagerModule;
+
+    private final LifecycleModule lifecycleModule;
+
+    private final CentreInformationServiceModule centreInformationServiceModule;
+
+    private final SignificantTimeChangeModule significantTimeChangeModule;
+
+    private final RoutinesServiceModule routinesServiceModule;
+
+    private final HtmlModule htmlModule;
+
+    private final StoriesShowModule storiesShowModule;
+
+    private final NotesShowModule notesShowModule;
+
+    private final MomentsShowModule momentsShowModule;
+
+    private final ChannelPostsShowModule channelPostsShowModule;
+
+    private final EducationApplicationModule educationApplicationModule;
+
+    private final IntercomDaemonModule intercomDaemonModule;
+
+    private final FirebaseModule firebaseModule;
+
+    private final MigrationModule migrationModule;
+
+    private final EducationViewDefaultsModule educationViewDefaultsModule;
+
+    private final HomeContextModule homeContextModule;
+
+    private final StoriesEducatorModule storiesEducatorModule;
+
+    private final PreviewServiceModule previewServiceModule;
+
+    private final PreviewIndexDisplayServiceModule previewIndexDisplayServiceModule;
+
+    /**
+     * Kept for messagesIndexCheckpointService(), which passes it on every call.
+     */
+    private final CheckpointServiceModule checkpointServiceModule;
+
+    /**
+     * Kept for storiesActivityShowServiceFactory(), which passes it on every call.
+     */
+    private final StoriesActivityShowModule storiesActivityShowModule;
+
+    /**
+     * Field initializers run before the constructor body, so this self reference is already set
+     * when the initialize calls use it.
+     *
+     * Handed to every SwitchingProvider so that it reads this object's provider fields when
+     * get() is called, not when the provider is built. That is why assignment order can differ
+     * from dependency order, as long as no get() runs before both initialize methods finish.
+     *
+     * Alias of this, so the nested provider and the anonymous worker factories reach the component
+     * through one field name.
+     */
+    private final SingletonCImpl singletonCImpl = this;
+
+    SingletonCImpl(ApplicationContextModule applicationContextModuleParam,
+        CentreInformationServiceModule centreInformationServiceModuleParam,
+        ChannelPostsShowModule channelPostsShowModuleParam, CheckpointServiceModule checkpointServiceModuleParam,
+        EducationApplicationModule educationApplicationModuleParam,
+        EducationNetworkModule educationNetworkModuleParam,
+        EducationViewDefaultsModule educationViewDefaultsModuleParam,
+        ExecutionModule executionModuleParam, FirebaseModule firebaseModuleParam,
+        HomeContextModule homeContextModuleParam, HtmlModule htmlModuleParam,
+        IntercomDaemonModule intercomDaemonModuleParam, JsonModule jsonModuleParam,
+        LifecycleModule lifecycleModuleParam, LocaleChangedModule localeChangedModuleParam,
+        MediaUploadModule mediaUploadModuleParam, MigrationModule migrationModuleParam,
+        MomentsShowModule momentsShowModuleParam, NetworkModule networkModuleParam,
+        NotesShowModule notesShowModuleParam,
+        PreviewIndexDisplayServiceModule previewIndexDisplayServiceModuleParam,
+        PreviewServiceModule previewServiceModuleParam, RoutinesServiceModule routinesServiceModuleParam,
+        SignificantTimeChangeModule significantTimeChangeModuleParam, StorageModule storageModuleParam,
+        StoriesActivityShowModule storiesActivityShowModuleParam,
+        StoriesEducatorModule storiesEducatorModuleParam, StoriesShowModule storiesShowModuleParam,
+        WorkManagerModule workManagerModuleParam) {
+      // All module fields are assigned before any initialize call, so providers built in those
+      // calls can read the modules through the fields as well as through the parameters.
+      this.localeChangedModule = localeChangedModuleParam;
+      this.applicationContextModule = applicationContextModuleParam;
+      this.storageModule = storageModuleParam;
+      this.jsonModule = jsonModuleParam;
+      this.networkModule = networkModuleParam;
+      this.educationNetworkModule = educationNetworkModuleParam;
+      this.executionModule = executionModuleParam;
+      this.mediaUploadModule = mediaUploadModuleParam;
+      this.workManagerModule = workManagerModuleParam;
+      this.lifecycleModule = lifecycleModuleParam;
+      this.centreInformationServiceModule = centreInformationServiceModuleParam;
+      this.significantTimeChangeModule = significantTimeChangeModuleParam;
+      this.routinesServiceModule = routinesServiceModuleParam;
+      this.htmlModule = htmlModuleParam;
+      this.storiesShowModule = storiesShowModuleParam;
+      this.notesShowModule = notesShowModuleParam;
+      this.momentsShowModule = momentsShowModuleParam;
+      this.channelPostsShowModule = channelPostsShowModuleParam;
+      this.educationApplicationModule = educationApplicationModuleParam;
+      this.intercomDaemonModule = intercomDaemonModuleParam;
+      this.firebaseModule = firebaseModuleParam;
+      this.migrationModule = migrationModuleParam;
+      this.educationViewDefaultsModule = educationViewDefaultsModuleParam;
+      this.homeContextModule = homeContextModuleParam;
+      this.storiesEducatorModule = storiesEducatorModuleParam;
+      this.previewServiceModule = previewServiceModuleParam;
+      this.previewIndexDisplayServiceModule = previewIndexDisplayServiceModuleParam;
+      this.checkpointServiceModule = checkpointServiceModuleParam;
+      this.storiesActivityShowModule = storiesActivityShowModuleParam;
+
+      // Initialization is split across three calls that receive the same full module set and run
+      // in this fixed order. Keep the order if providers are moved between them, and keep every
+      // call after the field assignments above.
+      initialize(applicationContextModuleParam, centreInformationServiceModuleParam, channelPostsShowModuleParam, checkpointServiceModuleParam, educationApplicationModuleParam, educationNetworkModuleParam, educationViewDefaultsModuleParam, executionModuleParam, firebaseModuleParam, homeContextModuleParam, htmlModuleParam, intercomDaemonModuleParam, jsonModuleParam, lifecycleModuleParam, localeChangedModuleParam, mediaUploadModuleParam, migrationModuleParam, momentsShowModuleParam, networkModuleParam, notesShowModuleParam, previewIndexDisplayServiceModuleParam, previewServiceModuleParam, routinesServiceModuleParam, significantTimeChangeModuleParam, storageModuleParam, storiesActivityShowModuleParam, storiesEducatorModuleParam, storiesShowModuleParam, workManagerModuleParam);
+      initialize2(applicationContextModuleParam, centreInformationServiceModuleParam, channelPostsShowModuleParam, checkpointServiceModuleParam, educationApplicationModuleParam, educationNetworkModuleParam, educationViewDefaultsModuleParam, executionModuleParam, firebaseModuleParam, homeContextModuleParam, htmlModuleParam, intercomDaemonModuleParam, jsonModuleParam, lifecycleModuleParam, localeChangedModuleParam, mediaUploadModuleParam, migrationModuleParam, momentsShowModuleParam, networkModuleParam, notesShowModuleParam, previewIndexDisplayServiceModuleParam, previewServiceModuleParam, routinesServiceModuleParam, significantTimeChangeModuleParam, storageModuleParam, storiesActivityShowModuleParam, storiesEducatorModuleParam, storiesShowModuleParam, workManagerModuleParam);
+      initialize3(applicationContextModuleParam, centreInformationServiceModuleParam, channelPostsShowModuleParam, checkpointServiceModuleParam, educationApplicationModuleParam, educationNetworkModuleParam, educationViewDefaultsModuleParam, executionModuleParam, firebaseModuleParam, homeContextModuleParam, htmlModuleParam, intercomDaemonModuleParam, jsonModuleParam, lifecycleModuleParam, localeChangedModuleParam, mediaUploadModuleParam, migrationModuleParam, momentsShowModuleParam, networkModuleParam, notesShowModuleParam, previewIndexDisplayServiceModuleParam, previewServiceModuleParam, routinesServiceModuleParam, significantTimeChangeModuleParam, storageModuleParam, storiesActivityShowModuleParam, storiesEducatorModuleParam, storiesShowModuleParam, workManagerModuleParam);
+    }
+
+        /**
+         * Unscoped: each call builds a new factory from the two collections passed in. Callers
+         * that need one instance must keep the result themselves.
+         */
+        KioskRetrofitFactory kioskRetrofitFactory() {
+            return NetworkModule_ProvideKioskRetrofitFactoryFactory.provideKioskRetrofitFactory(networkModule, setOfConverterFactory(), setOfCallAdapterFactory());
+        }
+
+        /**
+         * Unscoped: each call also builds a fresh KioskRetrofitFactory through
+         * kioskRetrofitFactory().
+         */
+        KioskApi.Factory kioskApiFactory() {
+            return NetworkModule_ProvideKioskApiFactoryFactory.provideKioskApiFactory(networkModule, authedOkHttpClientFactory(), kioskRetrofitFactory());
+        }
+
+        /**
+         * Unscoped: each call builds a new service. The session service, onboarding checkpoint
+         * service and IO scheduler it receives are the shared DoubleCheck instances.
+         */
+        MessagesIndexCheckpointService messagesIndexCheckpointService() {
+            return CheckpointServiceModule_ProvideMessagesIndexCheckpointServiceFactory.provideMessagesIndexCheckpointService(checkpointServiceModule, provideSessionServiceProvider.get(), provideOnboardingCheckpointServiceProvider.get(), provideIOSchedulerProvider.get());
+        }
+
+        /**
+         * Unscoped: each call builds a new factory around the shared session service and IO
+         * scheduler.
+         */
+        StoriesActivityShowService.Factory storiesActivityShowServiceFactory() {
+            return StoriesActivityShowModule_ProvideStoriesActivityServiceFactoryFactory.provideStoriesActivityServiceFactory(storiesActivityShowModule, provideSessionServiceProvider.get(), provideIOSchedulerProvider.get());
+        }
+
+        /**
+         * Must run before initialize2. initialize2 completes the DelegateFactory created here for
+         * the session service, and any get() on that placeholder before then fails.
+         */
+        @SuppressWarnings("unchecked")
+        private void initialize(final ApplicationContextModule applicationContextModuleParam,
+                final CentreInformationServiceModule centreInformationServiceModuleParam,
+                final ChannelPostsShowModule channelPostsShowModuleParam,
+                final CheckpointServiceModule checkpointServiceModuleParam,
+                final EducationApplicationModule educationApplicationModuleParam,
+                final EducationNetworkModule educationNetworkModuleParam,
+                final EducationViewDefaultsModule educationViewDefaultsModuleParam,
+                final ExecutionModule executionModuleParam, final FirebaseModule firebaseModuleParam,
+                final HomeContextModule homeContextModuleParam, final HtmlModule htmlModuleParam,
+                final IntercomDaemonModule intercomDaemonModuleParam, final JsonModule jsonModuleParam,
+                final LifecycleModule lifecycleModuleParam, final LocaleChangedModule localeChangedModuleParam,
+                final MediaUploadModule mediaUploadModuleParam, final MigrationModule migrationModuleParam,
+                final MomentsShowModule momentsShowModuleParam, final NetworkModule networkModuleParam,
+                final NotesShowModule notesShowModuleParam,
+                final PreviewIndexDisplayServiceModule previewIndexDisplayServiceModuleParam,
+                final PreviewServiceModule previewServiceModuleParam,
+                final RoutinesServiceModule routinesServiceModuleParam,
+                final SignificantTimeChangeModule significantTimeChangeModuleParam,
+                final StorageModule storageModuleParam,
+                final StoriesActivityShowModule storiesActivityShowModuleParam,
+                final StoriesEducatorModule storiesEducatorModuleParam,
+                final StoriesShowModule storiesShowModuleParam,
+                final WorkManagerModule workManagerModuleParam) {
+            // The second SwitchingProvider argument picks the binding it builds. Each id must map
+            // to exactly one binding, and ids need not follow field order: here 0 is followed by 4
+            // and then 3.
+            this.provideLocaleChangedRelayProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 0));
+            this.provideGsonProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 4));
+            this.provideSecureStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 3));
+            this.provideSessionStoreFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 6));
+            this.provideDnsProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 9));
+            this.provideProviderInstallerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 10));
+            this.provideDefaultOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 8));
+            this.provideGsonConverterFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 12));
+            this.provideRxJava3CallAdapterFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 13));
+            this.provideDefaultRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 11));
+            this.provideUnauthedApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 7));
+            this.provideDatabaseOpenHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 14));
+            this.provideIOSchedulerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 15));
+            this.provideSharedPreferenceStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 16));
+            // Placeholder that lets bindings on a dependency cycle refer to the session service
+            // before its real provider exists. It must receive exactly one delegate, which happens
+            // in initialize2. A get() before that point throws.
+            this.provideSessionServiceProvider = new DelegateFactory<>();
+            // SingleCheck caches the result but does not lock. Concurrent first calls may each
+            // build an instance, and only one is kept. This is acceptable for these assisted
+            // factories but not for bindings that must be unique.
+            this.resizeAndSaveWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, 19));
+            this.uploadMediaWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, 20));
+            // The WorkManager provider is assigned after the two worker factories. Its binding can
+            // therefore reach them through their fields without meeting null, provided no get()
+            // runs before initialization ends.
+            this.provideWorkManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 18));
+            this.provideMediaUploadServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 17));
+            this.provideProcessLifecycleObservableProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 21));
+            this.provideSignificantTimeChangeObservableProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 23));
+            this.provideRoutinesConfigurationManagementServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 24));
+            this.provideRoutinesCollectionManagementServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 25));
+            this.provideCentreRoutinesInformationServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 27));
+            this.provideCollectionStateServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 26));
+        }
+
+        /**
+         * Continues initialize and must follow it. The two methods together assign every provider
+         * field before the object is used.
+         */
+        @SuppressWarnings("unchecked")
+        private void initialize2(final ApplicationContextModule applicationContextModuleParam,
+                final CentreInformationServiceModule centreInformationServiceModuleParam,
+                final ChannelPostsShowModule channelPostsShowModuleParam,
+                final CheckpointServiceModule checkpointServiceModuleParam,
+                final EducationApplicationModule educationApplicationModuleParam,
+                final EducationNetworkModule educationNetworkModuleParam,
+                final EducationViewDefaultsModule educationViewDefaultsModuleParam,
+                final ExecutionModule executionModuleParam, final FirebaseModule firebaseModuleParam,
+                final HomeContextModule homeContextModuleParam, final HtmlModule htmlModuleParam,
+                final IntercomDaemonModule intercomDaemonModuleParam, final JsonModule jsonModuleParam,
+                final LifecycleModule lifecycleModuleParam, final LocaleChangedModule localeChangedModuleParam,
+                final MediaUploadModule mediaUploadModuleParam, final MigrationModule migrationModuleParam,
+                final MomentsShowModule momentsShowModuleParam, final NetworkModule networkModuleParam,
+                final NotesShowModule notesShowModuleParam,
+                final PreviewIndexDisplayServiceModule previewIndexDisplayServiceModuleParam,
+                final PreviewServiceModule previewServiceModuleParam,
+                final RoutinesServiceModule routinesServiceModuleParam,
+                final SignificantTimeChangeModule significantTimeChangeModuleParam,
+                final StorageModule storageModuleParam,
+                final StoriesActivityShowModule storiesActivityShowModuleParam,
+                final StoriesEducatorModule storiesEducatorModuleParam,
+                final StoriesShowModule storiesShowModuleParam,
+                final WorkManagerModule workManagerModuleParam) {
+            this.provideCentreInformationServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 22));
+            this.provideStoryStyleProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 29));
+            this.provideHtmlParserProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 28));
+            this.provideUserServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 31));
+            this.provideLocaleChangedObservableProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 32));
+            this.provideNotificationRegistrationServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 30));
+            // Assigned before the session service delegate is set below. The delegate's binding
+            // can therefore reach this factory once get() is first called.
+            this.provideEducationSessionFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 5));
+            // Completes the placeholder from initialize. Setting a delegate twice throws, so this
+            // must remain the only call for this field.
+            DelegateFactory.setDelegate(provideSessionServiceProvider, DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 2)));
+            // Second cycle placeholder, this time for the direct-reply service. Its delegate is
+            // set three lines below, after the notification helper and audio recording providers
+            // exist.
+            this.provideNotificationDirectReplyServiceProvider = new DelegateFactory<>();
+            this.provideNotificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 33));
+            this.provideAudioRecordingServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 34));
+            // Single assignment of the direct-reply delegate. Moving any get() on this field ahead
+            // of this line makes it throw.
+            DelegateFactory.setDelegate(provideNotificationDirectReplyServiceProvider, DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 1)));
+            this.provideTransientAuthInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 36));
+            // Assigned after its auth interceptor provider. This keeps the binding order the same
+            // as the dependency order, although the lazy lookup would also allow the reverse.
+            this.provideTransientAuthedOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 35));
+            this.provideRemoteConfigurableStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 41));
+            this.provideCrashReporterProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 42));
+            this.provideUserExperienceServiceImplProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 40));
+            this.providesIntercomDaemonProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 39));
+            // Deliberately left without DoubleCheck so that each read rebuilds the set of daemons.
+            // See the field comment.
+            this.setOfDaemonProvider = new SwitchingProvider<>(singletonCImpl, 38);
+            this.provideApplicationVersionMigratorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 43));
+            // Likewise unmemoised. Each read assembles a new list of startup initializables, while
+            // the items it holds keep their own scoping.
+            this.provideStartupInitializablesProvider = new SwitchingProvider<>(singletonCImpl, 37);
+            this.provideClassroomMembersServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 45));
+            this.provideClassroomSelectServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 46));
+            // Assigned after the classroom members and classroom select providers, which it is
+            // listed alongside. All three are shared single instances.
+            this.provideHomeContextInformationServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 44));
+            this.provideNotesPreviewServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 47));
+        }
+
+    /**
+     * One provider class serves every binding, chosen by id. get() keeps no state, so each call
+     * runs the module method again and returns a new result. Whether a binding is shared depends
+     * on what the field holding this provider does, not on this class.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      /**
+       * Set once and matched against a case in get(). Only 0 to 60 are handled; any other value
+       * ends in the AssertionError.
+       */
+      private final int id;
+
+      /**
+       * T is erased and the cast is unchecked, so an id stored in a field of the wrong type
+       * returns without error. It then fails with ClassCastException only where the caller uses
+       * the value.
+       */
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Each id selects the binding this provider creates.
+        switch (id) {
+          // Case 32 turns this relay into the locale change observable through
+          // provideLocaleChangedRelayProvider. Publishers and observers only meet on the instance
+          // that field hands out.
+          case 0:
+          return (T) LocaleChangedModule_ProvideLocaleChangedRelayFactory.provideLocaleChangedRelay(singletonCImpl.localeChangedModule);
+
+          case 1:
+          // This takes the notification helper by get(), while case 33 builds the helper with this
+          // service's Provider instead of an instance. That one-sided laziness keeps each
+          // construction from needing the other first. Changing case 33 to call get() would make
+          // the two recurse into each other.
+          return (T) RemoteNotificationsModule_Companion_ProvideNotificationDirectReplyServiceFactory.provideNotificationDirectReplyService(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideNotificationRegistrationServiceProvider.get(), singletonCImpl.provideNotificationHelperProvider.get(), singletonCImpl.storiesShowServiceFactory(), singletonCImpl.notesShowServiceFactory(), singletonCImpl.momentsShowServiceFactory(), singletonCImpl.channelPostsShowServiceFactory());
+
+          case 2:
+          // The session registrar is built fresh on every call rather than read from a field. The
+          // session service is the most shared input: cases 1, 19, 20, 30, 31, 33, 36, 44 to 52
+          // and 54 to 59 all read it.
+          return (T) SessionModule_Companion_ProvideSessionServiceFactory.provideSessionService(singletonCImpl.provideSecureStoreProvider.get(), SessionModule_Companion_ProvideSessionRegistrarFactory.provideSessionRegistrar(), singletonCImpl.provideEducationSessionFactoryProvider.get(), singletonCImpl.provideSessionStoreFactoryProvider.get());
+
+          case 3:
+          return (T) StorageModule_ProvideSecureStoreFactory.provideSecureStore(singletonCImpl.storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideGsonProvider.get());
+
+          case 4:
+          return (T) JsonModule_ProvideGsonFactory.provideGson(singletonCImpl.jsonModule);
+
+          case 5:
+          // The registration service is passed as a Provider, not an instance. Case 30 needs the
+          // session service (case 2), and case 2 needs this factory. Calling get() here would
+          // require the session service before it exists.
+          return (T) SessionModule_Companion_ProvideEducationSessionFactoryFactory.provideEducationSessionFactory(singletonCImpl.provideSessionStoreFactoryProvider.get(), singletonCImpl.provideSecureStoreProvider.get(), singletonCImpl.authenticationServiceFactory(), singletonCImpl.apiFactory(), singletonCImpl.provideDatabaseOpenHelperProvider.get(), singletonCImpl.fileServiceFactory(), singletonCImpl.userPreferenceServiceFactory(), singletonCImpl.provideMediaUploadServiceFactoryProvider.get(), singletonCImpl.centreServiceFactory(), singletonCImpl.provideCentreInformationServiceFactoryProvider.get(), singletonCImpl.storiesSaveServiceFactory(), singletonCImpl.storiesEducatorSharedWithSaveServiceFactory(), singletonCImpl.storiesEducatorChangeAuthorSaveServiceFactory(), singletonCImpl.notesSaveServiceFactory(), singletonCImpl.channelPostsSaveServiceFactory(), singletonCImpl.routinesEventSaveServiceFactory(), singletonCImpl.commentsRequestServiceFactory(), singletonCImpl.draftCommentServiceFactory(), singletonCImpl.provideNotificationRegistrationServiceProvider);
+
+          case 6:
+          return (T) StorageModule_ProvideSessionStoreFactoryFactory.provideSessionStoreFactory(singletonCImpl.storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideGsonProvider.get());
+
+          case 7:
+          // Both the client and the Retrofit come from the same default client field, because case
+          // 11 builds its Retrofit on provideDefaultOkHttpClientProvider as well.
+          return (T) NetworkModule_ProvideUnauthedApiFactory.provideUnauthedApi(singletonCImpl.networkModule, singletonCImpl.provideDefaultOkHttpClientProvider.get(), singletonCImpl.provideDefaultRetrofitProvider.get());
+
+          case 8:
+          // Both interceptor sets are rebuilt on every call from component methods. This default
+          // client is also the base of case 35's transient-auth client and of case 11's Retrofit,
+          // so interceptors added here reach both.
+          return (T) NetworkModule_ProvideDefaultOkHttpClientFactory.provideDefaultOkHttpClient(singletonCImpl.networkModule, singletonCImpl.fullInterceptorSetOfInterceptor(), singletonCImpl.networkInterceptorSetOfInterceptor(), singletonCImpl.provideDnsProvider.get(), singletonCImpl.provideProviderInstallerProvider.get());
+
+          case 9:
+          return (T) NetworkModule_ProvideDnsFactory.provideDns(singletonCImpl.networkModule);
+
+          case 10:
+          // The provider installer needs the application context, taken directly from
+          // ApplicationContextModule on each call rather than from a stored provider.
+          return (T) NetworkModule_ProvideProviderInstallerFactory.provideProviderInstaller(singletonCImpl.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 11:
+          // The converter and call adapter sets are rebuilt per call. The Gson converter (case 12)
+          // shares its Gson with the stores and the database helper.
+          return (T) NetworkModule_ProvideDefaultRetrofitFactory.provideDefaultRetrofit(singletonCImpl.networkModule, singletonCImpl.provideDefaultOkHttpClientProvider.get(), singletonCImpl.setOfConverterFactory(), singletonCImpl.setOfCallAdapterFactory());
+
+          case 12:
+          return (T) NetworkModule_ProvideGsonConverterFactoryFactory.provideGsonConverterFactory(singletonCImpl.networkModule, singletonCImpl.provideGsonProvider.get());
+
+          case 13:
+          return (T) NetworkModule_ProvideRxJava3CallAdapterFactoryFactory.provideRxJava3CallAdapterFactory(singletonCImpl.networkModule);
+
+          case 14:
+          // Shares the same Gson field as the secure store, session store factory and shared
+          // preference store, so all of them go through one Gson configuration.
+          return (T) SessionModule_Companion_ProvideDatabaseOpenHelperFactory.provideDatabaseOpenHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideGsonProvider.get());
+
+          case 15:
+          return (T) ExecutionModule_ProvideIOSchedulerFactory.provideIOScheduler(singletonCImpl.executionModule);
+
+          case 16:
+          return (T) StorageModule_ProvideSharedPreferenceStoreFactory.provideSharedPreferenceStore(singletonCImpl.storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideGsonProvider.get());
+
+          case 17:
+          // The two worker arguments come straight from MediaUploadModule methods, not from cases
+          // 19 and 20.
+          return (T) MediaUploadModule_ProvideMediaUploadServiceFactoryFactory.provideMediaUploadServiceFactory(singletonCImpl.mediaUploadModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideWorkManagerProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), MediaUploadModule_ProvideResizeAndSaveWorkerFactory.provideResizeAndSaveWorker(singletonCImpl.mediaUploadModule), MediaUploadModule_ProvideUploadMediaWorkerFactory.provideUploadMediaWorker(singletonCImpl.mediaUploadModule));
+
+          case 18:
+          // WorkManager is created with the component's worker factory already supplied. Case 17
+          // consumes this WorkManager, so anything it enqueues runs with that factory in place.
+          return (T) WorkManagerModule_ProvideWorkManagerFactory.provideWorkManager(singletonCImpl.workManagerModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.hiltWorkerFactory());
+
+          case 19:
+          // Context and WorkerParameters come from the caller of create(). The session service is
+          // fetched on every create() call, not when this factory is built, so each worker gets
+          // whatever the session provider returns at that moment.
+          return (T) new ResizeAndSaveWorker_AssistedFactory() {
+            @Override
+            public ResizeAndSaveWorker create(Context appContext, WorkerParameters params) {
+              return new ResizeAndSaveWorker(appContext, params, singletonCImpl.provideSessionServiceProvider.get());
+            }
+          };
+
+          case 20:
+          // Same pattern as case 19, with the unauthed api also fetched per create() call.
+          return (T) new UploadMediaWorker_AssistedFactory() {
+            @Override
+            public UploadMediaWorker create(Context appContext, WorkerParameters params) {
+              return new UploadMediaWorker(appContext, params, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideUnauthedApiProvider.get());
+            }
+          };
+
+          case 21:
+          // The process lifecycle is obtained and wrapped on each call. Cases 22, 24, 25, 27, 30
+          // and 31 read the resulting observable, so they all follow the same process lifecycle
+          // events.
+          return (T) LifecycleModule_ProvideProcessLifecycleObservableFactory.provideProcessLifecycleObservable(singletonCImpl.lifecycleModule, LifecycleModule_ProvideProcessLifecycleFactory.provideProcessLifecycle(singletonCImpl.lifecycleModule));
+
+          case 22:
+          // Reads the routines configuration, collection management and collection state factories
+          // (cases 24, 25 and 26). Case 26 in turn reads case 27, so building this factory pulls
+          // in four other bindings.
+          return (T) CentreInformationServiceModule_ProvideCentreInformationServiceFactoryFactory.provideCentreInformationServiceFactory(singletonCImpl.centreInformationServiceModule, singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideProcessLifecycleObservableProvider.get(), singletonCImpl.provideSignificantTimeChangeObservableProvider.get(), singletonCImpl.provideRoutinesConfigurationManagementServiceFactoryProvider.get(), singletonCImpl.provideRoutinesCollectionManagementServiceFactoryProvider.get(), singletonCImpl.provideCollectionStateServiceFactoryProvider.get());
+
+          case 23:
+          return (T) SignificantTimeChangeModule_ProvideSignificantTimeChangeObservableFactory.provideSignificantTimeChangeObservable(singletonCImpl.significantTimeChangeModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 24:
+          return (T) RoutinesServiceModule_ProvideRoutinesConfigurationManagementServiceFactoryFactory.provideRoutinesConfigurationManagementServiceFactory(singletonCImpl.routinesServiceModule, singletonCImpl.provideProcessLifecycleObservableProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 25:
+          return (T) CentreInformationServiceModule_ProvideRoutinesCollectionManagementServiceFactoryFactory.provideRoutinesCollectionManagementServiceFactory(singletonCImpl.centreInformationServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideProcessLifecycleObservableProvider.get());
+
+          case 26:
+          // Reads the centre routines information factory field that case 56 also reads.
+          return (T) CentreInformationServiceModule_ProvideCollectionStateServiceFactoryFactory.provideCollectionStateServiceFactory(singletonCImpl.centreInformationServiceModule, singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideCentreRoutinesInformationServiceFactoryProvider.get());
+
+          case 27:
+          return (T) RoutinesServiceModule_ProvideCentreRoutinesInformationServiceFactoryFactory.provideCentreRoutinesInformationServiceFactory(singletonCImpl.routinesServiceModule, singletonCImpl.provideGsonProvider.get(), singletonCImpl.provideProcessLifecycleObservableProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 28:
+          // The parser depends on the story style provider from case 29, which case 53's
+          // serializer shares.
+          return (T) HtmlModule_ProvideHtmlParserFactory.provideHtmlParser(singletonCImpl.htmlModule, singletonCImpl.provideStoryStyleProvider.get());
+
+          case 29:
+          return (T) HtmlModule_ProvideStoryStyleProviderFactory.provideStoryStyleProvider(singletonCImpl.htmlModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 30:
+          // Needs the session service, user service, unauthed api, lifecycle and locale change
+          // observables, and the secure store. It must not ask for anything that needs it back by
+          // instance, because cases 5 and 33 already depend on it.
+          return (T) RemoteNotificationsModule_Companion_ProvideNotificationRegistrationServiceFactory.provideNotificationRegistrationService(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideUserServiceProvider.get(), singletonCImpl.provideUnauthedApiProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideProcessLifecycleObservableProvider.get(), singletonCImpl.provideLocaleChangedObservableProvider.get(), singletonCImpl.provideSecureStoreProvider.get());
+
+          case 31:
+          return (T) UserModule_Companion_ProvideUserServiceFactory.provideUserService(singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideProcessLifecycleObservableProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 32:
+          // Wraps the relay from case 0; it holds no events of its own.
+          return (T) LocaleChangedModule_ProvideLocaleChangedObservableFactory.provideLocaleChangedObservable(singletonCImpl.localeChangedModule, singletonCImpl.provideLocaleChangedRelayProvider.get());
+
+          case 33:
+          // The direct reply service goes in as a Provider, not an instance; see case 1 for why
+          // this must stay lazy.
+          return (T) RemoteNotificationsModule_Companion_ProvideNotificationHelperFactory.provideNotificationHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideNotificationRegistrationServiceProvider.get(), singletonCImpl.provideNotificationDirectReplyServiceProvider, singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 34:
+          return (T) MediaUploadModule_ProvideAudioRecordingServiceFactory.provideAudioRecordingService(singletonCImpl.mediaUploadModule);
+
+          case 35:
+          // Layers the transient auth interceptor (case 36) over the default client from case 8.
+          // Both therefore depend on the session service being available first.
+          return (T) NetworkModule_ProvideTransientAuthedOkHttpClientFactory.provideTransientAuthedOkHttpClient(singletonCImpl.networkModule, singletonCImpl.provideDefaultOkHttpClientProvider.get(), singletonCImpl.provideTransientAuthInterceptorProvider.get());
+
+          case 36:
+          return (T) NetworkModule_ProvideTransientAuthInterceptorFactory.provideTransientAuthInterceptor(singletonCImpl.networkModule, singletonCImpl.provideSessionServiceProvider.get());
+
+          case 37:
+          // Gathers eight initializables as arguments in this order: firebase, logging, daemon,
+          // strict mode, Joda-Time, RxDogTag, WorkManager and version migrator. Four come straight
+          // from module methods and are rebuilt on every call.
+          return (T) EducationApplicationModule_ProvideStartupInitializablesFactory.provideStartupInitializables(singletonCImpl.educationApplicationModule, singletonCImpl.firebaseInitializable(), EducationApplicationModule_ProvideLoggingInitializableFactory.provideLoggingInitializable(singletonCImpl.educationApplicationModule), singletonCImpl.daemonInitializable(), EducationApplicationModule_ProvideStrictModeInitializableFactory.provideStrictModeInitializable(singletonCImpl.educationApplicationModule), EducationApplicationModule_ProvideJodaTimeInitializableFactory.provideJodaTimeInitializable(singletonCImpl.educationApplicationModule), EducationApplicationModule_ProvideRxDogTagInitializableFactory.provideRxDogTagInitializable(singletonCImpl.educationApplicationModule), singletonCImpl.workManagerInitializable(), singletonCImpl.applicationVersionMigratorInitializable());
+
+          case 38:
+          // ImmutableSet.of throws NullPointerException if any of the six values is null. It also
+          // keeps first-insertion order and drops repeats. For example, if two providers returned
+          // equal objects, the six arguments would give a set of five.
+          return (T) ImmutableSet.of(singletonCImpl.providesIntercomDaemonProvider.get(), singletonCImpl.provideNotificationRegistrationServiceProvider.get(), singletonCImpl.provideNotificationDirectReplyServiceProvider.get(), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideUserExperienceServiceImplProvider.get(), singletonCImpl.provideUserServiceProvider.get());
+
+          case 39:
+          // Both this daemon and case 40 read the user service, and case 40 is also passed in
+          // here. The user service (case 31) must therefore be buildable without either of them.
+          return (T) IntercomDaemonModule_ProvidesIntercomDaemonFactory.providesIntercomDaemon(singletonCImpl.intercomDaemonModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideUserServiceProvider.get(), singletonCImpl.provideUserExperienceServiceImplProvider.get());
+
+          case 40:
+          // Pulls remote config (case 41), shared preferences (case 16), the crash reporter (case
+          // 42), the user service and the IO scheduler. Case 38 includes it in the set as well as
+          // passing it to case 39.
+          return (T) UserExperienceServiceModule_Companion_ProvideUserExperienceServiceImplFactory.provideUserExperienceServiceImpl(singletonCImpl.provideUserServiceProvider.get(), singletonCImpl.provideRemoteConfigurableStoreProvider.get(), singletonCImpl.provideSharedPreferenceStoreProvider.get(), singletonCImpl.provideCrashReporterProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 41:
+          return (T) StorageModule_ProvideRemoteConfigurableStoreFactory.provideRemoteConfigurableStore(singletonCImpl.storageModule, singletonCImpl.provideGsonProvider.get());
+
+          case 42:
+          return (T) FirebaseModule_ProvideCrashReporterFactory.provideCrashReporter(singletonCImpl.firebaseModule);
+
+          case 43:
+          return (T) MigrationModule_ProvideApplicationVersionMigratorFactory.provideApplicationVersionMigrator(singletonCImpl.migrationModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 44:
+          // Needs the classroom members and classroom select services from cases 45 and 46, each
+          // built on the session service and IO scheduler.
+          return (T) HomeContextModule_ProvideHomeContextInformationServiceFactory.provideHomeContextInformationService(singletonCImpl.homeContextModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideClassroomMembersServiceProvider.get(), singletonCImpl.provideClassroomSelectServiceProvider.get());
+
+          case 45:
+          return (T) HomeContextModule_ProvideClassroomMembersServiceFactory.provideClassroomMembersService(singletonCImpl.homeContextModule, singletonCImpl.provideSessionServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 46:
+          return (T) HomeContextModule_ProvideClassroomSelectServiceFactory.provideClassroomSelectService(singletonCImpl.homeContextModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 47:
+          return (T) PreviewServiceModule_ProvideNotesPreviewServiceFactoryFactory.provideNotesPreviewServiceFactory(singletonCImpl.previewServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 48:
+          return (T) PreviewIndexDisplayServiceModule_ProvidePreviewIndexDisplayServiceFactoryFactory.providePreviewIndexDisplayServiceFactory(singletonCImpl.previewIndexDisplayServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 49:
+          // The checkpoint factory is rebuilt on each call. The HTML parser comes from case 28, so
+          // it shares case 29's story style provider.
+          return (T) PreviewServiceModule_ProvideStoriesPreviewServiceFactoryFactory.provideStoriesPreviewServiceFactory(singletonCImpl.previewServiceModule, singletonCImpl.storiesPreviewIndexCheckpointServiceFactory(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideHtmlParserProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 50:
+          return (T) SessionModule_Companion_ProvideOnboardingCheckpointServiceFactory.provideOnboardingCheckpointService(singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 51:
+          // Uses the kiosk transient interceptor from case 52. That interceptor is distinct from
+          // case 36's transient auth interceptor, although both read the session service.
+          return (T) NetworkModule_ProvideAuthenticationServiceFactory.provideAuthenticationService(singletonCImpl.networkModule, singletonCImpl.provideKioskTransientAuthInterceptorProvider.get());
+
+          case 52:
+          return (T) NetworkModule_ProvideKioskTransientAuthInterceptorFactory.provideKioskTransientAuthInterceptor(singletonCImpl.networkModule, singletonCImpl.provideSessionServiceProvider.get());
+
+          case 53:
+          return (T) HtmlModule_ProvideHtmlSerializerFactory.provideHtmlSerializer(singletonCImpl.htmlModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideStoryStyleProvider.get());
+
+          case 54:
+          return (T) PreviewServiceModule_ProvidePlanningCyclesPreviewServiceFactoryFactory.providePlanningCyclesPreviewServiceFactory(singletonCImpl.previewServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 55:
+          return (T) RoutinesServiceModule_ProvideRoutinesChildIndexClassroomServiceFactory.provideRoutinesChildIndexClassroomService(singletonCImpl.routinesServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 56:
+          // Reuses the same centre routines information factory field as case 26, adding only the
+          // session service.
+          return (T) RoutinesServiceModule_ProvideActiveSessionCentreRoutinesInformationServiceFactoryFactory.provideActiveSessionCentreRoutinesInformationServiceFactory(singletonCImpl.routinesServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideCentreRoutinesInformationServiceFactoryProvider.get());
+
+          case 57:
+          return (T) PreviewServiceModule_ProvideMomentsPreviewServiceFactoryFactory.provideMomentsPreviewServiceFactory(singletonCImpl.previewServiceModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 58:
+          return (T) StoriesShowModule_ProvideStoriesShowUsersServiceFactoryFactory.provideStoriesShowUsersServiceFactory(singletonCImpl.storiesShowModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 59:
+          return (T) MomentsShowModule_ProvideMomentsShowUsersServiceFactoryFactory.provideMomentsShowUsersServiceFactory(singletonCImpl.momentsShowModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 60:
+          // Depends only on Gson, so it can be built before any session exists.
+          return (T) RemoteNotificationsModule_Companion_ProvideNotificationDecodingServiceFactory.provideNotificationDecodingService(singletonCImpl.provideGsonProvider.get());
+
+          // An unmatched id means a field was wired to a wrong id. It fails immediately with the
+          // id in the message rather than returning null.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Collects module instances before the component is created. All setters reject null and return
+   * this for chaining. Only the application context module must be supplied, and the rest are
+   * defaulted in build().
+   */
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private CentreInformationServiceModule centreInformationServiceModule;
+
+    private ChannelPostsShowModule channelPostsShowModule;
+
+    private CheckpointServiceModule checkpointServiceModule;
+
+    private EducationApplicationModule educationApplicationModule;
+
+    private EducationNetworkModule educationNetworkModule;
+
+    private EducationViewDefaultsModule educationViewDefaultsModule;
+
+    private ExecutionModule executionModule;
+
+    private FirebaseModule firebaseModule;
+
+    private HomeContextModule homeContextModule;
+
+    private HtmlModule htmlModule;
+
+    private IntercomDaemonModule intercomDaemonModule;
+
+    private JsonModule jsonModule;
+
+    private LifecycleModule lifecycleModule;
+
+    private LocaleChangedModule localeChangedModule;
+
+    private MediaUploadModule mediaUploadModule;
+
+    private MigrationModule migrationModule;
+
+    private MomentsShowModule momentsShowModule;
+
+    private NetworkModule networkModule;
+
+    private NotesShowModule notesShowModule;
+
+    private PreviewIndexDisplayServiceModule previewIndexDisplayServiceModule;
+
+    private PreviewServiceModule previewServiceModule;
+
+    private RoutinesServiceModule routinesServiceModule;
+
+    private SignificantTimeChangeModule significantTimeChangeModule;
+
+    private StorageModule storageModule;
+
+    private StoriesActivityShowModule storiesActivityShowModule;
+
+    private StoriesEducatorModule storiesEducatorModule;
+
+    private StoriesShowModule storiesShowModule;
+
+    private WorkManagerModule workManagerModule;
+
+    /**
+     * The constructor is private, so instances come only from inside this class.
+     */
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      // Null is rejected at once. Because build() reads a null field as not set, a null that
+      // slipped through a setter would be replaced by a default module, or, for this module, fail
+      // later at build time.
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public Builder centreInformationServiceModule(
+        CentreInformationServiceModule centreInformationServiceModule) {
+      this.centreInformationServiceModule = Preconditions.checkNotNull(centreInformationServiceModule);
+      return this;
+    }
+
+    /**
+     * @deprecated The module instance is not kept by the component. This method is a no-op.
+     */
+    @Deprecated
+    public Builder centreShowServiceModule(CentreShowServiceModule centreShowServiceModule) {
+      // Only the null check runs here. The argument is not stored, so passing a configured
+      // instance changes nothing in the built component, and passing null still throws.
+      Preconditions.checkNotNull(centreShowServiceModule);
+      return this;
+    }
+
+    public Builder channelPostsShowModule(ChannelPostsShowModule channelPostsShowModule) {
+      this.channelPostsShowModule = Preconditions.checkNotNull(channelPostsShowModule);
+      return this;
+    }
+
+    public Builder checkpointServiceModule(CheckpointServiceModule checkpointServiceModule) {
+      this.checkpointServiceModule = Preconditions.checkNotNull(checkpointServiceModule);
+      return this;
+    }
+
+    public Builder educationApplicationModule(
+        EducationApplicationModule educationApplicationModule) {
+      this.educationApplicationModule = Preconditions.checkNotNull(educationApplicationModule);
+      return this;
+    }
+
+    public Builder educationNetworkModule(EducationNetworkModule educationNetworkModule) {
+      this.educationNetworkModule = Preconditions.checkNotNull(educationNetworkModule);
+      return this;
+    }
+
+    public Builder educationViewDefaultsModule(
+        EducationViewDefaultsModule educationViewDefaultsModule) {
+      this.educationViewDefaultsModule = Preconditions.checkNotNull(educationViewDefaultsModule);
+      return this;
+    }
+
+    public Builder executionModule(ExecutionModule executionModule) {
+      this.executionModule = Preconditions.checkNotNull(executionModule);
+      return this;
+    }
+
+    public Builder firebaseModule(FirebaseModule firebaseModule) {
+      this.firebaseModule = Preconditions.checkNotNull(firebaseModule);
+      return this;
+    }
+
+    public Builder homeContextModule(HomeContextModule homeContextModule) {
+      this.homeContextModule = Preconditions.checkNotNull(homeContextModule);
+      return this;
+    }
+
+    public Builder htmlModule(HtmlModule htmlModule) {
+      this.htmlModule = Preconditions.checkNotNull(htmlModule);
+      return this;
+    }
+
+    public Builder intercomDaemonModule(IntercomDaemonModule intercomDaemonModule) {
+      this.intercomDaemonModule = Preconditions.checkNotNull(intercomDaemonModule);
+      return this;
+    }
+
+    public Builder jsonModule(JsonModule jsonModule) {
+      this.jsonModule = Preconditions.checkNotNull(jsonModule);
+      return this;
+    }
+
+    public Builder lifecycleModule(LifecycleModule lifecycleModule) {
+      this.lifecycleModule = Preconditions.checkNotNull(lifecycleModule);
+      return this;
+    }
+
+    public Builder localeChangedModule(LocaleChangedModule localeChangedModule) {
+      this.localeChangedModule = Preconditions.checkNotNull(localeChangedModule);
+      return this;
+    }
+
+    public Builder mediaUploadModule(MediaUploadModule mediaUploadModule) {
+      this.mediaUploadModule = Preconditions.checkNotNull(mediaUploadModule);
+      return this;
+    }
+
+    public Builder migrationModule(MigrationModule migrationModule) {
+      this.migrationModule = Preconditions.checkNotNull(migrationModule);
+      return this;
+    }
+
+    public Builder momentsShowModule(MomentsShowModule momentsShowModule) {
+      this.momentsShowModule = Preconditions.checkNotNull(momentsShowModule);
+      return this;
+    }
+
+    public Builder networkModule(NetworkModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    public Builder notesShowModule(NotesShowModule notesShowModule) {
+      this.notesShowModule = Preconditions.checkNotNull(notesShowModule);
+      return this;
+    }
+
+    public Builder previewIndexDisplayServiceModule(
+        PreviewIndexDisplayServiceModule previewIndexDisplayServiceModule) {
+      this.previewIndexDisplayServiceModule = Preconditions.checkNotNull(previewIndexDisplayServiceModule);
+      return this;
+    }
+
+    public Builder previewServiceModule(PreviewServiceModule previewServiceModule) {
+      this.previewServiceModule = Preconditions.checkNotNull(previewServiceModule);
+      return this;
+    }
+
+    public Builder routinesServiceModule(RoutinesServiceModule routinesServiceModule) {
+      this.routinesServiceModule = Preconditions.checkNotNull(routinesServiceModule);
+      return this;
+    }
+
+    public Builder significantTimeChangeModule(
+        SignificantTimeChangeModule significantTimeChangeModule) {
+      this.significantTimeChangeModule = Preconditions.checkNotNull(significantTimeChangeModule);
+      return this;
+    }
+
+    public Builder storageModule(StorageModule storageModule) {
+      this.storageModule = Preconditions.checkNotNull(storageModule);
+      return this;
+    }
+
+    public Builder storiesActivityShowModule(
+        StoriesActivityShowModule storiesActivityShowModule) {
+      this.storiesActivityShowModule = Preconditions.checkNotNull(storiesActivityShowModule);
+      return this;
+    }
+
+    public Builder storiesEducatorModule(StoriesEducatorModule storiesEducatorModule) {
+      this.storiesEducatorModule = Preconditions.checkNotNull(storiesEducatorModule);
+      return this;
+    }
+
+    public Builder storiesShowModule(StoriesShowModule storiesShowModule) {
+      this.storiesShowModule = Preconditions.checkNotNull(storiesShowModule);
+      return this;
+    }
+
+    public Builder workManagerModule(WorkManagerModule workManagerModule) {
+      this.workManagerModule = Preconditions.checkNotNull(workManagerModule);
+      return this;
+    }
+
+    public EducationApplication_HiltComponents.SingletonC build() {
+      // The application context module is the one module with no default. build() throws here if
+      // it was never set, before any other module is created, so a missing context fails fast
+      // rather than partway through construction.
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      // Every other module falls back to a fresh no-argument instance. A caller only needs to set
+      // the modules it wants to replace, and a module set earlier through its setter is kept as
+      // given.
+      if (centreInformationServiceModule == null) {
+        this.centreInformationServiceModule = new CentreInformationServiceModule();
+      }
+      if (channelPostsShowModule == null) {
+        this.channelPostsShowModule = new ChannelPostsShowModule();
+      }
+      if (checkpointServiceModule == null) {
+        this.checkpointServiceModule = new CheckpointServiceModule();
+      }
+      if (educationApplicationModule == null) {
+        this.educationApplicationModule = new EducationApplicationModule();
+      }
+      if (educationNetworkModule == null) {
+        this.educationNetworkModule = new EducationNetworkModule();
+      }
+      if (educationViewDefaultsModule == null) {
+        this.educationViewDefaultsModule = new EducationViewDefaultsModule();
+      }
+      if (executionModule == null) {
+        this.executionModule = new ExecutionModule();
+      }
+      if (firebaseModule == null) {
+        this.firebaseModule = new FirebaseModule();
+      }
+      if (homeContextModule == null) {
+        this.homeContextModule = new HomeContextModule();
+      }
+      if (htmlModule == null) {
+        this.htmlModule = new HtmlModule();
+      }
+      if (intercomDaemonModule == null) {
+        this.intercomDaemonModule = new IntercomDaemonModule();
+      }
+      if (jsonModule == null) {
+        this.jsonModule = new JsonModule();
+      }
+      if (lifecycleModule == null) {
+        this.lifecycleModule = new LifecycleModule();
+      }
+      if (localeChangedModule == null) {
+        this.localeChangedModule = new LocaleChangedModule();
+      }
+      if (mediaUploadModule == null) {
+        this.mediaUploadModule = new MediaUploadModule();
+      }
+      if (migrationModule == null) {
+        this.migrationModule = new MigrationModule();
+      }
+      if (momentsShowModule == null) {
+        this.momentsShowModule = new MomentsShowModule();
+      }
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      if (notesShowModule == null) {
+        this.notesShowModule = new NotesShowModule();
+      }
+      if (previewIndexDisplayServiceModule == null) {
+        this.previewIndexDisplayServiceModule = new PreviewIndexDisplayServiceModule();
+      }
+      if (previewServiceModule == null) {
+        this.previewServiceModule = new PreviewServiceModule();
+      }
+      if (routinesServiceModule == null) {
+        this.routinesServiceModule = new RoutinesServiceModule();
+      }
+      if (significantTimeChangeModule == null) {
+        this.significantTimeChangeModule = new SignificantTimeChangeModule();
+      }
+      if (storageModule == null) {
+        this.storageModule = new StorageModule();
+      }
+      if (storiesActivityShowModule == null) {
+        this.storiesActivityShowModule = new StoriesActivityShowModule();
+      }
+      if (storiesEducatorModule == null) {
+        this.storiesEducatorModule = new StoriesEducatorModule();
+      }
+      if (storiesShowModule == null) {
+        this.storiesShowModule = new StoriesShowModule();
+      }
+      if (workManagerModule == null) {
+        this.workManagerModule = new WorkManagerModule();
+      }
+      // All module fields are non-null at this point. Their order must match the SingletonCImpl
+      // constructor's parameter order.
+      return new SingletonCImpl(applicationContextModule, centreInformationServiceModule, channelPostsShowModule, checkpointServiceModule, educationApplicationModule, educationNetworkModule, educationViewDefaultsModule, executionModule, firebaseModule, homeContextModule, htmlModule, intercomDaemonModule, jsonModule, lifecycleModule, localeChangedModule, mediaUploadModule, migrationModule, momentsShowModule, networkModule, notesShowModule, previewIndexDisplayServiceModule, previewServiceModule, routinesServiceModule, significantTimeChangeModule, storageModule, storiesActivityShowModule, storiesEducatorModule, storiesShowModule, workManagerModule);
+    }
+  }
+
+  /**
+   * Each builder makes one fragment component. It holds the singleton, retained and activity
+   * components so the fragment component can reach bindings from all three.
+   */
+  private static final class FragmentCBuilder implements EducationApplication_HiltComponents.FragmentC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      // Null is rejected here, so the requirement check in build() only fails when fragment(...)
+      // was never called.
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public EducationApplication_HiltComponents.FragmentC build() {
+      // build() throws if fragment(...) was never called, so every fragment component is tied to a
+      // non-null fragment.
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
+    }
+  }
+
+  /**
+   * Each builder makes one service component. Services hang directly off the singleton component,
+   * with no activity or retained parent.
+   */
+  private static final class ServiceCBuilder implements EducationApplication_HiltComponents.ServiceC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private Service service;
+
+    private ServiceCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public EducationApplication_HiltComponents.ServiceC build() {
+      // build() throws if service(...) was never called. The service reference is only checked
+      // here and is not stored by ServiceCImpl.
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceCImpl(singletonCImpl, service);
+    }
+  }
+
+  /**
+   * A per-fragment component. Only MediaShowVideoFragment and ProfileSettingsFragment receive
+   * field injection here, and every other inject method leaves its fragment unchanged.
+   */
+  private static final class FragmentCImpl extends EducationApplication_HiltComponents.FragmentC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    /**
+     * This is a self reference, handed to child builders so a view component can refer back to the
+     * fragment component that created it.
+     */
+    private final FragmentCImpl fragmentCImpl = this;
+
+    /**
+     * The fragment parameter is required by the builder but not kept. No binding in this component
+     * reads it.
+     */
+    FragmentCImpl(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+        Fragment fragmentParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // The call is delegated to the activity component, so a fragment gets the same view model
+      // factory source as its host activity.
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      // A new builder is returned on every call. Each view component built from it is linked to
+      // this fragment component and to its activity and retained parents.
+      return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
+    }
+
+    @Override
+    public void injectMediaShowVideoFragment(MediaShowVideoFragment mediaShowVideoFragment) {
+      // The call forwards to the private helper, which sets the fields and returns the same
+      // instance.
+      injectMediaShowVideoFragment2(mediaShowVideoFragment);
+    }
+
+    @Override
+    public void injectProfileSettingsFragment(ProfileSettingsFragment profileSettingsFragment) {
+      injectProfileSettingsFragment2(profileSettingsFragment);
+    }
+
+    /**
+     * This fragment type gets no field injection from this component. The call returns without
+     * touching the instance. The same holds for each empty inject method below.
+     */
+    @Override
+    public void injectActivityStreamFragment(ActivityStreamFragment activityStreamFragment) {
+    }
+
+    @Override
+    public void injectBaseDialogFragment(BaseDialogFragment baseDialogFragment) {
+    }
+
+    @Override
+    public void injectBaseFragment(BaseFragment baseFragment) {
+    }
+
+    @Override
+    public void injectChannelEditorClassroomSelectorFragment(
+        ChannelEditorClassroomSelectorFragment channelEditorClassroomSelectorFragment) {
+    }
+
+    @Override
+    public void injectHomeContextFragment(HomeContextFragment homeContextFragment) {
+    }
+
+    /**
+     * This overload takes the families package's HomeContextFragment. It shares its simple name
+     * with the educators one above and differs only by the fully qualified parameter type, so do
+     * not merge or reorder the imports without keeping both types distinct.
+     */
+    @Override
+    public void injectHomeContextFragment(
+        renlabex.ui.home.context.families.HomeContextFragment homeContextFragment) {
+    }
+
+    @Override
+    public void injectKioskHomeFragment(KioskHomeFragment kioskHomeFragment) {
+    }
+
+    @Override
+    public void injectKioskLoginFragment(KioskLoginFragment kioskLoginFragment) {
+    }
+
+    @Override
+    public void injectKioskNotesFragment(KioskNotesFragment kioskNotesFragment) {
+    }
+
+    @Override
+    public void injectMasterDetailFragment(MasterDetailFragment masterDetailFragment) {
+    }
+
+    @Override
+    public void injectNoteEditorChildSelectorFragment(
+        NoteEditorChildSelectorFragment noteEditorChildSelectorFragment) {
+    }
+
+    @Override
+    public void injectProfileSettingsChangePasswordDialogFragment(
+        ProfileSettingsChangePasswordDialogFragment profileSettingsChangePasswordDialogFragment) {
+    }
+
+    @Override
+    public void injectRoutineEditorChildSelectorFragment(
+        RoutineEditorChildSelectorFragment routineEditorChildSelectorFragment) {
+    }
+
+    @Override
+    public void injectStoryEditorChildSelectorFragment(
+        StoryEditorChildSelectorFragment storyEditorChildSelectorFragment) {
+    }
+
+    private MediaShowVideoFragment injectMediaShowVideoFragment2(
+        MediaShowVideoFragment instance) {
+      // The data source factory is taken from the activity-retained component's provider, not from
+      // the singleton component. get() runs once per injection, so the fragment receives whatever
+      // that provider yields at that moment.
+      MediaShowVideoFragment_MembersInjector.injectMediaSourceFactory(instance, activityRetainedCImpl.provideHttpDataSourceFactoryProvider.get());
+      return instance;
+    }
+
+    private ProfileSettingsFragment injectProfileSettingsFragment2(
+        ProfileSettingsFragment instance) {
+      // The module's provide method is called directly on every injection and nothing is cached
+      // here. Each fragment instance gets the value returned by that call, built from the
+      // singleton's module instance.
+      ProfileSettingsFragment_MembersInjector.injectViewDefaults(instance, EducationViewDefaultsModule_ProvideViewDefaultsFactory.provideViewDefaults(singletonCImpl.educationViewDefaultsModule));
+      return instance;
+    }
+  }
+
+  /**
+   * A per-service component. Its only injection target is the messaging service, whose
+   * dependencies all come from the singleton component.
+   */
+  private static final class ServiceCImpl extends EducationApplication_HiltComponents.ServiceC {
+    private final SingletonCImpl singletonCImpl;
+
+    /**
+     * This is a self reference kept for symmetry with the other components. Nothing shown here
+     * reads it.
+     */
+    private final ServiceCImpl serviceCImpl = this;
+
+    /**
+     * The service parameter is required by the builder but not kept. No binding in this component
+     * reads it.
+     */
+    ServiceCImpl(SingletonCImpl singletonCImpl, Service serviceParam) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public void injectEducationFirebaseMessagingService(
+        EducationFirebaseMessagingService educationFirebaseMessagingService) {
+      injectEducationFirebaseMessagingService2(educationFirebaseMessagingService);
+    }
+
+    private EducationFirebaseMessagingService injectEducationFirebaseMessagingService2(
+        EducationFirebaseMessagingService instance) {
+      // All three dependencies come from the singleton component and are read when injection runs.
+      // The fields are set in this order, so an exception from one provider leaves the later
+      // fields unset on the service.
+      EducationFirebaseMessagingService_MembersInjector.injectNotificationRegistrationService(instance, singletonCImpl.provideNotificationRegistrationServiceProvider.get());
+      EducationFirebaseMessagingService_MembersInjector.injectNotificationDecodingService(instance, singletonCImpl.provideNotificationDecodingServiceProvider.get());
+      EducationFirebaseMessagingService_MembersInjector.injectNotificationHelper(instance, singletonCImpl.provideNotificationHelperProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * The provider fields are package-visible rather than private so sibling components such as
+   * FragmentCImpl can read them directly, as injectMediaShowVideoFragment2 does with
+   * provideHttpDataSourceFactoryProvider.
+   *
+   * Retained-scope component; builds the editor service factories for stories, notes and
+   * channel posts from the singleton-scope providers.
+   *
+   * Component that lives as long as an activity's retained lifecycle, so it outlasts activity
+   * recreation. Every binding wrapped by DoubleCheck here is built at most once per instance.
+   */
+  private static final class ActivityRetainedCImpl extends EducationApplication_HiltComponents.ActivityRetainedC {
+    Provider<HomeContentService> provideHomeContentServiceProvider;
+
+    Provider<HomeContentRoutineTypesService> provideHomeContentRoutineTypesServiceProvider;
+
+    Provider<ChannelPostsEditorPreloadService.Factory> provideChannelPostsEditorPreloadServiceFactoryProvider;
+
+    Provider<HttpDataSource.Factory> provideHttpDataSourceFactoryProvider;
+
+    /**
+     * These fields stay null until initialize runs. Any get() issued before that point throws
+     * NullPointerException.
+     */
+    Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+    /**
+     * These four providers are not final and the constructor does not assign them itself, so they
+     * stay null until something assigns them. Reading one before then throws a
+     * NullPointerException on get().
+     */
+    Provider<NotesEditorPreloadService.Factory> provideNotesEditorPreloadServiceFactoryProvider;
+
+    Provider<RoutinesEventEditorService.Factory> provideRoutinesEventEditorServiceFactoryProvider;
+
+    Provider<SettingsService> provideSettingsServiceProvider;
+
+    Provider<StoriesEditorPreloadService.Factory> provideStoriesEditorPreloadServiceFactoryProvider;
+
+    /**
+     * Source of every singleton-scope provider used below. Each get() on it happens inside a
+     * factory method, once per call, not once at construction.
+     */
+    private final SingletonCImpl singletonCImpl;
+
+    /**
+     * Self-reference stored as a field; it always equals this.
+     *
+     * Self reference handed to SwitchingProvider and child builders so they can reach this
+     * component's modules and factory methods.
+     */
+    private final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+    /**
+     * The modules are kept because every factory method passes its module back into the module's
+     * provide method on each call.
+     */
+    private final renlabex.ui.media.show.MediaShowModule mediaShowModule;
+
+    private final ChannelPostsEditorModule channelPostsEditorModule;
+
+    private final HomeContentModule homeContentModule;
+
+    private final StoriesEditorModule storiesEditorModule;
+
+    private final SettingsServiceModule settingsServiceModule;
+
+    private final NotesEditorModule notesEditorModule;
+
+    private final RoutinesEventEditorModule routinesEventEditorModule;
+
+    /**
+     * savedStateHandleHolderParam is not stored in a field; it only reaches initialize(...).
+     */
+    ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
+        ChannelPostsEditorModule channelPostsEditorModuleParam, HomeContentModule homeContentModuleParam,
+        renlabex.ui.media.show.MediaShowModule mediaShowModuleParam, NotesEditorModule notesEditorModuleParam,
+        RoutinesEventEditorModule routinesEventEditorModuleParam,
+        SettingsServiceModule settingsServiceModuleParam,
+        StoriesEditorModule storiesEditorModuleParam, SavedStateHandleHolder savedStateHandleHolderParam) {
+      // All module fields are assigned before initialize(...) is called, so initialize runs with
+      // them already set rather than null.
+      this.singletonCImpl = singletonCImpl;
+      this.mediaShowModule = mediaShowModuleParam;
+      this.channelPostsEditorModule = channelPostsEditorModuleParam;
+      this.homeContentModule = homeContentModuleParam;
+      this.storiesEditorModule = storiesEditorModuleParam;
+      this.settingsServiceModule = settingsServiceModuleParam;
+      this.notesEditorModule = notesEditorModuleParam;
+      this.routinesEventEditorModule = routinesEventEditorModuleParam;
+
+      initialize(channelPostsEditorModuleParam, homeContentModuleParam, mediaShowModuleParam, notesEditorModuleParam, routinesEventEditorModuleParam, settingsServiceModuleParam, storiesEditorModuleParam, savedStateHandleHolderParam);
+    }
+
+    /**
+     * The channel post detail factory needs only the IO scheduler, with no session service, unlike
+     * most siblings here.
+     */
+    ChannelPostsEditorDetailService.Factory channelPostsEditorDetailServiceFactory() {
+      return ChannelPostsEditorModule_ProvideChannelPostsEditorDetailServiceFactoryFactory.provideChannelPostsEditorDetailServiceFactory(channelPostsEditorModule,
+          singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * The context comes from the static provideContext on the application context module, not from
+     * a provider field, so there is no get() call for it.
+     */
+    ChannelPostsEditorContentService.Factory channelPostsEditorContentServiceFactory() {
+      return ChannelPostsEditorModule_ProvideChannelPostsEditorContentServiceFactoryFactory.provideChannelPostsEditorContentServiceFactory(channelPostsEditorModule,
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideHtmlParserProvider.get(),
+          singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Nothing here caches the result; each call asks the module for a new media factory.
+     */
+    ChannelPostsEditorMediaServiceInternal.Factory channelPostsEditorMediaServiceInternalFactory() {
+      return ChannelPostsEditorModule_ProvideChannelPostsEditorMediaServiceInternalFactoryFactory.provideChannelPostsEditorMediaServiceInternalFactory(channelPostsEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    ChannelPostsEditorInformationService.Factory channelPostsEditorInformationServiceFactory() {
+      return ChannelPostsEditorModule_ProvideChannelPostsEditorInformationServiceFactoryFactory.provideChannelPostsEditorInformationServiceFactory(channelPostsEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    ChannelPostsEditorSettingsService.Factory channelPostsEditorSettingsServiceFactory() {
+      return ChannelPostsEditorModule_ProvideChannelPostsEditorSettingsServiceFactoryFactory.provideChannelPostsEditorSettingsServiceFactory(channelPostsEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Top-level channel post factory. Each argument method runs again on every call, so the
+     * detail, content, media, information and settings factories are built fresh each time. Java
+     * evaluates the arguments left to right, which matches the order of the module's parameters.
+     */
+    ChannelPostsEditorService.Factory channelPostsEditorServiceFactory() {
+      return ChannelPostsEditorModule_ProvideChannelPostsEditorServiceFactoryFactory.provideChannelPostsEditorServiceFactory(channelPostsEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), channelPostsEditorDetailServiceFactory(),
+          channelPostsEditorContentServiceFactory(), channelPostsEditorMediaServiceInternalFactory(),
+          channelPostsEditorInformationServiceFactory(), channelPostsEditorSettingsServiceFactory());
+    }
+
+    /**
+     * Unlike the channel post and note detail factories, the story detail factory also takes the
+     * user service.
+     */
+    StoriesEditorDetailService.Factory storiesEditorDetailServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorDetailServiceFactoryFactory.provideStoriesEditorDetailServiceFactory(storiesEditorModule,
+          singletonCImpl.provideUserServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Both storiesEditorSelectChildrenServiceImplFactory and
+     * notesEditorSelectChildrenServiceImplFactory call this method. Each call goes to the module
+     * again, so the two callers never share a factory produced by one call.
+     */
+    EditorClassroomService.Factory editorClassroomServiceFactory() {
+      return StoriesEditorModule_ProvideEditorClassroomServiceFactoryFactory.provideEditorClassroomServiceFactory(storiesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Takes the centre information factory provider's current value along with the classroom
+     * factory, so building it also builds a classroom factory.
+     */
+    StoriesEditorSelectChildrenServiceImpl.Factory storiesEditorSelectChildrenServiceImplFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorSelectChildrenServiceFactoryFactory.provideStoriesEditorSelectChildrenServiceFactory(storiesEditorModule,
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+          singletonCImpl.provideSessionServiceProvider.get(), editorClassroomServiceFactory(),
+          singletonCImpl.provideHtmlParserProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(),
+          singletonCImpl.provideCentreInformationServiceFactoryProvider.get());
+    }
+
+    /**
+     * Only wraps a new select-children factory; it has no direct singleton dependencies of its
+     * own.
+     */
+    StoriesEditorChildrenService.Factory storiesEditorChildrenServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorChildrenServiceFactoryFactory.provideStoriesEditorChildrenServiceFactory(storiesEditorModule,
+          storiesEditorSelectChildrenServiceImplFactory());
+    }
+
+    /**
+     * The only content factory here that also receives the HTML serializer. The note and channel
+     * post content factories get the parser alone.
+     */
+    StoriesEditorContentService.Factory storiesEditorContentServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorContentServiceFactoryFactory.provideStoriesEditorContentServiceFactory(storiesEditorModule,
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideHtmlParserProvider.get(),
+          singletonCImpl.provideHtmlSerializerProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    StoriesEditorMediaServiceInternal.Factory storiesEditorMediaServiceInternalFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorMediaServiceInternalFactoryFactory.provideStoriesEditorMediaServiceInternalFactory(storiesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    StoriesEditorLearningTagsFolderService.Factory storiesEditorLearningTagsFolderServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorLearningTagsFolderServiceFactoryFactory.provideStoriesEditorLearningTagsFolderServiceFactory(storiesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    StoriesEditorLearningTagsSearchService.Factory storiesEditorLearningTagsSearchServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorLearningTagsSearchServiceFactoryFactory.provideStoriesEditorLearningTagsSearchServiceFactory(storiesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Builds the folder and search factories on each call and hands them in, so this factory
+     * depends on both siblings above.
+     */
+    StoriesEditorLearningTagsService.Factory storiesEditorLearningTagsServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorLearningTagsServiceFactoryFactory.provideStoriesEditorLearningTagsServiceFactory(storiesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), storiesEditorLearningTagsFolderServiceFactory(),
+          storiesEditorLearningTagsSearchServiceFactory(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    StoriesEditorInformationService.Factory storiesEditorInformationServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorInformationServiceFactoryFactory.provideStoriesEditorInformationServiceFactory(storiesEditorModule,
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideHtmlParserProvider.get(),
+          singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    StoriesEditorDateService.Factory storiesEditorDateServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorDateServiceFactoryFactory.provideStoriesEditorDateServiceFactory(storiesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Returns a service rather than a Factory, created from the singleton story style provider.
+     * Each call makes a new request to the module.
+     */
+    StoriesEditorStylesProviderService storiesEditorStylesProviderService() {
+      return StoriesEditorModule_ProvideStoriesEditorStylesProviderServiceFactory.provideStoriesEditorStylesProviderService(storiesEditorModule,
+          singletonCImpl.provideStoryStyleProvider.get());
+    }
+
+    /**
+     * Depends only on the onboarding checkpoint service, not on the session or scheduler.
+     */
+    StoriesEditorCheckpointService.Factory storiesEditorCheckpointServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorCheckpointServiceFactoryFactory.provideStoriesEditorCheckpointServiceFactory(storiesEditorModule,
+          singletonCImpl.provideOnboardingCheckpointServiceProvider.get());
+    }
+
+    /**
+     * Top-level story factory, with eleven arguments after the module. The template factory is
+     * built inline from the module alone because it has no other dependencies. The styles argument
+     * is a service instance, not a factory. Every other argument builds its factory tree anew on
+     * each call.
+     */
+    StoriesEditorService.Factory storiesEditorServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorServiceFactoryFactory.provideStoriesEditorServiceFactory(storiesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), storiesEditorDetailServiceFactory(),
+          storiesEditorChildrenServiceFactory(), storiesEditorContentServiceFactory(),
+          storiesEditorMediaServiceInternalFactory(), storiesEditorLearningTagsServiceFactory(),
+          storiesEditorInformationServiceFactory(), storiesEditorDateServiceFactory(),
+          StoriesEditorModule_ProvideStoriesEditorTemplateServiceFactoryFactory.provideStoriesEditorTemplateServiceFactory(storiesEditorModule),
+          storiesEditorStylesProviderService(), storiesEditorCheckpointServiceFactory());
+    }
+
+    /**
+     * The category factory belongs to the notes module but takes the same session and IO scheduler
+     * pair as most factories here.
+     */
+    CategoryService.Factory categoryServiceFactory() {
+      return NotesEditorModule_ProvideCategoryServiceFactoryFactory.provideCategoryServiceFactory(notesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Like the channel post detail factory, it takes only the IO scheduler.
+     */
+    NotesEditorDetailService.Factory notesEditorDetailServiceFactory() {
+      return NotesEditorModule_ProvideNotesEditorDetailServiceFactoryFactory.provideNotesEditorDetailServiceFactory(notesEditorModule,
+          singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Same dependency list as the story select-children factory, including
+     * editorClassroomServiceFactory, which is provided through the stories module. Changing that
+     * method affects both editors.
+     */
+    NotesEditorSelectChildrenServiceImpl.Factory notesEditorSelectChildrenServiceImplFactory() {
+      return NotesEditorModule_ProvideNotesEditorSelectChildrenServiceFactoryFactory.provideNotesEditorSelectChildrenServiceFactory(notesEditorModule,
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+          singletonCImpl.provideSessionServiceProvider.get(), editorClassroomServiceFactory(),
+          singletonCImpl.provideHtmlParserProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(),
+          singletonCImpl.provideCentreInformationServiceFactoryProvider.get());
+    }
+
+    /**
+     * Only wraps a new note select-children factory, mirroring
+     * storiesEditorChildrenServiceFactory.
+     */
+    NotesEditorChildService.Factory notesEditorChildServiceFactory() {
+      return NotesEditorModule_ProvideNotesEditorChildServiceFactoryFactory.provideNotesEditorChildServiceFactory(notesEditorModule,
+          notesEditorSelectChildrenServiceImplFactory());
+    }
+
+    /**
+     * Receives the HTML parser but no serializer, unlike the story content factory.
+     */
+    NotesEditorContentService.Factory notesEditorContentServiceFactory() {
+      return NotesEditorModule_ProvideNotesEditorContentServiceFactoryFactory.provideNotesEditorContentServiceFactory(notesEditorModule,
+          ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideHtmlParserProvider.get(),
+          singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    NotesEditorMediaServiceInternal.Factory notesEditorMediaServiceInternalFactory() {
+      return NotesEditorModule_ProvideNotesEditorMediaServiceInternalFactoryFactory.provideNotesEditorMediaServiceInternalFactory(notesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Takes the session and IO scheduler only; unlike the story information factory, it gets no
+     * context or HTML parser.
+     */
+    NotesEditorInformationService.Factory notesEditorInformationServiceFactory() {
+      return NotesEditorModule_ProvideNotesEditorInformationServiceFactoryFactory.provideNotesEditorInformationServiceFactory(notesEditorModule,
+          singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Order of assignment does not matter. Each SwitchingProvider only stores an id and resolves
+     * its dependencies on the first get(), after all fields are set. DoubleCheck caches that first
+     * result, so later get() calls return the same object.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final ChannelPostsEditorModule channelPostsEditorModuleParam,
+        final HomeContentModule homeContentModuleParam,
+        final renlabex.ui.media.show.MediaShowModule mediaShowModuleParam,
+        final NotesEditorModule notesEditorModuleParam,
+        final RoutinesEventEditorModule routinesEventEditorModuleParam,
+        final SettingsServiceModule settingsServiceModuleParam,
+        final StoriesEditorModule storiesEditorModuleParam,
+        final SavedStateHandleHolder savedStateHandleHolderParam) {
+      // Ids 0..8 must match the case labels in SwitchingProvider.get(). An id with no case throws
+      // AssertionError on first get(), not here.
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+      this.provideHttpDataSourceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<HttpDataSource.Factory>(singletonCImpl, activityRetainedCImpl, 1));
+      this.provideChannelPostsEditorPreloadServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<ChannelPostsEditorPreloadService.Factory>(singletonCImpl, activityRetainedCImpl, 2));
+      this.provideHomeContentServiceProvider = DoubleCheck.provider(new SwitchingProvider<HomeContentService>(singletonCImpl, activityRetainedCImpl, 3));
+      this.provideHomeContentRoutineTypesServiceProvider = DoubleCheck.provider(new SwitchingProvider<HomeContentRoutineTypesService>(singletonCImpl, activityRetainedCImpl, 4));
+      this.provideStoriesEditorPreloadServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<StoriesEditorPreloadService.Factory>(singletonCImpl, activityRetainedCImpl, 5));
+      this.provideSettingsServiceProvider = DoubleCheck.provider(new SwitchingProvider<SettingsService>(singletonCImpl, activityRetainedCImpl, 6));
+      this.provideNotesEditorPreloadServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<NotesEditorPreloadService.Factory>(singletonCImpl, activityRetainedCImpl, 7));
+      this.provideRoutinesEventEditorServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<RoutinesEventEditorService.Factory>(singletonCImpl, activityRetainedCImpl, 8));
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      // A new builder on every call. Each activity gets its own ActivityCImpl, while all of them
+      // share this retained component.
+      return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      // Returns the same lifecycle object for the life of this component, because the provider is
+      // memoized.
+      return provideActivityRetainedLifecycleProvider.get();
+    }
+
+    /**
+     * No caching: every call asks the module for a new factory and calls get() on the singleton
+     * session and IO scheduler providers again.
+     */
+    NotesEditorCategoryService.Factory notesEditorCategoryServiceFactory() {
+      return NotesEditorModule_ProvideNotesEditorCategoryServiceFactoryFactory.provideNotesEditorCategoryServiceFactory(notesEditorModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    NotesEditorLinkedPostsService.Factory notesEditorLinkedPostsServiceFactory() {
+      return NotesEditorModule_ProvideLinkedPostsServiceFactoryFactory.provideLinkedPostsServiceFactory(notesEditorModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * Each call builds all seven sub-factories afresh. When reached through case 7 this runs only
+     * once, because that provider is memoized.
+     */
+    NotesEditorService.Factory notesEditorServiceFactory() {
+      return NotesEditorModule_ProvideNotesEditorServiceFactoryFactory.provideNotesEditorServiceFactory(notesEditorModule, singletonCImpl.provideSessionServiceProvider.get(), notesEditorDetailServiceFactory(), notesEditorChildServiceFactory(), notesEditorContentServiceFactory(), notesEditorMediaServiceInternalFactory(), notesEditorInformationServiceFactory(), notesEditorCategoryServiceFactory(), notesEditorLinkedPostsServiceFactory());
+    }
+
+    /**
+     * The application context comes from the singleton's context module, so it is never tied to a
+     * single activity.
+     */
+    RoutinesEventEditorSelectChildrenServiceImpl.Factory routinesEventEditorSelectChildrenServiceImplFactory() {
+      return RoutinesEventEditorModule_ProvideRoutinesEventEditorSelectChildrenServiceFactoryFactory.provideRoutinesEventEditorSelectChildrenServiceFactory(routinesEventEditorModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSessionServiceProvider.get(), editorClassroomServiceFactory(), singletonCImpl.provideHtmlParserProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), singletonCImpl.provideCentreInformationServiceFactoryProvider.get());
+    }
+
+    /**
+     * Nests a fresh select-children factory on every call, which in turn builds a new classroom
+     * service factory.
+     */
+    RoutinesEventEditorChildrenService.Factory routinesEventEditorChildrenServiceFactory() {
+      return RoutinesEventEditorModule_ProvideRoutinesEventEditorChildrenServiceFactoryFactory.provideRoutinesEventEditorChildrenServiceFactory(routinesEventEditorModule, routinesEventEditorSelectChildrenServiceImplFactory());
+    }
+
+    RoutinesEventEditorDateService.Factory routinesEventEditorDateServiceFactory() {
+      return RoutinesEventEditorModule_ProvideRoutinesEventEditorDateServiceFactoryFactory.provideRoutinesEventEditorDateServiceFactory(routinesEventEditorModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    RoutinesEventEditorInformationService.Factory routinesEventEditorInformationServiceFactory() {
+      return RoutinesEventEditorModule_ProvideRoutinesEventEditorInformationServiceFactoryFactory.provideRoutinesEventEditorInformationServiceFactory(routinesEventEditorModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideHtmlParserProvider.get(), singletonCImpl.provideGsonProvider.get(), singletonCImpl.provideCentreInformationServiceFactoryProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    StoriesEditorTemplateIndexService.Factory storiesEditorTemplateIndexServiceFactory() {
+      return StoriesEditorModule_ProvideStoriesEditorTemplateIndexServiceFactory.provideStoriesEditorTemplateIndexService(storiesEditorModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideHtmlParserProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+    }
+
+    /**
+     * One class serves every binding in this component. The int id picks the binding, which avoids
+     * a separate provider class per type.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.id = id;
+      }
+
+      /**
+       * The unchecked cast is correct only while each id is paired with the matching type
+       * parameter in initialize. A mismatch would surface as a ClassCastException at the caller,
+       * not here.
+       */
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+          case 1: // androidx.media3.datasource.HttpDataSource.Factory
+          // Reads mediaShowModule at call time, so the module must already be assigned when the
+          // first media request happens. The OkHttp client comes from the singleton's transient
+          // authed provider.
+          return (T) MediaShowModule_ProvideHttpDataSourceFactoryFactory.provideHttpDataSourceFactory(activityRetainedCImpl.mediaShowModule, singletonCImpl.provideTransientAuthedOkHttpClientProvider.get());
+
+          case 2: // renlabex.data.service.feature.messages.editor.ChannelPostsEditorPreloadService.Factory
+          // Calls channelPostsEditorServiceFactory() once while building. The result stays cached
+          // for this retained component.
+          return (T) ChannelPostsEditorModule_ProvideChannelPostsEditorPreloadServiceFactoryFactory.provideChannelPostsEditorPreloadServiceFactory(activityRetainedCImpl.channelPostsEditorModule, activityRetainedCImpl.channelPostsEditorServiceFactory(), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 3: // renlabex.data.service.feature.home.content.HomeContentService
+          return (T) HomeContentModule_ProvideHomeContentServiceFactory.provideHomeContentService(activityRetainedCImpl.homeContentModule, singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 4: // renlabex.data.service.feature.home.content.HomeContentRoutineTypesService
+          return (T) HomeContentModule_ProvideHomeContentRoutineTypesServiceFactory.provideHomeContentRoutineTypesService(activityRetainedCImpl.homeContentModule, singletonCImpl.provideSessionServiceProvider.get());
+
+          case 5: // renlabex.data.service.story.editor.StoriesEditorPreloadService.Factory
+          // The editor service factory is built inside this call, so later changes to its
+          // dependencies only take effect in a new retained component.
+          return (T) StoriesEditorModule_ProvideStoriesEditorPreloadServiceFactoryFactory.provideStoriesEditorPreloadServiceFactory(activityRetainedCImpl.storiesEditorModule, activityRetainedCImpl.storiesEditorServiceFactory(), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideGsonProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 6: // renlabex.data.service.feature.settings.SettingsService
+          // Depends on the singleton user, session, notification-registration and IO-scheduler
+          // bindings. All four must resolve before the settings service exists.
+          return (T) SettingsServiceModule_ProvideSettingsServiceFactory.provideSettingsService(activityRetainedCImpl.settingsServiceModule, singletonCImpl.provideUserServiceProvider.get(), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideNotificationRegistrationServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 7: // renlabex.data.service.note.editor.NotesEditorPreloadService.Factory
+          return (T) NotesEditorModule_ProvideNotesEditorPreloadServiceFactoryFactory.provideNotesEditorPreloadServiceFactory(activityRetainedCImpl.notesEditorModule, activityRetainedCImpl.notesEditorServiceFactory(), singletonCImpl.provideSessionServiceProvider.get(), singletonCImpl.provideIOSchedulerProvider.get());
+
+          case 8: // renlabex.data.service.feature.routines.editor.RoutinesEventEditorService.Factory
+          // The detail and content factories need only the module. The children, date and
+          // information factories pull in session, context, parser, Gson and scheduler bindings.
+          return (T) RoutinesEventEditorModule_ProvideRoutinesEventEditorServiceFactoryFactory.provideRoutinesEventEditorServiceFactory(activityRetainedCImpl.routinesEventEditorModule, singletonCImpl.provideSessionServiceProvider.get(), RoutinesEventEditorModule_ProvideRoutinesEventEditorDetailServiceFactoryFactory.provideRoutinesEventEditorDetailServiceFactory(activityRetainedCImpl.routinesEventEditorModule), activityRetainedCImpl.routinesEventEditorChildrenServiceFactory(), RoutinesEventEditorModule_ProvideRoutinesEventEditorContentServiceFactoryFactory.provideRoutinesEventEditorContentServiceFactory(activityRetainedCImpl.routinesEventEditorModule), activityRetainedCImpl.routinesEventEditorDateServiceFactory(), activityRetainedCImpl.routinesEventEditorInformationServiceFactory());
+
+          // Reached only when an id outside 0..8 is passed in initialize.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Requires a SavedStateHandleHolder before build(). All modules are created fresh here, so
+   * module state is never shared between retained components.
+   */
+  private static final class ActivityRetainedCBuilder implements EducationApplication_HiltComponents.ActivityRetainedC.Builder {
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    private final SingletonCImpl singletonCImpl;
+
+    private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      // A null holder fails immediately with NullPointerException rather than at build time.
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public EducationApplication_HiltComponents.ActivityRetainedC build() {
+      // Throws IllegalStateException if savedStateHandleHolder(...) was never called.
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonCImpl, new ChannelPostsEditorModule(), new HomeContentModule(), new renlabex.ui.media.show.MediaShowModule(), new NotesEditorModule(), new RoutinesEventEditorModule(), new SettingsServiceModule(), new StoriesEditorModule(), savedStateHandleHolder);
+    }
+  }
+
+  /**
+   * Per-activity component. It reaches app-wide bindings through singletonCImpl and retained-scope
+   * bindings through activityRetainedCImpl.
+   *
+   * Per-activity component implementation, nested and private so that only the enclosing class can
+   * create it. Its view model key map is built from the same KeyModule classes imported at the top
+   * of this file.
+   *
+   * Per-activity component. Each instance holds its own module and view-model provider, and hands
+   * itself to the fragment and view builders as their parent.
+   */
+  private static final class ActivityCImpl extends EducationApplication_HiltComponents.ActivityC {
+    private final ActivityCImpl activityCImpl = this;
+
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final BaseActivityModule baseActivityModule;
+
+    Provider<BaseActivityViewModel> provideBaseActivityViewModelProvider;
+
+    ActivityCImpl(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl,
+        BaseActivityModule baseActivityModuleParam, Activity activityParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.baseActivityModule = baseActivityModuleParam;
+
+      // Runs after all fields are set, so the provider created in initialize can read them once it
+      // is first resolved.
+      initialize(baseActivityModuleParam, activityParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final BaseActivityModule baseActivityModuleParam,
+        final Activity activityParam) {
+      // The provider is unscoped, so every get() builds a new BaseActivityViewModel. Each injected
+      // activity gets its own view model, never a shared one. Id 0 is the only binding
+      // SwitchingProvider knows. It uses this class's own SwitchingProvider numbering, which
+      // is separate from the retained component's ids.
+      this.provideBaseActivityViewModelProvider = new SwitchingProvider<BaseActivityViewModel>(
+          singletonCImpl, activityRetainedCImpl, activityCImpl, 0);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // A new ViewModelCBuilder on each call. View-model keys are looked up each time rather than
+      // cached.
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    }
+
+    // Maps each view model class key to whether its Hilt key module provides it.
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      // Adding a view model means adding both imports for it, one put pair here and raising the
+      // expected size to match. The count is 62 today, one per put call. Guava treats the expected
+      // size only as a sizing hint, so a wrong number costs an extra resize rather than an error.
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(62).put(ActivityStreamViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ActivityStreamViewModelImpl_HiltModules.KeyModule.provide()).put(AddPhotoBottomSheetViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AddPhotoBottomSheetViewModelImpl_HiltModules.KeyModule.provide()).put(AttendanceViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AttendanceViewModel_HiltModules.KeyModule.provide()).put(BaseErrorDialogViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BaseErrorDialogViewModel_HiltModules.KeyModule.provide()).put(CentreSwitchViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CentreSwitchViewModelImpl_HiltModules.KeyModule.provide()).put(ChangeAuthorEducatorSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ChangeAuthorEducatorSelectorViewModelImpl_HiltModules.KeyModule.provide()).put(ChangePasswordViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ChangePasswordViewModelImpl_HiltModules.KeyModule.provide()).put(ChannelEditorClassroomSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ChannelEditorClassroomSelectorViewModelImpl_HiltModules.KeyModule.provide()).put(ChannelEditorRecipientSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ChannelEditorRecipientSelectorViewModelImpl_HiltModules.KeyModule.provide()).put(ChannelEditorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ChannelEditorViewModelImpl_HiltModules.KeyModule.provide()).put(ChannelNotSelectedViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ChannelNotSelectedViewModelImpl_HiltModules.KeyModule.provide()).put(ChannelShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ChannelShowViewModelImpl_HiltModules.KeyModule.provide()).put(ContentLinkerNotesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ContentLinkerNotesViewModelImpl_HiltModules.KeyModule.provide()).put(ContentLinkerStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ContentLinkerStoriesViewModelImpl_HiltModules.KeyModule.provide()).put(ContentLinkerViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ContentLinkerViewModelImpl_HiltModules.KeyModule.provide()).put(CreateDialogViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CreateDialogViewModelImpl_HiltModules.KeyModule.provide()).put(DashboardViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DashboardViewModelImpl_HiltModules.KeyModule.provide()).put(DraftStoriesDeleteErrorDialogViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DraftStoriesDeleteErrorDialogViewModel_HiltModules.KeyModule.provide()).put(DraftStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DraftStoriesViewModelImpl_HiltModules.KeyModule.provide()).put(renlabex.ui.home.context.educators.HomeContextViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, renlabex.ui.home.context.educators.HomeContextViewModelImpl_HiltModules.KeyModule.provide()).put(HomeContextViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, HomeContextViewModelImpl_HiltModules.KeyModule.provide()).put(HomeViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, HomeViewModelImpl_HiltModules.KeyModule.provide()).put(KioskLoginViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, KioskLoginViewModelImpl_HiltModules.KeyModule.provide()).put(KioskModeBulkCreateViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, KioskModeBulkCreateViewModelImpl_HiltModules.KeyModule.provide()).put(KioskModeChildListViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, KioskModeChildListViewModelImpl_HiltModules.KeyModule.provide()).put(ValvoLiaSearchViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ValvoLiaSearchViewModelImpl_HiltModules.KeyModule.provide()).put(ValvoLiaSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ValvoLiaSelectorViewModelImpl_HiltModules.KeyModule.provide()).put(ValvoLiaShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ValvoLiaShowViewModelImpl_HiltModules.KeyModule.provide()).put(LoginViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LoginViewModelImpl_HiltModules.KeyModule.provide()).put(LogoutDialogViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LogoutDialogViewModelImpl_HiltModules.KeyModule.provide()).put(MediaShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MediaShowViewModelImpl_HiltModules.KeyModule.provide()).put(MessagesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MessagesViewModelImpl_HiltModules.KeyModule.provide()).put(MomentShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MomentShowViewModelImpl_HiltModules.KeyModule.provide()).put(NoteEditorCategorySelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NoteEditorCategorySelectorViewModelImpl_HiltModules.KeyModule.provide()).put(NoteEditorChildSelectorViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NoteEditorChildSelectorViewModel_HiltModules.KeyModule.provide()).put(NoteEditorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NoteEditorViewModelImpl_HiltModules.KeyModule.provide()).put(NoteShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NoteShowViewModelImpl_HiltModules.KeyModule.provide()).put(NotesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NotesViewModelImpl_HiltModules.KeyModule.provide()).put(NotificationSettingsViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NotificationSettingsViewModelImpl_HiltModules.KeyModule.provide()).put(PendingStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PendingStoriesViewModelImpl_HiltModules.KeyModule.provide()).put(PlanningCyclesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PlanningCyclesViewModelImpl_HiltModules.KeyModule.provide()).put(PlanningShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PlanningShowViewModelImpl_HiltModules.KeyModule.provide()).put(PostShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PostShowViewModelImpl_HiltModules.KeyModule.provide()).put(ProfileSettingsErrorViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProfileSettingsErrorViewModel_HiltModules.KeyModule.provide()).put(ProfileSettingsViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProfileSettingsViewModelImpl_HiltModules.KeyModule.provide()).put(RoutineEditorChildSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RoutineEditorChildSelectorViewModelImpl_HiltModules.KeyModule.provide()).put(RoutineEditorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RoutineEditorViewModelImpl_HiltModules.KeyModule.provide()).put(RoutinesChildIndexViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RoutinesChildIndexViewModelImpl_HiltModules.KeyModule.provide()).put(RoutinesEventIndexChildDayViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RoutinesEventIndexChildDayViewModel_HiltModules.KeyModule.provide()).put(RoutinesEventIndexChildIndexViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RoutinesEventIndexChildIndexViewModel_HiltModules.KeyModule.provide()).put(RoutinesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RoutinesViewModelImpl_HiltModules.KeyModule.provide()).put(SettingsViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SettingsViewModelImpl_HiltModules.KeyModule.provide()).put(ShareDraftEducatorSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ShareDraftEducatorSelectorViewModelImpl_HiltModules.KeyModule.provide()).put(SharedDraftStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SharedDraftStoriesViewModelImpl_HiltModules.KeyModule.provide()).put(StoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, StoriesViewModelImpl_HiltModules.KeyModule.provide()).put(StoryActivityShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, StoryActivityShowViewModelImpl_HiltModules.KeyModule.provide()).put(StoryEditorChildSelectorViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, StoryEditorChildSelectorViewModel_HiltModules.KeyModule.provide()).put(StoryEditorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, StoryEditorViewModelImpl_HiltModules.KeyModule.provide()).put(StoryShowViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, StoryShowViewModelImpl_HiltModules.KeyModule.provide()).put(TemplateSelectorViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TemplateSelectorViewModelImpl_HiltModules.KeyModule.provide()).put(UserDraftStoriesViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, UserDraftStoriesViewModelImpl_HiltModules.KeyModule.provide()).put(UserListViewModelImpl_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, UserListViewModelImpl_HiltModules.KeyModule.provide()).build());
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+      return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    @Override
+    public void injectAttendanceKioskActivity(AttendanceKioskActivity arg0) {
+    }
+
+    @Override
+    public void injectBaseActivity(BaseActivity baseActivity) {
+      injectBaseActivity2(baseActivity);
+    }
+
+    @Override
+    public void injectLaunchActivity(LaunchActivity launchActivity) {
+      injectLaunchActivity2(launchActivity);
+    }
+
+    @Override
+    public void injectLoginScreenActivity(LoginScreenActivity loginScreenActivity) {
+      injectLoginScreenActivity2(loginScreenActivity);
+    }
+
+    @Override
+    public void injectNotificationOverlayActivity(
+        NotificationOverlayActivity notificationOverlayActivity) {
+      injectNotificationOverlayActivity2(notificationOverlayActivity);
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      // Only the singleton and retained components are passed, so view-model components do not see
+      // this activity component or its bindings.
+      return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    private BaseActivity injectBaseActivity2(BaseActivity instance) {
+      BaseActivity_MembersInjector.injectBaseActivityViewModel(instance, provideBaseActivityViewModelProvider.get());
+      return instance;
+    }
+
+    private LaunchActivity injectLaunchActivity2(LaunchActivity instance) {
+      // Subclasses of BaseActivity must receive the base view model as well as their own fields.
+      // That is why each injector starts with this call.
+      BaseActivity_MembersInjector.injectBaseActivityViewModel(instance, provideBaseActivityViewModelProvider.get());
+      LaunchActivity_MembersInjector.injectSessionService(instance, singletonCImpl.provideSessionServiceProvider.get());
+      return instance;
+    }
+
+    private LoginScreenActivity injectLoginScreenActivity2(LoginScreenActivity instance) {
+      BaseActivity_MembersInjector.injectBaseActivityViewModel(instance, provideBaseActivityViewModelProvider.get());
+      return instance;
+    }
+
+    private NotificationOverlayActivity injectNotificationOverlayActivity2(
+        NotificationOverlayActivity instance) {
+      BaseActivity_MembersInjector.injectBaseActivityViewModel(instance, provideBaseActivityViewModelProvider.get());
+      NotificationOverlayActivity_MembersInjector.injectNotificationHelper(instance, singletonCImpl.provideNotificationHelperProvider.get());
+      return instance;
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final ActivityCImpl activityCImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          ActivityCImpl activityCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.activityCImpl = activityCImpl;
+        this.id = id;
+      }
+
+      @Override
+      public T get() {
+        // Only one binding (id 0) is provided by this component
+        if (id != 0) {
+          // Any id other than 0 means a provider was wired to a binding this component does not
+          // have.
+          throw new AssertionError(id);
+        }
+        // The user service is fetched from the singleton component on every call. Only the view
+        // model is new each time.
+        return (T) BaseActivityModule_ProvideBaseActivityViewModelFactory.provideBaseActivityViewModel(activityCImpl.baseActivityModule, singletonCImpl.provideUserServiceProvider.get());
+      }
+    }
+  }
+
+  private static final class ActivityCBuilder implements EducationApplication_HiltComponents.ActivityC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      // A null activity is rejected here, when it is set, not later at build().
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public EducationApplication_HiltComponents.ActivityC build() {
+      // build() fails if activity() was never called.
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      // A new BaseActivityModule is made for each activity component. The activity is checked but
+      // not kept by ActivityCImpl.
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, new BaseActivityModule(), activity);
+    }
+  }
 }
