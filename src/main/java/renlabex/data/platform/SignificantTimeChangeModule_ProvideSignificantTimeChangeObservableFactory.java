@@ -1,4 +1,4 @@
-package com.renlabex.common.android.data.platform;
+package renlabex.data.platform;
 
 import android.content.Context;
 
@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import javax.inject.Provider;
+import dagger.internal.Provider;
 
 import kotlin.Unit;
 

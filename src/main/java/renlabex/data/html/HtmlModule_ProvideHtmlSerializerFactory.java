@@ -1,11 +1,11 @@
-package com.renlabex.education.android.data.html;
+package renlabex.data.html;
 
 import android.content.Context;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Dagger factory for HtmlSerializer; it needs both a Context and a StoryStyleProvider from the

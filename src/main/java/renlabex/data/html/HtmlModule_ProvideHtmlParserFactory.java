@@ -1,9 +1,9 @@
-package com.renlabex.education.android.data.html;
+package renlabex.data.html;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Dagger factory that builds an HtmlParser from HtmlModule, resolving the StoryStyleProvider at

@@ -1,9 +1,9 @@
-package com.renlabex.education.android.data.service.activity;
+package renlabex.data.service.activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.renlabex.common.android.data.service.feature.activity.ActivityStreamService;
-import com.renlabex.common.android.data.session.SessionService;
+import renlabex.data.service.feature.activity.ActivityStreamService;
+import renlabex.data.session.SessionService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 
-import javax.inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Dagger factory for ActivityStreamService, wiring the session, a background scheduler and the
