@@ -5,10 +5,14 @@ import android.app.Service;
 import android.content.Context;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.media3.datasource.HttpDataSource;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import com.google.common.collect.ImmutableMap;
@@ -18,7 +22,9 @@ import com.jakewharton.rxrelay3.PublishRelay;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
@@ -42,7 +48,11 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
 import okhttp3.Dns;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import renlabex.data.api.util.Api;
+import renlabex.data.api.util.AuthedOkHttpClientFactory;
+import renlabex.data.api.util.AuthedRetrofitFactory;
 import renlabex.data.api.util.GooglePlayProviderInstaller;
 import renlabex.data.api.util.KioskApi;
 import renlabex.data.api.util.KioskRetrofitFactory;
@@ -72,9 +82,12 @@ import renlabex.data.service.centre.CentreInformationServiceModule;
 import renlabex.data.service.centre.CentreInformationServiceModule_ProvideCentreInformationServiceFactoryFactory;
 import renlabex.data.service.centre.CentreInformationServiceModule_ProvideCollectionStateServiceFactoryFactory;
 import renlabex.data.service.centre.CentreInformationServiceModule_ProvideRoutinesCollectionManagementServiceFactoryFactory;
+import renlabex.data.service.centre.CentreService;
 import renlabex.data.service.centre.CentreSwitchService;
 import renlabex.data.service.centre.CentreSwitchServiceModule;
 import renlabex.data.service.centre.CentreSwitchServiceModule_ProvideCentreSwitchServiceFactory;
+import renlabex.data.service.comments.CommentsRequestService;
+import renlabex.data.service.comments.DraftCommentService;
 import renlabex.data.service.content.ContentActivityService;
 import renlabex.data.service.content.ContentActivityServiceModule;
 import renlabex.data.service.content.ContentActivityServiceModule_ProvideContentActivityServiceFactory;
@@ -90,7 +103,9 @@ import renlabex.data.service.feature.bulkcreate.BulkCreateServiceModule_ProvideB
 import renlabex.data.service.feature.centre.CentreShowServiceModule;
 import renlabex.data.service.feature.checkpoints.CheckpointServiceModule;
 import renlabex.data.service.feature.checkpoints.CheckpointServiceModule_ProvideMessagesIndexCheckpointServiceFactory;
+import renlabex.data.service.feature.checkpoints.CheckpointServiceModule_ProvideStoriesIndexCheckpointServiceFactory;
 import renlabex.data.service.feature.checkpoints.messages.MessagesIndexCheckpointService;
+import renlabex.data.service.feature.checkpoints.stories.shareddrafts.StoriesPreviewIndexCheckpointService;
 import renlabex.data.service.feature.checkpoints.storyeditor.StoriesEditorCheckpointService;
 import renlabex.data.service.feature.childrenkiosk.KioskModeChildrenService;
 import renlabex.data.service.feature.childrenkiosk.KioskModeChildrenServiceModule;
@@ -140,9 +155,14 @@ import renlabex.data.service.feature.messages.editor.media.ChannelPostsEditorMed
 import renlabex.data.service.feature.messages.editor.recipients.MessagesSelectRecipientsModule;
 import renlabex.data.service.feature.messages.editor.recipients.MessagesSelectRecipientsModule_ProvideMessagesSelectRecipientsServiceFactory;
 import renlabex.data.service.feature.messages.editor.recipients.MessagesSelectRecipientsService;
+import renlabex.data.service.feature.messages.editor.save.ChannelPostsSaveService;
 import renlabex.data.service.feature.messages.editor.settings.ChannelPostsEditorSettingsService;
 import renlabex.data.service.feature.messages.index.MessagesIndexService;
 import renlabex.data.service.feature.messages.post.ChannelPostsShowModule;
+import renlabex.data.service.feature.messages.post.ChannelPostsShowModule_ProvideChannelPostsShowCommentsServiceFactory;
+import renlabex.data.service.feature.messages.post.ChannelPostsShowModule_ProvideChannelPostsShowServiceFactoryFactory;
+import renlabex.data.service.feature.messages.post.ChannelPostsShowService;
+import renlabex.data.service.feature.messages.post.comments.ChannelPostsShowCommentsServiceInternal;
 import renlabex.data.service.feature.messages.showchannel.MessagesShowChannelService;
 import renlabex.data.service.feature.messages.showchannel.MessagesShowRecipientsService;
 import renlabex.data.service.feature.routines.RoutinesServiceModule;
@@ -170,6 +190,7 @@ import renlabex.data.service.feature.routines.editor.RoutinesEventEditorService;
 import renlabex.data.service.feature.routines.editor.child.RoutinesEventEditorChildrenService;
 import renlabex.data.service.feature.routines.editor.child.RoutinesEventEditorSelectChildrenServiceImpl;
 import renlabex.data.service.feature.routines.editor.date.RoutinesEventEditorDateService;
+import renlabex.data.service.feature.routines.editor.save.RoutinesEventSaveService;
 import renlabex.data.service.feature.routines.eventindex.RoutinesEventIndexService;
 import renlabex.data.service.feature.routines.state.ActiveSessionCentreRoutinesInformationService;
 import renlabex.data.service.feature.routines.state.CentreCollectionStateService;
@@ -195,6 +216,7 @@ import renlabex.data.service.feature.settings.profile.changepassword.ProfileSett
 import renlabex.data.service.feature.valvolia.entity.ValvoLiaShowService;
 import renlabex.data.service.feature.valvolia.entity.ValvoLiaShowServiceModule;
 import renlabex.data.service.feature.valvolia.entity.ValvoLiaShowServiceModule_ProvideValvoLiaShowServiceFactoryFactory;
+import renlabex.data.service.file.FileService;
 import renlabex.data.service.linker.ContentLinkerSelectionService;
 import renlabex.data.service.linker.ContentLinkerServiceModule;
 import renlabex.data.service.linker.ContentLinkerServiceModule_ProvideContentLinkerSelectionServiceFactory;
@@ -212,9 +234,15 @@ import renlabex.data.service.media.module.MediaUploadModule_ProvideUploadMediaWo
 import renlabex.data.service.media.show.MediaShowModule;
 import renlabex.data.service.media.show.MediaShowModule_ProvideMediaShowServiceFactoryFactory;
 import renlabex.data.service.media.show.MediaShowService;
+import renlabex.data.service.moment.MomentsShowLikesService;
 import renlabex.data.service.moment.MomentsShowModule;
+import renlabex.data.service.moment.MomentsShowModule_ProvideMomentsShowCommentsServiceFactory;
+import renlabex.data.service.moment.MomentsShowModule_ProvideMomentsShowLikesServiceFactoryFactory;
+import renlabex.data.service.moment.MomentsShowModule_ProvideMomentsShowServiceFactoryFactory;
 import renlabex.data.service.moment.MomentsShowModule_ProvideMomentsShowUsersServiceFactoryFactory;
+import renlabex.data.service.moment.MomentsShowService;
 import renlabex.data.service.moment.MomentsShowUsersService;
+import renlabex.data.service.moment.comments.MomentsShowCommentsServiceInternal;
 import renlabex.data.service.note.editor.NotesEditorInformationService;
 import renlabex.data.service.note.editor.NotesEditorModule;
 import renlabex.data.service.note.editor.NotesEditorModule_ProvideCategoryServiceFactoryFactory;
@@ -238,9 +266,16 @@ import renlabex.data.service.note.editor.content.NotesEditorContentService;
 import renlabex.data.service.note.editor.detail.NotesEditorDetailService;
 import renlabex.data.service.note.editor.linkedposts.NotesEditorLinkedPostsService;
 import renlabex.data.service.note.editor.media.NotesEditorMediaServiceInternal;
+import renlabex.data.service.note.editor.save.NotesSaveService;
 import renlabex.data.service.note.show.NotesShowModule;
+import renlabex.data.service.note.show.NotesShowModule_ProvideNotesShowCommentsServiceFactory;
+import renlabex.data.service.note.show.NotesShowModule_ProvideNotesShowServiceFactoryFactory;
+import renlabex.data.service.note.show.NotesShowService;
+import renlabex.data.service.note.show.comments.NotesShowCommentsServiceInternal;
 import renlabex.data.service.notification.EducationFirebaseMessagingService;
 import renlabex.data.service.notification.EducationFirebaseMessagingService_MembersInjector;
+import renlabex.data.service.notification.LocaleChangedBroadcastReceiver;
+import renlabex.data.service.notification.LocaleChangedBroadcastReceiver_MembersInjector;
 import renlabex.data.service.notification.LocaleChangedModule;
 import renlabex.data.service.notification.LocaleChangedModule_ProvideLocaleChangedObservableFactory;
 import renlabex.data.service.notification.LocaleChangedModule_ProvideLocaleChangedRelayFactory;
@@ -254,6 +289,8 @@ import renlabex.data.service.notification.UserNotificationPreferencesModule_Prov
 import renlabex.data.service.notification.UserNotificationPreferencesService;
 import renlabex.data.service.notification.decode.NotificationDecodingService;
 import renlabex.data.service.notification.registration.InternalNotificationRegistrationService;
+import renlabex.data.service.notification.reply.NotificationDirectReplyBroadcastReceiver;
+import renlabex.data.service.notification.reply.NotificationDirectReplyBroadcastReceiver_MembersInjector;
 import renlabex.data.service.notification.reply.NotificationDirectReplyService;
 import renlabex.data.service.preview.MomentsPreviewService;
 import renlabex.data.service.preview.NotesPreviewService;
@@ -268,6 +305,10 @@ import renlabex.data.service.preview.display.PreviewIndexDisplayService;
 import renlabex.data.service.preview.display.PreviewIndexDisplayServiceModule;
 import renlabex.data.service.preview.display.PreviewIndexDisplayServiceModule_ProvidePreviewIndexDisplayServiceFactoryFactory;
 import renlabex.data.service.storieseducator.StoriesEducatorModule;
+import renlabex.data.service.storieseducator.StoriesEducatorModule_ProvideStoriesEducatorSelectServiceFactoryFactory;
+import renlabex.data.service.storieseducator.StoriesEducatorSelectService;
+import renlabex.data.service.storieseducator.save.StoriesEducatorChangeAuthorSaveService;
+import renlabex.data.service.storieseducator.save.StoriesEducatorSharedWithSaveService;
 import renlabex.data.service.story.activity.StoriesActivityShowModule;
 import renlabex.data.service.story.activity.StoriesActivityShowModule_ProvideStoriesActivityServiceFactoryFactory;
 import renlabex.data.service.story.activity.StoriesActivityShowService;
@@ -299,19 +340,27 @@ import renlabex.data.service.story.editor.content.StoriesEditorContentService;
 import renlabex.data.service.story.editor.date.StoriesEditorDateService;
 import renlabex.data.service.story.editor.detail.StoriesEditorDetailService;
 import renlabex.data.service.story.editor.media.StoriesEditorMediaServiceInternal;
+import renlabex.data.service.story.editor.save.StoriesSaveService;
 import renlabex.data.service.story.editor.styles.StoriesEditorStylesProviderService;
 import renlabex.data.service.story.editor.tag.StoriesEditorLearningTagsFolderService;
 import renlabex.data.service.story.editor.tag.StoriesEditorLearningTagsSearchService;
 import renlabex.data.service.story.editor.tag.StoriesEditorLearningTagsService;
 import renlabex.data.service.story.editor.template.StoriesEditorTemplateIndexService;
+import renlabex.data.service.story.show.StoriesShowLikesService;
 import renlabex.data.service.story.show.StoriesShowModule;
+import renlabex.data.service.story.show.StoriesShowModule_ProvideStoriesShowCommentsServiceFactory;
+import renlabex.data.service.story.show.StoriesShowModule_ProvideStoriesShowLikesServiceFactoryFactory;
+import renlabex.data.service.story.show.StoriesShowModule_ProvideStoriesShowServiceFactoryFactory;
 import renlabex.data.service.story.show.StoriesShowModule_ProvideStoriesShowUsersServiceFactoryFactory;
+import renlabex.data.service.story.show.StoriesShowService;
 import renlabex.data.service.story.show.StoriesShowUsersService;
+import renlabex.data.service.story.show.comments.StoriesShowCommentsServiceInternal;
 import renlabex.data.service.user.EducationUserService;
 import renlabex.data.service.user.list.UserListServiceFactory;
 import renlabex.data.service.user.list.UserListServiceModule;
 import renlabex.data.service.user.list.UserListServiceModule_ProvideUserListServiceFactoryFactory;
 import renlabex.data.service.user.preferences.OnboardingCheckpointService;
+import renlabex.data.service.user.preferences.UserPreferenceService;
 import renlabex.data.service.userexperience.UserExperienceServiceImpl;
 import renlabex.data.session.EducationSession;
 import renlabex.data.session.SessionService;
@@ -319,17 +368,30 @@ import renlabex.di.LifecycleModule;
 import renlabex.di.LifecycleModule_ProvideProcessLifecycleFactory;
 import renlabex.di.LifecycleModule_ProvideProcessLifecycleObservableFactory;
 import renlabex.di.data.EducationNetworkModule;
+import renlabex.di.data.EducationNetworkModule_ProvideUserAgentInterceptorFactory;
 import renlabex.di.data.ExecutionModule;
 import renlabex.di.data.ExecutionModule_ProvideIOSchedulerFactory;
 import renlabex.di.data.FirebaseModule;
 import renlabex.di.data.FirebaseModule_ProvideCrashReporterFactory;
 import renlabex.di.data.JsonModule;
 import renlabex.di.data.JsonModule_ProvideGsonFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideAuthenticationServiceFactoryFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideCentreServiceFactoryFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideChannelPostsSaveServiceFactoryFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideCommentRequestServiceFactoryFactory;
 import renlabex.di.data.SessionModule_Companion_ProvideDatabaseOpenHelperFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideDraftCommentsServiceFactory;
 import renlabex.di.data.SessionModule_Companion_ProvideEducationSessionFactoryFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideFileServiceFactoryFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideNotesSaveServiceFactoryFactory;
 import renlabex.di.data.SessionModule_Companion_ProvideOnboardingCheckpointServiceFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideRoutinesEventSaveServiceFactoryFactory;
 import renlabex.di.data.SessionModule_Companion_ProvideSessionRegistrarFactory;
 import renlabex.di.data.SessionModule_Companion_ProvideSessionServiceFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideStoriesSaveServiceFactoryFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideStoryAuthorSaveServiceFactoryFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideStorySharedEducationContributorSaveServiceFactoryFactory;
+import renlabex.di.data.SessionModule_Companion_ProvideUserPreferenceServiceFactoryFactory;
 import renlabex.di.data.StorageModule;
 import renlabex.di.data.StorageModule_ProvideRemoteConfigurableStoreFactory;
 import renlabex.di.data.StorageModule_ProvideSecureStoreFactory;
@@ -337,6 +399,10 @@ import renlabex.di.data.StorageModule_ProvideSessionStoreFactoryFactory;
 import renlabex.di.data.StorageModule_ProvideSharedPreferenceStoreFactory;
 import renlabex.di.data.UserModule_Companion_ProvideUserServiceFactory;
 import renlabex.di.data.network.NetworkModule;
+import renlabex.di.data.network.NetworkModule_ProvideAcceptsLanguageInterceptorFactory;
+import renlabex.di.data.network.NetworkModule_ProvideApiFactoryFactory;
+import renlabex.di.data.network.NetworkModule_ProvideAuthedOkHttpClientFactoryFactory;
+import renlabex.di.data.network.NetworkModule_ProvideAuthedRetrofitFactoryFactory;
 import renlabex.di.data.network.NetworkModule_ProvideAuthenticationServiceFactory;
 import renlabex.di.data.network.NetworkModule_ProvideDefaultOkHttpClientFactory;
 import renlabex.di.data.network.NetworkModule_ProvideDefaultRetrofitFactory;
@@ -345,7 +411,9 @@ import renlabex.di.data.network.NetworkModule_ProvideGsonConverterFactoryFactory
 import renlabex.di.data.network.NetworkModule_ProvideKioskApiFactoryFactory;
 import renlabex.di.data.network.NetworkModule_ProvideKioskRetrofitFactoryFactory;
 import renlabex.di.data.network.NetworkModule_ProvideKioskTransientAuthInterceptorFactory;
+import renlabex.di.data.network.NetworkModule_ProvidePrimeNetworkInterceptorFactory;
 import renlabex.di.data.network.NetworkModule_ProvideProviderInstallerFactory;
+import renlabex.di.data.network.NetworkModule_ProvideRestInterceptorFactory;
 import renlabex.di.data.network.NetworkModule_ProvideRxJava3CallAdapterFactoryFactory;
 import renlabex.di.data.network.NetworkModule_ProvideTransientAuthInterceptorFactory;
 import renlabex.di.data.network.NetworkModule_ProvideTransientAuthedOkHttpClientFactory;
@@ -2850,6 +2918,261 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
             this.provideHomeContextInformationServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 44));
             this.provideNotesPreviewServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 47));
         }
+
+    /**
+     * Continues initialize2 and must follow it. It assigns the providers of ids 48 to 60; the
+     * scoped ones are wrapped in DoubleCheck, the two users-service factories (58, 59) are not.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize3(final ApplicationContextModule applicationContextModuleParam,
+            final CentreInformationServiceModule centreInformationServiceModuleParam,
+            final ChannelPostsShowModule channelPostsShowModuleParam,
+            final CheckpointServiceModule checkpointServiceModuleParam,
+            final EducationApplicationModule educationApplicationModuleParam,
+            final EducationNetworkModule educationNetworkModuleParam,
+            final EducationViewDefaultsModule educationViewDefaultsModuleParam,
+            final ExecutionModule executionModuleParam, final FirebaseModule firebaseModuleParam,
+            final HomeContextModule homeContextModuleParam, final HtmlModule htmlModuleParam,
+            final IntercomDaemonModule intercomDaemonModuleParam, final JsonModule jsonModuleParam,
+            final LifecycleModule lifecycleModuleParam, final LocaleChangedModule localeChangedModuleParam,
+            final MediaUploadModule mediaUploadModuleParam, final MigrationModule migrationModuleParam,
+            final MomentsShowModule momentsShowModuleParam, final NetworkModule networkModuleParam,
+            final NotesShowModule notesShowModuleParam,
+            final PreviewIndexDisplayServiceModule previewIndexDisplayServiceModuleParam,
+            final PreviewServiceModule previewServiceModuleParam,
+            final RoutinesServiceModule routinesServiceModuleParam,
+            final SignificantTimeChangeModule significantTimeChangeModuleParam,
+            final StorageModule storageModuleParam,
+            final StoriesActivityShowModule storiesActivityShowModuleParam,
+            final StoriesEducatorModule storiesEducatorModuleParam,
+            final StoriesShowModule storiesShowModuleParam,
+            final WorkManagerModule workManagerModuleParam) {
+      this.providePreviewIndexDisplayServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 48));
+      this.provideOnboardingCheckpointServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 50));
+      this.provideStoriesPreviewServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 49));
+      this.provideKioskTransientAuthInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 52));
+      this.provideAuthenticationServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 51));
+      this.provideHtmlSerializerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 53));
+      this.providePlanningCyclesPreviewServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 54));
+      this.provideRoutinesChildIndexClassroomServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 55));
+      this.provideActiveSessionCentreRoutinesInformationServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 56));
+      this.provideMomentsPreviewServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 57));
+      this.provideStoriesShowUsersServiceFactoryProvider = new SwitchingProvider<>(singletonCImpl, 58);
+      this.provideMomentsShowUsersServiceFactoryProvider = new SwitchingProvider<>(singletonCImpl, 59);
+      this.provideNotificationDecodingServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 60));
+    }
+
+    @Override
+    public void injectEducationApplication(EducationApplication educationApplication) {
+      injectEducationApplication2(educationApplication);
+    }
+
+    @Override
+    public void injectLocaleChangedBroadcastReceiver(
+        LocaleChangedBroadcastReceiver localeChangedBroadcastReceiver) {
+      injectLocaleChangedBroadcastReceiver2(localeChangedBroadcastReceiver);
+    }
+
+    @Override
+    public void injectNotificationDirectReplyBroadcastReceiver(
+        NotificationDirectReplyBroadcastReceiver broadcastReceiver) {
+      injectNotificationDirectReplyBroadcastReceiver2(broadcastReceiver);
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return ImmutableSet.<Boolean>of();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(singletonCImpl);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder(singletonCImpl);
+    }
+
+    @Override
+    public OkHttpClient transientAuthedOkHttpClient() {
+      return provideTransientAuthedOkHttpClientProvider.get();
+    }
+
+    private EducationApplication injectEducationApplication2(EducationApplication instance) {
+      EducationApplication_MembersInjector.injectStartupInitializablesProvider(instance, provideStartupInitializablesProvider);
+      return instance;
+    }
+
+    private LocaleChangedBroadcastReceiver injectLocaleChangedBroadcastReceiver2(
+        LocaleChangedBroadcastReceiver instance) {
+      LocaleChangedBroadcastReceiver_MembersInjector.injectLocaleChangedRelay(instance, provideLocaleChangedRelayProvider.get());
+      return instance;
+    }
+
+    private NotificationDirectReplyBroadcastReceiver injectNotificationDirectReplyBroadcastReceiver2(
+        NotificationDirectReplyBroadcastReceiver instance) {
+      NotificationDirectReplyBroadcastReceiver_MembersInjector.injectNotificationDirectReplyService(instance, provideNotificationDirectReplyServiceProvider.get());
+      return instance;
+    }
+
+    /**
+     * The application interceptors: the three Interceptor contributions of NetworkModule and
+     * EducationNetworkModule.
+     */
+    Set<Interceptor> fullInterceptorSetOfInterceptor() {
+      return ImmutableSet.<Interceptor>of(NetworkModule_ProvideRestInterceptorFactory.provideRestInterceptor(networkModule), NetworkModule_ProvideAcceptsLanguageInterceptorFactory.provideAcceptsLanguageInterceptor(networkModule), EducationNetworkModule_ProvideUserAgentInterceptorFactory.provideUserAgentInterceptor(educationNetworkModule));
+    }
+
+    /**
+     * The network interceptors: only the (empty) prime set, so no interceptor runs twice.
+     */
+    Set<Interceptor> networkInterceptorSetOfInterceptor() {
+      return ImmutableSet.<Interceptor>copyOf(NetworkModule_ProvidePrimeNetworkInterceptorFactory.providePrimeNetworkInterceptor(networkModule));
+    }
+
+    Set<Converter.Factory> setOfConverterFactory() {
+      return ImmutableSet.<Converter.Factory>of(provideGsonConverterFactoryProvider.get());
+    }
+
+    Set<CallAdapter.Factory> setOfCallAdapterFactory() {
+      return ImmutableSet.<CallAdapter.Factory>of(provideRxJava3CallAdapterFactoryProvider.get());
+    }
+
+    AuthedOkHttpClientFactory authedOkHttpClientFactory() {
+      return NetworkModule_ProvideAuthedOkHttpClientFactoryFactory.provideAuthedOkHttpClientFactory(networkModule, provideDefaultOkHttpClientProvider.get());
+    }
+
+    AuthedRetrofitFactory authedRetrofitFactory() {
+      return NetworkModule_ProvideAuthedRetrofitFactoryFactory.provideAuthedRetrofitFactory(networkModule, setOfConverterFactory(), setOfCallAdapterFactory());
+    }
+
+    Api.Factory apiFactory() {
+      return NetworkModule_ProvideApiFactoryFactory.provideApiFactory(networkModule, authedOkHttpClientFactory(), authedRetrofitFactory());
+    }
+
+    AuthenticationService.Factory authenticationServiceFactory() {
+      return SessionModule_Companion_ProvideAuthenticationServiceFactoryFactory.provideAuthenticationServiceFactory(provideUnauthedApiProvider.get());
+    }
+
+    FileService.Factory fileServiceFactory() {
+      return SessionModule_Companion_ProvideFileServiceFactoryFactory.provideFileServiceFactory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), provideIOSchedulerProvider.get());
+    }
+
+    UserPreferenceService.Factory userPreferenceServiceFactory() {
+      return SessionModule_Companion_ProvideUserPreferenceServiceFactoryFactory.provideUserPreferenceServiceFactory(provideSharedPreferenceStoreProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    CentreService.Factory centreServiceFactory() {
+      return SessionModule_Companion_ProvideCentreServiceFactoryFactory.provideCentreServiceFactory(provideIOSchedulerProvider.get(), provideProcessLifecycleObservableProvider.get());
+    }
+
+    StoriesSaveService.Factory storiesSaveServiceFactory() {
+      return SessionModule_Companion_ProvideStoriesSaveServiceFactoryFactory.provideStoriesSaveServiceFactory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), provideGsonProvider.get(), provideHtmlParserProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    StoriesEducatorSharedWithSaveService.Factory storiesEducatorSharedWithSaveServiceFactory() {
+      return SessionModule_Companion_ProvideStorySharedEducationContributorSaveServiceFactoryFactory.provideStorySharedEducationContributorSaveServiceFactory(provideGsonProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    StoriesEducatorChangeAuthorSaveService.Factory storiesEducatorChangeAuthorSaveServiceFactory() {
+      return SessionModule_Companion_ProvideStoryAuthorSaveServiceFactoryFactory.provideStoryAuthorSaveServiceFactory(provideGsonProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    NotesSaveService.Factory notesSaveServiceFactory() {
+      return SessionModule_Companion_ProvideNotesSaveServiceFactoryFactory.provideNotesSaveServiceFactory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), provideGsonProvider.get(), provideHtmlParserProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    ChannelPostsSaveService.Factory channelPostsSaveServiceFactory() {
+      return SessionModule_Companion_ProvideChannelPostsSaveServiceFactoryFactory.provideChannelPostsSaveServiceFactory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), provideGsonProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    RoutinesEventSaveService.Factory routinesEventSaveServiceFactory() {
+      return SessionModule_Companion_ProvideRoutinesEventSaveServiceFactoryFactory.provideRoutinesEventSaveServiceFactory(provideGsonProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    CommentsRequestService.Factory commentsRequestServiceFactory() {
+      return SessionModule_Companion_ProvideCommentRequestServiceFactoryFactory.provideCommentRequestServiceFactory(provideIOSchedulerProvider.get());
+    }
+
+    DraftCommentService.Factory draftCommentServiceFactory() {
+      return SessionModule_Companion_ProvideDraftCommentsServiceFactory.provideDraftCommentsService(provideIOSchedulerProvider.get());
+    }
+
+    StoriesPreviewIndexCheckpointService.Factory storiesPreviewIndexCheckpointServiceFactory() {
+      return CheckpointServiceModule_ProvideStoriesIndexCheckpointServiceFactory.provideStoriesIndexCheckpointService(checkpointServiceModule, provideSessionServiceProvider.get(), provideOnboardingCheckpointServiceProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    StoriesShowCommentsServiceInternal.Factory storiesShowCommentsServiceInternalFactory() {
+      return StoriesShowModule_ProvideStoriesShowCommentsServiceFactory.provideStoriesShowCommentsService(storiesShowModule, provideSessionServiceProvider.get(), provideUserServiceProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    StoriesShowLikesService.Factory storiesShowLikesServiceFactory() {
+      return StoriesShowModule_ProvideStoriesShowLikesServiceFactoryFactory.provideStoriesShowLikesServiceFactory(storiesShowModule, provideSessionServiceProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    StoriesShowService.Factory storiesShowServiceFactory() {
+      return StoriesShowModule_ProvideStoriesShowServiceFactoryFactory.provideStoriesShowServiceFactory(storiesShowModule, provideSessionServiceProvider.get(), storiesShowCommentsServiceInternalFactory(), storiesShowLikesServiceFactory(), provideAudioRecordingServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), provideHtmlParserProvider.get(), provideGsonProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    NotesShowCommentsServiceInternal.Factory notesShowCommentsServiceInternalFactory() {
+      return NotesShowModule_ProvideNotesShowCommentsServiceFactory.provideNotesShowCommentsService(notesShowModule, provideSessionServiceProvider.get(), provideUserServiceProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    NotesShowService.Factory notesShowServiceFactory() {
+      return NotesShowModule_ProvideNotesShowServiceFactoryFactory.provideNotesShowServiceFactory(notesShowModule, provideSessionServiceProvider.get(), notesShowCommentsServiceInternalFactory(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), provideHtmlParserProvider.get(), provideGsonProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    MomentsShowCommentsServiceInternal.Factory momentsShowCommentsServiceInternalFactory() {
+      return MomentsShowModule_ProvideMomentsShowCommentsServiceFactory.provideMomentsShowCommentsService(momentsShowModule, provideSessionServiceProvider.get(), provideUserServiceProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    MomentsShowLikesService.Factory momentsShowLikesServiceFactory() {
+      return MomentsShowModule_ProvideMomentsShowLikesServiceFactoryFactory.provideMomentsShowLikesServiceFactory(momentsShowModule, provideSessionServiceProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    MomentsShowService.Factory momentsShowServiceFactory() {
+      return MomentsShowModule_ProvideMomentsShowServiceFactoryFactory.provideMomentsShowServiceFactory(momentsShowModule, provideSessionServiceProvider.get(), momentsShowCommentsServiceInternalFactory(), momentsShowLikesServiceFactory(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), provideHtmlParserProvider.get(), provideGsonProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    ChannelPostsShowCommentsServiceInternal.Factory channelPostsShowCommentsServiceInternalFactory() {
+      return ChannelPostsShowModule_ProvideChannelPostsShowCommentsServiceFactory.provideChannelPostsShowCommentsService(channelPostsShowModule, provideSessionServiceProvider.get(), provideUserServiceProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    ChannelPostsShowService.Factory channelPostsShowServiceFactory() {
+      return ChannelPostsShowModule_ProvideChannelPostsShowServiceFactoryFactory.provideChannelPostsShowServiceFactory(channelPostsShowModule, provideSessionServiceProvider.get(), channelPostsShowCommentsServiceInternalFactory(), provideGsonProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    StoriesEducatorSelectService.Factory storiesEducatorSelectServiceFactory() {
+      return StoriesEducatorModule_ProvideStoriesEducatorSelectServiceFactoryFactory.provideStoriesEducatorSelectServiceFactory(storiesEducatorModule, provideSessionServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), provideHtmlParserProvider.get(), provideIOSchedulerProvider.get());
+    }
+
+    FirebaseInitializable firebaseInitializable() {
+      return EducationApplicationModule_ProvideFirebaseInitializableFactory.provideFirebaseInitializable(educationApplicationModule, provideSessionServiceProvider.get());
+    }
+
+    DaemonInitializable daemonInitializable() {
+      return EducationApplicationModule_ProvideDaemonInitializableFactory.provideDaemonInitializable(educationApplicationModule, setOfDaemonProvider);
+    }
+
+    WorkManagerInitializable workManagerInitializable() {
+      return EducationApplicationModule_ProvideWorkManagerInitializableFactory.provideWorkManagerInitializable(educationApplicationModule, provideWorkManagerProvider.get());
+    }
+
+    ApplicationVersionMigratorInitializable applicationVersionMigratorInitializable() {
+      return EducationApplicationModule_ProvideApplicationVersionMigratorInitializableFactory.provideApplicationVersionMigratorInitializable(educationApplicationModule, provideApplicationVersionMigratorProvider.get());
+    }
+
+    /**
+     * The worker factories keyed by worker class name, as the two worker Hilt modules bind them.
+     */
+    Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf() {
+      return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("renlabex.data.service.media.ResizeAndSaveWorker", ((Provider) resizeAndSaveWorker_AssistedFactoryProvider), "renlabex.data.service.media.UploadMediaWorker", ((Provider) uploadMediaWorker_AssistedFactoryProvider));
+    }
+
+    HiltWorkerFactory hiltWorkerFactory() {
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
+    }
 
     /**
      * One provider class serves every binding, chosen by id. get() keeps no state, so each call
