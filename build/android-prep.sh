@@ -16,6 +16,12 @@ MANIFEST=$BASE/src/main/AndroidManifest.xml
 S=$BASE/build
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
+# Intercom's AAR is fetched alone: its POM imports a BOM the registry does not serve
+REPO=${3:-$HOME/.m2/repository}
+[ -f "$REPO"/io/intercom/android/intercom-sdk-base/17.4.7/intercom-sdk-base-17.4.7.aar ] ||
+  mvn -B -q dependency:get -Dartifact=io.intercom.android:intercom-sdk-base:17.4.7:aar -Dtransitive=false
+for d in main all; do cp "$REPO"/io/intercom/android/intercom-sdk-base/17.4.7/intercom-sdk-base-17.4.7.aar "$T/aar-files/$d/io.intercom.android.intercom-sdk-base-17.4.7.aar"; done
+
 # 0. unzip (skipped when the set of AARs is unchanged)
 STAMP=$T/aar/.stamp; NOW=$(ls "$T"/aar-files/all "$T"/aar-files/main | md5sum)
 if [ "$(cat "$STAMP" 2>/dev/null)" != "$NOW" ]; then
