@@ -36,7 +36,7 @@ import renlabex.data.service.feature.routines.state.CentreCollectionStateService
 import renlabex.data.service.feature.routines.state.RoutinesCollectionManagementService
 import renlabex.data.service.feature.routines.state.routinesDayFormat
 import renlabex.data.service.user.ChildDescriptor
-import renlabex.utility.date.getTimeZone
+import renlabex.utility.date.timeZone
 import renlabex.utility.extension.camelToSnakeCase
 import renlabex.utility.extension.clipDateOnly
 import renlabex.utility.extension.toOptional
@@ -93,7 +93,7 @@ class CentreInformationServiceImpl(
       .toObservable(backgroundScheduler)
       .mapToOptional()
       .map { optionalCentre ->
-        optionalCentre.unwrap()?.tzdb_time_zone ?: centreDescriptor.getTimeZone()
+        optionalCentre.unwrap()?.tzdb_time_zone ?: centreDescriptor.timeZone
       }
       .distinctUntilChanged()
       .replayingShareForever(service = this)

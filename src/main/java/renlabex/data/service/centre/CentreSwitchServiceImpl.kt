@@ -21,7 +21,7 @@ import renlabex.data.service.feature.centre.CentrePreview
 import renlabex.data.service.feature.centre.ConcreteCentrePreview
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.mapNullable
 import renlabex.utility.extension.rx.mapToListAdapted

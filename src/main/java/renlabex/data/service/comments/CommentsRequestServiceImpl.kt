@@ -17,7 +17,7 @@ import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
 import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.service.media.MediaUploadServiceInternal
-import renlabex.data.service.user.getConcreteUserPreview
+import renlabex.data.service.user.concreteUserPreview
 import renlabex.utility.Quad
 import renlabex.utility.extension.rx.catchDataErrorInto
 import renlabex.utility.extension.toOptional
@@ -115,7 +115,7 @@ internal class CommentsRequestServiceImpl(
         // object that is uploaded and has its error set.
         val createdCommentsStream = requestCreateCommentRelay
             .switchMapSingle { requestedCreate -> userSingle.map { user -> Quad(user, requestedCreate.first, requestedCreate.second, requestedCreate.third) } }
-            .map { PendingComment(mediaUploadInternalService, it.third, it.fourth, it.first.getConcreteUserPreview(), it.second) }
+            .map { PendingComment(mediaUploadInternalService, it.third, it.fourth, it.first.concreteUserPreview, it.second) }
             .replayingShare()
 
         // We capture comments when they have been first added.

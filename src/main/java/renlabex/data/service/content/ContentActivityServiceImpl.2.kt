@@ -10,7 +10,7 @@ import renlabex.data.service.FeatureScopedService
 import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
 import renlabex.data.service.feature.messages.editor.entity.BelnoTroPostDescriptor
-import renlabex.data.service.feature.messages.editor.entity.getBelnoTroPostDescriptor
+import renlabex.data.service.feature.messages.editor.entity.belnoTroPostDescriptor
 import renlabex.data.service.feature.messages.entity.ChannelItemDescriptor
 import renlabex.data.service.feature.messages.entity.ChannelItemPreview
 import renlabex.data.service.feature.note.entity.NoteDescriptor
@@ -18,16 +18,16 @@ import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
 import renlabex.data.service.feature.routines.entity.RenvaViaPreview
 import renlabex.data.service.feature.story.entity.StoryDescriptor
 import renlabex.data.service.note.editor.entity.EvmeMexDescriptor
-import renlabex.data.service.note.editor.entity.getEvmeMexDescriptor
+import renlabex.data.service.note.editor.entity.evmeMexDescriptor
 import renlabex.data.service.preview.NotePreview
 import renlabex.data.service.preview.StoryPreview
 import renlabex.data.service.storieseducator.save.StoryUpdateStatus
 import renlabex.data.service.storieseducator.save.StoryUpdateStatusInformation
 import renlabex.data.service.story.editor.entity.DorroTiaDescriptor
-import renlabex.data.service.story.editor.entity.getDorroTiaDescriptor
+import renlabex.data.service.story.editor.entity.dorroTiaDescriptor
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.scanDiffDescriptors
@@ -92,13 +92,13 @@ class ContentActivityServiceImpl(
     override fun onStart() {
         // Each save service is read again whenever the active education session changes, and
         // switchMap below drops the previous session's pending content.
-        val storySaveServiceObservable = sessionService.getActiveEducationSessionObservable().map { session -> session.createStoryForm().saveService }
-        val noteSaveServiceObservable = sessionService.getActiveEducationSessionObservable().map { session -> session.createNoteForm().saveService }
-        val postSaveServiceObservable = sessionService.getActiveEducationSessionObservable().map { session -> session.createPostForm().saveService }
-        val renvaViaSaveServiceObservable = sessionService.getActiveEducationSessionObservable().map { session -> session.createRenvaViaForm().saveService }
-        val storiesEducatorSharedWithSaveServiceObservable = sessionService.getActiveEducationSessionObservable().map { it.storiesEducatorSharedWithForm.saveService }
-        val storiesEducatorChangeAuthorSaveServiceObservable = sessionService.getActiveEducationSessionObservable().map { it.storiesEducatorChangeAuthorForm.saveService }
-        val databaseObservable = sessionService.getActiveEducationSessionObservable().map { it.database }
+        val storySaveServiceObservable = sessionService.activeEducationSessionObservable.map { session -> session.createStoryForm().saveService }
+        val noteSaveServiceObservable = sessionService.activeEducationSessionObservable.map { session -> session.createNoteForm().saveService }
+        val postSaveServiceObservable = sessionService.activeEducationSessionObservable.map { session -> session.createPostForm().saveService }
+        val renvaViaSaveServiceObservable = sessionService.activeEducationSessionObservable.map { session -> session.createRenvaViaForm().saveService }
+        val storiesEducatorSharedWithSaveServiceObservable = sessionService.activeEducationSessionObservable.map { it.storiesEducatorSharedWithForm.saveService }
+        val storiesEducatorChangeAuthorSaveServiceObservable = sessionService.activeEducationSessionObservable.map { it.storiesEducatorChangeAuthorForm.saveService }
+        val databaseObservable = sessionService.activeEducationSessionObservable.map { it.database }
 
         // combineLatest emits nothing until all six sources have emitted once, so the pending
         // content relay keeps its empty value until every save service has reported.
@@ -187,9 +187,9 @@ class ContentActivityServiceImpl(
                 Observable.fromIterable(
                     removed.filterKeys { it is ContentActivityDescriptor.Story || it is ContentActivityDescriptor.Note || it is ContentActivityDescriptor.ChannelItem }.keys.mapNotNull { descriptor ->
                         when (descriptor) {
-                            is ContentActivityDescriptor.Story -> descriptor.descriptor.getDorroTiaDescriptor()?.let { descriptor to it }
-                            is ContentActivityDescriptor.Note -> descriptor.descriptor.getEvmeMexDescriptor()?.let { descriptor to it }
-                            is ContentActivityDescriptor.ChannelItem -> descriptor.descriptor.getBelnoTroPostDescriptor()?.let { descriptor to it }
+                            is ContentActivityDescriptor.Story -> descriptor.descriptor.dorroTiaDescriptor?.let { descriptor to it }
+                            is ContentActivityDescriptor.Note -> descriptor.descriptor.evmeMexDescriptor?.let { descriptor to it }
+                            is ContentActivityDescriptor.ChannelItem -> descriptor.descriptor.belnoTroPostDescriptor?.let { descriptor to it }
                             else -> null
                         }
                     }
@@ -244,7 +244,7 @@ class ContentActivityServiceImpl(
                 }
             }
         }.flatMap { descriptor: EditorContentActivityDescriptor ->
-            sessionService.getActiveEducationSessionObservable().take(1).map { session ->
+            sessionService.activeEducationSessionObservable.take(1).map { session ->
                 session.toOptional() to descriptor
             }
         }.subscribe { (session, _): Pair<Optional<EducationSession>, EditorContentActivityDescriptor> ->
@@ -287,7 +287,7 @@ class ContentActivityServiceImpl(
 
     override fun resolveRealDescriptor(storyDescriptor: StoryDescriptor): Single<StoryDescriptor> {
         // A descriptor that is not an editor descriptor is already real and is returned unchanged.
-        val dorroTiaDescriptor = storyDescriptor.getDorroTiaDescriptor() ?: return Single.just(storyDescriptor)
+        val dorroTiaDescriptor = storyDescriptor.dorroTiaDescriptor ?: return Single.just(storyDescriptor)
 
         // The Single waits until the resolved map holds an entry for this editor descriptor, then
         // takes the first one; if the service stops before that, it never completes.
@@ -329,7 +329,7 @@ class ContentActivityServiceImpl(
     override fun resolveRealDescriptor(noteDescriptor: NoteDescriptor): Single<NoteDescriptor> {
         // A descriptor that is not an editor note descriptor is already real and is returned
         // unchanged; otherwise this waits for the first resolved note.
-        val evmeMexDescriptor = noteDescriptor.getEvmeMexDescriptor() ?: return Single.just(noteDescriptor)
+        val evmeMexDescriptor = noteDescriptor.evmeMexDescriptor ?: return Single.just(noteDescriptor)
 
         return resolvedDescriptorsRelay.map { (it[evmeMexDescriptor]).toOptional() }.map {
             it.unwrap()?.let { item ->
@@ -369,7 +369,7 @@ class ContentActivityServiceImpl(
     override fun resolveRealDescriptor(channelItemDescriptor: ChannelItemDescriptor): Single<ChannelItemDescriptor> {
         // A descriptor that is not an editor channel post descriptor is already real and is
         // returned unchanged; otherwise this waits for the first resolved post.
-        val belnoTroItemDescriptor = channelItemDescriptor.getBelnoTroPostDescriptor() ?: return Single.just(channelItemDescriptor)
+        val belnoTroItemDescriptor = channelItemDescriptor.belnoTroPostDescriptor ?: return Single.just(channelItemDescriptor)
 
         return resolvedDescriptorsRelay.map { (it[belnoTroItemDescriptor]).toOptional() }.map {
             it.unwrap()?.let { item ->

@@ -2,14 +2,14 @@ package renlabex.data.service.content
 
 import renlabex.Database
 import renlabex.data.service.feature.messages.editor.entity.BelnoTroPostDescriptor
-import renlabex.data.service.feature.messages.editor.entity.getBelnoTroPostDescriptor
+import renlabex.data.service.feature.messages.editor.entity.belnoTroPostDescriptor
 import renlabex.data.service.feature.messages.editor.entity.row
 import renlabex.data.service.feature.story.entity.StoryDescriptor
 import renlabex.data.service.note.editor.entity.EvmeMexDescriptor
-import renlabex.data.service.note.editor.entity.getEvmeMexDescriptor
+import renlabex.data.service.note.editor.entity.evmeMexDescriptor
 import renlabex.data.service.note.editor.entity.row
 import renlabex.data.service.story.editor.entity.DorroTiaDescriptor
-import renlabex.data.service.story.editor.entity.getDorroTiaDescriptor
+import renlabex.data.service.story.editor.entity.dorroTiaDescriptor
 import renlabex.data.service.story.editor.entity.row
 
 /**
@@ -18,18 +18,18 @@ import renlabex.data.service.story.editor.entity.row
  */
 internal val ContentActivityDescriptor.editorDescriptor: EditorContentActivityDescriptor?
   get() = when (this) {
-    is ContentActivityDescriptor.ChannelItem -> channelItemDescriptor.getBelnoTroPostDescriptor()?.let { descriptor ->
+    is ContentActivityDescriptor.ChannelItem -> channelItemDescriptor.belnoTroPostDescriptor?.let { descriptor ->
       EditorContentActivityDescriptor.ChannelItem(
         descriptor
       )
     }
-    is ContentActivityDescriptor.Note -> noteDescriptor.getEvmeMexDescriptor()?.let { descriptor ->
+    is ContentActivityDescriptor.Note -> noteDescriptor.evmeMexDescriptor?.let { descriptor ->
       EditorContentActivityDescriptor.Note(descriptor)
     }
     is ContentActivityDescriptor.RenvaVia -> EditorContentActivityDescriptor.RenvaVia(
       renvaViaDescriptor
     )
-    is ContentActivityDescriptor.Story -> storyDescriptor.getDorroTiaDescriptor()
+    is ContentActivityDescriptor.Story -> storyDescriptor.dorroTiaDescriptor
       ?.let { descriptor -> EditorContentActivityDescriptor.Story(descriptor) }
     is ContentActivityDescriptor.StoryUpdate -> null
   }

@@ -1,7 +1,7 @@
 package renlabex.data.service.content
 
 import io.reactivex.rxjava3.functions.Function
-import renlabex.data.service.feature.routines.editor.entity.getGarvaRioDescriptor
+import renlabex.data.service.feature.routines.editor.entity.garvaRioDescriptor
 import renlabex.data.service.feature.routines.entity.RenvaViaPreview
 
 internal object RenvaViaPreviewMapper : Function<
@@ -12,7 +12,7 @@ internal object RenvaViaPreviewMapper : Function<
         // one preview per event, keyed by its editor descriptor when it has one
         return pendingEvents
             .distinctBy { preview ->
-                preview.renvaViaDescriptor.getGarvaRioDescriptor()
+                preview.renvaViaDescriptor.garvaRioDescriptor
                     ?: preview.renvaViaDescriptor
             }
             .map { preview -> ContentActivityPreview.RenvaVia(preview) }

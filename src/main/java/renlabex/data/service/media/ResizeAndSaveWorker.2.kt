@@ -62,7 +62,7 @@ import renlabex.data.service.file.FileDeletionObserver
 import renlabex.data.service.file.TemporaryFileDescriptor
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getEducationSessionsObservable
+import renlabex.data.session.educationSessionsObservable
 import renlabex.utility.extension.rx.catchErrorAsDataError
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.toOptional
@@ -130,7 +130,7 @@ internal class ResizeAndSaveWorker @AssistedInject constructor(
    * Fails with an error if the session list's first emission has no session with this id.
    */
   private fun getSessionSingle(): Single<EducationSession> {
-    return sessionService.getEducationSessionsObservable()
+    return sessionService.educationSessionsObservable
       .map { it.firstOrNull { session -> session.id == sessionId }.toOptional() }
       .take(1)
       .filterNull()
@@ -199,7 +199,7 @@ internal class ResizeAndSaveWorker @AssistedInject constructor(
             UUID.randomUUID().toString(),
             "jpg",
             "image/jpeg",
-            upload.lifetime.getTemporaryFileLifetime()
+            upload.lifetime.temporaryFileLifetime
           )
           // JPEG has no alpha channel, so transparent pixels are drawn over white first.
           if (upload.in_mime_type in RemoveBgFrom) {
@@ -235,7 +235,7 @@ internal class ResizeAndSaveWorker @AssistedInject constructor(
             trace.putAttribute("image_remove_bg", "false")
           }
           session.fileService.write(tempFileDescriptor) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality.getCompressionFactor(), this)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality.compressionFactor, this)
           }
           // Size and saved file are updated together so the row never points at a file with
           // another size.
@@ -284,7 +284,7 @@ internal class ResizeAndSaveWorker @AssistedInject constructor(
       UUID.randomUUID().toString(),
       "mp4",
       "video/mp4",
-      upload.lifetime.getTemporaryFileLifetime()
+      upload.lifetime.temporaryFileLifetime
     )
 
     val outputFile = session.fileService.uri(fileDescriptor)

@@ -30,7 +30,7 @@ import renlabex.data.api.util.UnauthedApi
 import renlabex.data.service.file.FileService
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getEducationSessionsObservable
+import renlabex.data.session.educationSessionsObservable
 import renlabex.data.util.HttpUtils
 import renlabex.utility.extension.camelToSnakeCase
 import renlabex.utility.extension.rx.catchErrorAsDataError
@@ -143,7 +143,7 @@ class UploadMediaWorker @AssistedInject constructor(
    * Takes only the first emission of the session list; if the session is absent then, filterNull
    * leaves the stream empty and singleOrError errors.
    */
-  private fun getSessionSingle(): Single<EducationSession> = getEducationSessionsObservable(sessionService)
+  private fun getSessionSingle(): Single<EducationSession> = sessionService.educationSessionsObservable
     .map { sessions -> sessions.firstOrNull { it.id == sessionId }.toOptional() }
     .take(1)
     .filterNull()

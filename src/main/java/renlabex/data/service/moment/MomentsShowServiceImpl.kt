@@ -31,7 +31,7 @@ import renlabex.data.service.media.MediaUploadService
 import renlabex.data.service.moment.comments.MomentsShowCommentsServiceInternal
 import renlabex.data.service.replayingShareForever
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
 import renlabex.utility.extension.rx.filterNoActivity

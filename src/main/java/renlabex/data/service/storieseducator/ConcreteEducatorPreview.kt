@@ -3,7 +3,7 @@ package renlabex.data.service.storieseducator
 import renlabex.data.UserDescriptor
 import renlabex.data.api.entity.CentreTeacher
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.user.UserPreview
 
 /**
@@ -25,14 +25,14 @@ open class ConcreteEducatorPreview :
         displayName = concreteEducatorPreviewRow.displayName
         // A missing profile medium stays null rather than becoming an empty preview.
         profileMedium =
-            concreteEducatorPreviewRow.profileMedium?.getConcreteMediumPreview()
+            concreteEducatorPreviewRow.profileMedium?.concreteMediumPreview
     }
 
     constructor(centreTeacher: CentreTeacher) {
         this.id = centreTeacher.id
         this.displayName = centreTeacher.displayName
         this.profileMedium =
-            centreTeacher.profileMedium?.getConcreteMediumPreview()
+            centreTeacher.profileMedium?.concreteMediumPreview
     }
 
     /**

@@ -8,9 +8,9 @@ import renlabex.data.api.model.entity.Media
 import renlabex.data.service.DataError
 import renlabex.data.service.feature.moment.entity.MomentCommentDescriptor
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
-import renlabex.data.service.media.getStickerMediumPreview
-import renlabex.data.service.story.entity.getConcreteUserPreview
+import renlabex.data.service.media.concreteMediumPreview
+import renlabex.data.service.media.stickerMediumPreview
+import renlabex.data.service.story.entity.concreteUserPreview
 import renlabex.data.service.user.UserPreview
 import java.util.Date
 import java.util.Optional
@@ -46,7 +46,7 @@ internal class ConcreteMomentCommentPreview(commentRequestInfo: MomentCommentReq
     author_label ?: commentRequestInfo.user.displayName.toString()
   }
 
-  override val user: UserPreview = getConcreteUserPreview(commentRequestInfo.user)
+  override val user: UserPreview = commentRequestInfo.user.concreteUserPreview
 
   override val message: String? = commentRequestInfo.comment.text
 
@@ -56,8 +56,8 @@ internal class ConcreteMomentCommentPreview(commentRequestInfo: MomentCommentReq
    */
   override val mediaObservable: Observable<List<MediumPreview>> =
     commentRequestInfo.comment.run {
-      val media = media.map { getConcreteMediumPreview(it) }
-      val stickers = stickers.map { getStickerMediumPreview(it) }
+      val media = media.map { it.concreteMediumPreview }
+      val stickers = stickers.map { it.stickerMediumPreview }
       Observable.just(media + stickers)
     }
 

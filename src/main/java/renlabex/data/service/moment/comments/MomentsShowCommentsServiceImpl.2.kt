@@ -25,7 +25,7 @@ import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
 import renlabex.data.service.autoDispose
 import renlabex.data.service.comments.CommentAbilities
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.data.api.entity.databaseStructures
 import renlabex.utility.extension.rx.debounceImmediate
 import renlabex.utility.extension.rx.catchErrorAsDataError
@@ -50,7 +50,7 @@ internal class MomentsShowCommentsServiceImpl(
     private val requestCancelCreateCommentRelay = PublishRelay.create<MomentCommentDescriptor>()
 
     private val sessionObservable =
-        sessionService.getActiveEducationSessionObservable()
+        sessionService.activeEducationSessionObservable
     /**
      * take(1) binds this service to the first non-null session's request service; a later session
      * change is not picked up by this instance.

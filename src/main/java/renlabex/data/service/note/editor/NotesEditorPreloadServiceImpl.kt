@@ -32,7 +32,7 @@ import renlabex.data.service.note.editor.entity.row
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.executeAsOneOrNullAdapted
 import renlabex.utility.extension.isNotPresent
 import renlabex.utility.extension.toOptional
@@ -59,7 +59,7 @@ class NotesEditorPreloadServiceImpl(
   private val resolveEvmeMexRelay = PublishRelay.create<Unit>()
 
   private val sessionObservable: Observable<EducationSession> =
-      sessionService.getActiveEducationSessionObservable().filterNull()
+      sessionService.activeEducationSessionObservable.filterNull()
 
   override val workingObservable: Observable<Boolean> = activityIndicator.asObservable()
 

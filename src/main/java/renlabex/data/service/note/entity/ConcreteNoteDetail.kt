@@ -11,7 +11,7 @@ import renlabex.data.service.preview.noteToElements
 import renlabex.data.service.preview.NoteAbilities
 import renlabex.data.service.preview.NoteDetail
 import renlabex.data.service.preview.NotePreview
-import renlabex.data.service.story.entity.getConcreteChildPreview
+import renlabex.data.service.story.entity.concreteChildPreview
 import renlabex.data.service.story.entity.display.StoryElement
 import renlabex.data.service.user.ChildPreview
 
@@ -38,7 +38,7 @@ internal class ConcreteNoteDetail(
             :this(
         notePreview = notePreview,
         abilities = NoteAbilities(noteInfo.note.permissions ?: NotePermissions.default),
-        children = listOf(noteInfo.child.getConcreteChildPreview()),
+        children = listOf(noteInfo.child.concreteChildPreview),
         linkedPosts = noteInfo.note.linked_posts?.map { ConcreteLinkedPostPreview(it) }.orEmpty(),
         elements = notePreview.noteToElements(context, htmlParser))
 
@@ -53,7 +53,7 @@ internal class ConcreteNoteDetail(
             :this(
         notePreview = notePreview,
         abilities = NoteAbilities(pendingNoteInfo.note.permissions ?: NotePermissions.default),
-        children = listOf(pendingNoteInfo.child.getConcreteChildPreview()),
+        children = listOf(pendingNoteInfo.child.concreteChildPreview),
         linkedPosts = pendingNoteInfo.note.linked_posts?.map { ConcreteLinkedPostPreview(it) }.orEmpty(),
         elements = notePreview.noteToElements(context, htmlParser))
 }

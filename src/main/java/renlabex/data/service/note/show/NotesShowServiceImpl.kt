@@ -31,14 +31,14 @@ import renlabex.data.service.feature.note.entity.NoteDescriptor
 import renlabex.data.service.media.MediaUploadService
 import renlabex.data.service.media.MediaUploadServiceInternal
 import renlabex.data.service.note.editor.entity.EvmeMexDescriptor
-import renlabex.data.service.note.editor.entity.getEvmeMexDescriptor
+import renlabex.data.service.note.editor.entity.evmeMexDescriptor
 import renlabex.data.service.note.entity.NotesShowQueryInterface
 import renlabex.data.service.note.show.comments.NotesShowCommentsServiceInternal
 import renlabex.data.service.preview.NoteDetail
 import renlabex.data.service.replayingShareForever
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
 import renlabex.utility.extension.rx.catchErrorAsDataError
@@ -82,11 +82,11 @@ internal class NotesShowServiceImpl(
     init {
         // This service expects a posted note. An editor descriptor is only logged, and
         // construction continues.
-        if (noteDescriptor.getEvmeMexDescriptor() != null) {
+        if (noteDescriptor.evmeMexDescriptor != null) {
             Timber.e("Critical API misuse. Editor note passed to note show service: $noteDescriptor")
         }
 
-        sessionObservable = sessionService.getActiveEducationSessionObservable()
+        sessionObservable = sessionService.activeEducationSessionObservable
 
         // The comments service shows this service's loading state while the first page is fetched,
         // since that page arrives with the note response.
@@ -224,7 +224,7 @@ internal class NotesShowServiceImpl(
         // nothing is retried when no editor note exists.
         requestRetryErrorNoteRelay
             .flatMap { noteDescriptor ->
-                val evmeMexDescriptor = noteDescriptor.getEvmeMexDescriptor()
+                val evmeMexDescriptor = noteDescriptor.evmeMexDescriptor
                 if (evmeMexDescriptor != null) {
                     Observable.just(evmeMexDescriptor)
                 } else {

@@ -38,7 +38,7 @@ import renlabex.data.service.preview.NoteAbilities
 import renlabex.data.service.story.entity.comments.StoryAbilities
 import renlabex.data.service.story.show.StoriesShowService
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.disposedBy
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.camelToSnakeCase
@@ -302,7 +302,7 @@ class NotificationDirectReplyServiceImpl(
         // take(1) comes before filterNull, so only the current session value counts. If no
         // education session is active, singleOrError fails and the error is logged.
         sessionService
-                .getActiveEducationSessionObservable()
+                .activeEducationSessionObservable
                 .take(1)
                 .filterNull()
                 .singleOrError()

@@ -20,7 +20,7 @@ import renlabex.data.service.user.ConcreteContributorPreviewRow
 import renlabex.data.service.user.ConcreteContributorUserPreview
 import renlabex.data.service.user.UserPreview
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
 import renlabex.utility.extension.rx.filterNull
@@ -42,7 +42,7 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
     private val educatorsFilterOptionsRelay = BehaviorRelay.createDefault(ServiceValues.empty<UserDescriptor, UserPreview>())
     private val requestFirstPageRelay = PublishRelay.create<Unit>()
     private val firstPageErrorRelay = BehaviorRelay.createDefault(Optional.empty<DataError>())
-    private val sessionObservable = getActiveEducationSessionObservable(sessionService)
+    private val sessionObservable = sessionService.activeEducationSessionObservable
     /**
      * Each preview watches the current filter as a list holding zero or one descriptor.
      */

@@ -16,7 +16,7 @@ import renlabex.data.service.story.editor.tag.StoriesEditorLearningTagsService
 import renlabex.data.service.story.editor.template.StoriesEditorTemplateService
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.filterNull
 import timber.log.Timber
 
@@ -72,7 +72,7 @@ class StoriesEditorServiceImpl(
         // out, so the Single fails with NoSuchElementException and each save logs an error instead
         // of waiting for a later session.
         saveServiceSingle = sessionService
-            .getActiveEducationSessionObservable()
+            .activeEducationSessionObservable
             .take(1)
             .filterNull()
             .map(EducationSession::storiesSaveService)

@@ -9,7 +9,7 @@ import renlabex.data.api.entity.StoryLikes
 import renlabex.data.api.entity.StoryPermissions
 import renlabex.data.html.HtmlParser
 import renlabex.data.service.feature.valvolia.entity.ValvoLiaPreview
-import renlabex.data.service.feature.valvolia.entity.getValvoLiaPreview
+import renlabex.data.service.feature.valvolia.entity.valvoLiaPreview
 import renlabex.data.service.preview.StoryPreview
 import renlabex.data.service.story.editor.save.PendingStoryRequestInfoResolved
 import renlabex.data.service.story.entity.comments.StoryAbilities
@@ -55,8 +55,8 @@ class ConcreteStoryDetail(
 			return if (elements != null) ConcreteStoryDetail(
 				storyPreview = storyPreview,
 				abilities = StoryAbilities(storyInfo.story.permissions ?: StoryPermissions()),
-				children = storyInfo.children.map(UserPreviewRow::getConcreteChildPreview),
-				learningTags = storyInfo.learningTags.map(valvoLia.data.ValvoLia::getValvoLiaPreview),
+				children = storyInfo.children.map(UserPreviewRow::concreteChildPreview),
+				learningTags = storyInfo.learningTags.map(valvoLia.data.ValvoLia::valvoLiaPreview),
 				likes = storyInfo.story.likes,
 				viewsCount = storyInfo.story.views_count?.toInt(),
 				elements = elements,
@@ -78,8 +78,8 @@ class ConcreteStoryDetail(
 	) : this(
 		storyPreview,
 		StoryAbilities(pendingStoryInfo.story.permissions ?: StoryPermissions(true, true)),
-		pendingStoryInfo.children.map(UserPreviewRow::getConcreteChildPreview),
-		pendingStoryInfo.learningTags.map(ValvoLia::getValvoLiaPreview),
+		pendingStoryInfo.children.map(UserPreviewRow::concreteChildPreview),
+		pendingStoryInfo.learningTags.map(ValvoLia::valvoLiaPreview),
 		null,
 		pendingStoryInfo.story.views_count?.toInt(),
 		pendingStoryInfo.story.created_at,

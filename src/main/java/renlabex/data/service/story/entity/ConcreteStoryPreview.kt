@@ -11,13 +11,13 @@ import renlabex.data.api.entity.StoryStatus
 import renlabex.data.persistence.database.entity.StorySaveStatus
 import renlabex.data.service.feature.story.entity.StoryDescriptor
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.media.UploadingMediumPreview
 import renlabex.data.service.preview.StoryPreview
 import renlabex.data.service.preview.StoryPreviewStatus
 import renlabex.data.service.storieseducator.ConcreteEducatorPreview
-import renlabex.data.service.story.editor.entity.getStoryDescriptor
-import renlabex.data.service.story.editor.entity.getDorroTiaDescriptor
+import renlabex.data.service.story.editor.entity.storyDescriptor
+import renlabex.data.service.story.editor.entity.dorroTiaDescriptor
 import renlabex.data.service.user.UserPreview
 
 /**
@@ -56,10 +56,10 @@ data class ConcreteStoryPreview(
         subtitle = storyRow.displaySubtitle,
         message = storyRow.excerpt,
         // The active user is hidden as author unless explicitly requested
-        user = if (user.id == activeUserId && !showSelfIfAuthor) null else user.getConcreteUserPreview(),
+        user = if (user.id == activeUserId && !showSelfIfAuthor) null else user.concreteUserPreview,
         // Stories without their own media fall back to the preview media
         media = (if (!storyRow.media.isNullOrEmpty()) storyRow.media!! else storyRow.previewMedia ?: arrayListOf())
-            .map(::getConcreteMediumPreview),
+            .map{ it.concreteMediumPreview },
         commentsCount = storyRow.commentsCount,
         likesCount = storyRow.likesCount,
         date = when (storyRow.status) {
@@ -94,12 +94,12 @@ data class ConcreteStoryPreview(
         showSelfIfAuthor: Boolean,
         canPublishObservable: Observable<Boolean>
     ) : this(
-        storyDescriptor = storyRow.getDorroTiaDescriptor().getStoryDescriptor(),
+        storyDescriptor = storyRow.dorroTiaDescriptor.storyDescriptor,
         title = storyRow.title,
         subtitle = storyRow.display_subtitle,
         message = storyRow.excerpt,
-        user = if (user.id == activeUserId && !showSelfIfAuthor) null else user.getConcreteUserPreview(),
-        media = storyRow.media.orEmpty().map(::getConcreteMediumPreview) + localMedia,
+        user = if (user.id == activeUserId && !showSelfIfAuthor) null else user.concreteUserPreview,
+        media = storyRow.media.orEmpty().map{ it.concreteMediumPreview } + localMedia,
         commentsCount = storyRow.comments_count,
         likesCount = storyRow.likes_count,
         date = when (storyRow.status) {

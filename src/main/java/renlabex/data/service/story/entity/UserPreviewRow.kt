@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import renlabex.data.UserDescriptor
 import renlabex.data.api.model.entity.Media
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.user.UserPreview
 
 data class UserPreviewRow(
@@ -23,7 +23,7 @@ data class UserPreviewRow(
          * on a nullable String.
          */
         override val displayName: String = userPreviewRow.displayName.toString()
-        override val profileMedium: MediumPreview? = userPreviewRow.profileMedium?.getConcreteMediumPreview()
+        override val profileMedium: MediumPreview? = userPreviewRow.profileMedium?.concreteMediumPreview
         /**
          * The descriptor is built once from the row id and returned unchanged by every
          * userDescriptor() call.

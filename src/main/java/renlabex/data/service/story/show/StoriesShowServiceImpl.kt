@@ -27,13 +27,13 @@ import renlabex.data.service.media.MediaUploadService
 import renlabex.data.service.media.MediaUploadServiceInternal
 import renlabex.data.service.replayingShareForever
 import renlabex.data.service.story.editor.entity.DorroTiaDescriptor
-import renlabex.data.service.story.editor.entity.getDorroTiaDescriptor
+import renlabex.data.service.story.editor.entity.dorroTiaDescriptor
 import renlabex.data.service.story.entity.StoriesShowQueryInterface
 import renlabex.data.service.story.entity.StoryDetail
 import renlabex.data.service.story.show.comments.StoriesShowCommentsServiceInternal
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
 import renlabex.utility.extension.rx.filterNoActivity
@@ -60,7 +60,7 @@ internal class StoriesShowServiceImpl(
      * descriptor is only logged, and construction still goes ahead.
      */
     init {
-        if (storyDescriptor.getDorroTiaDescriptor() != null) {
+        if (storyDescriptor.dorroTiaDescriptor != null) {
             Timber.e("Critical API misuse. Editor story passed to story show service: $storyDescriptor")
         }
     }
@@ -71,7 +71,7 @@ internal class StoriesShowServiceImpl(
 
     private val requestStoryRelay = PublishRelay.create<Unit>()
     private val requestRetryErrorStoryRelay = PublishRelay.create<StoryDescriptor>()
-    private val sessionObservable: Observable<Optional<EducationSession>> = getActiveEducationSessionObservable(sessionService)
+    private val sessionObservable: Observable<Optional<EducationSession>> = sessionService.activeEducationSessionObservable
     override val errorObservable: Observable<Optional<DataError>> = errorRelay
     override val workingObservable = workingActivityIndicator.asObservable()
     override val storyDeletionWorkingObservable = deletionWorkingActivityIndicator.asObservable()
@@ -171,7 +171,7 @@ internal class StoriesShowServiceImpl(
                     .flatMap {
                         it.stories.storyNew(
                             storyDescriptor.id,
-                            behaviour.getRequestCommentsCount()
+                            behaviour.requestCommentsCount
                         ).subscribeOn(backgroundScheduler).observeOn(backgroundScheduler).singleOrError()
                     }
                     .flatMap { storyResponse ->
@@ -233,7 +233,7 @@ internal class StoriesShowServiceImpl(
         requestRetryErrorStoryRelay
             .flatMap {
                 // Resolves the editor descriptor, looking it up by story id when it isn't an editor story
-                val dorroTiaDescriptor = it.getDorroTiaDescriptor()
+                val dorroTiaDescriptor = it.dorroTiaDescriptor
                 // An editor descriptor is retried as is; otherwise the editor row is looked up by
                 // story id, and if none exists nothing is emitted and no retry happens.
                 return@flatMap if (dorroTiaDescriptor != null) {

@@ -20,7 +20,7 @@ import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
 import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
@@ -54,7 +54,7 @@ class CategoryServiceImpl(
      */
     private val requestFirstPageRelay = PublishRelay.create<Unit>()
 
-    private val sessionObservable = sessionService.getActiveEducationSessionObservable()
+    private val sessionObservable = sessionService.activeEducationSessionObservable
     override val errorObservable: Observable<Optional<DataError>> = errorRelay
     override val workingObservable: Observable<Boolean> = workingActivityIndicator.asObservable()
     /**

@@ -3,7 +3,7 @@ package renlabex.data.service.note.editor.category
 import io.reactivex.rxjava3.functions.Function
 import renlabex.data.service.note.editor.entity.ConcreteEvmeMexChildPreview
 import renlabex.data.service.user.ConcreteChildPreviewRow
-import renlabex.data.service.user.getConcreteChildPreview
+import renlabex.data.service.user.concreteChildPreview
 
 /**
  * Turns database rows into editor previews.
@@ -16,6 +16,6 @@ internal class ConcreteRowsToEditorPreviews(
 	 * creator closure, in that order.
 	 */
 	override fun apply(rows: List<ConcreteChildPreviewRow>) =
-		rows.map(::getConcreteChildPreview)
+		rows.map{ it.concreteChildPreview }
 			.map(impl.childCreatorClosure)
 }

@@ -29,15 +29,15 @@ class NotesEditorCategoryServiceImpl(
      * Reads come from the information service, not the relay, so emissions reflect what the note
      * holds rather than pending selections.
      */
-    private val categoryObservable: Observable<Optional<CategoryPreview>> = informationService.getCategoryObservable()
+    private val categoryObservable: Observable<Optional<CategoryPreview>> = informationService.categoryObservable
 
     override fun onStart() {
-        val evmeMexDescriptor = informationService.getEvmeMexDescriptor()
+        val evmeMexDescriptor = informationService.evmeMexDescriptor
 
         // Each selection waits for one active session; if there is none yet, take(1) plus
         // filterNull drops nothing until a non-null session arrives, then writes once.
         selectCategoryRelay.flatMap { optionalCategory ->
-            sessionService.getActiveSessionObservable().take(1).filterNull().map { session ->
+            sessionService.activeSessionObservable.take(1).filterNull().map { session ->
                 Pair(optionalCategory, session.database)
             }
         }.observeOn(backgroundScheduler).subscribe { (optionalCategory, database) ->
@@ -58,7 +58,7 @@ class NotesEditorCategoryServiceImpl(
     override fun onStop() {
     }
 
-    override fun getCategoryObservable(): Observable<Optional<CategoryPreview>> = categoryObservable
+    override fun ().categoryObservable: Observable<Optional<CategoryPreview>> = categoryObservable
 
     /**
      * Should be called when the user selects a category

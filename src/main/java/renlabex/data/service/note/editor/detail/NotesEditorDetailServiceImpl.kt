@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Function3
 import java.util.concurrent.TimeUnit
 
 import renlabex.data.service.FeatureScopedService
-import renlabex.data.service.centre.getCentreDescriptor
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.service.note.editor.NotesEditorInformationService
 import renlabex.data.service.note.editor.entity.EvmeMexDescriptor
@@ -25,7 +25,7 @@ internal class NotesEditorDetailServiceImpl(
         informationService.evmeMexDescriptor
     override val centreObservable: Observable<CentreDescriptor> =
         informationService.centreObservable
-            .map { getCentreDescriptor(it) }
+            .map { it.centreDescriptor }
             .distinctUntilChanged()
     /**
      * A note without an id is being created; one with an id is being edited.

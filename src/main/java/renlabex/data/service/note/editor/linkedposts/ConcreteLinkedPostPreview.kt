@@ -5,7 +5,7 @@ import java.util.Date
 import renlabex.data.api.entity.LinkedPost
 import renlabex.data.api.entity.LinkedPostType
 import renlabex.data.service.user.UserPreview
-import renlabex.data.service.user.getConcreteUserPreview
+import renlabex.data.service.user.concreteUserPreview
 
 /**
  * Every value is read from the entity once, at construction; later changes to linkedPost are not
@@ -27,7 +27,7 @@ class ConcreteLinkedPostPreview(
     override val type: LinkedPostPreviewType = linkedPost.linkedPostPreviewType
         ?: LinkedPostPreviewType.Unknown
 
-    override val user: UserPreview? = linkedPost.user?.getConcreteUserPreview()
+    override val user: UserPreview? = linkedPost.user?.concreteUserPreview
 
     /**
      * Missing timestamps, and Unknown posts, fall back to the current time, so date is never null.

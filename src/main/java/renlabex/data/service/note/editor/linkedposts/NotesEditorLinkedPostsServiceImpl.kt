@@ -45,7 +45,7 @@ class NotesEditorLinkedPostsServiceImpl(
             .map { linkedPosts ->
                 val typesByDescriptor = linkedPosts
                     .mapNotNull { linkedPost ->
-                        when (val type = getContentLinkerItemType(linkedPost)) {
+                        when (val type = linkedPost.contentLinkerItemType) {
                             null -> null
                             else -> LinkedPostDescriptor(linkedPost.id) to type
                         }
@@ -86,7 +86,7 @@ class NotesEditorLinkedPostsServiceImpl(
 
                         // Keep posts of unknown type and posts whose type is still among the existing ones
                         val previousExistingLinkedPosts = linkedPosts.filter { linkedPost ->
-                            when (val type = getContentLinkerItemType(linkedPost)) {
+                            when (val type = linkedPost.contentLinkerItemType) {
                                 null -> true
                                 else -> type in existing
                             }

@@ -18,13 +18,13 @@ import renlabex.data.service.media.MediaUploadServiceInternal
 import renlabex.data.service.media.MediaUploadType
 import renlabex.data.service.media.UploadingMediumPreview
 import renlabex.data.service.media.UriPreparation
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.note.editor.NotesEditorInformationService
 import renlabex.data.service.note.editor.entity.EvmeMexDescriptor
 import renlabex.data.service.note.editor.entity.NotesEditorElementDescriptor
 import renlabex.data.service.note.editor.entity.NotesEditorMediumDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.catchErrorAsDataError
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.toOptional
@@ -46,15 +46,15 @@ class NotesEditorMediaServiceImpl(
   private val cancelMediaRelay = PublishRelay.create<MediaUploadDescriptor>()
   private val forwardAttachMediaRelay = PublishRelay.create<Pair<NotesEditorElementDescriptor?, List<Pair<MediaUploadDescriptor, MediaUploadType>>>>()
 
-  override val evmeMexDescriptor = informationService.getEvmeMexDescriptor()
+  override val evmeMexDescriptor = informationService.evmeMexDescriptor
   /**
    * Only active education sessions supply a database. Null sessions are skipped.
    */
-  internal val databaseObservable = getActiveEducationSessionObservable(sessionService).filterNull().map { it.database }
-  private val uploadServiceObservable = getActiveEducationSessionObservable(sessionService).filterNull().map { it.getUploadService() }
+  internal val databaseObservable = sessionService.activeEducationSessionObservable.filterNull().map { it.database }
+  private val uploadServiceObservable = sessionService.activeEducationSessionObservable.filterNull().map { it.uploadService }
 
   override fun onStart() {
-    informationService.getMediaObservable()
+    informationService.mediaObservable
       .map { ServiceValues(it, Media::id) }
       .subscribe(mediaRelay)
       .autoDispose(this)
@@ -172,7 +172,7 @@ class NotesEditorMediaServiceImpl(
             // Existing media are already uploaded, so both boolean streams emit true once and the
             // optional stream is always empty.
             ConcreteUploadingMediumPreview(
-              it.getConcreteMediumPreview(),
+              it.concreteMediumPreview,
               Observable.just(true),
               Observable.just(true),
               Observable.just(Optional.empty())

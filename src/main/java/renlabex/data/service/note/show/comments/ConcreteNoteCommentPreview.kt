@@ -7,8 +7,8 @@ import renlabex.data.api.entity.NoteCommentPermissions
 import renlabex.data.service.DataError
 import renlabex.data.service.feature.note.entity.NoteCommentDescriptor
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
-import renlabex.data.service.story.entity.getConcreteUserPreview
+import renlabex.data.service.media.concreteMediumPreview
+import renlabex.data.service.story.entity.concreteUserPreview
 import renlabex.data.service.user.UserPreview
 
 /**
@@ -34,7 +34,7 @@ class ConcreteNoteCommentPreview(
     override val authorLabel: String = commentRequestInfo.comment.author_label
         ?: commentRequestInfo.user.displayName.toString()
 
-    override val user: UserPreview = commentRequestInfo.user.getConcreteUserPreview()
+    override val user: UserPreview = commentRequestInfo.user.concreteUserPreview
 
     override val message: String? = commentRequestInfo.comment.message
 
@@ -43,7 +43,7 @@ class ConcreteNoteCommentPreview(
      */
     override val mediaObservable: Observable<List<MediumPreview>> = Observable.just(
         commentRequestInfo.comment.media?.map {
-            it.getConcreteMediumPreview()
+            it.concreteMediumPreview
         } ?: listOf()
     )
 

@@ -27,7 +27,7 @@ import renlabex.data.service.feature.note.entity.NoteDescriptor
 import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.service.user.UserService
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.asActivityIndicator
@@ -82,7 +82,7 @@ class NotesShowCommentsServiceImpl(
     private val requestRetryCreateCommentRelay = PublishRelay.create<NoteCommentDescriptor>()
     private val requestCancelCreateCommentRelay = PublishRelay.create<NoteCommentDescriptor>()
     
-    private val sessionObservable = sessionService.getActiveEducationSessionObservable()
+    private val sessionObservable = sessionService.activeEducationSessionObservable
 
     private val nextPageErrorObservable: Observable<Optional<DataError>> = nextPageErrorRelay
     private val nextPageWorkingObservable = nextPageWorkingActivityIndicator.asObservable()
@@ -123,7 +123,7 @@ class NotesShowCommentsServiceImpl(
      */
     private val databaseObservable = sessionObservable.filterNull().map { it.database }.take(1)
     private val apiObservable = sessionObservable.filterNull().map { it.api }.take(1)
-    private val userObservable = userService.getActiveUserObservable().filterNull().take(1)
+    private val userObservable = userService.activeUserObservable.filterNull().take(1)
     private val mediaUploadInternalServiceObservable = sessionObservable
         .filterNull()
         .map { it.mediaUploadServiceInternal }

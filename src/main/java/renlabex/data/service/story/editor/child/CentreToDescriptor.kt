@@ -2,7 +2,7 @@ package renlabex.data.service.story.editor.child
 
 import centre.data.Centre
 import io.reactivex.rxjava3.functions.Function
-import renlabex.data.service.centre.getCentreDescriptor
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.feature.centre.CentreDescriptor
 
 /**
@@ -13,6 +13,6 @@ internal object CentreToDescriptor : Function<Centre, CentreDescriptor>
 {
     override fun apply(centre: Centre): CentreDescriptor
     {
-        return getCentreDescriptor(centre)
+        return centre.centreDescriptor
     }
 }

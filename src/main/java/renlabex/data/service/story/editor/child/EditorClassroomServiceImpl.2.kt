@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import renlabex.data.service.ReferenceCountedFeatureScopedService
 import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
-import renlabex.data.service.centre.getCentreDescriptor
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.feature.centre.allDefault
 import renlabex.data.service.feature.centre.isAllDefault
 import renlabex.data.service.feature.classroom.ClassroomDescriptor

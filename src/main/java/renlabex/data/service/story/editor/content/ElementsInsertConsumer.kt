@@ -96,7 +96,7 @@ private class ElementsInsertConsumer(private val service: StoriesEditorContentSe
 
                         val mediaSize = mediaEditorElement.size
                         if (mediaSize is StoriesEditorMediaElementSize.Grouped) {
-                            val groupDescriptor = mediaSize.getGroupDescriptor()
+                            val groupDescriptor = mediaSize.groupDescriptor
 
                             when (originalDesiredInsertPosition) {
                                 is StoriesEditorInsertPosition.Left, is StoriesEditorInsertPosition.Before -> {
@@ -113,7 +113,7 @@ private class ElementsInsertConsumer(private val service: StoriesEditorContentSe
                                             val adjacentMediaSize = adjacentMediaEditorElement?.size
 
                                             if (adjacentMediaSize is StoriesEditorMediaElementSize.Grouped) {
-                                                return@firstOrNull adjacentMediaSize.getGroupDescriptor() != groupDescriptor
+                                                return@firstOrNull adjacentMediaSize.groupDescriptor != groupDescriptor
                                             } else {
                                                 return@firstOrNull true
                                             }
@@ -143,7 +143,7 @@ private class ElementsInsertConsumer(private val service: StoriesEditorContentSe
                                             val adjacentMediaSize = adjacentMediaEditorElement?.size
 
                                             if (adjacentMediaSize is StoriesEditorMediaElementSize.Grouped) {
-                                                return@firstOrNull adjacentMediaSize.getGroupDescriptor() != groupDescriptor
+                                                return@firstOrNull adjacentMediaSize.groupDescriptor != groupDescriptor
                                             } else {
                                                 return@firstOrNull true
                                             }
@@ -283,7 +283,7 @@ private class ElementsInsertConsumer(private val service: StoriesEditorContentSe
                                 // A Horizontal size is expected to carry its group descriptor, so
                                 // the new element joins the existing group.
                                 val groupDescriptor =
-                                    replacementDropMediaSize.getGroupDescriptor()!!
+                                    replacementDropMediaSize.groupDescriptor!!
 
                                 insertIntoGroup(groupDescriptor)
                             }

@@ -71,14 +71,14 @@ internal fun List<ConcreteStoriesEditorElement>.reflowed(): List<ConcreteStories
                     is StoriesEditorMediaElementSize.Horizontal -> {
                         // Only the immediate neighbours are compared; a group member separated by
                         // text or a title does not count as adjacent.
-                        val thisGroupDescriptor = element.element.size.getGroupDescriptor()
+                        val thisGroupDescriptor = element.element.size.groupDescriptor
                         val previousGroupDescriptor: StoriesEditorGroupElementDescriptor? =
                                 if (index > 0) {
                                     this[index - 1]
                                         .let { it as? ConcreteStoriesEditorElement.Media }
                                         ?.element
                                         ?.let { it.size as? StoriesEditorMediaElementSize.Horizontal }
-                                        ?.getGroupDescriptor()
+                                        ?.groupDescriptor
                                 } else {
                                     null
                                 }
@@ -88,7 +88,7 @@ internal fun List<ConcreteStoriesEditorElement>.reflowed(): List<ConcreteStories
                                         .let { it as? ConcreteStoriesEditorElement.Media }
                                         ?.element
                                         ?.let { it.size as? StoriesEditorMediaElementSize.Horizontal }
-                                        ?.getGroupDescriptor()
+                                        ?.groupDescriptor
                                 } else {
                                     null
                                 }
@@ -105,7 +105,7 @@ internal fun List<ConcreteStoriesEditorElement>.reflowed(): List<ConcreteStories
                                     .forEach { candidateElement ->
                                         if (candidateElement is ConcreteStoriesEditorElement.Media &&
                                                 candidateElement.element.size is StoriesEditorMediaElementSize.Horizontal &&
-                                                candidateElement.element.size.getGroupDescriptor() == thisGroupDescriptor) {
+                                                candidateElement.element.size.groupDescriptor == thisGroupDescriptor) {
                                             // Later elements are edited before the loop reaches
                                             // them, so when it does they are already Normal and
                                             // take the first branch of the outer when.

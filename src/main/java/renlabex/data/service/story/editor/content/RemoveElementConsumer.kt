@@ -65,7 +65,7 @@ internal class RemoveElementConsumer constructor(
                         val existingMediaElements = updatedPreviews.filterIsInstance<ConcreteStoriesEditorElement.Media>()
                             .filter {
                                 it.element.size is StoriesEditorMediaElementSize.Horizontal
-                                    && it.element.size.getGroupDescriptor() == size.getGroupDescriptor()
+                                    && it.element.size.groupDescriptor == size.groupDescriptor
                             }
                         // Runs after the removal, so a pair of horizontal media leaves exactly one
                         // match, which is reset to Normal size in place.
@@ -82,7 +82,7 @@ internal class RemoveElementConsumer constructor(
                         val isInGroup = { element: ConcreteStoriesEditorElement ->
                             element is ConcreteStoriesEditorElement.Media
                                 && element.element.size is StoriesEditorMediaElementSize.Grouped
-                                && element.element.size.getGroupDescriptor() == size.getGroupDescriptor()
+                                && element.element.size.groupDescriptor == size.groupDescriptor
                         }
                         // Grouped media are removed as a whole: every element sharing the group
                         // descriptor goes, not just the one requested.

@@ -18,7 +18,7 @@ import renlabex.data.api.entity.MediaBlockStyles
 import renlabex.data.api.entity.TextBlockStyles
 import renlabex.data.html.HtmlParser
 import renlabex.data.html.HtmlSerializer
-import renlabex.data.html.getSimpleStripHtml
+import renlabex.data.html.simpleStripHtml
 import renlabex.data.service.FeatureScopedService
 import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
@@ -28,11 +28,11 @@ import renlabex.data.service.story.editor.entity.DorroTiaDescriptor
 import renlabex.data.service.story.editor.entity.StoriesEditorElementDescriptor
 import renlabex.data.service.story.editor.entity.StoriesEditorGroupElementDescriptor
 import renlabex.data.service.story.editor.entity.StoriesEditorMediumDescriptor
-import renlabex.data.service.story.editor.entity.getTitleAndExcerpt
+import renlabex.data.service.story.editor.entity.titleAndExcerpt
 import renlabex.data.service.story.editor.media.StoriesEditorMediaServiceInternal
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.scanDiff
@@ -53,7 +53,7 @@ class StoriesEditorContentServiceImpl(
         informationService.dorroTiaDescriptor
 
     private val sessionObservable: Observable<EducationSession> =
-        sessionService.getActiveEducationSessionObservable().filterNull()
+        sessionService.activeEducationSessionObservable.filterNull()
 
     private val elementsRelay = BehaviorRelay
         .createDefault<Optional<ServiceValues<StoriesEditorElementDescriptor, ConcreteStoriesEditorElement>>>(
@@ -190,7 +190,7 @@ class StoriesEditorContentServiceImpl(
             .throttleLatest(100, TimeUnit.MILLISECONDS, backgroundScheduler, true)
             .subscribe { (storyBlock, database) ->
                 // Extract title and excerpt
-                val (title, excerpt) = storyBlock.getTitleAndExcerpt()
+                val (title, excerpt) = storyBlock.titleAndExcerpt
 
                 // A failure only loses this one save. The next content change triggers another
                 // write with the full story block.
@@ -199,8 +199,8 @@ class StoriesEditorContentServiceImpl(
                     database.transaction {
                         database.dorroTiaQueries.updateContent(
                             storyBlock,
-                            title.getSimpleStripHtml(),
-                            excerpt.getSimpleStripHtml(),
+                            title.simpleStripHtml,
+                            excerpt.simpleStripHtml,
                             dorroTiaDescriptor.id
                         )
                     }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import renlabex.data.api.entity.StoryStatus
 import renlabex.data.service.FeatureScopedService
 import renlabex.data.service.autoDispose
-import renlabex.data.service.centre.getCentreDescriptor
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.story.editor.StoriesEditorInformationService
 import renlabex.data.service.user.UserService
 import renlabex.utility.extension.rx.filterNull
@@ -53,7 +53,7 @@ internal class StoriesEditorDetailServiceImpl(
         .startWith(Observable.just(false))
         .distinctUntilChanged()
 
-    override val centreObservable = informationService.centreObservable.map { it.getCentreDescriptor() }.distinctUntilChanged()
+    override val centreObservable = informationService.centreObservable.map { it.centreDescriptor }.distinctUntilChanged()
     /**
      * Signed-out emissions are dropped; only the first active user id is used.
      */

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
 import renlabex.data.UserDescriptor
 import renlabex.data.html.HtmlParser
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.service.user.ConcreteChildPreview
 
@@ -54,7 +54,7 @@ class ConcreteDorroTiaChildPreview(
         ): ConcreteDorroTiaChildPreview = from(
             id = child.id,
             displayNameHtml = child.display_name,
-            medium = child.profile_medium.getConcreteMediumPreview(),
+            medium = child.profile_medium.concreteMediumPreview,
             context = context,
             htmlParser = htmlParser,
             selectedChildrenObservable = selectedChildrenObservable,

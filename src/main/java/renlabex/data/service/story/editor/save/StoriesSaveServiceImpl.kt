@@ -27,7 +27,7 @@ import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.service.media.MediaUploadServiceInternal
 import renlabex.data.service.preview.StoriesPreviewContext
 import renlabex.data.service.preview.StoryPreview
-import renlabex.data.service.story.editor.detail.getValid
+import renlabex.data.service.story.editor.detail.valid
 import renlabex.data.service.story.editor.entity.DorroTiaDescriptor
 import renlabex.data.service.story.editor.entity.dorroTiaDescriptor
 import renlabex.data.service.story.entity.StoryDetail
@@ -168,7 +168,7 @@ internal class StoriesSaveServiceImpl(
                         .executeAsOneOrNull()
 
                     if (publishedStoryValidRequestInfo?.has_children == true &&
-                      publishedStoryValidRequestInfo.content?.getValid() == true
+                      publishedStoryValidRequestInfo.content?.valid == true
                     ) {
                       StorySaveStatus.Save
                     } else {

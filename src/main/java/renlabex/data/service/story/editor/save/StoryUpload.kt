@@ -18,7 +18,7 @@ import renlabex.data.api.entity.VerticalLayoutBlockStyles
 import renlabex.data.service.feature.valvolia.entity.ValvoLiaDescriptor
 import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.service.story.editor.entity.StoriesEditorMediumDescriptor
-import renlabex.data.service.story.editor.entity.getEditorRootBlock
+import renlabex.data.service.story.editor.entity.editorRootBlock
 import renlabex.data.service.user.ChildDescriptor
 
 /**
@@ -188,7 +188,7 @@ internal fun StoryCreateRequestBody.Companion.from(
   // A root that converts to null, such as an unknown block type, falls back to an empty editor
   // root so the request always has content.
   val root = convertToRequestFormatting(storyBlock = storyRow.content, localMedia = uploadedMedia)
-    ?: StoryBlock.getEditorRootBlock()
+    ?: StoryBlock.editorRootBlock
 
   // Only the calendar day is sent, formatted in the device's default time zone.
   val date = SimpleDateFormat("yyyy-MM-dd")

@@ -15,7 +15,7 @@ import renlabex.data.service.story.editor.StoriesEditorInformationService
 import renlabex.data.service.story.editor.entity.ConcreteEditorValvoLiaPreview
 import renlabex.data.service.story.editor.entity.EditorValvoLiaPreview
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.mapToOptional
 import renlabex.utility.extension.rx.scanDiffDescriptors
@@ -44,7 +44,7 @@ internal class StoriesEditorLearningTagsFolderServiceImpl constructor(
         folderServiceFactory.create(folderDescriptor, informationService)
     }
 
-    private val sessionObservable = getActiveEducationSessionObservable(sessionService)
+    private val sessionObservable = sessionService.activeEducationSessionObservable
     private val centreObservable = informationService.centreObservable.map { it.centreDescriptor }.distinctUntilChanged()
 
     /**

@@ -13,14 +13,14 @@ import io.reactivex.rxjava3.core.Scheduler
 import renlabex.data.service.ReferenceCountedFeatureScopedService
 import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
-import renlabex.data.service.centre.getCentreDescriptor
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.feature.valvolia.entity.ValvoLiaDescriptor
 import renlabex.data.service.story.editor.StoriesEditorInformationService
 import renlabex.data.service.story.editor.entity.ConcreteEditorValvoLiaPreview
 import renlabex.data.service.story.editor.entity.EditorValvoLiaPreview
 import renlabex.data.service.story.editor.entity.DorroTiaDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.scanDiffDescriptors
@@ -80,10 +80,10 @@ internal class StoriesEditorLearningTagsSearchServiceImpl(
             folderServiceFactory.create(descriptor, informationService)
         }
 
-    private val sessionObservable = sessionService.getActiveEducationSessionObservable()
+    private val sessionObservable = sessionService.activeEducationSessionObservable
 
     private val centreObservable = informationService.centreObservable
-        .map(Centre::getCentreDescriptor)
+        .map(Centre::centreDescriptor)
         .distinctUntilChanged()
 
     private val learningTagsSource = informationService.learningTagsObservable
@@ -125,7 +125,7 @@ internal class StoriesEditorLearningTagsSearchServiceImpl(
                         list.map { valvoLia ->
                             ConcreteEditorValvoLiaPreview(
                                 valvoLia,
-                                tagSelectedObservableClosure(valvoLia.getValvoLiaDescriptor())
+                                tagSelectedObservableClosure(valvoLia.valvoLiaDescriptor)
                             )
                         }
                     }

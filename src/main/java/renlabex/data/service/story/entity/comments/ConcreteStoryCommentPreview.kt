@@ -9,9 +9,9 @@ import renlabex.data.service.comments.CommentAbilities
 import renlabex.data.service.feature.story.comments.StoryCommentDescriptor
 import renlabex.data.service.feature.story.entity.StoryDescriptor
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.story.entity.UserPreviewRow
-import renlabex.data.service.story.entity.getConcreteUserPreview
+import renlabex.data.service.story.entity.concreteUserPreview
 import renlabex.data.service.story.show.comments.StoryCommentRequestInfo
 import renlabex.data.service.user.UserPreview
 
@@ -30,7 +30,7 @@ internal data class ConcreteStoryCommentPreview(private val commentRequestInfo: 
 
     override val storyCommentDescriptor = StoryCommentDescriptor(comment.id, StoryDescriptor(comment.story_id))
 
-    override val user: UserPreview = getConcreteUserPreview(commentRequestInfo.user)
+    override val user: UserPreview = commentRequestInfo.user.concreteUserPreview
 
     /**
      * Falls back to the user's display name; the cast throws if getConcreteUserPreview returns any
@@ -40,7 +40,7 @@ internal data class ConcreteStoryCommentPreview(private val commentRequestInfo: 
 
     override val message: String? = comment.message
 
-    override val mediaObservable: Observable<List<MediumPreview>> = Observable.just(comment.media?.map(::getConcreteMediumPreview) ?: emptyList())
+    override val mediaObservable: Observable<List<MediumPreview>> = Observable.just(comment.media?.map{ it.concreteMediumPreview } ?: emptyList())
 
     /**
      * A missing timestamp becomes the time this preview was built, not the comment's real time.

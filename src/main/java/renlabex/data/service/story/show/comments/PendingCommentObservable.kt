@@ -15,5 +15,5 @@ internal class PendingCommentObservable(
     private val descriptor: StoryCommentDescriptor
 ) : Function<CommentsRequestService, ObservableSource<out Optional<CommentRequestPreview>>> {
   override fun apply(service: CommentsRequestService): ObservableSource<out Optional<CommentRequestPreview>> =
-      service.pendingCommentObservable(getCommentRequestDescriptor(descriptor))
+      service.pendingCommentObservable(descriptor.commentRequestDescriptor)
 }

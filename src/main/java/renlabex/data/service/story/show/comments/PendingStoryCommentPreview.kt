@@ -60,6 +60,6 @@ class PendingStoryCommentPreview(
      * this from requests made against a story.
      */
     override val storyCommentDescriptor: StoryCommentDescriptor
-        get() = getStoryCommentDescriptor(commentRequestPreview.commentRequestDescriptor)
+        get() = commentRequestPreview.commentRequestDescriptor.storyCommentDescriptor
             ?: throw IllegalStateException("Should not have made pending story comment when not a story")
 }

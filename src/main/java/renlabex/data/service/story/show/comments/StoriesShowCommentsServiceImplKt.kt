@@ -3,7 +3,7 @@
 package renlabex.data.service.story.show.comments
 
 import renlabex.data.api.entity.StoryComment
-import renlabex.data.api.entity.getUserRow
+import renlabex.data.api.entity.userRow
 import renlabex.data.persistence.database.entity.DatabaseSavable
 import renlabex.data.service.comments.CommentRequestDescriptor
 import renlabex.data.service.comments.CommentRequestType
@@ -47,7 +47,7 @@ internal fun StoryComment.databaseStructures(
 ): DatabaseSavable {
   // The user row is inserted before the comment row that refers to it through authorId.
   return DatabaseSavable {
-    it.userQueries.insert(this.user.getUserRow())
+    it.userQueries.insert(this.user.userRow)
     it.storyCommentQueries.insert(storyCommentRow(insertionIndex))
   }
 }

@@ -6,7 +6,7 @@ import story.data.StoryTemplate
 import renlabex.R
 import renlabex.data.html.HtmlParser
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 
 /**
  * Builds every preview value once at construction, so later changes to the template are not
@@ -19,7 +19,7 @@ class ConcreteStoryTemplatePreview(
 ) : StoryTemplatePreview {
     override val storyTemplateDescriptor: StoryTemplateDescriptor = StoryTemplateDescriptor(storyTemplate.id)
 
-    override val medium: MediumPreview? = storyTemplate.snapshot_medium?.getConcreteMediumPreview()
+    override val medium: MediumPreview? = storyTemplate.snapshot_medium?.concreteMediumPreview
 
     /**
      * Both branches go through the same parser, so untitled templates are styled like named ones.
