@@ -12,7 +12,7 @@ abstract class FeatureScopedService : FeatureScopedServiceType {
     /**
      * Starting stopped lets the first start() run its start steps.
      */
-    private var isStopped = true //we start off assuming we are already stopped.
+    override var isStopped = true //we start off assuming we are already stopped.
 
     /**
      * Disposed and cleared on every stop(); filled through autoDispose.
@@ -21,21 +21,13 @@ abstract class FeatureScopedService : FeatureScopedServiceType {
 
     internal val scopedLifecycleAwareComponents: MutableCollection<ScopedLifecycleAwareComponent> = mutableListOf()
 
-    open fun setStopped(isStopped: Boolean) {
-        this.isStopped = isStopped
-    }
-
-    override fun isStopped(): Boolean {
-        return isStopped
-    }
-
     /**
      * Locked so racing start/stop calls run each transition once.
      */
     override fun start() =
         synchronized(this) {
-            if (isStopped()) {
-                setStopped(false)
+            if (isStopped) {
+                isStopped = false
                 // Components start before onStart so shared streams are live when subclass code
                 // runs.
                 scopedLifecycleAwareComponents.forEach(ScopedLifecycleAwareComponent::onStart)
@@ -45,10 +37,10 @@ abstract class FeatureScopedService : FeatureScopedServiceType {
 
     override fun stop() =
         synchronized(this) {
-            if (!isStopped()) {
+            if (!isStopped) {
                 // Marked stopped first, so autoDispose calls during teardown throw instead of
                 // leaking.
-                setStopped(true)
+                isStopped = true
                 disposeOfDisposables()
                 scopedLifecycleAwareComponents.forEach(ScopedLifecycleAwareComponent::onStop)
                 // onStop runs last, after every subscription and component has been torn down.

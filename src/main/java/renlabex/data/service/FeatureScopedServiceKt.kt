@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Valid only while started; the subscription is disposed on the next stop().
  */
 fun Disposable.autoDispose(service: FeatureScopedService) {
-    if (service.isStopped()) throw IllegalStateException("Attempting to add disposable to a stopped ScopedService")
+    if (service.isStopped) throw IllegalStateException("Attempting to add disposable to a stopped ScopedService")
     service.disposables.add(this)
 }
 
@@ -18,7 +18,7 @@ fun Disposable.autoDispose(service: FeatureScopedService) {
  * Replaying share the observable and keep it subscribed
  * while [clearedBy] is started.
  */
-fun <T> Observable<T>.replayingShareForever(clearedBy: FeatureScopedService): Observable<T> {
+fun <T : Any> Observable<T>.replayingShareForever(clearedBy: FeatureScopedService): Observable<T> {
     // Shared once; the component below keeps a subscription while the service runs.
     val shareRelay = replayingShare()
     // Added after start() has run, the component is only subscribed from the next start().

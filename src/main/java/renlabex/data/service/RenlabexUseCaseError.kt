@@ -21,7 +21,7 @@ data class RenlabexUseCaseError(val useCase: RenlabexUseCase) : DataError() {
          * valueOf throws if the stored name is null or no longer exists.
          */
         override fun createFromParcel(source: Parcel): RenlabexUseCaseError = RenlabexUseCaseError(
-            useCase = RenlabexUseCase.valueOf(source.readString())
+            useCase = RenlabexUseCase.valueOf(source.readString()!!)
         )
 
         override fun newArray(size: Int): Array<RenlabexUseCaseError?> {

@@ -35,9 +35,7 @@ class PendingComment(
     // media still get distinct descriptors.
     override val commentRequestDescriptor = CommentRequestDescriptor(UUID.randomUUID().toString(), type)
 
-    private val authorLabel = user.displayName
-
-    override fun getAuthorLabel() = authorLabel
+    override val authorLabel = user.displayName
 
     @Suppress("UNCHECKED_CAST")
     override val mediaObservable: Observable<List<MediumPreview>> = Observable

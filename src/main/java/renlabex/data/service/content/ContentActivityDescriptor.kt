@@ -12,7 +12,7 @@ sealed class ContentActivityDescriptor : Diffable
     // The diff identity ignores the status, so a Story and a StoryUpdate for the same story share
     // an id, and a status change diffs as an update to one item rather than a removal plus an
     // insertion.
-    override fun getDiffId() =
+    override val diffId get() = 
         when (this)
         {
             is Note         -> noteDescriptor

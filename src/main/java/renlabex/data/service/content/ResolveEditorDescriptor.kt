@@ -15,7 +15,7 @@ internal class ResolveEditorDescriptor(private val contentDescriptor: ContentAct
     override fun apply(optional: Optional<Database>): Optional<EditorContentActivityDescriptor> {
         // No database, or a null resolution, becomes an empty Optional.
         return optional.unwrap()?.let { database ->
-            resolveEditorDescriptor(contentDescriptor, database)
+            contentDescriptor.resolveEditorDescriptor(database)
         }.toOptional()
     }
 }

@@ -7,6 +7,6 @@ interface FileDeletionObserver {
   /**
    * Both callbacks default to doing nothing, so observers override only the ones they need.
    */
-  fun onWillDeleteFile(file: File) { }
-  fun onDidDeleteFile(file: File) { }
+  fun onWillDeleteFile(file: File?) { }
+  fun onDidDeleteFile(file: File?) { }
 }

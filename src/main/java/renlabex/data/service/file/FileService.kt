@@ -52,7 +52,7 @@ interface FileService: Service {
   fun createNewTemporaryFile(
     fileName: String,
     extension: String,
-    mimeType: String,
+    mimeType: String?,
     scope: TemporaryFileLifetimeScope
   ): TemporaryFileDescriptor
 

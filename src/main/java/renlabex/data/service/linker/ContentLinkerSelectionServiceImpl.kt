@@ -19,7 +19,7 @@ class ContentLinkerSelectionServiceImpl(
     private val toggleSelectionRelay = PublishRelay.create<Pair<ContentLinkerItemType, ContentPreview?>>()
     private var existingSelection: List<ContentLinkerItemType> = emptyList()
 
-    private val selectedItemsObservable: Observable<Pair<List<LinkedPostPreview>, List<ContentLinkerItemType>>> = linkedContentRelay
+    override val selectedItemsObservable: Observable<Pair<List<LinkedPostPreview>, List<ContentLinkerItemType>>> = linkedContentRelay
         .map { contentToSave ->
             val previewsToSave = mutableListOf<LinkedPostPreview>()
             val rawItemsToSave = mutableListOf<ContentLinkerItemType>()
@@ -44,24 +44,18 @@ class ContentLinkerSelectionServiceImpl(
             previewsToSave to rawItemsToSave
         }
 
-    override fun getSelectedItemsObservable() = selectedItemsObservable
-
-    private val itemCountObservable = linkedContentRelay
+    override val itemCountObservable = linkedContentRelay
         .map { it.size }
         .distinctUntilChanged()
-
-    override fun getItemCountObservable() = itemCountObservable
 
     /**
      * Replayed and shared so late subscribers get the current set; distinctUntilChanged drops
      * re-emissions of an unchanged set.
      */
-    private val rawSelectedItemsObservable = linkedContentRelay
+    override val rawSelectedItemsObservable = linkedContentRelay
         .map { it.map { it.first }.toSet() }
         .distinctUntilChanged()
         .replayingShare()
-
-    override fun getRawSelectedItemsObservable() = rawSelectedItemsObservable
 
     override fun onStart() {
         // Set baseline content to existing selected items, later updated by toggleSelectionRelay

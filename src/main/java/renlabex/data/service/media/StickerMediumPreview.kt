@@ -47,7 +47,7 @@ class StickerMediumPreview constructor(private val sticker: MomentSticker) :
     /**
      * Stickers can't appear in the media show, so callers must filter them out first.
      */
-    override fun getMediaShowItem(): MediaShowItem {
+    override val mediaShowItem: MediaShowItem get() {
         throw UnsupportedOperationException("Unable to use sticker medium in media show")
     }
 }

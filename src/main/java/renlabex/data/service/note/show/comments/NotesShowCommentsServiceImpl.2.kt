@@ -84,9 +84,9 @@ class NotesShowCommentsServiceImpl(
     
     private val sessionObservable = sessionService.activeEducationSessionObservable
 
-    private val nextPageErrorObservable: Observable<Optional<DataError>> = nextPageErrorRelay
-    private val nextPageWorkingObservable = nextPageWorkingActivityIndicator.asObservable()
-    private val hasNextPageObservable = nextPageTokenRelay.map { it.isPresent }
+    override val nextPageErrorObservable: Observable<Optional<DataError>> = nextPageErrorRelay
+    override val nextPageWorkingObservable = nextPageWorkingActivityIndicator.asObservable()
+    override val hasNextPageObservable = nextPageTokenRelay.map { it.isPresent }
 
     /**
      * take(1) pins the first active session's request service, and replayingShare lets every
@@ -103,7 +103,7 @@ class NotesShowCommentsServiceImpl(
      * merges a stored update and a pending update that land together, so scanDiff sees one list
      * instead of two intermediate diffs.
      */
-    private val commentsObservable = commentsRequestServiceObservable
+    override val commentsObservable = commentsRequestServiceObservable
         .switchMap { it.pendingCommentsObservable(CommentRequestType.Note(noteDescriptor)) }
         .map { requests -> requests.mapNotNull { it.toNoteCommentDescriptor() } }
         .replayingShare()
@@ -115,7 +115,7 @@ class NotesShowCommentsServiceImpl(
     /**
      * Counts only stored comments; pending ones in commentsObservable are not included.
      */
-    private val itemCountObservable = commentsRelay.map { it.descriptors.size }.distinctUntilChanged()
+    override val itemCountObservable = commentsRelay.map { it.descriptors.size }.distinctUntilChanged()
 
     /**
      * Each of these takes the first value only, so later session changes are not followed while
@@ -130,7 +130,7 @@ class NotesShowCommentsServiceImpl(
         .take(1)
   
     // 1. Events for all 3 types of actions
-    private val commentStateChangeInfoObservable = Observable
+    override val commentStateChangeInfoObservable = Observable
         .merge(
             commentsRequestServiceObservable.switchMap { it.pendingCommentErrorObservable }
                 .map { it.toNoteCommentDescriptor().toOptional() }
@@ -147,13 +147,6 @@ class NotesShowCommentsServiceImpl(
         )
         // 2. Filter out events for comments that aren't on this note
         .filter { it.noteCommentDescriptor.noteDescriptor == noteDescriptor }
-
-    override fun getCommentsObservable(): Observable<DiffedResult<NoteCommentDescriptor>> = commentsObservable
-    override fun getCommentStateChangeInfoObservable(): Observable<NoteCommentStateChangeInfo> = commentStateChangeInfoObservable
-    override fun getItemCountObservable(): Observable<Int> = itemCountObservable
-    override fun getNextPageWorkingObservable(): Observable<Boolean> = nextPageWorkingObservable
-    override fun getNextPageErrorObservable(): Observable<Optional<DataError>> = nextPageErrorObservable
-    override fun getHasNextPageObservable(): Observable<Boolean> = hasNextPageObservable
 
     override fun onStart() {
         // Mirror the stored comments of this note into commentsRelay

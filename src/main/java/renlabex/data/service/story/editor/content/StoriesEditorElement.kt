@@ -15,9 +15,9 @@ sealed class StoriesEditorElement : Diffable, StoriesEditorElementDescriptorConv
     /**
      * Diff identity is the descriptor, so edits to content keep the same id.
      */
-    override fun getDiffId() = getEditorElementDescriptor()
+    override val diffId get() = getEditorElementDescriptor()
 
-    override fun getEditorElementDescriptor() = when (this) {
+    override val editorElementDescriptor get() = when (this) {
         is Title -> element.editorElementDescriptor
         is Text -> element.editorElementDescriptor
         is Media -> element.editorElementDescriptor
