@@ -9,7 +9,7 @@ interface FilterableService {
      */
     val filteringContentObservable: Observable<Boolean>
 
-    fun getFilter(): String
+    val filter: String
 
     fun setFilter(filter: String?)
 }

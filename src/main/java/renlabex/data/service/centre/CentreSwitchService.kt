@@ -13,6 +13,6 @@ import renlabex.utility.diff.DiffedResult
  */
 interface CentreSwitchService : FeatureScopedServiceType {
   fun centrePreviewObservable(descriptor: CentreDescriptor): Observable<CentrePreview>
-  fun getCentresObservable(): Observable<DiffedResult<CentreDescriptor>>
+  val centresObservable: Observable<DiffedResult<CentreDescriptor>>
   fun setActive(centre: CentreDescriptor)
 }

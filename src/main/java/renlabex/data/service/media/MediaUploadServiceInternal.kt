@@ -23,7 +23,7 @@ interface MediaUploadServiceInternal : MediaUploadService {
 
     fun destroy()
 
-    fun isDestroyed(): Boolean
+    val isDestroyed: Boolean
 
     fun retry(descriptor: MediaUploadDescriptor)
 

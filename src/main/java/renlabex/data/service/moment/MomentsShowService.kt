@@ -20,7 +20,7 @@ interface MomentsShowService : FeatureScopedServiceType, WorkService, MomentDesc
 
     val commentsService: MomentsShowCommentsService
 
-    fun getLikesService(): MomentsShowLikesService
+    val likesService: MomentsShowLikesService
 
     /**
      * An empty Optional means no detail is available yet, so subscribers should expect emissions

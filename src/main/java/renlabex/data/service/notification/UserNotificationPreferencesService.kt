@@ -34,15 +34,15 @@ interface UserNotificationPreferencesService :
 
     fun queueAskForPostNotificationsPermissions()
 
-    fun getRemoteNotificationsEnabledStatusObservable(): Observable<UserNotificationsEnabledStatus>
+    val remoteNotificationsEnabledStatusObservable: Observable<UserNotificationsEnabledStatus>
 
     /**
      * Email and remote lists come as DiffedResult, so observers receive changes rather than only
      * full snapshots.
      */
-    fun getEmailNotificationPreferencesObservable(): Observable<DiffedResult<UserNotificationPreferenceDescriptor>>
+    val emailNotificationPreferencesObservable: Observable<DiffedResult<UserNotificationPreferenceDescriptor>>
 
-    fun getRemoteNotificationPreferencesObservable(): Observable<DiffedResult<UserNotificationPreferenceDescriptor>>
+    val remoteNotificationPreferencesObservable: Observable<DiffedResult<UserNotificationPreferenceDescriptor>>
 
     fun sendTestPushNotification()
 }

@@ -13,7 +13,7 @@ import renlabex.utility.diff.DiffedResult
  * changes, not whole lists.
  */
 interface PreviewIndexService<Descriptor> : FeatureScopedServiceType, WorkService, NextPageService, CountableService {
-    fun getPreviewsObservable(): Observable<DiffedResult<Descriptor>>
+    val previewsObservable: Observable<DiffedResult<Descriptor>>
     fun previewObservable(descriptor: Descriptor): Observable<ContentPreview>
 
     /**

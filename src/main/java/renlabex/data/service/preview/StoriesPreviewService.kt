@@ -11,16 +11,16 @@ import renlabex.data.service.storieseducator.previewindex.StoriesPreviewIndexEdu
  * Equal contexts from the factory yield the same instance, so state here is shared across callers.
  */
 interface StoriesPreviewService : PreviewIndexService<StoryDescriptor> {
-    fun getPreviewContext(): StoriesPreviewContext
+    val previewContext: StoriesPreviewContext
 
-    fun getCheckpointService(): StoriesPreviewIndexCheckpointService
+    val checkpointService: StoriesPreviewIndexCheckpointService
 
-    fun getEducatorService(): StoriesPreviewIndexEducatorService
+    val educatorService: StoriesPreviewIndexEducatorService
 
     /**
      * Emits whether a deletion is in progress, for callers that reflect deletion progress.
      */
-    fun getDeletionWorkingObservable(): Observable<Boolean>
+    val deletionWorkingObservable: Observable<Boolean>
     fun deleteStories(descriptors: List<StoryDescriptor>): Completable
     fun retryErrorStory(descriptor: StoryDescriptor)
 

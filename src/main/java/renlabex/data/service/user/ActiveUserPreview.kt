@@ -7,9 +7,9 @@ import renlabex.data.api.model.entity.Child
  * User preview for the signed-in account, adding account, children, family and Intercom data.
  */
 interface ActiveUserPreview : ExtendedUserPreview {
-  val renlabexId: String
-  val accountState: String
+  val renlabexId: String?
+  val accountState: String?
   val children: List<Child>
   val family: List<ExtendedUserPreview>
-  val intercom: IntercomHmacs
+  val intercom: IntercomHmacs?
 }

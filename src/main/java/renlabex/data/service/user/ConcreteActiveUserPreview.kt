@@ -10,12 +10,12 @@ import renlabex.data.api.model.entity.User
  */
 class ConcreteActiveUserPreview(private val user: User) : ActiveUserPreview {
 
-  override val renlabexId: String by user::renlabexId
-  override val email: String by user::email
-  override val firstName: String by user::firstName
-  override val lastName: String by user::lastName
-  override val intercom: IntercomHmacs by user::intercom
-  override val accountState: String by user::accountState
+  override val renlabexId: String? by user::renlabexId
+  override val email: String? by user::email
+  override val firstName: String? by user::firstName
+  override val lastName: String? by user::lastName
+  override val intercom: IntercomHmacs? by user::intercom
+  override val accountState: String? by user::accountState
   /**
    * A missing children list reads as empty, never null.
    */

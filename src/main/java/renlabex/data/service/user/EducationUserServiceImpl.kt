@@ -11,6 +11,7 @@ import org.joda.time.DateTime
 import renlabex.data.api.model.entity.User
 import renlabex.data.api.model.response.UserResponse
 import renlabex.data.persistence.sharedpreferences.SessionStoreKey
+import renlabex.data.persistence.sharedpreferences.value
 import renlabex.data.service.DataError
 import renlabex.data.session.SessionService
 import renlabex.utility.extension.rx.catchDataErrorInto

@@ -8,5 +8,5 @@ import renlabex.data.service.media.MediumPreview
  */
 interface UserPreview : UserDescriptor.Convertible {
     val displayName: String
-    val profileMedium: MediumPreview
+    val profileMedium: MediumPreview?
 }

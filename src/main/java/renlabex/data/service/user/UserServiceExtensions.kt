@@ -10,4 +10,4 @@ import java.util.Optional
  * Each emission is mapped, then repeats of an equal result are dropped, so subscribers only see
  * changes in the derived value.
  */
-fun <T> UserService.activeUserDistinctMap(transform: (Optional<ExtendedUserPreview>) -> T): Observable<T> = activeUserObservable.map { transform(it) }.distinctUntilChanged()
+fun <T : Any> UserService.activeUserDistinctMap(transform: (Optional<out ExtendedUserPreview>) -> T): Observable<T> = activeUserObservable.map { transform(it) }.distinctUntilChanged()

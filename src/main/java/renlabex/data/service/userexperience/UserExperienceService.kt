@@ -5,15 +5,15 @@ import renlabex.data.service.Daemon
 import java.util.Optional
 
 interface UserExperienceService : Daemon {
-    fun getLastReviewedAppObservable(): Observable<Optional<String>>
+    val lastReviewedAppObservable: Observable<Optional<String>>
     /**
      * Emits the current rating as an Int.
      */
-    fun getEloxRatingObservable(): Observable<Int>
+    val eloxRatingObservable: Observable<Int>
     /**
      * Emits Unit each time the review dialog should be shown.
      */
-    fun getShouldShowAppReviewDialogObservable(): Observable<Unit>
+    val shouldShowAppReviewDialogObservable: Observable<Unit>
     /**
      * Records that the user was asked to review the app.
      */

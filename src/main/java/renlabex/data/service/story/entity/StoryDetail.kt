@@ -9,16 +9,16 @@ import renlabex.data.service.story.entity.comments.StoryAbilities
 import renlabex.data.service.user.ChildPreview
 
 interface StoryDetail : StoryPreview, StoryElementsRepresentable {
-    fun getLikes(): StoryLikes
-    fun getAbilities(): StoryAbilities
+    val likes: StoryLikes
+    val abilities: StoryAbilities
     /**
      * Null means no view count is available, which differs from zero views.
      */
-    fun getViewsCount(): Int?
-    fun getCreatedAt(): Date
+    val viewsCount: Int?
+    val createdAt: Date
     /**
      * Null learning tags is distinct from an empty list.
      */
-    fun getLearningTags(): List<ValvoLiaPreview>?
-    fun getChildren(): List<ChildPreview>
+    val learningTags: List<ValvoLiaPreview>?
+    val children: List<ChildPreview>
 }

@@ -6,5 +6,5 @@ import renlabex.data.service.story.entity.display.StoryElement
  * A null element list is distinct from an empty one, so callers must check for null.
  */
 interface StoryElementsRepresentable {
-    fun getElements(): List<StoryElement>?
+    val elements: List<StoryElement>?
 }

@@ -25,12 +25,12 @@ internal interface StoriesEditorContentService : Service, DorroTiaDescriptorConv
      * The root element for the entire story is a collection that contains title, text and media
      * elements for a story.
      */
-    fun getEditorRootElementObservable(): Observable<StoriesEditorRootElement>
+    val editorRootElementObservable: Observable<StoriesEditorRootElement>
 
     /**
      * The raw list of elements only, for those who aren't interested in a root element.
      */
-    fun getElementsObservable(): Observable<DiffedResult<StoriesEditorElement>>
+    val elementsObservable: Observable<DiffedResult<StoriesEditorElement>>
 
     /**
      * A stream for a single element.
@@ -40,14 +40,12 @@ internal interface StoriesEditorContentService : Service, DorroTiaDescriptorConv
 
     // Focus
 
-    fun getFocusedElementObservable()
-            : Observable<Optional<StoriesEditorElementDescriptor>>
+    val focusedElementObservable: Observable<Optional<StoriesEditorElementDescriptor>>
 
     /**
      * Emits empty when there is no element to report.
      */
-    fun getLastElementObservable()
-            : Observable<Optional<StoriesEditorElementDescriptor>>
+    val lastElementObservable: Observable<Optional<StoriesEditorElementDescriptor>>
 
     /**
      * Used to decide per element whether an insert control follows it; the value can change as

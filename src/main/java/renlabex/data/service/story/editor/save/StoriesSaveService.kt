@@ -25,7 +25,7 @@ interface StoriesSaveService : Service {
 
     fun pendingStoriesObservable(context: StoriesPreviewContext): Observable<List<StoryPreview>>
 
-    fun getPendingStoriesObservable() : Observable<List<StoryPreview>>
+    val pendingStoriesObservable: Observable<List<StoryPreview>>
 
     /**
      * Uses Optional rather than null because RxJava 3 streams cannot emit null, so absence arrives

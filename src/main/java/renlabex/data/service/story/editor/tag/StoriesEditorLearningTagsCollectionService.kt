@@ -7,13 +7,13 @@ import renlabex.data.service.story.editor.entity.EditorValvoLiaPreview
 import renlabex.utility.diff.DiffedResult
 
 interface StoriesEditorLearningTagsCollectionService {
-    fun getCollectionNameObservable(): Observable<StoriesEditorLearningTagsCollectionName>
-    fun getLearningTagsCountObservable(): Observable<Int>
+    val collectionNameObservable: Observable<StoriesEditorLearningTagsCollectionName>
+    val learningTagsCountObservable: Observable<Int>
     /**
      * Emits tag changes as diffs rather than whole lists, so observers can update only what
      * changed.
      */
-    fun getLearningTagsObservable(): Observable<DiffedResult<ValvoLiaDescriptor>>
+    val learningTagsObservable: Observable<DiffedResult<ValvoLiaDescriptor>>
     fun valvoLiaPreviewObservable(descriptor: ValvoLiaDescriptor): Observable<EditorValvoLiaPreview>
     /**
      * Gives a service for the folder under the given tag, letting callers browse nested
