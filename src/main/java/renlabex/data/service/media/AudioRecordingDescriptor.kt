@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import renlabex.data.service.file.TemporaryFileDescriptor
 import renlabex.utility.diff.Diffable
+import kotlinx.parcelize.parcelableCreator
 
 data class AudioRecordingDescriptor(
     val id: String,
@@ -33,7 +34,7 @@ data class AudioRecordingDescriptor(
          */
         override fun createFromParcel(parcel: Parcel) = AudioRecordingDescriptor(
             parcel.readString()!!,
-            TemporaryFileDescriptor.CREATOR.createFromParcel(parcel),
+            parcelableCreator<TemporaryFileDescriptor>().createFromParcel(parcel),
         )
 
         override fun newArray(size: Int): Array<AudioRecordingDescriptor?> {

@@ -3,6 +3,7 @@ package renlabex.data.service.media
 import android.os.Parcel
 import android.os.Parcelable
 import renlabex.data.api.model.entity.Media
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Something a media viewer can show: either a full Media entity or just a descriptor with an
@@ -26,7 +27,7 @@ sealed class MediaShowItem : Parcelable {
 
         class Creator : Parcelable.Creator<Medium> {
             override fun createFromParcel(parcel: Parcel) = Medium(
-                Media.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Media>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<Medium?> {
@@ -60,7 +61,7 @@ sealed class MediaShowItem : Parcelable {
              * The token may be null, and readString keeps it null.
              */
             override fun createFromParcel(parcel: Parcel) = Descriptor(
-                MediumDescriptor.CREATOR.createFromParcel(parcel),
+                parcelableCreator<MediumDescriptor>().createFromParcel(parcel),
                 parcel.readString(),
             )
 

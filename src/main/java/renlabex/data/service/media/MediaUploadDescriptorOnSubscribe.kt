@@ -28,12 +28,12 @@ class MediaUploadDescriptorOnSubscribe(
             val descriptor = database.transactionWithResult {
                 database.mediaUploadQueries.insertMediaUpload(
                     size = size,
-                    extension = inMimeType,
+                    in_mime_type = inMimeType,
                     type = type,
-                    activeUploadStatus = MediaUploadStatus.Save,
-                    passiveUploadStatus = if (startUploadImmediately) MediaUploadStatus.Upload else MediaUploadStatus.Idle,
+                    status = MediaUploadStatus.Save,
+                    pending_status = if (startUploadImmediately) MediaUploadStatus.Upload else MediaUploadStatus.Idle,
                     lifetime = lifetime,
-                    isStoryMedia = isStoryMedia
+                    is_story_media = isStoryMedia
                 )
                 MediaUploadDescriptor(
                     database.mediaUploadQueries.lastInsertRowId().executeAsOne()

@@ -54,7 +54,7 @@ class MediaUploadMediumPreview(
             }
         if (scope != null) {
             data class OriginalFileData(
-                val contentType: String,
+                val contentType: String?,
                 val fileName: String,
                 val fileSize: Long,
                 val originalUrl: String

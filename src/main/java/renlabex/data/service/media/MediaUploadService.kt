@@ -21,11 +21,11 @@ interface MediaUploadService : Service {
 
     fun delete(descriptor: MediaUploadDescriptor)
 
-    fun mediumPreviewObservable(descriptor: MediaUploadDescriptor): Observable<UploadingMediumPreview?>
+    fun mediumPreviewObservable(descriptor: MediaUploadDescriptor): Observable<UploadingMediumPreview>
 
-    fun mediumDetailObservable(descriptor: MediaUploadDescriptor): Observable<MediumDetail?>
+    fun mediumDetailObservable(descriptor: MediaUploadDescriptor): Observable<MediumDetail>
 
-    fun type(descriptor: MediaUploadDescriptor): MediumType
+    fun type(descriptor: MediaUploadDescriptor): MediumType?
 
     fun descriptor(mediumPreview: MediumPreview): MediaUploadDescriptor?
 

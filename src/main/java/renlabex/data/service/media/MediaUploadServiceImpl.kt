@@ -385,15 +385,15 @@ class MediaUploadServiceImpl(
   ): Single<MediaUploadDescriptor> {
     return Single.create(
       MediaUploadDescriptorOnSubscribe(
-        service = this,
+        uploadService = this,
         database = database,
-        mimeType = uriPreparation.mimeType,
-        mediaUploadType = uriPreparation.typeHint,
+        inMimeType = uriPreparation.mimeType,
+        type = uriPreparation.typeHint,
         lifetime = lifetime,
-        originalImageDimension = Size(0, 0),
-        immediateUpload = startUploadImmediately,
+        size = Size(0, 0),
+        startUploadImmediately = startUploadImmediately,
         isStoryMedia = isStoryMedia,
-        saveOnSubscribe = { descriptor ->
+        saveOnSubscribeCreator = { descriptor ->
             CompletableOnSubscribe { emitter ->
                 val trace = Firebase.performance.newTrace("MediaUploadSave")
                 trace.start()
@@ -421,8 +421,8 @@ class MediaUploadServiceImpl(
                         // For persisted files, we only store the uri
                         database.transaction {
                             database.mediaUploadQueries.savePersistedContentUri(
-                                uri = uriPreparation.uri,
-                                mediaUploadDescriptor = descriptor.id,
+                                persisted_content_uri = uriPreparation.uri,
+                                id = descriptor.id,
                             )
                         }
                     } else if (ResizeableUploadTypes.contains(uriPreparation.typeHint)) {
@@ -447,7 +447,7 @@ class MediaUploadServiceImpl(
                         // source, rather than copied.
                         if (uriPreparation.uri.scheme == "file" && isInternalUri) {
                             trace.putAttribute("media_upload_save_type", "local_file")
-                            fileService.move(uriPreparation.uri, file, removeSource = true)
+                            fileService.move(uriPreparation.uri, file, copyOnFail = true)
                         } else {
                             trace.putAttribute("media_upload_save_type", "external_uri")
                             fileService.copy(uriPreparation.uri, file)
@@ -496,7 +496,7 @@ class MediaUploadServiceImpl(
                                 lifetime.temporaryFileLifetime,
                             )
 
-                        // In this branch every file URI is moved with removeSource, including
+                        // In this branch every file URI is moved (the source removed), including
                         // files outside the data directory.
                         if (uriPreparation.uri.scheme == "file") {
                             if (isInternalUri) {
@@ -504,7 +504,7 @@ class MediaUploadServiceImpl(
                             } else {
                                 trace.putAttribute("media_upload_save_type", "other_persisted_file")
                             }
-                            fileService.move(uriPreparation.uri, file, removeSource = true)
+                            fileService.move(uriPreparation.uri, file, copyOnFail = true)
                         } else {
                             trace.putAttribute("media_upload_save_type", "other_external_uri")
                             fileService.copy(uriPreparation.uri, file)
@@ -544,8 +544,8 @@ class MediaUploadServiceImpl(
           it.map { info ->
             MediaUploadMediumPreview(
               context = context,
-              descriptor = descriptor,
-              requestInfo = info,
+              mediaUploadDescriptor = descriptor,
+              mediaUploadInfo = info,
               fileService = fileService,
             )
           }
@@ -589,8 +589,8 @@ class MediaUploadServiceImpl(
       .map<UploadingMediumPreview> {
         ConcreteUploadingMediumPreview(
           mediumPreview = it,
-          isSavedObservable = isSavedObservable,
-          isUploadedObservable = isUploadedObservable,
+          savedObservable = isSavedObservable,
+          uploadedObservable = isUploadedObservable,
           errorObservable = errorObservable,
         )
       }
@@ -610,8 +610,8 @@ class MediaUploadServiceImpl(
         it.map<MediumDetail> { info ->
           MediaUploadMediumPreview(
             context = context,
-            descriptor = descriptor,
-            requestInfo = info,
+            mediaUploadDescriptor = descriptor,
+            mediaUploadInfo = info,
             fileService = fileService,
           )
         }

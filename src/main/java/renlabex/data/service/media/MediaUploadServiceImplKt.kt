@@ -5,7 +5,7 @@ package renlabex.data.service.media
 import android.os.Handler
 import android.os.Looper
 
-private fun runOnMain(execute: () -> Unit) {
+internal fun runOnMain(execute: () -> Unit) {
     // Runs inline when already on the main thread, so ordering is kept there; from any other
     // thread it is posted and runs later.
     if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -34,6 +34,6 @@ interface MediaUploadServiceInternal : MediaUploadService {
      */
     fun performSave(saveOnSubscribe: CompletableOnSubscribe)
 
-    fun hasSavedMediaObservable(descriptor: MediaUploadDescriptor): Observable<Boolean?>
+    fun hasSavedMediaObservable(descriptor: MediaUploadDescriptor): Observable<Boolean>
 
 }

@@ -17,7 +17,7 @@ interface MediumPreview : MediumDescriptorConvertible, MediaShowItemConvertible 
     val previewColor: Int?
     val previewGif: Bitmap?
     val imageUrl: String?
-    val contentType: String
+    val contentType: String?
 }
 
 /**

@@ -235,7 +235,7 @@ internal class ResizeAndSaveWorker @AssistedInject constructor(
             trace.putAttribute("image_remove_bg", "false")
           }
           session.fileService.write(tempFileDescriptor) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality.compressionFactor, this)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality.compressionFactor, it)
           }
           // Size and saved file are updated together so the row never points at a file with
           // another size.

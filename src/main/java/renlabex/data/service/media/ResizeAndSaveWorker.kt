@@ -9,16 +9,16 @@ import androidx.media3.transformer.Transformer
  * The lint suppression allows using the constant on API levels where it is newer than the minimum.
  */
 @SuppressLint("InlinedApi")
-private const val KEY_ROTATION = MediaFormat.KEY_ROTATION
+internal const val KEY_ROTATION = MediaFormat.KEY_ROTATION
 
 /**
  * Returns the default, -1 unless given, when the key is absent, because getInteger throws for a
  * missing key.
  */
-private fun MediaFormat._getInt(key: String, default: Int = -1): Int =
+internal fun MediaFormat._getInt(key: String, default: Int = -1): Int =
     if (containsKey(key)) getInteger(key) else default
 
-private fun MediaFormat._getLong(key: String, default: Long = -1L): Long =
+internal fun MediaFormat._getLong(key: String, default: Long = -1L): Long =
     if (containsKey(key)) getLong(key) else default
 
 val Transformer.wrapInMediator get() = TransformerMediator(this)

@@ -37,7 +37,7 @@ import renlabex.utility.extension.rx.catchErrorAsDataError
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.toOptional
 
-class UploadMediaWorker @AssistedInject constructor(
+internal class UploadMediaWorker @AssistedInject constructor(
   @Assisted appContext: Context,
   @Assisted workerParams: WorkerParameters,
   private val sessionService: SessionService,
@@ -119,7 +119,7 @@ class UploadMediaWorker @AssistedInject constructor(
               // uploaded content.
               session.database.mediaUploadQueries.saveUploadedMedia(
                 medium = medium,
-                mediaUploadId = mediaUploadId
+                id = mediaUploadId
               )
             }
           }

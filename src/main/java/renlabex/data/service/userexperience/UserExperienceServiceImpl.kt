@@ -49,9 +49,9 @@ class UserExperienceServiceImpl(
   private val userExperiencedEventRelay = PublishRelay.create<UserExperienceEvent>()
   private val didAskUserToReviewAppRelay = PublishRelay.create<Unit>()
 
-  private val userExperienceStorageValue = sharedPreferenceStore.value(
+  private val userExperienceStorageValue = sharedPreferenceStore.value<UserExperienceStorage>(
     key = SharedPreferenceKey.UserExperience,
-    typeOfT = object : TypeToken<UserExperienceStorage>() {}.type
+    type = object : TypeToken<UserExperienceStorage>() {}.type
   )
 
   /**
@@ -99,9 +99,9 @@ class UserExperienceServiceImpl(
    * A read error never completes, so dependents wait instead of failing.
    */
   private val eloxValidTimeRangesSingle =
-    remoteConfigurableStore.value(
+    remoteConfigurableStore.value<ValidAppReviewRanges>(
       key = RemoteConfigurableKey.EloValidReviewRanges,
-      typeOfT = object : TypeToken<ValidAppReviewRanges>() {}.type
+      type = object : TypeToken<ValidAppReviewRanges>() {}.type
     )
       .valueObservable
       .take(1)
