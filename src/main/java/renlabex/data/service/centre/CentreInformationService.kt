@@ -28,9 +28,9 @@ interface CentreInformationService : Service, RemoteWorkService, CentreDescripto
     val routinesConfigurationManagementService: RoutinesConfigurationManagementService
 
     /**
-     * Null means no centre day is known yet, so consumers must handle a missing day.
+     * Emits the centre's current date in its own zone.
      */
-    val centreDayObservable: Observable<Date?>
+    val centreDayObservable: Observable<Date>
 
     /**
      * Empty Optional means no classroom is selected.

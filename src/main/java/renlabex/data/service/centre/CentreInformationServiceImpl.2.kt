@@ -73,12 +73,12 @@ class CentreInformationServiceImpl(
   private val requestRefreshRelay = PublishRelay.create<Unit>()
   private val requestSetActiveClassroomRelay = PublishRelay.create<ClassroomDescriptor>()
   private val requestSetActiveMemberRelay = PublishRelay.create<ChildDescriptor>()
-  private val activeClassroomValue = sessionStore.value(
+  private val activeClassroomValue = sessionStore.value<ClassroomDescriptor>(
     SessionStoreKey.SelectedClassroomId(centreDescriptor),
     object : TypeToken<ClassroomDescriptor>() {}.type
   )
   override val activeClassroomObservable = activeClassroomValue.valueObservable
-  private val activeMemberValue = sessionStore.value(
+  private val activeMemberValue = sessionStore.value<ChildDescriptor>(
     SessionStoreKey.SelectedClassroomMemberId(centreDescriptor),
     object : TypeToken<ChildDescriptor>() {}.type
   )
@@ -89,14 +89,14 @@ class CentreInformationServiceImpl(
   override val timeZoneObservable =
     database
       .centreQueries
-      .timeZone(centreId = centreDescriptor.id)
+      .timeZone(id = centreDescriptor.id)
       .toObservable(backgroundScheduler)
       .mapToOptional()
       .map { optionalCentre ->
         optionalCentre.unwrap()?.tzdb_time_zone ?: centreDescriptor.timeZone
       }
       .distinctUntilChanged()
-      .replayingShareForever(service = this)
+      .replayingShareForever(clearedBy = this)
   /**
    * Recomputed when the time zone changes or the clock jumps, so the set rolls over at local
    * midnight of the centre's zone.
@@ -110,8 +110,8 @@ class CentreInformationServiceImpl(
           .map { Date() },
         BiFunction { tz, now ->
           Pair(
-            routinesDayFormat(now, tz),
-            attendanceDay(now, tz)
+            now.routinesDayFormat(tz),
+            now.attendanceDay(tz)
           )
         }
       )
@@ -121,8 +121,8 @@ class CentreInformationServiceImpl(
           .centreChildQueries
           .childrenAtCentreOnDay(
             date = day,
-            centreId = centreDescriptor.id,
-            day = "%${camelToSnakeCase(attendanceDay.name)}%"
+            centre_id = centreDescriptor.id,
+            day_like = "%${attendanceDay.name.camelToSnakeCase()}%"
           )
           .toObservable(backgroundScheduler)
           .mapToList()
@@ -161,8 +161,8 @@ class CentreInformationServiceImpl(
     timeZoneObservable = timeZoneObservable,
     expectedPresentChildrenObservable = expectedPresentChildrenObservable,
     routinesEventSaveService = routinesEventSaveService,
-    routinesConfigurationManagementService = routinesConfigurationManagementService,
-    collectionManagementService = collectionManagementService
+    routinesConfigurationService = routinesConfigurationManagementService,
+    collectionsConfigurationService = collectionManagementService
   )
 
   override fun onStart() {
@@ -191,7 +191,7 @@ class CentreInformationServiceImpl(
           if (requestedClassroom.isAllDefault ||
             database
               .classroomQueries
-              .row(classroomId = requestedClassroom.id)
+              .row(id = requestedClassroom.id)
               .executeAsOneOrNull() != null
           ) {
             activeClassroomValue.value = requestedClassroom
@@ -231,7 +231,7 @@ class CentreInformationServiceImpl(
     // Requests arriving while a refresh is already running are dropped, and the error is cleared
     // before each new attempt.
     requestRefreshRelay
-      .filterNoActivity(activityIndicator = activityIndicator)
+      .filterNoActivity(activityIndicator)
       .doOnNext {
         errorRelay.accept(Optional.empty())
       }
@@ -255,7 +255,7 @@ class CentreInformationServiceImpl(
                 CentreChild(
                   centre_id = centreDescriptor.id,
                   child_id = child.id,
-                  rawRegularDays = child.regularDays ?: emptyList()
+                  regular_days = child.regularDays ?: emptyList()
                 )
               }
               // A set makes the membership check below constant time per child id.
@@ -287,7 +287,7 @@ class CentreInformationServiceImpl(
                     database
                       .centreChildQueries
                       .deleteWithCentre(
-                        centreId = centreDescriptor.id
+                        centre_id = centreDescriptor.id
                       )
                     database
                       .classroomChildQueries
@@ -309,7 +309,7 @@ class CentreInformationServiceImpl(
                     database
                       .classroomQueries
                       .prepareForInsertOnCentre(
-                        centreId = centreDescriptor.id
+                        centre_id = centreDescriptor.id
                       )
                     // The list index becomes the stored position, so room order follows the
                     // server's order, e.g. the third room returned gets position 2.
@@ -320,7 +320,7 @@ class CentreInformationServiceImpl(
                           .classroomQueries
                           .insert(
                             classroom.classroomRow(
-                              position = index,
+                              insertionIndex = index,
                               centreDescriptor = centreDescriptor
                             )
                           )
@@ -339,7 +339,7 @@ class CentreInformationServiceImpl(
                     database
                       .classroomQueries
                       .trim(
-                        centreId = centreDescriptor.id
+                        centre_id = centreDescriptor.id
                       )
                   }
               }
@@ -391,8 +391,8 @@ class CentreInformationServiceImpl(
                       if (database
                           .centreChildQueries
                           .childInCentre(
-                            centreId = centreDescriptor.id,
-                            childId = activeMember.id
+                            centre_id = centreDescriptor.id,
+                            child_id = activeMember.id
                           )
                           .executeAsOne() == 0L
                       ) {
@@ -403,8 +403,8 @@ class CentreInformationServiceImpl(
                       if (database
                           .classroomChildQueries
                           .childInRoom(
-                            classroomId = activeClassroom.id,
-                            childId = activeMember.id
+                            classroom_id = activeClassroom.id,
+                            child_id = activeMember.id
                           )
                           .executeAsOne() == 0L
                       ) {

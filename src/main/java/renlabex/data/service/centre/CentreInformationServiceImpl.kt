@@ -11,7 +11,7 @@ fun renlabex.data.api.entity.Classroom.classroomRow(insertionIndex: Int, centreD
     Classroom(
         id = id,
         centre_id = centreDescriptor.id,
-        order_index = insertionIndex.toLong(),
+        insertion_index = insertionIndex.toLong(),
         name = name,
         profile_medium = profileMedium
     )

@@ -131,7 +131,7 @@ class CentreInformationServiceModule {
             centreService: CentreService,
             database: Database,
             api: Api,
-            centreDayObservable: Observable<Date?>,
+            centreDayObservable: Observable<Date>,
             timeZoneObservable: Observable<TimeZone>,
             expectedPresentChildrenObservable: Observable<Set<ChildDescriptor>>,
             routinesEventSaveService: RoutinesEventSaveService,

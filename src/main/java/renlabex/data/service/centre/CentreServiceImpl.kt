@@ -24,6 +24,7 @@ import renlabex.data.api.util.Api
 import renlabex.data.persistence.MutableObjectValue
 import renlabex.data.persistence.sharedpreferences.SessionStore
 import renlabex.data.persistence.sharedpreferences.SessionStoreKey
+import renlabex.data.persistence.sharedpreferences.value
 import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.utility.date.CentreTimeZoneProviderProxy
 import renlabex.utility.extension.rx.ActivityIndicator
@@ -35,6 +36,7 @@ import renlabex.utility.extension.rx.mapToOptional
 import renlabex.utility.extension.rx.observeOnMain
 import renlabex.utility.extension.rx.retryOnNetworkError
 import renlabex.utility.extension.rx.trackActivity
+import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 
 import timber.log.Timber
@@ -49,7 +51,7 @@ class CentreServiceImpl(
 
   private val centreContentTTL: Int = 3
   private var disposable: CompositeDisposable = CompositeDisposable()
-  private val activeCentreValue: MutableObjectValue<CentreDescriptor> =
+  private val activeCentreValue: MutableObjectValue<CentreDescriptor?> =
     sessionStore.value(SessionStoreKey.SelectedCentreId)
 
   private val activityIndicator = ActivityIndicator()
@@ -62,7 +64,7 @@ class CentreServiceImpl(
   private val fetchCentresRelay: PublishRelay<Unit> = PublishRelay.create()
 
   override val activeCentreObservable: Observable<Optional<CentreDescriptor>> =
-    activeCentreValue.valueObservable
+    activeCentreValue.valueObservable.map { it.unwrap().toOptional() }
 
   override val centreCountObservable: Observable<Long> =
     database.centreQueries
@@ -173,14 +175,14 @@ class CentreServiceImpl(
       .subscribe { timeOfLastRefresh = Date() }
       .disposedBy(disposable)
 
-    activeCentreValue.valueObservable
+    activeCentreObservable
       .switchMap { optionalCentreDescriptor ->
         if (optionalCentreDescriptor.isPresent) {
           database.centreQueries
             .row(optionalCentreDescriptor.get().id)
             .asObservable(backgroundScheduler)
             .mapToOptional()
-            .map { optionalCentre -> optionalCentre.map { it.tzdb_time_zone } }
+            .map { optionalCentre -> optionalCentre.map<TimeZone> { it.tzdb_time_zone } }
         } else {
           Observable.just(Optional.empty())
         }
