@@ -13,7 +13,7 @@ import renlabex.data.service.user.UserPreview
  */
 interface CommentPreview {
   val authorLabel: String
-  val message: String
+  val message: String?
   val mediaObservable: Observable<List<MediumPreview>>
   val createdAt: Date
   val updatedAt: Date

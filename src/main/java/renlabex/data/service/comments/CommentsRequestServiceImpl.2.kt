@@ -173,7 +173,7 @@ private fun uploadPostCommentSingle(
 
     return api.comments.createPost(
         channelId = itemDescriptor.channelId,
-        postId = itemDescriptor.id,
+        itemId = itemDescriptor.id,
         body = reqBody
     )
         .subscribeOn(scheduler)
@@ -185,16 +185,16 @@ private fun uploadPostCommentSingle(
                 val index = database.channelPostCommentQueries.minInsertionIndex().executeAsOne() - 1L
 
                 // The post must still be stored locally to attach the comment to it
-                database.channelPostQueries.row(id = itemDescriptor.id).executeAsOneOrNull()?.let { post ->
+                database.channelPostQueries.row(item_id = itemDescriptor.id).executeAsOneOrNull()?.let { post ->
                     response.comment.save(
                         channelId = itemDescriptor.channelId,
-                        db = database,
-                        id = itemDescriptor.id,
-                        postId = post.id ?: throw PersistenceError(cause = LocalPersistenceError.ConcurrentAccess),
-                        indexKey = index
+                        database = database,
+                        itemId = itemDescriptor.id,
+                        postId = post.id ?: throw PersistenceError(error = LocalPersistenceError.ConcurrentAccess),
+                        insertionIndex = index
                     )
                 }
-                    ?: throw PersistenceError(cause = LocalPersistenceError.ConcurrentAccess)
+                    ?: throw PersistenceError(error = LocalPersistenceError.ConcurrentAccess)
 
                 // Only reached after the comment was saved, so the count never increases for a
                 // comment that was not stored.

@@ -94,7 +94,7 @@ internal class CommentsRequestServiceImpl(
                 // Reshapes the internal (error, comment) pair into the public error type keyed by
                 // descriptor.
                 PendingCommentError(
-                    descriptor = it.second.commentRequestDescriptor,
+                    commentRequestDescriptor = it.second.commentRequestDescriptor,
                     error = it.first
                 )
             }
@@ -236,19 +236,19 @@ internal class CommentsRequestServiceImpl(
         // When the service is not started nothing subscribes to this relay, so the request is
         // dropped, but it is still tracked below.
         requestCreateCommentRelay.accept(Triple(type, message, mediaUploadDescriptors))
-        trackCreate(type)
+        type.trackCreate()
     }
 
     override fun retryCommentCreation(descriptor: CommentRequestDescriptor) {
         // Retrying a descriptor that is no longer pending is only logged by the subscriber.
         requestRetryCreateCommentRelay.accept(descriptor)
-        trackRetry(descriptor.type)
+        descriptor.type.trackRetry()
     }
 
     override fun cancelCommentCreation(descriptor: CommentRequestDescriptor) {
         // Cancelling after the upload finished is a logged no-op.
         requestCancelCreateCommentRealy.accept(descriptor)
-        trackCancel(descriptor.type)
+        descriptor.type.trackCancel()
     }
 
     /**
@@ -290,14 +290,13 @@ internal class CommentsRequestServiceImpl(
                 pendingComment.set(null)
             }
             .flatMap { uploadedMediumIds ->
-                uploadOnSubscribeSingle(
-                    type = pendingComment.commentRequestDescriptor.type,
-                    message = pendingComment.message,
-                    uploadedMediumIds = uploadedMediumIds,
+                pendingComment.commentRequestDescriptor.type.uploadOnSubscribeSingle(
+                    comment = pendingComment.message,
+                    uploadMediumIds = uploadedMediumIds,
                     // Capture dependencies for posting to the server.
                     api = api,
                     database = database,
-                    backgroundScheduler = backgroundScheduler
+                    scheduler = backgroundScheduler
                 )
             }
             .toObservable()

@@ -14,7 +14,7 @@ import renlabex.utility.extension.toOptional
 
 class PendingComment(
     mediaUploadService: MediaUploadServiceInternal,
-    override val message: String?,
+    override val message: String,
     val mediaUploadDescriptors: List<MediaUploadDescriptor>,
     override val user: UserPreview,
     type: CommentRequestType
@@ -29,7 +29,7 @@ class PendingComment(
     /**
      * Always reports the comment as pending.
      */
-    override fun isPendingObservable() = pendingObservable
+    override val isPendingObservable get() = pendingObservable
 
     // A fresh random identifier per instance, so two pending comments with identical text and
     // media still get distinct descriptors.

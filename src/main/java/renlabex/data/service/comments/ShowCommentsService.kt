@@ -16,7 +16,7 @@ import renlabex.utility.diff.DiffedResult
  *  * Comments can be created and deleted
  *  * Changes to comments are published as a diffed list
  */
-interface ShowCommentsService<Descriptor, out CommentStateChangeInfo> : Service
+interface ShowCommentsService<Descriptor : Any, out CommentStateChangeInfo : Any> : Service
 {
     // Each emission is a diffed result, so consumers can apply incremental list changes instead of
     // rebuilding.

@@ -41,7 +41,7 @@ class MomentsShowLikesServiceImpl(
                         // stream, so a failed like leaves the stored moment unchanged.
                         it.moments.like(
                             momentId = momentDescriptor.id,
-                            body = LikeMomentBody.with(liked = liked)
+                            body = LikeMomentBody.with(value = liked)
                         )
                             .subscribeOn(backgroundScheduler)
                             .observeOn(backgroundScheduler)
@@ -67,7 +67,7 @@ class MomentsShowLikesServiceImpl(
                                     count = likes.count,
                                     liked = likes.liked,
                                 ),
-                                likesCount = likes.count.toLong(),
+                                likes_count = likes.count.toLong(),
                                 id = momentDescriptor.id
                             )
                         }

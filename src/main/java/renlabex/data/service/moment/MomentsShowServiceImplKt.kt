@@ -15,18 +15,18 @@ import renlabex.data.persistence.database.entity.generateMomentSavable
 internal fun MomentResponse.databaseStructures() = moment.showDatabaseStructures()
 
 internal fun Moment.showDatabaseStructures(): MomentResponse.DatabaseStructures {
-    val momentSavable = generateMomentSavable(MomentRowContext.Show, this)
+    val momentSavable = MomentRowContext.Show.generateMomentSavable(this)
 
     // Children are deduplicated before becoming rows, but every child still gets its own link row,
     // so duplicates in the list produce repeated links.
     return MomentResponse.DatabaseStructures(
-        momentSavable = momentSavable,
+        moment = momentSavable,
         user = user.userRow,
-        tuple = {
+        childrenGenerator = {
             val childrenNotNull = children.orEmpty()
             Pair(
                 childrenNotNull.map { it.childRow }.toSet().toList(),
-                childrenNotNull.map { MomentChild(momentId = id, childId = it.id, null) }
+                childrenNotNull.map { MomentChild(moment_id = id, child_id = it.id, insertion_index = null) }
             )
         }
     )

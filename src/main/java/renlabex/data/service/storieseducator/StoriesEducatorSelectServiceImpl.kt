@@ -34,7 +34,7 @@ import renlabex.utility.extension.rx.trackActivity
 import renlabex.utility.extension.toOptional
 import teacher.data.SearchInCentre
 
-internal abstract class StoriesEducatorSelectServiceImpl(
+abstract class StoriesEducatorSelectServiceImpl(
     val storyDescriptor: StoryDescriptor,
     private val context: Context,
     private val sessionService: SessionService,

@@ -4,7 +4,7 @@ import renlabex.Database
 import renlabex.data.api.entity.MomentReaction
 import renlabex.data.service.feature.moment.entity.MomentDescriptor
 
-internal interface MomentsShowCommentsServiceInternal : MomentsShowCommentsService {
+interface MomentsShowCommentsServiceInternal : MomentsShowCommentsService {
 
   /**
    * Takes comment reactions fetched for the moment and stores them through the given database.

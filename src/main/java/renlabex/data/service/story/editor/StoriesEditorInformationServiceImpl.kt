@@ -205,7 +205,7 @@ class StoriesEditorInformationServiceImpl(
      * With no preferred room, the centre's default all-rooms descriptor is used; a story with no
      * centre has no room.
      */
-    override val preferredRoomObservable: Observable<ClassroomDescriptor?> = storyRowObservable
+    override val preferredRoomObservable: Observable<ClassroomDescriptor> = storyRowObservable
         .map(StoryClassroomOptionalMapper)
         .filterNull()
         .distinctUntilChanged()

@@ -23,7 +23,7 @@ interface StoriesShowService : FeatureScopedServiceType, WorkService, StoryDescr
   /**
    * Emits null when no upload service applies.
    */
-  val mediaUploadServiceObservable: Observable<MediaUploadService?>
+  val mediaUploadServiceObservable: Observable<MediaUploadService>
   val audioRecordingService: AudioRecordingService
 
   val storyDeletionWorkingObservable: Observable<Boolean>

@@ -15,7 +15,7 @@ import renlabex.data.service.note.editor.content.ConcreteNotesEditorElement.Focu
 import renlabex.data.service.note.editor.entity.NotesEditorElementDescriptor
 import renlabex.data.service.note.editor.entity.NotesEditorTextElement
 
-internal class ConcreteNotesEditorTextElement(
+class ConcreteNotesEditorTextElement(
     override val editorElementDescriptor: NotesEditorElementDescriptor,
     context: Context,
     text: String,

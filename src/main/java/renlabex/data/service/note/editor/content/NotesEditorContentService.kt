@@ -25,7 +25,7 @@ interface NotesEditorContentService : Service,
     /**
      * The element can be null, so callers must handle a descriptor that matches no element.
      */
-    fun elementObservable(descriptor: NotesEditorElementDescriptor): Observable<NotesEditorElement?>
+    fun elementObservable(descriptor: NotesEditorElementDescriptor): Observable<NotesEditorElement>
     fun blurFocusedElement()
     fun remove(element: NotesEditorElementDescriptor)
 

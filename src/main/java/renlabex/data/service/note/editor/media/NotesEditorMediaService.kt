@@ -23,7 +23,7 @@ interface NotesEditorMediaService : Service, EvmeMexDescriptorConvertible {
     /**
      * Emits null while no preview is available for the descriptor.
      */
-    fun mediumPreviewObservable(descriptor: NotesEditorMediumDescriptor): Observable<UploadingMediumPreview?>
+    fun mediumPreviewObservable(descriptor: NotesEditorMediumDescriptor): Observable<UploadingMediumPreview>
 
     fun createMediaUpload(uri: UriPreparation): Single<MediaUploadDescriptor>
 }

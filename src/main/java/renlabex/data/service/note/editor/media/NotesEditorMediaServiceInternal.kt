@@ -10,7 +10,7 @@ import renlabex.data.service.note.editor.entity.NotesEditorElementDescriptor
 /**
  * Adds upload tracking and cancellation for use inside this package.
  */
-internal interface NotesEditorMediaServiceInternal : NotesEditorMediaService {
+interface NotesEditorMediaServiceInternal : NotesEditorMediaService {
 
     /**
      * Each emission pairs the element the media was attached to with its uploads and their types;

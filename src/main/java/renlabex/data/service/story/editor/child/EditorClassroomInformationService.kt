@@ -18,5 +18,5 @@ interface EditorClassroomInformationService : Service {
    */
   fun updatePreferredRoom(classroomDescriptor: ClassroomDescriptor, database: Database)
 
-  val preferredRoomObservable: Observable<ClassroomDescriptor?>
+  val preferredRoomObservable: Observable<ClassroomDescriptor>
 }

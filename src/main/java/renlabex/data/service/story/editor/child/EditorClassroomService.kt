@@ -16,12 +16,12 @@ interface EditorClassroomService : FeatureScopedServiceType, CountableService {
    */
   fun classroomPreviewObservable(
     descriptor: ClassroomDescriptor
-  ): Observable<ClassroomPreview?>
+  ): Observable<ClassroomPreview>
 
   /**
    * Null when no classroom is active.
    */
-  val activeClassroomObservable: Observable<ClassroomDescriptor?>
+  val activeClassroomObservable: Observable<ClassroomDescriptor>
   val classroomsObservable: Observable<List<ClassroomDescriptor>>
 
   fun setActive(classroom: ClassroomDescriptor)

@@ -15,7 +15,7 @@ import renlabex.utility.diff.DiffedResult
 interface StoriesEditorChildrenService : Service, DorroTiaDescriptorConvertible {
 
   val selectService: SelectChildrenService<EditorChildPreview>
-  fun childPreviewObservable(descriptor: ChildDescriptor): Observable<EditorChildPreview?>
+  fun childPreviewObservable(descriptor: ChildDescriptor): Observable<EditorChildPreview>
 
   /**
    * Each emission carries the change from the previous set of selected children.

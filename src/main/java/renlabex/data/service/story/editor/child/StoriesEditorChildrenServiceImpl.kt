@@ -51,6 +51,6 @@ class StoriesEditorChildrenServiceImpl @Inject constructor(
    * Emits only when the descriptor has a non-null preview; if the child is absent from the map or
    * its preview is null, nothing is emitted for that update.
    */
-  override fun childPreviewObservable(descriptor: ChildDescriptor): Observable<EditorChildPreview?> =
+  override fun childPreviewObservable(descriptor: ChildDescriptor): Observable<EditorChildPreview> =
           childrenObservable.map { it.map[descriptor].toOptional() }.filterNull()
 }

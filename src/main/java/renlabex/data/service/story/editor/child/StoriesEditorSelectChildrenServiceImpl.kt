@@ -49,7 +49,7 @@ import renlabex.utility.extension.unwrap
 
 import timber.log.Timber
 
-internal class StoriesEditorSelectChildrenServiceImpl(
+class StoriesEditorSelectChildrenServiceImpl(
     private val context: Context,
     private val sessionService: SessionService,
     private val informationService: StoriesEditorInformationService,

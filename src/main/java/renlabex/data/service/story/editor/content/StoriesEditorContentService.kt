@@ -17,7 +17,7 @@ import renlabex.utility.diff.DiffedResult
  * A service that manages the elements that are part of the editor and exposes several streams of
  * data relating to that composition.
  */
-internal interface StoriesEditorContentService : Service, DorroTiaDescriptorConvertible {
+interface StoriesEditorContentService : Service, DorroTiaDescriptorConvertible {
 
     // Elements
 

@@ -5,7 +5,7 @@ import renlabex.Database
 import renlabex.data.api.entity.StoryComment
 import renlabex.data.service.feature.story.entity.StoryDescriptor
 
-internal interface StoriesShowCommentsServiceInternal : StoriesShowCommentsService {
+interface StoriesShowCommentsServiceInternal : StoriesShowCommentsService {
   /**
    * Stores the first page of comments with the token needed to fetch the next page.
    */
