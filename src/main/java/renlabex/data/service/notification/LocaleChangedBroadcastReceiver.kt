@@ -8,7 +8,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LocaleChangedBroadcastReceiver : HiltBroadcastReceiver() {
+class LocaleChangedBroadcastReceiver : Hilt_LocaleChangedBroadcastReceiver() {
     @Inject
     lateinit var localeChangedRelay: PublishRelay<Unit>
 

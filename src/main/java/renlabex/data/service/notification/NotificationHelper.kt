@@ -2,6 +2,7 @@ package renlabex.data.service.notification
 
 import android.app.Notification
 import androidx.core.app.NotificationCompat
+import renlabex.data.service.comments.CommentRequestPreview
 import renlabex.data.service.feature.activity.ActivityPreview
 import renlabex.data.service.feature.activity.ActivityType
 import renlabex.data.service.feature.activity.entity.ActivityDescriptor
@@ -29,7 +30,7 @@ interface NotificationHelper {
      * Builds the notifications that follow a direct reply to the given activity.
      */
     fun directReplyNotifiable(
-        result: Any?,
+        result: Result<CommentRequestPreview>,
         activityDescriptor: ActivityDescriptor,
         activityType: ActivityType,
     ): Collection<Notifiable>

@@ -303,7 +303,7 @@ class NotificationHelperImpl(
                 val commentDescriptor = activityType.storyCommentDescriptor
                 val storyShowType = StoryShowType(
                     storyDescriptor,
-                    initialDestinationPoint = commentDescriptor?.let {
+                    destination = commentDescriptor?.let {
                         StoryShowDestinationPoint.Comment(
                             commentDescriptor = it
                         )
@@ -329,7 +329,7 @@ class NotificationHelperImpl(
                 val commentDescriptor = activityType.momentCommentDescriptor
                 val momentShowType = MomentShowType(
                     momentDescriptor,
-                    initialDestinationPoint = commentDescriptor?.let {
+                    destination = commentDescriptor?.let {
                         MomentShowDestinationPoint.Comment(commentDescriptor = it)
                     }
                 )
@@ -350,7 +350,7 @@ class NotificationHelperImpl(
                 val commentDescriptor = activityType.noteCommentDescriptor
                 val noteShowType = NoteShowType(
                     noteDescriptor,
-                    initialDestinationPoint = commentDescriptor?.let {
+                    destination = commentDescriptor?.let {
                         NoteShowDestinationPoint.Comment(commentDescriptor = it)
                     }
                 )
@@ -371,7 +371,7 @@ class NotificationHelperImpl(
                 val commentDescriptor = activityType.postCommentDescriptor
                 val postShowType = PostShowType(
                     channelItemDescriptor,
-                    initialDestinationPoint = commentDescriptor?.let {
+                    destination = commentDescriptor?.let {
                         PostShowDestinationPoint.Comment(commentDescriptor = it)
                     }
                 )
@@ -393,7 +393,7 @@ class NotificationHelperImpl(
                 val commentDescriptor = activityType.postCommentDescriptor
                 val postShowType = PostShowType(
                     channelItemDescriptor,
-                    initialDestinationPoint = commentDescriptor?.let {
+                    destination = commentDescriptor?.let {
                         PostShowDestinationPoint.Comment(commentDescriptor = it)
                     }
                 )

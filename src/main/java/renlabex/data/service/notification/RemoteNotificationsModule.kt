@@ -79,12 +79,12 @@ interface RemoteNotificationsModule {
             // changing them changes what the server receives.
             return NotificationRegistrationServiceImpl(
                     context = context,
-                    providerName = "fcm",
-                    packageName = "com.renlabex.app.android",
+                    platform = "fcm",
+                    sku = "com.renlabex.app.android",
                     versionName = "2.15.1",
                     sessionService = sessionService,
                     userService = userService,
-                    api = unauthenticatedApi,
+                    unauthenticatedApi = unauthenticatedApi,
                     secureStore = secureStore,
                     backgroundScheduler = backgroundScheduler,
                     processLifecycleObservable = processLifecycleObservable,

@@ -14,7 +14,7 @@ sealed class SettablePreference {
      * Returns Any because each variant has its own body type; the exhaustive when makes a new
      * variant fail to compile until it is handled here.
      */
-    fun getRequestBody(): Any {
+    val requestBody: Any get() {
         return when (this) {
             is Boolean -> NotificationPreferenceRequestBooleanPatchBody(boolean)
             is SingleSelect -> NotificationPreferenceRequestSingleSelectPatchBody(singleSelect.descriptor.id)

@@ -152,9 +152,9 @@ internal class UserNotificationPreferencesServiceImpl(
                                                     id = preference.id,
                                                     type = preference.type,
                                                     context = context,
-                                                    booleanEntity = preference.boolean_,
-                                                    singleSelectEntity = preference.singleSelect,
-                                                    `order` = index.toLong(),
+                                                    boolean = preference.boolean_,
+                                                    single_select = preference.singleSelect,
+                                                    insertion_index = index.toLong(),
                                                 ),
                                             )
                                         }
@@ -337,7 +337,7 @@ internal class UserNotificationPreferencesServiceImpl(
 
                                     is SettablePreference.SingleSelect -> session.database
                                         .notificationPreferenceQueries.updateSingleSelectPreference(
-                                            singleSelect = preference.singleSelectEntity?.byUpdating(
+                                            single_select = preference.singleSelectEntity?.byUpdating(
                                                 value.singleSelect.descriptor.id,
                                             ),
                                             id = descriptor.id,
@@ -350,8 +350,8 @@ internal class UserNotificationPreferencesServiceImpl(
                         }
                         .flatMapSingle { session ->
                             session.api.users.updateNotificationPreferenceNew(
-                                preferenceId = descriptor.id,
-                                body = value.requestBody,
+                                id = descriptor.id,
+                                preference = value.requestBody,
                             )
                                 .subscribeOn(backgroundScheduler)
                                 .observeOn(backgroundScheduler)

@@ -7,7 +7,7 @@ import renlabex.data.api.model.entity.SingleSelectPreference
  * Builds a new preference with the title kept and only the on state replaced.
  */
 fun BooleanPreference.byUpdating(value: Boolean): BooleanPreference {
-    return BooleanPreference.create(title = this.title, on = value)
+    return BooleanPreference.create(title = this.title, value = value)
 }
 
 /**
@@ -17,7 +17,7 @@ fun SingleSelectPreference.byUpdating(value: String): SingleSelectPreference {
     return SingleSelectPreference.create(
             title = this.title,
             subtitle = this.subtitle,
-            selectedID = value,
+            value = value,
             options = this.options
     )
 }

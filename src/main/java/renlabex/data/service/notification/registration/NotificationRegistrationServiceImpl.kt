@@ -6,8 +6,8 @@ import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationChannelGroupCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.messaging.ktx.messaging
+import com.google.firebase.Firebase
+import com.google.firebase.messaging.messaging
 import com.google.gson.reflect.TypeToken
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.BehaviorRelay
@@ -74,8 +74,10 @@ internal class NotificationRegistrationServiceImpl(
     "unknown",
   )
 
-  private val fcmTokenValue: MutableObjectValue<String> =
+  private val fcmTokenValue: MutableObjectValue<String?> =
     secureStore.value(SecureStoreKey.FcmToken, object : TypeToken<String>() {}.type)
+  private val fcmTokenObservable: Observable<Optional<String>> =
+    fcmTokenValue.valueObservable.map { Optional.ofNullable(it.orElse(null)) }
 
   /**
    * Status is NotDetermined until a token is stored and the permission is known; it is Enabled
@@ -90,7 +92,7 @@ internal class NotificationRegistrationServiceImpl(
         .map { notificationManager.areNotificationsEnabled() }
         .distinctUntilChanged(),
       postNotificationsPermissionRelay.distinctUntilChanged(),
-      fcmTokenValue.valueObservable
+      fcmTokenObservable
         .map { it.isPresent }
         .distinctUntilChanged(),
       Function3 { notificationsEnabled: Boolean, postNotificationsPermission: Optional<Boolean>, hasRegistrationToken: Boolean ->
@@ -99,7 +101,7 @@ internal class NotificationRegistrationServiceImpl(
         }
 
         // Checked before unwrap so the force-unwrap below only runs on a present value.
-        return@Function3 if (postNotificationsPermission.isNotPresent)
+        return@Function3 if (postNotificationsPermission.isNotPresent())
           UserNotificationsEnabledStatus.NotDetermined
         else if (postNotificationsPermission.unwrap()!! && notificationsEnabled)
           UserNotificationsEnabledStatus.Enabled
@@ -117,7 +119,7 @@ internal class NotificationRegistrationServiceImpl(
    * Emits whenever the permission state becomes unknown, which happens at startup on API 33+ and
    * on each requestPostNotificationsPermission call there.
    */
-  override val requestPostNotificationsPermissionObservable: Observable<Unit> = postNotificationsPermissionRelay.filter { it.isNotPresent }.map { }
+  override val requestPostNotificationsPermissionObservable: Observable<Unit> = postNotificationsPermissionRelay.filter { it.isNotPresent() }.map { }
 
   override fun start() {
     Firebase.messaging.token.addOnCompleteListener { task ->
@@ -152,7 +154,7 @@ internal class NotificationRegistrationServiceImpl(
       .switchMap { authorised ->
         if (authorised != UserNotificationsEnabledStatus.Enabled)
           return@switchMap Observable.empty()
-        fcmTokenValue.valueObservable
+        fcmTokenObservable
           .filterNull()
           .distinctUntilChanged()
           .switchMap { deviceToken: String ->
@@ -169,13 +171,13 @@ internal class NotificationRegistrationServiceImpl(
                 .map { session ->
                   session.api.devices.register(
                     DevicesRegistrationRequestBody(
-                      uniqueDeviceIdentifier = deviceToken,
+                      token = deviceToken,
                       platform = platform,
                       sku = sku,
-                      currentLocale = currentLocale,
-                      versionName = versionName,
-                      timeZonePreference = currentTimeZone,
-                      multipleSessions = multipleSessions
+                      locale = currentLocale,
+                      version = versionName,
+                      timeZone = currentTimeZone,
+                      sharedRegistration = multipleSessions
                     )
                   ).subscribeOn(backgroundScheduler)
                     .andThen(Observable.just(Unit))
@@ -190,9 +192,9 @@ internal class NotificationRegistrationServiceImpl(
       }
       .subscribe()
 
-    fcmTokenValue.valueObservable
+    fcmTokenObservable
       .switchMap { deviceTokenOptional ->
-        if (deviceTokenOptional.isNotPresent) {
+        if (deviceTokenOptional.isNotPresent()) {
           return@switchMap Observable.empty()
         }
         // Only one pending deregistration per stored token: take(1) captures the token current at
@@ -213,7 +215,7 @@ internal class NotificationRegistrationServiceImpl(
     // Runs once at start: if a token is stored and no session exists, the server copy of the token
     // is deleted.
     val clearNotificationsOnLogout: Observable<Unit> =
-    fcmTokenValue.valueObservable
+    fcmTokenObservable
       .take(1L)
       .filterNull()
       .flatMap { token: String ->

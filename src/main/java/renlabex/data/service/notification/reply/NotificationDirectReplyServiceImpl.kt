@@ -291,7 +291,7 @@ class NotificationDirectReplyServiceImpl(
                 .map { (key, uri) ->
                     uri.prepare(
                             context = context,
-                            type = if (key.startsWith("video")) {
+                            hintMediaUploadType = if (key.startsWith("video")) {
                                 MediaUploadType.Video
                             } else {
                                 MediaUploadType.Image
@@ -313,7 +313,7 @@ class NotificationDirectReplyServiceImpl(
                         // Single.zip emits only after every upload is prepared, and it keeps the
                         // input order. If any preparation fails, the whole reply fails.
                         uriPreparations
-                                .map { session.uploadService.prepare(it, enqueue = true, mediaUploadLifetime = MediaUploadLifetime.Short, replyFlow = false) }
+                                .map { session.uploadService.prepare(it, startUploadImmediately = true, lifetime = MediaUploadLifetime.Short, isStoryMedia = false) }
                                 .let { Single.zip(it) { args -> args.toList() as List<MediaUploadDescriptor> } }
                                 .map { session to it }
                     }
@@ -363,7 +363,7 @@ class NotificationDirectReplyServiceImpl(
                                         .filterNull()
                                         .subscribe { result ->
                                             val notifiables = notificationHelper.directReplyNotifiable(
-                                                    requestPreview = result,
+                                                    result = result,
                                                     activityDescriptor = activityDescriptor,
                                                     activityType = activityType
                                             )
@@ -379,8 +379,8 @@ class NotificationDirectReplyServiceImpl(
                                 Action.NotificationDirectReply(requestType::class.java.simpleName.camelToSnakeCase()).track()
 
                                 createComment(
-                                        requestType = requestType,
-                                        body = textResults,
+                                        type = requestType,
+                                        message = textResults,
                                         mediaUploadDescriptors = mediaUploadDescriptors
                                 )
                             }
