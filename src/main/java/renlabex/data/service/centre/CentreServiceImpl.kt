@@ -64,7 +64,7 @@ class CentreServiceImpl(
   private val fetchCentresRelay: PublishRelay<Unit> = PublishRelay.create()
 
   override val activeCentreObservable: Observable<Optional<CentreDescriptor>> =
-    activeCentreValue.valueObservable.map { it.unwrap().toOptional() }
+    activeCentreValue.valueObservable.map { Optional.ofNullable(it.orElse(null)) }
 
   override val centreCountObservable: Observable<Long> =
     database.centreQueries

@@ -23,7 +23,7 @@ interface ShowCommentsService<Descriptor : Any, out CommentStateChangeInfo : Any
     val commentsObservable: Observable<DiffedResult<Descriptor>>
     val commentStateChangeInfoObservable: Observable<out CommentStateChangeInfo>
 
-    fun createComment(message: String?, mediaUploadDescriptors: List<MediaUploadDescriptor>)
+    fun createComment(message: String, mediaUploadDescriptors: List<MediaUploadDescriptor>)
 
     fun commentObservable(descriptor: Descriptor): Observable<CommentPreview>
 

@@ -96,7 +96,7 @@ sealed class EditorContentActivityDescriptor {
 
                     StoryUpdateSaveContext.ChangeEditor -> session.storiesEducatorChangeAuthorSaveService.retry(descriptor)
                 }
-            }
+            } else Unit
         }
     }
 }

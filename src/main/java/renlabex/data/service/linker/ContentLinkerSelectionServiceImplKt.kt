@@ -19,7 +19,7 @@ internal fun linkedPost(contentPreview: ContentPreview, linkerItemType: ContentL
     when (linkerItemType) {
         is ContentLinkerItemType.Story -> {
             descriptorId = linkerItemType.storyDescriptor.id
-            linkedStory = LinkedStory(descriptorId, contentPreview.date)
+            linkedStory = LinkedStory(descriptorId, contentPreview.date!!)
             linkedNote = null
             linkedPostType = LinkedPostType.Story
             // An empty or null title falls back to the default story title.
@@ -31,7 +31,7 @@ internal fun linkedPost(contentPreview: ContentPreview, linkerItemType: ContentL
         is ContentLinkerItemType.Note -> {
             descriptorId = linkerItemType.noteDescriptor.id
             linkedStory = null
-            linkedNote = LinkedNote(descriptorId, contentPreview.date)
+            linkedNote = LinkedNote(descriptorId, contentPreview.date!!)
             linkedPostType = LinkedPostType.Note
             // Uses the first category name; a missing or empty name gives the default note title.
             title = contentPreview.categories.firstOrNull()?.name?.ifEmpty { context.getString(R.string.data_linked_note_default_display_title) } ?: context.getString(R.string.data_linked_note_default_display_title)

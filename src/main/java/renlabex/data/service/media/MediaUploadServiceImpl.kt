@@ -663,13 +663,13 @@ class MediaUploadServiceImpl(
         .uploadedMedium(descriptor.id)
         .asObservable(backgroundScheduler)
         .mapToOptional()
-        .map { it.map { it.medium?.id() } }
+        .map { it.map<String> { it.medium?.id() } }
 
     return Observable
       .combineLatest(
         mediumId
           .replayingShare()
-          .startWith(Observable.just(Optional.empty())),
+          .startWith(Observable.just(Optional.empty<String>())),
         error,
         BiFunction { mediumId: Optional<String>, uploadError: Optional<DataError> -> mediumId to uploadError },
       )

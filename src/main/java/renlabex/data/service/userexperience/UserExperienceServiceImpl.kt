@@ -245,9 +245,9 @@ class UserExperienceServiceImpl(
 
         userExperienceStorageValue.value = current.copy(
           review = current.review.copy(
-            lastReviewedUserId = userId.unwrap(),
+            userIdAsked = userId.unwrap(),
             dateLastAsked = Date(),
-            eloRatingWhenUserWasAsked = current.elox.rating
+            eloxWhenAsked = current.elox.rating
           )
         )
 

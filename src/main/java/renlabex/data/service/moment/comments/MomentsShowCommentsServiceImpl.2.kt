@@ -213,7 +213,7 @@ internal class MomentsShowCommentsServiceImpl(
             // Comments are reversed before indexing, so the last comment in the list is saved with
             // index 0; with three comments the indices run 2, 1, 0 from first to last.
             comments?.reversed()?.forEachIndexed { index, comment ->
-                comment.databaseStructures(index).save(database)
+                comment.databaseStructures(index.toLong()).save(database)
             }
 
             database.momentCommentQueries.trimMoment(momentDescriptor.id)
@@ -239,7 +239,7 @@ internal class MomentsShowCommentsServiceImpl(
         // A comment present in the stored values wins over its pending form; when it disappears
         // from the relay, for example after onStop empties it, the pending observable is used
         // instead.
-        return commentsRelay.switchMap { values ->
+        return commentsRelay.switchMap<CommentPreview> { values ->
             val comment = values.map[descriptor]
 
             if (comment != null) {

@@ -9,7 +9,7 @@ interface MomentsShowCommentsServiceInternal : MomentsShowCommentsService {
   /**
    * Takes comment reactions fetched for the moment and stores them through the given database.
    */
-  fun accept(comments: List<MomentReaction>, database: Database)
+  fun accept(comments: List<MomentReaction>?, database: Database)
 
   interface Factory {
     // One service instance serves exactly one moment.
