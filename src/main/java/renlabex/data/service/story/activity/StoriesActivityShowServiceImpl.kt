@@ -118,36 +118,36 @@ class StoriesActivityShowServiceImpl(
                         database.transaction {
                             // Rows are written inside one transaction, and displayIndex keeps the
                             // order the server sent. For example, the third summary gets
-                            // displayIndex 2.
+                            // insertion_index 2.
                             activityResponse.activity.summaries.forEachIndexed { index, response ->
                                 database.storyActivitySummaryQueries.insert(
                                     story.data.StoryActivitySummary(
                                         id = response.id,
-                                        storyId = storyDescriptor.id,
-                                        displayIndex = index.toLong(),
+                                        story_id = storyDescriptor.id,
+                                        insertion_index = index.toLong(),
                                         title = response.title,
                                         content = response.content,
-                                        avatarUrl = response.avatarUrl,
-                                        titleBold = response.titleBold
+                                        avatar_url = response.avatarUrl,
+                                        title_bold = response.titleBold
                                     )
                                 )
                             }
-                            // Details are numbered on their own, so their displayIndex also starts
+                            // Details are numbered on their own, so their insertion_index also starts
                             // at 0 and does not follow the summaries.
                             activityResponse.activity.details.forEachIndexed { index, response ->
                                 database.storyActivityDetailQueries.insert(
                                     story.data.StoryActivityDetail(
                                         id = response.id,
-                                        storyId = storyDescriptor.id,
-                                        displayIndex = index.toLong(),
+                                        story_id = storyDescriptor.id,
+                                        insertion_index = index.toLong(),
                                         action = response.action,
-                                        userId = response.userId,
-                                        displayName = response.displayName,
-                                        avatarUrl = response.avatarUrl,
+                                        user_id = response.userId,
+                                        display_name = response.displayName,
+                                        avatar_url = response.avatarUrl,
                                         title = response.title,
                                         content = response.content,
-                                        createdAt = response.createdAt,
-                                        titleBold = response.titleBold
+                                        created_at = response.createdAt,
+                                        title_bold = response.titleBold
                                     )
                                 )
                             }

@@ -49,26 +49,26 @@ import renlabex.data.api.entity.VerticalLayoutBlock
  */
 private fun getComparableStoryBlock(storyBlock: StoryBlock): StoryBlock? = when (storyBlock.type) {
     StoryBlockType.VerticalLayout -> StoryBlock(
-        type = null,
+        id = null,
         verticalLayout = VerticalLayoutBlock(
             styles = storyBlock.verticalLayout?.styles,
             blocks = storyBlock.verticalLayout?.blocks?.mapNotNull { getComparableStoryBlock(it) } ?: emptyList()
         )
     )
     StoryBlockType.HorizontalLayout -> StoryBlock(
-        type = null,
+        id = null,
         horizontalLayout = HorizontalLayoutBlock(
             blocks = storyBlock.horizontalLayout?.blocks?.mapNotNull { getComparableStoryBlock(it) } ?: emptyList()
         )
     )
     StoryBlockType.MediaGroup -> StoryBlock(
-        type = null,
+        id = null,
         mediaGroup = MediaGroupBlock(
             blocks = storyBlock.mediaGroup?.blocks?.mapNotNull { getComparableStoryBlock(it) } ?: emptyList()
         )
     )
     StoryBlockType.Media -> StoryBlock(
-        type = null,
+        id = null,
         media = MediaBlock(
             mediaItemKey = storyBlock.media?.mediaItemKey,
             styles = storyBlock.media?.styles
@@ -77,12 +77,12 @@ private fun getComparableStoryBlock(storyBlock: StoryBlock): StoryBlock? = when 
     // Blank text blocks are dropped from the comparison
     StoryBlockType.Text -> storyBlock.text?.html?.takeUnless { it.isBlank() }?.let {
         StoryBlock(
-            type = null,
+            id = null,
             text = TextBlock(storyBlock.text?.html, storyBlock.text?.styles)
         )
     }
     StoryBlockType.Title -> StoryBlock(
-        type = null,
+        id = null,
         title = TitleBlock(storyBlock.title?.text, storyBlock.title?.styles)
     )
     is StoryBlockType.Unknown -> StoryBlock(null, storyBlock.type)

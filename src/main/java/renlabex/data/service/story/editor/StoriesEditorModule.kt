@@ -79,7 +79,7 @@ class StoriesEditorModule {
         override fun create(instanceToken: StoriesEditorInstanceToken): StoriesEditorPreloadService = createOrResolve(instanceToken) {
             StoriesEditorPreloadServiceImpl(
                 type = instanceToken.type,
-                editorServiceFactory = storiesEditorServiceFactory,
+                storiesEditorServiceFactory = storiesEditorServiceFactory,
                 sessionService = sessionService,
                 gson = gson,
                 backgroundScheduler = backgroundScheduler
@@ -123,7 +123,7 @@ class StoriesEditorModule {
                 dateServiceFactory = dateServiceFactory,
                 templateServiceFactory = templateServiceFactory,
                 checkpointServiceFactory = checkpointServiceFactory,
-                storyStyleProvider = styleProviderService
+                styleProviderService = styleProviderService
             )
     }
 
@@ -204,7 +204,7 @@ class StoriesEditorModule {
         override fun create(informationService: StoriesEditorInformationService): StoriesEditorLearningTagsService =
             StoriesEditorLearningTagsServiceImpl(
                 sessionService = sessionService,
-                folderService = folderServiceFactory.create(ValvoLiaDescriptor.rootDescriptor, informationService),
+                rootFolderService = folderServiceFactory.create(ValvoLiaDescriptor.rootDescriptor, informationService),
                 searchService = searchServiceFactory.create(informationService, folderServiceFactory),
                 informationService = informationService,
                 backgroundScheduler = backgroundScheduler
@@ -272,7 +272,7 @@ class StoriesEditorModule {
         override fun create(informationService: StoriesEditorInformationService): StoriesEditorChildrenService =
             StoriesEditorChildrenServiceImpl(
                 informationService = informationService,
-                selectChildrenService = storiesEditorSelectChildrenServiceFactory.create(informationService)
+                selectService = storiesEditorSelectChildrenServiceFactory.create(informationService)
             )
     }
 

@@ -59,9 +59,9 @@ internal fun StoryBlock.toEditorElements(
                 }
 
                 val element = ConcreteStoriesEditorTextElement(
-                    descriptor = descriptor,
+                    editorElementDescriptor = descriptor,
                     context = context,
-                    html = html,
+                    text = html,
                     styles = child.styles ?: TextBlockStyles(),
                     htmlParser = htmlParser,
                 )
@@ -83,9 +83,9 @@ internal fun StoryBlock.toEditorElements(
                 }
 
                 val element = ConcreteStoriesEditorTitleElement(
-                    descriptor = descriptor,
+                    editorElementDescriptor = descriptor,
                     context = context,
-                    html = html,
+                    text = html,
                     styles = child.styles ?: TitleBlockStyles(),
                     htmlParser = htmlParser,
                 )
@@ -112,8 +112,8 @@ internal fun StoryBlock.toEditorElements(
                 val size = StoriesEditorMediaElementSize.Normal
 
                 val element = ConcreteStoriesEditorMediaElement(
-                    descriptor = descriptor,
-                    service = mediaService,
+                    editorElementDescriptor = descriptor,
+                    mediaService = mediaService,
                     mediumDescriptor = mediumDescriptor,
                     size = size,
                     styles = child.styles,
@@ -149,8 +149,8 @@ internal fun StoryBlock.toEditorElements(
                     val groupMediumDescriptor = StoriesEditorMediumDescriptor.from(groupMediaKey)
                     val groupSize = StoriesEditorMediaElementSize.Grouped(groupDescriptor)
                     val element = ConcreteStoriesEditorMediaElement(
-                        descriptor = groupMediaDescriptor,
-                        service = mediaService,
+                        editorElementDescriptor = groupMediaDescriptor,
+                        mediaService = mediaService,
                         mediumDescriptor = groupMediumDescriptor,
                         size = groupSize,
                         styles = groupBlock.media?.styles,
@@ -185,8 +185,8 @@ internal fun StoryBlock.toEditorElements(
                     val groupSize = StoriesEditorMediaElementSize.Horizontal(groupDescriptor)
 
                     val element = ConcreteStoriesEditorMediaElement(
-                        descriptor = groupMediaDescriptor,
-                        service = mediaService,
+                        editorElementDescriptor = groupMediaDescriptor,
+                        mediaService = mediaService,
                         mediumDescriptor = groupMediumDescriptor,
                         size = groupSize,
                         styles = horizontalBlock.media?.styles,
@@ -219,9 +219,9 @@ internal fun StoryBlock.toEditorElements(
                 add(
                     ConcreteStoriesEditorElement.Title(
                         ConcreteStoriesEditorTitleElement(
-                            descriptor = StoriesEditorElementDescriptor.new,
+                            editorElementDescriptor = StoriesEditorElementDescriptor.new,
                             context = context,
-                            html = "",
+                            text = "",
                             styles = TitleBlockStyles(),
                             htmlParser = htmlParser,
                         )

@@ -85,7 +85,7 @@ class StoriesEditorMediaServiceImpl(
                 attachMediaRelay.flatMap { (items, focused) ->
                     Observable.zip(items.map { preparation ->
                         uploadService
-                            .prepare(preparation = preparation, allowExportToDisk = true, lifetime = MediaUploadLifetime.Long, preferCloneInsteadOfMove = true)
+                            .prepare(uriPreparation = preparation, startUploadImmediately = true, lifetime = MediaUploadLifetime.Long, isStoryMedia = true)
                             .toObservable()
                             .subscribeOn(backgroundScheduler)
                             .map { Pair(it, preparation.typeHint) } as Observable<Pair<MediaUploadDescriptor, MediaUploadType>>
@@ -105,8 +105,8 @@ class StoriesEditorMediaServiceImpl(
                                 attachments.forEach {
                                     database.dorroTiaMediaUploadQueries.insert(
                                         DorroTiaMediaUpload(
-                                            editor_story = dorroTiaDescriptor.id,
-                                            media_upload = it.first.id,
+                                            editor_story_id = dorroTiaDescriptor.id,
+                                            media_upload_id = it.first.id,
                                         ),
                                     )
                                 }
@@ -151,13 +151,13 @@ class StoriesEditorMediaServiceImpl(
      */
     override fun createMediaUpload(uri: UriPreparation): Single<MediaUploadDescriptor> = uploadServiceObservable.take(1).singleOrError().flatMap { uploadService ->
         uploadService
-            .prepare(preparation = uri, allowExportToDisk = true, lifetime = MediaUploadLifetime.Long, preferCloneInsteadOfMove = true)
+            .prepare(uriPreparation = uri, startUploadImmediately = true, lifetime = MediaUploadLifetime.Long, isStoryMedia = true)
     }.flatMap { upload ->
         databaseObservable
             .take(1)
             .observeOn(backgroundScheduler).doOnNext { database ->
                 database.transaction {
-                    database.dorroTiaMediaUploadQueries.insert(DorroTiaMediaUpload(editor_story = dorroTiaDescriptor.id, media_upload = upload.id))
+                    database.dorroTiaMediaUploadQueries.insert(DorroTiaMediaUpload(editor_story_id = dorroTiaDescriptor.id, media_upload_id = upload.id))
                 }
             }
             .map { upload }
@@ -173,9 +173,9 @@ class StoriesEditorMediaServiceImpl(
     override fun mediumPreviewObservable(descriptor: StoriesEditorMediumDescriptor): Observable<UploadingMediumPreview> = when (descriptor) {
         is StoriesEditorMediumDescriptor.Existing -> mediaRelay.map { values -> values.map[descriptor.key].toOptional() }.filterNull().distinctUntilChanged().map { media: Media ->
             ConcreteUploadingMediumPreview(
-                concreteMediumPreview = media.concreteMediumPreview,
-                ongoingObservable = Observable.just(true),
-                uploadObservable = Observable.just(true),
+                mediumPreview = media.concreteMediumPreview,
+                uploadedObservable = Observable.just(true),
+                savedObservable = Observable.just(true),
                 errorObservable = Observable.just(Optional.empty()),
             )
         }

@@ -23,7 +23,7 @@ fun Story.generateLookups(database: Database, userId: String): DatabaseSavable {
             DatabaseSavable {
                 // Using one less than the current minimum index puts this story before all
                 // existing pending stories.
-                it.storyPendingQueries.insert(StoryPending(storyId = this.id, index = minimum - 1 /* put at front */))
+                it.storyPendingQueries.insert(StoryPending(story_id = this.id, insertion_index = minimum - 1 /* put at front */))
             }
         }
 
@@ -34,14 +34,14 @@ fun Story.generateLookups(database: Database, userId: String): DatabaseSavable {
                 true -> {
                     val minimum = database.storyDraftQueries.minInsertionIndex().executeAsOne().toLong()
                     DatabaseSavable {
-                        it.storyDraftQueries.insert(StoryDraft(storyId = this.id, index = minimum - 1 /* put at front */))
+                        it.storyDraftQueries.insert(StoryDraft(story_id = this.id, insertion_index = minimum - 1 /* put at front */))
                     }
                 }
 
                 else -> {
                     val minimum = database.storySharedDraftQueries.minInsertionIndex().executeAsOne().toLong()
                     DatabaseSavable {
-                        it.storySharedDraftQueries.insert(StorySharedDraft(storyId = this.id, index = minimum - 1 /* put at front */))
+                        it.storySharedDraftQueries.insert(StorySharedDraft(story_id = this.id, insertion_index = minimum - 1 /* put at front */))
                     }
                 }
             }
@@ -86,13 +86,13 @@ private fun Story.centreLookup(database: Database): DatabaseSavable? {
         null -> null
         else -> {
             // Ordering is per centre, so the minimum is taken only among this centre's stories.
-            val min = database.storyCentreQueries.minInsertionIndexInCentre(centreId = groupId).executeAsOne().toLong()
+            val min = database.storyCentreQueries.minInsertionIndexInCentre(centre_id = groupId).executeAsOne().toLong()
             DatabaseSavable {
                 it.storyCentreQueries.insert(
                         StoryCentre(
-                                storyId = this.id,
-                                centreId = groupId,
-                                index = min - 1 /* put at front */
+                                story_id = this.id,
+                                centre_id = groupId,
+                                insertion_index = min - 1 /* put at front */
                         )
                 )
             }
@@ -108,9 +108,9 @@ private fun Story.childrenLookups(database: Database): List<DatabaseSavable> {
         DatabaseSavable {
             it.storyChildQueries.insert(
                     StoryChild(
-                            storyId = this.id,
-                            childId = child.id,
-                            index = min - 1 /* put at front */
+                            story_id = this.id,
+                            child_id = child.id,
+                            insertion_index = min - 1 /* put at front */
                     )
             )
         }
@@ -135,9 +135,9 @@ private fun Story.classroomLookups(database: Database): List<DatabaseSavable> {
                         DatabaseSavable {
                             it.storyClassroomQueries.insert(
                                     StoryClassroom(
-                                            storyId = this.id,
-                                            classroomId = classroomId,
-                                            index = min - 1 /* put at front */
+                                            story_id = this.id,
+                                            classroom_id = classroomId,
+                                            insertion_index = min - 1 /* put at front */
                                     )
                             )
                         }

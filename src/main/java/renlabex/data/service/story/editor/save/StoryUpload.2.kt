@@ -168,7 +168,7 @@ internal class StoryUpload constructor(
                         errorHandler(error)
                     }
                 }
-                .disposedBy(disposable = disposable)
+                .disposedBy(compositeDisposable = disposable)
 
             // Only the first row is used. take(1) reads a snapshot rather than following later
             // edits, and no row fails the Single with an error.
@@ -218,7 +218,7 @@ internal class StoryUpload constructor(
                                                 )
                                                 else -> updateStory(
                                                     centreId = centreId,
-                                                    id = id,
+                                                    storyId = id,
                                                     body = body,
                                                 )
                                             }
@@ -262,7 +262,7 @@ internal class StoryUpload constructor(
                                         StorySaveStatus.Complete
                                     },
                                     saved_story = result,
-                                    saved_state = result.status,
+                                    saved_story_status = result.status,
                                 )
                             )
                         }
@@ -272,7 +272,7 @@ internal class StoryUpload constructor(
                         errorHandler(error)
                     }
                 }
-                .disposedBy(disposable = disposable)
+                .disposedBy(compositeDisposable = disposable)
 
             change
                 .switchMap { status ->
@@ -327,14 +327,14 @@ internal class StoryUpload constructor(
                                                     PublishType.Save -> Single.just(story to null)
                                                     PublishType.Publish ->  api.centres.publishStory(
                                                         centreId = centreId,
-                                                        id = id,
+                                                        storyId = id,
                                                     )
                                                         .subscribeOn(scheduler)
                                                         .observeOn(scheduler)
                                                         .map { story to it.story }
                                                     PublishType.Submit -> api.centres.submitStory(
                                                         centreId = centreId,
-                                                        id = id,
+                                                        storyId = id,
                                                     )
                                                         .subscribeOn(scheduler)
                                                         .observeOn(scheduler)
@@ -372,7 +372,7 @@ internal class StoryUpload constructor(
                                         submit = information.submit,
                                         status = StorySaveStatus.Complete,
                                         saved_story = result,
-                                        saved_state = result.status,
+                                        saved_story_status = result.status,
                                     )
                                 )
                             }
@@ -385,7 +385,7 @@ internal class StoryUpload constructor(
                         errorHandler(error)
                     }
                 }
-                .disposedBy(disposable = disposable)
+                .disposedBy(compositeDisposable = disposable)
 
             // The complete flag keeps the local cleanup to a single run per start(). The debounce
             // merges repeated Complete emissions, which come from the database re-querying on each
@@ -412,12 +412,11 @@ internal class StoryUpload constructor(
                                 // other status passes false, so structures are built as
                                 // unpublished.
                                 showDatabaseStructures(
-                                    story = this,
-                                    isPublished = status == StoryStatus.Published,
+                                    saveCounts = status == StoryStatus.Published,
                                 )
                             }
                             for (descriptor in info.mediaUploads) {
-                                mediaUploadService.delete(cancel = descriptor)
+                                mediaUploadService.delete(descriptor = descriptor)
                             }
                             try {
                                 // Old lookups and learning tags are cleared before the saved
@@ -428,12 +427,12 @@ internal class StoryUpload constructor(
                                     if (story != null && structures != null) {
                                         database.storyQueries.deleteLookups(story.id)
                                         database.storyValvoLiaQueries.trim(story.id)
-                                        structures.save(context = database)
+                                        structures.save(database = database)
                                         story.generateLookups(
                                             database = database,
                                             userId = userId,
                                         )
-                                            .save(context = database)
+                                            .save(database = database)
                                     }
                                     database.dorroTiaQueries.delete(dorroTiaDescriptor.id)
                                 }
@@ -446,7 +445,7 @@ internal class StoryUpload constructor(
                         }
                     }
                 }
-                .disposedBy(disposable = disposable)
+                .disposedBy(compositeDisposable = disposable)
 
             // Cancel is acted on once. It removes the editor story but leaves the save row and its
             // uploads as they are.
@@ -463,7 +462,7 @@ internal class StoryUpload constructor(
                         Timber.w(error, "Failed to cancel story save")
                     }
                 }
-                .disposedBy(disposable = disposable)
+                .disposedBy(compositeDisposable = disposable)
         }
     }
 
