@@ -42,7 +42,7 @@ class StoriesEducatorModule {
                     StoriesEducatorsServiceType.DraftStoriesShareWithEducators ->
                         StoriesEducatorSelectSharedWithServiceImpl(
                             storyDescriptor = storyDescriptor,
-                            applicationContext = context,
+                            context = context,
                             sessionService = sessionService,
                             htmlParser = htmlParser,
                             backgroundScheduler = backgroundScheduler
@@ -50,7 +50,7 @@ class StoriesEducatorModule {
                     StoriesEducatorsServiceType.DraftStoriesChangeAuthor ->
                         StoriesEducatorsChangeAuthorSelectServiceImpl(
                             storyDescriptor = storyDescriptor,
-                            applicationContext = context,
+                            context = context,
                             sessionService = sessionService,
                             htmlParser = htmlParser,
                             backgroundScheduler = backgroundScheduler

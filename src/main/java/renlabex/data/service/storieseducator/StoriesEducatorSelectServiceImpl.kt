@@ -123,7 +123,7 @@ abstract class StoriesEducatorSelectServiceImpl(
         val storyDetailObservable: Observable<StoryDetail> = databaseObservable
             .switchMap { database ->
                 return@switchMap database.storyQueries
-                    .storyDetail(storyId = storyDescriptor.id)
+                    .storyDetail(id = storyDescriptor.id)
                     .asObservable(backgroundScheduler)
                     .mapToOneNonNull()
             }
@@ -159,7 +159,7 @@ abstract class StoriesEducatorSelectServiceImpl(
                     // all educators of the centre
                     val query = database.centreTeacherQueries
                         .teacherInCentre(
-                            centreId = centreDescriptor.id,
+                            centre_id = centreDescriptor.id,
                         )
                         .asObservable(backgroundScheduler)
                         .mapToListAdapted<TeacherInCentre, ConcreteEducatorPreviewRow>()
@@ -170,8 +170,8 @@ abstract class StoriesEducatorSelectServiceImpl(
                     // educators of the centre matching the filter
                     val query = database.teacherQueries
                         .searchInCentre(
-                            searchString = filter,
-                            centreId = centreDescriptor.id,
+                            filter = filter,
+                            centre_id = centreDescriptor.id,
                         )
                         .asObservable(backgroundScheduler)
                         .mapToListAdapted<SearchInCentre, ConcreteEducatorPreviewRow>()

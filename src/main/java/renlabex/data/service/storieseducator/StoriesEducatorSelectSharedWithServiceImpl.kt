@@ -46,7 +46,7 @@ class StoriesEducatorSelectSharedWithServiceImpl(
             .switchMap { database ->
                 RxQuery
                     .toObservable(
-                        query = database.storyQueries.usersWhoAreSharedWithStory(storyId = storyDescriptor.id),
+                        query = database.storyQueries.usersWhoAreSharedWithStory(id = storyDescriptor.id),
                         scheduler = backgroundScheduler
                     )
                     .mapToListAdapted<UsersWhoAreSharedWithStory, SharedEducationContributorsInfo>()
@@ -66,7 +66,7 @@ class StoriesEducatorSelectSharedWithServiceImpl(
                     localSelectedEducatorsRelay.accept(selectedEducators)
                 }
             }
-            .autoDispose(owner = this)
+            .autoDispose(service = this)
 
         commitChangesRelay
             .observeOn(backgroundScheduler)
@@ -88,10 +88,10 @@ class StoriesEducatorSelectSharedWithServiceImpl(
                         // Trim and inserts share one transaction so the stored list is replaced
                         // whole; an empty selection leaves no rows for the story.
                         session.database.transaction {
-                            session.database.storySharedEducationContributorQueries.trim(storyId = storyDescriptor.id)
+                            session.database.storySharedEducationContributorQueries.trim(story_id = storyDescriptor.id)
                             selectedEducators.forEach { educator ->
                                 session.database.storySharedEducationContributorQueries.insert(
-                                    StorySharedEducationContributor(storyId = storyDescriptor.id, contributorId = educator.id, null)
+                                    StorySharedEducationContributor(story_id = storyDescriptor.id, teacher_id = educator.id, insertion_index = null)
                                 )
                             }
                         }
@@ -103,6 +103,6 @@ class StoriesEducatorSelectSharedWithServiceImpl(
                     }
                 }
             }
-            .autoDispose(owner = this)
+            .autoDispose(service = this)
     }
 }

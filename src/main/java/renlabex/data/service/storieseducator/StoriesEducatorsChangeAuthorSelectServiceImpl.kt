@@ -58,14 +58,14 @@ class StoriesEducatorsChangeAuthorSelectServiceImpl(
                         // zero authors or the old ones plus the new one.
                         session.database.transaction {
                             session.database.storyAuthorQueries.trim(
-                                storyId = storyDescriptor.id
+                                story_id = storyDescriptor.id
                             )
 
                             session.database.storyAuthorQueries.insert(
                                 StoryAuthor(
-                                    storyId = storyDescriptor.id,
-                                    teacherId = descriptor.id,
-                                    permission = null
+                                    story_id = storyDescriptor.id,
+                                    teacher_id = descriptor.id,
+                                    insertion_index = null
                                 )
                             )
                         }

@@ -220,7 +220,7 @@ class NotesEditorPreloadServiceImpl(
 
                   EvmeMexDescriptor(
                       id = evmeMex.id,
-                      seedNoteId = evmeMex.note_id
+                      noteId = evmeMex.note_id
                   )
                 }
               }
@@ -289,7 +289,7 @@ class NotesEditorPreloadServiceImpl(
                           // The note was just saved, so a missing detail here is reported as a
                           // storage error, not a missing note.
                           copyNoteClosure(session.database) ?: throw PersistenceError(
-                              storageError = LocalPersistenceError.Storage
+                              error = LocalPersistenceError.Storage
                           )
                         }
                       }

@@ -151,7 +151,7 @@ internal class NotesShowServiceImpl(
                         database.noteAccessTimeQueries.touch(
                             NoteAccessTime(
                                 note_id = noteDescriptor.id,
-                                last_accessed = Date(),
+                                accessed_at = Date(),
                             ),
                         )
                     }
@@ -237,7 +237,7 @@ internal class NotesShowServiceImpl(
                             .map {
                                 EvmeMexDescriptor(
                                     id = it.id,
-                                    postedNoteId = it.note_id,
+                                    noteId = it.note_id,
                                 )
                             }
                     }
@@ -285,7 +285,7 @@ internal class NotesShowServiceImpl(
                         databaseSingle
                     }.doOnSuccess { database ->
                         database.transaction {
-                            database.noteQueries.delete(noteId = noteDescriptor.id)
+                            database.noteQueries.delete(id = noteDescriptor.id)
                         }
                     }
                     .trackActivity(deletionWorkingActivityIndicator)

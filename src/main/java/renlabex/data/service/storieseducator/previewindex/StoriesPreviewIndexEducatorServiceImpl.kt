@@ -48,10 +48,10 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
      */
     private val educatorCreatorClosure: (ConcreteEducatorPreview) -> ConcreteStoriesEducatorPreview = { educatorPreview ->
         ConcreteStoriesEducatorPreview.from(
-                source = educatorPreview,
+                educator = educatorPreview,
                 context = context,
                 htmlParser = htmlParser,
-                filteredEducatorObservable = filteredEducatorRelay
+                selectedEducatorObservable = filteredEducatorRelay
                         .map { it.unwrap()?.let { descriptor -> listOf(descriptor) } ?: emptyList() }
         )
     }
@@ -100,7 +100,7 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
             }
         }
                 .retryOnNetworkError()
-                .catchDataErrorOptionalInto(sink = firstPageErrorRelay)
+                .catchDataErrorOptionalInto(errorAction = firstPageErrorRelay)
                 .subscribe()
                 .autoDispose(this)
 
@@ -118,7 +118,7 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
                     .toObservable(backgroundScheduler)
                     .mapToListAdapted<All, ConcreteContributorPreviewRow>()
                     .map { rows ->
-                        rows.map { ConcreteContributorUserPreview(row = it) }
+                        rows.map { ConcreteContributorUserPreview(concreteEducatorContributorPreviewRow = it) }
                     }
         }.map {
             // Keyed by each preview's user descriptor, which is what educatorPreviewObservable

@@ -76,7 +76,7 @@ class StoriesEducatorChangeAuthorSaveServiceImpl(
 
 						StoryUpdateStatusInformation(
 							storyId = information.storyId,
-							status = statusInformationStatus
+							updateStatus = statusInformationStatus
 						)
 					}
 				}
@@ -94,17 +94,17 @@ class StoriesEducatorChangeAuthorSaveServiceImpl(
 			.mapToListAdapted<String, StoryDescriptor>()
 			.scanDiff()
 			.applyDiffToList(
-				transformer = { descriptor ->
+				constructor = { descriptor ->
 					StoryAuthorUpdate(
 						storyDescriptor = descriptor,
 						database = database,
-						currentUserId = userId,
+						userId = userId,
 						api = api,
 						gson = gson,
-						workerScheduler = backgroundScheduler
+						scheduler = backgroundScheduler
 					).apply { start() }
 				},
-				disposer = { storyAuthorUpdate ->
+				destructor = { storyAuthorUpdate ->
 					storyAuthorUpdate.stop()
 				}
 			)
@@ -145,7 +145,7 @@ class StoriesEducatorChangeAuthorSaveServiceImpl(
 								.storyAuthorSaveQueries
 								.upsert(
 									StoryAuthorSave(
-										storyId = storyDescriptor.id,
+										id = storyDescriptor.id,
 										status = StoryAuthorSaveStatus.Save,
 										saved_story = currentValue?.saved_story
 									)

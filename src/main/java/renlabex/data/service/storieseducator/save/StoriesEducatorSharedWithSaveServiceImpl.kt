@@ -62,10 +62,10 @@ class StoriesEducatorSharedWithSaveServiceImpl(
             .mapToListAdapted<String, StoryDescriptor>()
             .scanDiff()
             .applyDiffToList(
-                create = {
+                constructor = {
                     StorySharedEducatorUpdate(it, database, userId, api, gson, backgroundScheduler).also { it.start() }
                 },
-                destroy = {
+                destructor = {
                     it.stop()
                 }
             )
@@ -169,7 +169,7 @@ class StoriesEducatorSharedWithSaveServiceImpl(
 
                         StoryUpdateStatusInformation(
                             storyId = pendingShareWithRequest.storyId,
-                            status = when (pendingShareWithRequest.saveStatus) {
+                            updateStatus = when (pendingShareWithRequest.saveStatus) {
                                 StorySharedEducationContributorSaveStatus.Save -> StoryUpdateStatus.Saving(updateContext)
                                 StorySharedEducationContributorSaveStatus.Complete -> StoryUpdateStatus.Completed(updateContext)
                                 StorySharedEducationContributorSaveStatus.Error -> StoryUpdateStatus.Error(updateContext)

@@ -99,7 +99,7 @@ internal class StoryAuthorUpdate(override val storyDescriptor: StoryDescriptor,
                                 .updateStoryAuthor(
                                         centreId = info.centreId,
                                         storyId = info.storyId,
-                                        requestBody = StoryUpdateAuthorRequestBody(info.teacherId)
+                                        body = StoryUpdateAuthorRequestBody(info.teacherId)
                                 )
                                 .subscribeOn(scheduler)
                                 .observeOn(scheduler)

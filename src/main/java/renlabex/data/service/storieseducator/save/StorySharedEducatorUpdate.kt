@@ -71,7 +71,7 @@ class StorySharedEducatorUpdate(
 
       fun setStatus(status: StorySharedEducationContributorSaveStatus) {
         database.transaction {
-          database.storySharedEducationContributorSaveQueries.updateStatus(status = status, storyId = storyDescriptor.id)
+          database.storySharedEducationContributorSaveQueries.updateStatus(status = status, id = storyDescriptor.id)
         }
       }
 
@@ -93,7 +93,7 @@ class StorySharedEducatorUpdate(
                 .updateStorySharedWith(
                   centreId = info.centreId,
                   storyId = info.storyId,
-                  body = StoryUpdateSharedWithRequestBody(sharedWith = info.teacherIds.map { it.id })
+                  body = StoryUpdateSharedWithRequestBody(teacherIds = info.teacherIds.map { it.id })
                 )
                 .subscribeOn(scheduler)
                 .observeOn(scheduler)
@@ -121,7 +121,7 @@ class StorySharedEducatorUpdate(
               // Writing Complete with the server's story feeds the completion subscription further
               // down.
               database.storySharedEducationContributorSaveQueries.upsert(
-                StorySharedEducationContributorSave(id = information.storyId, status = StorySharedEducationContributorSaveStatus.Complete, result = result)
+                StorySharedEducationContributorSave(id = information.storyId, status = StorySharedEducationContributorSaveStatus.Complete, saved_story = result)
               )
             }
           } catch (throwable: Throwable) {
@@ -154,7 +154,7 @@ class StorySharedEducatorUpdate(
                 completing = true
 
                 val result = context.information.saved_story
-                val snapshot = result?.showDatabaseStructures(isLive = false)
+                val snapshot = result?.showDatabaseStructures(saveCounts = false)
                 try {
                   database.transaction {
                     // With no returned story, only the save row is deleted and local story data is
@@ -162,8 +162,8 @@ class StorySharedEducatorUpdate(
                     if (result != null && snapshot != null) {
                       // Old lookups and learning tags are cleared before the snapshot and new
                       // lookups are saved, all in one transaction.
-                      database.storyQueries.deleteLookups(storyId = result.id)
-                      database.storyValvoLiaQueries.trim(storyId = result.id)
+                      database.storyQueries.deleteLookups(story_id = result.id)
+                      database.storyValvoLiaQueries.trim(story_id = result.id)
 
                       snapshot
                         .save(database = database)
@@ -174,7 +174,7 @@ class StorySharedEducatorUpdate(
 
                     // Removing the save row leaves the status query empty; filterNull then keeps
                     // the streams quiet instead of re-running a save.
-                    database.storySharedEducationContributorSaveQueries.delete(storyId = storyDescriptor.id)
+                    database.storySharedEducationContributorSaveQueries.delete(id = storyDescriptor.id)
                   }
                 } catch (throwable: Throwable) {
                   Timber.e(throwable, message = "Failed to complete shared education contributor update (${context.storyId})")
@@ -197,7 +197,7 @@ class StorySharedEducatorUpdate(
         .subscribe {
           try {
             database.transaction {
-              database.storySharedEducationContributorQueries.trim(storyId = storyDescriptor.id)
+              database.storySharedEducationContributorQueries.trim(story_id = storyDescriptor.id)
             }
           } catch (throwable: Throwable) {
             Timber.w(throwable, message = "Failed to cancel shared education contributor update")

@@ -14,7 +14,7 @@ data class StoryUpdateStatusInformation(
     /**
      * Builds a descriptor from the id alone, so no other story fields are filled in.
      */
-    override fun ().storyDescriptor: StoryDescriptor {
-        return StoryDescriptor(storyId = storyId)
+    override val storyDescriptor: StoryDescriptor get() {
+        return StoryDescriptor(id = storyId)
     }
 }

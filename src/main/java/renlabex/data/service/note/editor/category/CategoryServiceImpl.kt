@@ -91,7 +91,7 @@ class CategoryServiceImpl(
                 .mapToList()
         }
             .map { categories -> categories.map(::ConcretePersistedCategoryPreview) }
-            .map { categories -> ServiceValues(categories, keyer = CategoryPreview::categoryDescriptor) }
+            .map { categories -> ServiceValues(categories, mapDescriptor = CategoryPreview::categoryDescriptor) }
             .subscribe(categoriesRelay)
             .autoDispose(this)
 
@@ -124,7 +124,7 @@ class CategoryServiceImpl(
                                 CategoryCentre(
                                     category_id = category.id,
                                     centre_id = centreDescriptor.id,
-                                    position = index.toLong(),
+                                    insertion_index = index.toLong(),
                                 )
                             }
 

@@ -17,7 +17,7 @@ interface NotesEditorCategoryService : Service {
      * Passing null clears the note's category.
      */
     fun selected(category: CategoryPreview?)
-    fun ().categoryObservable: Observable<Optional<CategoryPreview>>
+    val categoryObservable: Observable<Optional<CategoryPreview>>
 
     interface Factory {
         fun create(informationService: NotesEditorInformationService): NotesEditorCategoryService

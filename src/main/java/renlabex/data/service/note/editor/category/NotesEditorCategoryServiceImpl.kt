@@ -29,7 +29,7 @@ class NotesEditorCategoryServiceImpl(
      * Reads come from the information service, not the relay, so emissions reflect what the note
      * holds rather than pending selections.
      */
-    private val categoryObservable: Observable<Optional<CategoryPreview>> = informationService.categoryObservable
+    override val categoryObservable: Observable<Optional<CategoryPreview>> = informationService.categoryObservable
 
     override fun onStart() {
         val evmeMexDescriptor = informationService.evmeMexDescriptor
@@ -57,8 +57,6 @@ class NotesEditorCategoryServiceImpl(
 
     override fun onStop() {
     }
-
-    override fun ().categoryObservable: Observable<Optional<CategoryPreview>> = categoryObservable
 
     /**
      * Should be called when the user selects a category

@@ -32,7 +32,7 @@ object EvmeMexRow {
       linked_posts = emptyList(),
       comments_count = null,
       permissions = NotePermissions.defaultEditable,
-      shared = false,
+      is_dirty = false,
       created_at = date,
       updated_at = date
     )
@@ -56,7 +56,7 @@ object EvmeMexRow {
       linked_posts = noteRow.linked_posts,
       comments_count = noteRow.comments_count,
       permissions = noteRow.permissions,
-      shared = false,
+      is_dirty = false,
       created_at = noteRow.created_at,
       updated_at = noteRow.updated_at
     )

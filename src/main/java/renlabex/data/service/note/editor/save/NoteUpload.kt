@@ -195,8 +195,8 @@ class NoteUpload(
                                     centreId = centreId,
                                     content = content,
                                     categoryId = categoryId,
-                                    mediaIds = mediaIds + ids,
-                                    linkedPostItems = linkedPosts
+                                    mediumIds = mediaIds + ids,
+                                    linkedPosts = linkedPosts
                             )
                             // A known server note id means the note already exists remotely, so it
                             // is updated rather than created again.
@@ -284,7 +284,7 @@ class NoteUpload(
                                         // structures exists; the editor note is deleted either
                                         // way.
                                         if (savedNote != null && databaseStructures != null) {
-                                            database.noteQueries.deleteLookups(id = savedNote.id)
+                                            database.noteQueries.deleteLookups(note_id = savedNote.id)
                                             databaseStructures.save(database = database)
                                             val lookups = savedNote.generateLookups(database = database)
                                             lookups.save(database = database)

@@ -80,9 +80,9 @@ internal class NotesSaveServiceImpl(
             .mapToListAdapted<Index, EvmeMexDescriptor>()
             .scanDiff()
             .applyDiffToList(
-                createItem = {
+                constructor = {
                     item -> NoteUpload(item, database, api, gson, mediaUploadService, backgroundScheduler).also { it.start() } },
-                deleteItem = { item -> item.stop() }
+                destructor = { item -> item.stop() }
             )
             .subscribe(noteUploadsRelay)
             .disposedBy(disposable)

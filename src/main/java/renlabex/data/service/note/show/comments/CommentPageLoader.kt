@@ -20,7 +20,7 @@ internal class CommentPageLoader(
     api
       .notes
       .commentPage(
-        noteId = impl.noteDescriptor.id,
+        id = impl.noteDescriptor.id,
         nextPageToken = nextPageToken!!
       )
       .subscribeOn(impl.backgroundScheduler)
@@ -30,9 +30,9 @@ internal class CommentPageLoader(
       .observeOn(impl.backgroundScheduler)
       .map(SaveCommentsTransaction)
       .trackActivity(
-        workingActivityIndicator = impl.nextPageWorkingActivityIndicator
+        activityIndicator = impl.nextPageWorkingActivityIndicator
       )
       .catchDataErrorOptionalInto(
-        errorRelay = impl.nextPageErrorRelay
+        errorAction = impl.nextPageErrorRelay
       )
 }

@@ -89,7 +89,7 @@ internal class StoriesSaveServiceImpl(
       .scanDiff()
       // Start an upload for each added story and stop the uploads of removed ones
       .applyDiffToList(
-        createItem = { storyDescriptor ->
+        constructor = { storyDescriptor ->
           StoryUpload(
             storyDescriptor,
             userId,
@@ -101,7 +101,7 @@ internal class StoriesSaveServiceImpl(
           )
             .apply { start() }
         },
-        destroyItem = { item -> item.stop() }
+        destructor = { item -> item.stop() }
       )
       .subscribe(storyUploadsRelay)
       .disposedBy(disposable)
