@@ -27,11 +27,11 @@ private fun NotesPreviewContext.endpoint(
   nextPageToken: String? = null,
 ): Observable<NotesResponse> {
   return when {
-    child.isAllDefault() && classroom.isAllDefault() -> api.centres.notesIndex(
+    child.isAllDefault && classroom.isAllDefault -> api.centres.notesIndex(
       classroom.centreId,
       nextPageToken,
     )
-    child.isAllDefault() -> api.centres.notesClassroomIndex(
+    child.isAllDefault -> api.centres.notesClassroomIndex(
       classroom.centreId,
       classroom.id,
       nextPageToken,
@@ -44,10 +44,10 @@ private fun NotesPreviewContext.endpoint(
  * Highest stored ordering index in the join table for this scope, used to place the next page
  * after existing rows.
  */
-private fun NotesPreviewContext.maxInsertionIndex(database: Database): Long {
+internal fun NotesPreviewContext.maxInsertionIndex(database: Database): Long {
   return when {
-    child.isAllDefault() && classroom.isAllDefault() -> database.noteCentreQueries.maxInsertionIndex()
-    child.isAllDefault() -> database.noteClassroomQueries.maxInsertionIndex()
+    child.isAllDefault && classroom.isAllDefault -> database.noteCentreQueries.maxInsertionIndex()
+    child.isAllDefault -> database.noteClassroomQueries.maxInsertionIndex()
     else -> database.noteChildQueries.maxInsertionIndex()
   }.executeAsOne()
 }
@@ -56,12 +56,12 @@ private fun NotesPreviewContext.maxInsertionIndex(database: Database): Long {
  * Clears this scope's join rows before the first page is written again; the branches match those
  * in endpoint.
  */
-private fun NotesPreviewContext.trimForFirstPage(database: Database) {
+internal fun NotesPreviewContext.trimForFirstPage(database: Database) {
   when {
-    child.isAllDefault() && classroom.isAllDefault() -> database.noteCentreQueries.trimForFirstPage(
+    child.isAllDefault && classroom.isAllDefault -> database.noteCentreQueries.trimForFirstPage(
       classroom.centreId,
     )
-    child.isAllDefault() -> database.noteClassroomQueries.trimForFirstPage(classroom.id)
+    child.isAllDefault -> database.noteClassroomQueries.trimForFirstPage(classroom.id)
     else -> database.noteChildQueries.trimForFirstPage(child.id)
   }
 }
@@ -72,7 +72,7 @@ private fun NotesPreviewContext.trimForFirstPage(database: Database) {
  */
 private fun NotesPreviewContext.join(note: Note, insertionIndex: Long): DatabaseSavable {
   return when {
-    child.isAllDefault() && classroom.isAllDefault() -> {
+    child.isAllDefault && classroom.isAllDefault -> {
       DatabaseSavable { database ->
         database.noteCentreQueries.insert(
           NoteCentre(
@@ -83,7 +83,7 @@ private fun NotesPreviewContext.join(note: Note, insertionIndex: Long): Database
         )
       }
     }
-    child.isAllDefault() -> {
+    child.isAllDefault -> {
       DatabaseSavable { database ->
         database.noteClassroomQueries.insert(
           NoteClassroom(

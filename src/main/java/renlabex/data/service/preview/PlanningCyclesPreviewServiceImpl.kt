@@ -23,11 +23,11 @@ private fun PlanningCyclesPreviewContext.endpoint(
   nextPageToken: String? = null,
 ): Observable<PlanningCyclesResponse> {
   return when {
-    child.isAllDefault() && classroom.isAllDefault() -> api.centres.planningCyclesIndex(
+    child.isAllDefault && classroom.isAllDefault -> api.centres.planningCyclesIndex(
       classroom.centreId,
       nextPageToken,
     )
-    child.isAllDefault() -> api.centres.planningCyclesClassroomIndex(
+    child.isAllDefault -> api.centres.planningCyclesClassroomIndex(
       classroom.centreId,
       classroom.id,
       nextPageToken,
@@ -43,10 +43,10 @@ private fun PlanningCyclesPreviewContext.endpoint(
 /**
  * Highest ordering index stored for this scope's join table, so the next page continues after it.
  */
-private fun PlanningCyclesPreviewContext.maxInsertionIndex(database: Database): Long {
+internal fun PlanningCyclesPreviewContext.maxInsertionIndex(database: Database): Long {
   return when {
-    child.isAllDefault() && classroom.isAllDefault() -> database.lorbeTraCentreQueries.maxInsertionIndex()
-    child.isAllDefault() -> database.lorbeTraClassroomQueries.maxInsertionIndex()
+    child.isAllDefault && classroom.isAllDefault -> database.lorbeTraCentreQueries.maxInsertionIndex()
+    child.isAllDefault -> database.lorbeTraClassroomQueries.maxInsertionIndex()
     else -> database.lorbeTraChildQueries.maxInsertionIndex()
   }.executeAsOne()
 }
@@ -54,12 +54,12 @@ private fun PlanningCyclesPreviewContext.maxInsertionIndex(database: Database): 
 /**
  * Removes this scope's join rows before a fresh first page is stored.
  */
-private fun PlanningCyclesPreviewContext.trimForFirstPage(database: Database) {
+internal fun PlanningCyclesPreviewContext.trimForFirstPage(database: Database) {
   when {
-    child.isAllDefault() && classroom.isAllDefault() -> database.lorbeTraCentreQueries.trimForFirstPage(
+    child.isAllDefault && classroom.isAllDefault -> database.lorbeTraCentreQueries.trimForFirstPage(
       classroom.centreId,
     )
-    child.isAllDefault() -> database.lorbeTraClassroomQueries.trimForFirstPage(classroom.id)
+    child.isAllDefault -> database.lorbeTraClassroomQueries.trimForFirstPage(classroom.id)
     else -> database.lorbeTraChildQueries.trimForFirstPage(child.id)
   }
 }
@@ -73,7 +73,7 @@ private fun PlanningCyclesPreviewContext.join(
   insertionIndex: Long,
 ): DatabaseSavable {
   return when {
-    child.isAllDefault() && classroom.isAllDefault() -> {
+    child.isAllDefault && classroom.isAllDefault -> {
       DatabaseSavable { database ->
         database.lorbeTraCentreQueries.insert(
           LorbeTraCentre(
@@ -84,7 +84,7 @@ private fun PlanningCyclesPreviewContext.join(
         )
       }
     }
-    child.isAllDefault() -> {
+    child.isAllDefault -> {
       DatabaseSavable { database ->
         database.lorbeTraClassroomQueries.insert(
           LorbeTraClassroom(

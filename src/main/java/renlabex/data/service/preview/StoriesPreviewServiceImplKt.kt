@@ -30,7 +30,7 @@ import user.data.User
  * Picks the paged endpoint for this context. nextPageToken is null for the first page and
  * otherwise the token from the previous response.
  */
-private fun StoriesPreviewContext.endpoint(api: Api, nextPageToken: String? = null): Observable<StoriesResponse> {
+internal fun StoriesPreviewContext.endpoint(api: Api, nextPageToken: String? = null): Observable<StoriesResponse> {
   return when (this) {
     is StoriesPreviewContext.ClassroomMember -> {
       // An all-default child means no child filter, so an empty list is sent. Otherwise the
@@ -41,16 +41,16 @@ private fun StoriesPreviewContext.endpoint(api: Api, nextPageToken: String? = nu
       // classroom.
       if (classroom.isAllDefault) {
         api.centres.storiesIndex(
-          centreId = classroom.centreId,
+          id = classroom.centreId,
           nextPageToken = nextPageToken,
-          childrenParams = childrenParams
+          childIds = childrenParams
         )
       } else {
         api.centres.storiesClassroomIndex(
-          centreId = classroom.centreId,
+          id = classroom.centreId,
           classroomId = classroom.id,
           nextPageToken = nextPageToken,
-          childrenParams = childrenParams
+          childIds = childrenParams
         )
       }
     }
@@ -90,7 +90,7 @@ private fun StoriesPreviewContext.endpoint(api: Api, nextPageToken: String? = nu
  * Every context currently supports loading through the API. Because the when is exhaustive, a new
  * context type must be decided here.
  */
-private val StoriesPreviewContext.supportedByApiLoad: Boolean
+internal val StoriesPreviewContext.supportedByApiLoad: Boolean
   get() {
     return when (this) {
       is StoriesPreviewContext.ClassroomMember -> true
@@ -105,7 +105,7 @@ private val StoriesPreviewContext.supportedByApiLoad: Boolean
  * Must choose the same table as join and trimForFirstPage for the same context. Otherwise the next
  * offset is read from a table the rows are not written to.
  */
-private fun StoriesPreviewContext.maxInsertionIndex(database: Database): Long {
+internal fun StoriesPreviewContext.maxInsertionIndex(database: Database): Long {
   return when (this) {
     is StoriesPreviewContext.ClassroomMember -> {
       when {
@@ -215,7 +215,7 @@ private fun StoriesPreviewContext.canCreateStoryChildJoin(child: Child): Boolean
  * Clears the cached list for this context before the first page is stored, so stale entries do not
  * remain below fresh ones.
  */
-private fun StoriesPreviewContext.trimForFirstPage(database: Database) {
+internal fun StoriesPreviewContext.trimForFirstPage(database: Database) {
   when (this) {
     is StoriesPreviewContext.ClassroomMember -> {
       when {

@@ -39,7 +39,7 @@ class PreviewIndexDisplayServiceImpl(
         when {
           // The child wins whenever it is set, even if a classroom is also set. The classroom
           // descriptor's centreId is used only when both are all default.
-          !childDescriptor.isAllDefault() -> database
+          !childDescriptor.isAllDefault -> database
             .childQueries
             .displayName(
               id = childDescriptor.id
@@ -54,7 +54,7 @@ class PreviewIndexDisplayServiceImpl(
               it.orElse("(null)")
             }
 
-          !classroomDescriptor.isAllDefault() -> database
+          !classroomDescriptor.isAllDefault -> database
             .classroomQueries
             .name(
               id = classroomDescriptor.id
@@ -89,7 +89,7 @@ class PreviewIndexDisplayServiceImpl(
     profileUriObservable = databaseObservable
       .switchMap { database ->
         when {
-          !childDescriptor.isAllDefault() -> database
+          !childDescriptor.isAllDefault -> database
             .childQueries
             .row(
               id = childDescriptor.id
@@ -108,7 +108,7 @@ class PreviewIndexDisplayServiceImpl(
               }
             }
 
-          !classroomDescriptor.isAllDefault() -> database
+          !classroomDescriptor.isAllDefault -> database
             .classroomQueries
             .row(
               id = classroomDescriptor.id

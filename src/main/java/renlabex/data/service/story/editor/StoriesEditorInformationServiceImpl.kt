@@ -47,7 +47,7 @@ import renlabex.data.api.entity.VerticalLayoutBlock
  * Builds a copy holding only the fields that matter for comparison, with type nulled; returns null
  * for blank text so such blocks vanish from parent lists.
  */
-private fun getComparableStoryBlock(storyBlock: StoryBlock): StoryBlock? = when (storyBlock.type) {
+internal fun getComparableStoryBlock(storyBlock: StoryBlock): StoryBlock? = when (storyBlock.type) {
     StoryBlockType.VerticalLayout -> StoryBlock(
         id = null,
         verticalLayout = VerticalLayoutBlock(

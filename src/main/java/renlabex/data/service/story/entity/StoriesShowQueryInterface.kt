@@ -19,7 +19,7 @@ val UserPreviewRow.concreteChildPreview: ConcreteChildPreview
 /**
  * Pending stories are marked with !isAuthor. Unknown is treated the same as Published.
  */
-private fun previewStatus(storyStatus: StoryStatus, isAuthor: Boolean) = when (storyStatus) {
+internal fun previewStatus(storyStatus: StoryStatus, isAuthor: Boolean) = when (storyStatus) {
     StoryStatus.PendingApproval -> StoryPreviewStatus.Pending(!isAuthor)
     StoryStatus.Published, StoryStatus.Unknown -> StoryPreviewStatus.Published
     StoryStatus.Draft -> StoryPreviewStatus.Draft
@@ -46,7 +46,7 @@ private fun deriveStoryStatus(
     }
 }
 
-private fun deriveSaveContext(
+internal fun deriveSaveContext(
     storyRow: DorroTia,
     saveStatus: StorySaveStatus,
     savedStoryStatus: StoryStatus?,

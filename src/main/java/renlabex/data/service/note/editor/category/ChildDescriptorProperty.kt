@@ -7,7 +7,7 @@ import renlabex.data.service.story.editor.entity.EditorChildPreview
  * A hand-built property reference, so it can be used as a function from EditorChildPreview to its
  * childDescriptor.
  */
-private object ChildDescriptorProperty : PropertyReference1Impl(
+internal object ChildDescriptorProperty : PropertyReference1Impl(
     EditorChildPreview::class.java,
     "childDescriptor",
     "getChildDescriptor()Lstorypark/data/service/user/ChildDescriptor;",

@@ -119,7 +119,7 @@ class NotesEditorSelectChildrenServiceImpl(
                 }
                 .switchMap { (database, classroom, filter) ->
 
-                    (if (classroom.isAllDefault()) {
+                    (if (classroom.isAllDefault) {
                         // The four branches cover an all-default classroom versus a specific room,
                         // each with and without a filter. An empty filter lists every child, while
                         // a non-empty one runs the matching search query against the centre id or

@@ -225,8 +225,8 @@ internal class NotesSaveServiceImpl(
         // filter follows that room's children as they change. A specific child matches by
         // equality.
         val childFilterObservable: Observable<(RawPendingNoteInformation) -> Boolean> = when {
-            childDescriptor.isAllDefault() -> when {
-                classroomDescriptor.isAllDefault() -> Observable.just { true }
+            childDescriptor.isAllDefault -> when {
+                classroomDescriptor.isAllDefault -> Observable.just { true }
                 else -> database.classroomChildQueries.childrenIdsInRoom(classroomDescriptor.id)
                     .toObservable(backgroundScheduler)
                     .mapToList()

@@ -211,7 +211,7 @@ class StoriesEditorSelectChildrenServiceImpl(
                     .map { filterKey -> Triple(database, classroomDescriptor, filterKey) }
             }
             .switchMap { (database, classroomDescriptor, filterKey) ->
-                val source = if (classroomDescriptor.isAllDefault()) {
+                val source = if (classroomDescriptor.isAllDefault) {
                     if (filterKey.isEmpty()) {
                         database.centreChildQueries
                             .childrenInCentre(classroomDescriptor.centreId)

@@ -3,7 +3,7 @@ package renlabex.data.service.story.editor.save
 /**
  * Private to this file, so it cannot be used outside it.
  */
-private enum class PublishType {
+internal enum class PublishType {
     Publish,
     Submit,
     Save

@@ -8,7 +8,7 @@ import renlabex.utility.extension.simpleHtmlEscapedName
 /**
  * A template can start a story only when its type allows story creation and it is active.
  */
-private val StoryTemplate.canCreateStory: Boolean
+internal val StoryTemplate.canCreateStory: Boolean
     get() {
         return type.supportsStoryCreation
             && is_active
