@@ -53,5 +53,5 @@ interface NotesEditorInformationService : EditorClassroomInformationService, Evm
      * Emits whether the editor state differs from what was loaded, so callers can decide whether
      * to warn before discarding.
      */
-    fun isDirtyObservable(): Observable<Boolean>
+    val isDirtyObservable: Observable<Boolean>
 }

@@ -25,5 +25,5 @@ internal class ConcreteNotificationSingleSelectPreference(
         options.firstOrNull { it.descriptor.id == preference.value }
 
     override val title: String get() = preference.title
-    override val subtitle: String get() = preference.subtitle
+    override val subtitle: String? get() = preference.subtitle
 }

@@ -6,7 +6,7 @@ public interface UserNotificationSingleSelectPreference :
     UserNotificationPreferenceDescriptorConvertible {
 
     val title: String
-    val subtitle: String
+    val subtitle: String?
 
     /**
      * Null when no option is selected; otherwise one of the entries in options.

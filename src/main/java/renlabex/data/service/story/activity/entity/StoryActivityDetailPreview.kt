@@ -7,12 +7,12 @@ import java.util.Date
  */
 interface StoryActivityDetailPreview : StoryActivityDescriptorConvertible {
     val id: String
-    val userId: String
-    val action: String
-    val content: List<String>
-    val title: String
-    val displayName: String
-    val avatarUrl: String
+    val userId: String?
+    val action: String?
+    val content: List<String>?
+    val title: String?
+    val displayName: String?
+    val avatarUrl: String?
     val createdAt: Date
     /**
      * Nullable, so absence is distinct from false.

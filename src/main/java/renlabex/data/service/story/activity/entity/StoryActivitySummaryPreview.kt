@@ -5,9 +5,9 @@ package renlabex.data.service.story.activity.entity
  */
 interface StoryActivitySummaryPreview : StoryActivityDescriptorConvertible {
     val id: String
-    val content: List<String>
-    val title: String
-    val avatarUrl: String
+    val content: List<String>?
+    val title: String?
+    val avatarUrl: String?
     /**
      * Nullable, so absence is distinct from false.
      */

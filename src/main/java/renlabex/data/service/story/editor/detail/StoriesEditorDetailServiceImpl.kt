@@ -116,7 +116,7 @@ internal class StoriesEditorDetailServiceImpl(
         informationService.childrenObservable.map { children -> children.count() != 0 }.distinctUntilChanged(),
         submitTypeObservable.flatMap { submitType ->
             when (submitType) {
-                StoriesEditorSubmitType.Save -> informationService.isDirtyObservable()
+                StoriesEditorSubmitType.Save -> informationService.isDirtyObservable
                 else -> Observable.just(true)
             }
         },

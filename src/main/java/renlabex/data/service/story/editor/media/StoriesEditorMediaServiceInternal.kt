@@ -11,7 +11,7 @@ interface StoriesEditorMediaServiceInternal : StoriesEditorMediaService {
      * Each emission pairs the element the media were attached to with their uploads and upload
      * kinds.
      */
-    val attachedMediaObservable: Observable<Pair<StoriesEditorElementDescriptor, MediaPairList>>
+    val attachedMediaObservable: Observable<Pair<StoriesEditorElementDescriptor?, MediaPairList>>
 
     fun cancel(descriptor: MediaUploadDescriptor)
 
