@@ -17,7 +17,7 @@ import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
 import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.service.media.MediaUploadServiceInternal
-import renlabex.data.service.user.getConcreteUserPreview
+import renlabex.data.service.user.concreteUserPreview
 import renlabex.utility.Quad
 import renlabex.utility.extension.rx.catchDataErrorInto
 import renlabex.utility.extension.toOptional
@@ -94,7 +94,7 @@ internal class CommentsRequestServiceImpl(
                 // Reshapes the internal (error, comment) pair into the public error type keyed by
                 // descriptor.
                 PendingCommentError(
-                    descriptor = it.second.commentRequestDescriptor,
+                    commentRequestDescriptor = it.second.commentRequestDescriptor,
                     error = it.first
                 )
             }
@@ -115,7 +115,7 @@ internal class CommentsRequestServiceImpl(
         // object that is uploaded and has its error set.
         val createdCommentsStream = requestCreateCommentRelay
             .switchMapSingle { requestedCreate -> userSingle.map { user -> Quad(user, requestedCreate.first, requestedCreate.second, requestedCreate.third) } }
-            .map { PendingComment(mediaUploadInternalService, it.third, it.fourth, it.first.getConcreteUserPreview(), it.second) }
+            .map { PendingComment(mediaUploadInternalService, it.third, it.fourth, it.first.concreteUserPreview, it.second) }
             .replayingShare()
 
         // We capture comments when they have been first added.
@@ -236,19 +236,19 @@ internal class CommentsRequestServiceImpl(
         // When the service is not started nothing subscribes to this relay, so the request is
         // dropped, but it is still tracked below.
         requestCreateCommentRelay.accept(Triple(type, message, mediaUploadDescriptors))
-        trackCreate(type)
+        type.trackCreate()
     }
 
     override fun retryCommentCreation(descriptor: CommentRequestDescriptor) {
         // Retrying a descriptor that is no longer pending is only logged by the subscriber.
         requestRetryCreateCommentRelay.accept(descriptor)
-        trackRetry(descriptor.type)
+        descriptor.type.trackRetry()
     }
 
     override fun cancelCommentCreation(descriptor: CommentRequestDescriptor) {
         // Cancelling after the upload finished is a logged no-op.
         requestCancelCreateCommentRealy.accept(descriptor)
-        trackCancel(descriptor.type)
+        descriptor.type.trackCancel()
     }
 
     /**
@@ -290,14 +290,13 @@ internal class CommentsRequestServiceImpl(
                 pendingComment.set(null)
             }
             .flatMap { uploadedMediumIds ->
-                uploadOnSubscribeSingle(
-                    type = pendingComment.commentRequestDescriptor.type,
-                    message = pendingComment.message,
-                    uploadedMediumIds = uploadedMediumIds,
+                pendingComment.commentRequestDescriptor.type.uploadOnSubscribeSingle(
+                    comment = pendingComment.message,
+                    uploadMediumIds = uploadedMediumIds,
                     // Capture dependencies for posting to the server.
                     api = api,
                     database = database,
-                    backgroundScheduler = backgroundScheduler
+                    scheduler = backgroundScheduler
                 )
             }
             .toObservable()

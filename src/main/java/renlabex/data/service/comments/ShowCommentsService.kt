@@ -16,14 +16,14 @@ import renlabex.utility.diff.DiffedResult
  *  * Comments can be created and deleted
  *  * Changes to comments are published as a diffed list
  */
-interface ShowCommentsService<Descriptor, out CommentStateChangeInfo> : Service
+interface ShowCommentsService<Descriptor : Any, out CommentStateChangeInfo : Any> : Service
 {
     // Each emission is a diffed result, so consumers can apply incremental list changes instead of
     // rebuilding.
     val commentsObservable: Observable<DiffedResult<Descriptor>>
     val commentStateChangeInfoObservable: Observable<out CommentStateChangeInfo>
 
-    fun createComment(message: String?, mediaUploadDescriptors: List<MediaUploadDescriptor>)
+    fun createComment(message: String, mediaUploadDescriptors: List<MediaUploadDescriptor>)
 
     fun commentObservable(descriptor: Descriptor): Observable<CommentPreview>
 

@@ -23,7 +23,7 @@ interface MediaUploadServiceInternal : MediaUploadService {
 
     fun destroy()
 
-    fun isDestroyed(): Boolean
+    val isDestroyed: Boolean
 
     fun retry(descriptor: MediaUploadDescriptor)
 
@@ -34,6 +34,6 @@ interface MediaUploadServiceInternal : MediaUploadService {
      */
     fun performSave(saveOnSubscribe: CompletableOnSubscribe)
 
-    fun hasSavedMediaObservable(descriptor: MediaUploadDescriptor): Observable<Boolean?>
+    fun hasSavedMediaObservable(descriptor: MediaUploadDescriptor): Observable<Boolean>
 
 }

@@ -34,7 +34,7 @@ import renlabex.utility.extension.rx.trackActivity
 import renlabex.utility.extension.toOptional
 import teacher.data.SearchInCentre
 
-internal abstract class StoriesEducatorSelectServiceImpl(
+abstract class StoriesEducatorSelectServiceImpl(
     val storyDescriptor: StoryDescriptor,
     private val context: Context,
     private val sessionService: SessionService,
@@ -123,7 +123,7 @@ internal abstract class StoriesEducatorSelectServiceImpl(
         val storyDetailObservable: Observable<StoryDetail> = databaseObservable
             .switchMap { database ->
                 return@switchMap database.storyQueries
-                    .storyDetail(storyId = storyDescriptor.id)
+                    .storyDetail(id = storyDescriptor.id)
                     .asObservable(backgroundScheduler)
                     .mapToOneNonNull()
             }
@@ -159,7 +159,7 @@ internal abstract class StoriesEducatorSelectServiceImpl(
                     // all educators of the centre
                     val query = database.centreTeacherQueries
                         .teacherInCentre(
-                            centreId = centreDescriptor.id,
+                            centre_id = centreDescriptor.id,
                         )
                         .asObservable(backgroundScheduler)
                         .mapToListAdapted<TeacherInCentre, ConcreteEducatorPreviewRow>()
@@ -170,8 +170,8 @@ internal abstract class StoriesEducatorSelectServiceImpl(
                     // educators of the centre matching the filter
                     val query = database.teacherQueries
                         .searchInCentre(
-                            searchString = filter,
-                            centreId = centreDescriptor.id,
+                            filter = filter,
+                            centre_id = centreDescriptor.id,
                         )
                         .asObservable(backgroundScheduler)
                         .mapToListAdapted<SearchInCentre, ConcreteEducatorPreviewRow>()

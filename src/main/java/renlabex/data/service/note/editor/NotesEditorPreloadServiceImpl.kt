@@ -32,7 +32,7 @@ import renlabex.data.service.note.editor.entity.row
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.executeAsOneOrNullAdapted
 import renlabex.utility.extension.isNotPresent
 import renlabex.utility.extension.toOptional
@@ -59,7 +59,7 @@ class NotesEditorPreloadServiceImpl(
   private val resolveEvmeMexRelay = PublishRelay.create<Unit>()
 
   private val sessionObservable: Observable<EducationSession> =
-      sessionService.getActiveEducationSessionObservable().filterNull()
+      sessionService.activeEducationSessionObservable.filterNull()
 
   override val workingObservable: Observable<Boolean> = activityIndicator.asObservable()
 
@@ -220,7 +220,7 @@ class NotesEditorPreloadServiceImpl(
 
                   EvmeMexDescriptor(
                       id = evmeMex.id,
-                      seedNoteId = evmeMex.note_id
+                      noteId = evmeMex.note_id
                   )
                 }
               }
@@ -289,7 +289,7 @@ class NotesEditorPreloadServiceImpl(
                           // The note was just saved, so a missing detail here is reported as a
                           // storage error, not a missing note.
                           copyNoteClosure(session.database) ?: throw PersistenceError(
-                              storageError = LocalPersistenceError.Storage
+                              error = LocalPersistenceError.Storage
                           )
                         }
                       }

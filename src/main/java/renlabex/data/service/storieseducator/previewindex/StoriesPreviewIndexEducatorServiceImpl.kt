@@ -20,7 +20,7 @@ import renlabex.data.service.user.ConcreteContributorPreviewRow
 import renlabex.data.service.user.ConcreteContributorUserPreview
 import renlabex.data.service.user.UserPreview
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
 import renlabex.utility.extension.rx.filterNull
@@ -42,16 +42,16 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
     private val educatorsFilterOptionsRelay = BehaviorRelay.createDefault(ServiceValues.empty<UserDescriptor, UserPreview>())
     private val requestFirstPageRelay = PublishRelay.create<Unit>()
     private val firstPageErrorRelay = BehaviorRelay.createDefault(Optional.empty<DataError>())
-    private val sessionObservable = getActiveEducationSessionObservable(sessionService)
+    private val sessionObservable = sessionService.activeEducationSessionObservable
     /**
      * Each preview watches the current filter as a list holding zero or one descriptor.
      */
     private val educatorCreatorClosure: (ConcreteEducatorPreview) -> ConcreteStoriesEducatorPreview = { educatorPreview ->
         ConcreteStoriesEducatorPreview.from(
-                source = educatorPreview,
+                educator = educatorPreview,
                 context = context,
                 htmlParser = htmlParser,
-                filteredEducatorObservable = filteredEducatorRelay
+                selectedEducatorObservable = filteredEducatorRelay
                         .map { it.unwrap()?.let { descriptor -> listOf(descriptor) } ?: emptyList() }
         )
     }
@@ -100,7 +100,7 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
             }
         }
                 .retryOnNetworkError()
-                .catchDataErrorOptionalInto(sink = firstPageErrorRelay)
+                .catchDataErrorOptionalInto(errorAction = firstPageErrorRelay)
                 .subscribe()
                 .autoDispose(this)
 
@@ -118,7 +118,7 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
                     .toObservable(backgroundScheduler)
                     .mapToListAdapted<All, ConcreteContributorPreviewRow>()
                     .map { rows ->
-                        rows.map { ConcreteContributorUserPreview(row = it) }
+                        rows.map { ConcreteContributorUserPreview(concreteEducatorContributorPreviewRow = it) }
                     }
         }.map {
             // Keyed by each preview's user descriptor, which is what educatorPreviewObservable

@@ -20,7 +20,7 @@ import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
 import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
@@ -54,7 +54,7 @@ class CategoryServiceImpl(
      */
     private val requestFirstPageRelay = PublishRelay.create<Unit>()
 
-    private val sessionObservable = sessionService.getActiveEducationSessionObservable()
+    private val sessionObservable = sessionService.activeEducationSessionObservable
     override val errorObservable: Observable<Optional<DataError>> = errorRelay
     override val workingObservable: Observable<Boolean> = workingActivityIndicator.asObservable()
     /**
@@ -91,7 +91,7 @@ class CategoryServiceImpl(
                 .mapToList()
         }
             .map { categories -> categories.map(::ConcretePersistedCategoryPreview) }
-            .map { categories -> ServiceValues(categories, keyer = CategoryPreview::categoryDescriptor) }
+            .map { categories -> ServiceValues(categories, mapDescriptor = CategoryPreview::categoryDescriptor) }
             .subscribe(categoriesRelay)
             .autoDispose(this)
 
@@ -124,7 +124,7 @@ class CategoryServiceImpl(
                                 CategoryCentre(
                                     category_id = category.id,
                                     centre_id = centreDescriptor.id,
-                                    position = index.toLong(),
+                                    insertion_index = index.toLong(),
                                 )
                             }
 

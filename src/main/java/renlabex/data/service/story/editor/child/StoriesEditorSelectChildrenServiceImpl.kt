@@ -49,7 +49,7 @@ import renlabex.utility.extension.unwrap
 
 import timber.log.Timber
 
-internal class StoriesEditorSelectChildrenServiceImpl(
+class StoriesEditorSelectChildrenServiceImpl(
     private val context: Context,
     private val sessionService: SessionService,
     private val informationService: StoriesEditorInformationService,
@@ -211,7 +211,7 @@ internal class StoriesEditorSelectChildrenServiceImpl(
                     .map { filterKey -> Triple(database, classroomDescriptor, filterKey) }
             }
             .switchMap { (database, classroomDescriptor, filterKey) ->
-                val source = if (classroomDescriptor.isAllDefault()) {
+                val source = if (classroomDescriptor.isAllDefault) {
                     if (filterKey.isEmpty()) {
                         database.centreChildQueries
                             .childrenInCentre(classroomDescriptor.centreId)
