@@ -5,7 +5,7 @@ import notification.data.Notification
 import renlabex.data.service.feature.activity.entity.ActivityDescriptor
 import renlabex.data.service.media.EmptyMediumPreview
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.notification.decode.PushNotification
 
 /**
@@ -27,7 +27,7 @@ class ConcreteActivityPreview(
             ActivityDescriptor(notification.id),
             notification.title,
             notification.message,
-            notification.profile_medium?.getConcreteMediumPreview(),
+            notification.profile_medium?.concreteMediumPreview,
             notification.created_at,
             notification.getActivityType(),
             notification.getActivityAction())
@@ -40,8 +40,8 @@ class ConcreteActivityPreview(
             ActivityDescriptor(notification.id!!),
             notification.title,
             notification.message,
-            notification.getProfileMedium()?.getConcreteMediumPreview(),
-            notification.getCreatedAt()!!,
+            notification.profileMedium?.getConcreteMediumPreview(),
+            notification.createdAt!!,
             notification.getActivityType(),
             notification.getActivityAction())
     

@@ -45,7 +45,7 @@ class KioskLoginServiceImpl(
             .filterNoActivity(workingIndicator)
             .doOnNext { errorRelay.accept(Optional.empty()) }
             .switchMap { (centerId, phone, pin) ->
-                api.getKiosk()
+                api.kiosk
                     .kioskLogin(centerId, KioskLoginRequest(phone, pin))
                     .subscribeOn(backgroundScheduler)
                     .observeOn(backgroundScheduler)

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import renlabex.data.service.feature.routines.configuration.RoutinesConfigurationManagementService
 import renlabex.data.service.feature.routines.entity.RoutineTypeInputSelectSelectOptionConfiguration
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.filterNull
 
 class KioskRoutineTypeService(sessionService: SessionService) {
@@ -17,7 +17,7 @@ class KioskRoutineTypeService(sessionService: SessionService) {
      * steps are skipped rather than passed on.
      */
     private val routinesConfigurationServiceObservable: Observable<RoutinesConfigurationManagementService> =
-        sessionService.getActiveEducationSessionObservable()
+        sessionService.activeEducationSessionObservable
             .filterNull()
             .switchMap { it.activeCentreInformationServiceObservable }
             .replayingShare()

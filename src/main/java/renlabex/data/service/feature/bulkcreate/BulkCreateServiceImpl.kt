@@ -52,7 +52,7 @@ class BulkCreateServiceImpl(
       .filterNoActivity(workingIndicator)
       .doOnNext { errorRelay.accept(Optional.empty()) }
       .switchMap {
-        kioskModeApi.getKioskMode()
+        kioskModeApi.kioskMode
           .bulkCreate(it.first, DailyRoutineRequest(DailyRoutine(it.second)))
           .subscribeOn(backgroundScheduler)
           .observeOn(backgroundScheduler)

@@ -7,7 +7,7 @@ import java.util.TimeZone
 import renlabex.data.api.entity.CentreAboutInfo
 import renlabex.data.service.media.MediumPreview
 import renlabex.data.service.media.MediumType
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.utility.date.CentreTimeZoneProvider
 
 class ConcreteCentreDetail(private val centreAboutInfo: CentreAboutInfo) : CentreDetail {
@@ -17,7 +17,7 @@ class ConcreteCentreDetail(private val centreAboutInfo: CentreAboutInfo) : Centr
      */
     override val documents: List<MediumPreview> by lazy {
         (centreAboutInfo.media ?: emptyList())
-            .map { getConcreteMediumPreview(it) }
+            .map { it.concreteMediumPreview }
             .filter { it.type == MediumType.Document }
     }
 

@@ -9,10 +9,10 @@ import java.util.TimeZone
 
 import renlabex.data.api.entity.CentreAboutInfo
 import renlabex.data.service.centre.CentreService
-import renlabex.data.service.centre.getCentreDescriptor
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
-import renlabex.utility.date.getTimeZone
+import renlabex.data.service.media.concreteMediumPreview
+import renlabex.utility.date.timeZone
 
 class ConcreteCentrePreview : CentrePreview {
     override val displayName: String
@@ -26,13 +26,13 @@ class ConcreteCentrePreview : CentrePreview {
      */
     constructor(centre: Centre, centreService: CentreService) {
         displayName = centre.name
-        medium = getConcreteMediumPreview(centre.profile_medium)
-        centreDescriptor = getCentreDescriptor(centre)
-        timeZone = centre.tzdb_time_zone ?: getTimeZone(centreDescriptor)
+        medium = centre.profile_medium.concreteMediumPreview
+        centreDescriptor = centre.centreDescriptor
+        timeZone = centre.tzdb_time_zone ?: centreDescriptor.timeZone
 
         // distinctUntilChanged emits only when selection actually flips.
         isSelectedObservable = centreService.activeCentreObservable
-            .map { it.map { descriptor -> descriptor == getCentreDescriptor(centre) }.orElse(false) }
+            .map { it.map { descriptor -> descriptor == centre.centreDescriptor }.orElse(false) }
             .distinctUntilChanged()
     }
 
@@ -41,9 +41,9 @@ class ConcreteCentrePreview : CentrePreview {
      */
     constructor(centreAll: All, isSelectedObservable: Observable<Boolean>) {
         displayName = centreAll.name
-        medium = getConcreteMediumPreview(centreAll.profile_medium)
+        medium = centreAll.profile_medium.concreteMediumPreview
         centreDescriptor = CentreDescriptor(centreAll.id)
-        timeZone = centreAll.tzdb_time_zone ?: getTimeZone(centreDescriptor)
+        timeZone = centreAll.tzdb_time_zone ?: centreDescriptor.timeZone
 
         this.isSelectedObservable = isSelectedObservable
     }
@@ -54,7 +54,7 @@ class ConcreteCentrePreview : CentrePreview {
      */
     constructor(centreAboutInfo: CentreAboutInfo) {
         displayName = centreAboutInfo.name
-        medium = centreAboutInfo.profileMedium?.let { getConcreteMediumPreview(it) }
+        medium = centreAboutInfo.profileMedium?.concreteMediumPreview
         centreDescriptor = centreAboutInfo.centreDescriptor
         timeZone = centreAboutInfo.tzdbTimeZone ?: TimeZone.getDefault()
 

@@ -41,7 +41,7 @@ class KioskModeChildrenServiceImpl(
             .filterNoActivity(workingIndicator)
             .doOnNext{ errorRelay.accept(Optional.empty<DataError>()) }
             .switchMap { (orgId, parentId) ->
-                val apiObservable = api.getKiosk().children(orgId, parentId)
+                val apiObservable = api.kiosk.children(orgId, parentId)
                     .subscribeOn(backgroundScheduler)
                     .observeOn(backgroundScheduler)
 

@@ -8,7 +8,7 @@ import renlabex.data.service.feature.centre.CentrePreview
 import renlabex.data.service.feature.centre.allDefault
 import renlabex.data.service.media.EmptyMediumPreview
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 
 class ConcreteClassroomPreview : ClassroomPreview {
     override val id: String
@@ -20,7 +20,7 @@ class ConcreteClassroomPreview : ClassroomPreview {
         id = classroom.id
         centreId = classroom.centre_id
         name = classroom.name
-        medium = classroom.profile_medium.getConcreteMediumPreview()
+        medium = classroom.profile_medium.concreteMediumPreview
     }
 
     constructor(centre: Centre) {
@@ -29,7 +29,7 @@ class ConcreteClassroomPreview : ClassroomPreview {
         id = ClassroomDescriptor.allDefault(centre.centreDescriptor).id + "_${centre.id}"
         centreId = centre.id
         name = centre.name
-        medium = centre.profile_medium.getConcreteMediumPreview()
+        medium = centre.profile_medium.concreteMediumPreview
     }
 
     constructor(centrePreview: CentrePreview) {

@@ -9,10 +9,10 @@ import renlabex.data.api.entity.ConcreteApiCategoryPreview
 import renlabex.data.service.feature.lorbetra.entity.LorbeTraDescriptor
 import renlabex.data.service.feature.lorbetra.entity.LorbeTraDescriptorConvertible
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.preview.ContentPreview
 import renlabex.data.service.story.entity.UserPreviewRow
-import renlabex.data.service.story.entity.getConcreteUserPreview
+import renlabex.data.service.story.entity.concreteUserPreview
 import renlabex.data.service.user.UserPreview
 
 /**
@@ -45,9 +45,9 @@ data class ConcreteLorbeTraPreview(
         lorbeTraDescriptor = LorbeTraDescriptor(lorbeTraRow.id),
         title = lorbeTraRow.title,
         subtitle = lorbeTraRow.display_subtitle,
-        user = user.getConcreteUserPreview(),
+        user = user.concreteUserPreview,
         media = lorbeTraRow.snapshot_medium
-            ?.let { getConcreteMediumPreview(it) }
+            ?.concreteMediumPreview
             ?.let { listOf(it) }
             .orEmpty(),
         commentsCount = lorbeTraRow.comments_count,

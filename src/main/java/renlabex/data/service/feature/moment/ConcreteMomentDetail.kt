@@ -9,7 +9,7 @@ import renlabex.data.service.moment.MomentAbilities
 import renlabex.data.service.moment.MomentDetail
 import renlabex.data.service.preview.ContentPreview
 import renlabex.data.service.preview.momentToElements
-import renlabex.data.service.story.entity.getConcreteChildPreview
+import renlabex.data.service.story.entity.concreteChildPreview
 import renlabex.data.service.story.entity.display.StoryElement
 import renlabex.data.service.user.ChildPreview
 
@@ -34,7 +34,7 @@ internal class ConcreteMomentDetail(
         MomentAbilities(momentInfo.moment.permissions ?: MomentPermissions.default)
 
     override val children: List<ChildPreview> =
-        momentInfo.children.map { getConcreteChildPreview(it) }
+        momentInfo.children.map { it.concreteChildPreview }
 
     override val likes: MomentLikes =
         momentInfo.moment.likes

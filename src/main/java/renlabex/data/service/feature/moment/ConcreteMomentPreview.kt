@@ -7,10 +7,10 @@ import renlabex.data.api.model.entity.Media
 import renlabex.data.service.feature.moment.entity.MomentDescriptor
 import renlabex.data.service.feature.moment.entity.MomentDescriptorConvertible
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.preview.ContentPreview
 import renlabex.data.service.story.entity.UserPreviewRow
-import renlabex.data.service.story.entity.getConcreteUserPreview
+import renlabex.data.service.story.entity.concreteUserPreview
 import renlabex.data.service.user.UserPreview
 
 internal data class ConcreteMomentPreview(
@@ -40,7 +40,7 @@ internal data class ConcreteMomentPreview(
         null,
         momentRow.display_subtitle,
         momentRow.content,
-        user.getConcreteUserPreview(),
+        user.concreteUserPreview,
         momentRow.mediaPreviews(),
         momentRow.comments_count,
         momentRow.likes_count,
@@ -55,6 +55,6 @@ internal data class ConcreteMomentPreview(
             (media?.takeIf(List<Media>::isNotEmpty)
                 ?: preview_media
                 ?: emptyList())
-                .map { it.getConcreteMediumPreview() }
+                .map { it.concreteMediumPreview }
     }
 }

@@ -9,7 +9,7 @@ import renlabex.data.service.notification.UserNotificationsEnabledStatus
 import renlabex.data.service.notification.registration.InternalNotificationRegistrationService
 import renlabex.data.service.user.UserService
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.mapNullable
 import renlabex.utility.extension.rx.mapToOptional
 import java.util.Optional

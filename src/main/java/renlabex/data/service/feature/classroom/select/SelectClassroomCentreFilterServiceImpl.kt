@@ -17,7 +17,7 @@ import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.service.feature.centre.CentrePreview
 import renlabex.data.service.feature.centre.ConcreteCentrePreview
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.scanDiffDescriptors
@@ -38,7 +38,7 @@ internal class SelectClassroomCentreFilterServiceImpl(
     private val centresRelay = BehaviorRelay.createDefault<ServiceValues<CentreDescriptor, CentrePreview>>(ServiceValues.empty())
     private val selectedCentreRelay = BehaviorRelay.createDefault<Optional<CentreDescriptor>>(Optional.empty())
     override val selectedCentreObservable = selectedCentreRelay.filterNull()
-    private val sessionObservable = getActiveEducationSessionObservable(sessionService)
+    private val sessionObservable = sessionService.activeEducationSessionObservable
     private val centreServiceObservable = sessionObservable.map { it.map { it.centreService } }
 
     override val centresObservable: Observable<DiffedResult<CentreDescriptor>> = centresRelay.scanDiffDescriptors()

@@ -19,7 +19,7 @@ import renlabex.data.service.feature.classroom.ClassroomPreview
 import renlabex.data.service.feature.classroom.ConcreteClassroomPreview
 import renlabex.data.service.replayingShareForever
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.mapToListAdapted
@@ -39,7 +39,7 @@ class SelectClassroomServiceImpl(
         BehaviorRelay.createDefault<ServiceValues<ClassroomDescriptor, ClassroomPreview>>(ServiceValues.empty())
     private val selectedClassroomRelay = BehaviorRelay.createDefault<Optional<ClassroomDescriptor>>(Optional.empty())
     private val requestRefreshRelay = PublishRelay.create<Unit>()
-    private val sessionObservable = sessionService.getActiveEducationSessionObservable()
+    private val sessionObservable = sessionService.activeEducationSessionObservable
     /**
      * One centre information service is built per session and selected centre; switchMap drops the
      * previous one when either changes, and the replaying share keeps the latest for later

@@ -3,7 +3,7 @@ package renlabex.data.service.feature.dashboard.create
 import centre.data.Centre
 import renlabex.data.api.entity.CentrePermissions
 import renlabex.data.service.Abilities
-import renlabex.data.service.centre.getCentreDescriptor
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.service.feature.routines.entity.CentreRoutinesAbilities
 
@@ -17,7 +17,7 @@ data class CreateContentAbilities(
      * centre matches null, centre-bound abilities are false.
      */
     override fun can(ability: AbilityKey): Boolean {
-        val activeCentre = centres.firstOrNull { it.getCentreDescriptor() == activeCentreDescriptor }
+        val activeCentre = centres.firstOrNull { it.centreDescriptor == activeCentreDescriptor }
 
         return when (ability) {
             AbilityKey.CreateRoutines -> activeCentre?.permissions?.dailyRoutines?.create ?: false
@@ -34,8 +34,8 @@ data class CreateContentAbilities(
     /**
      * Falls back to default permissions, so this is never null even without an active centre.
      */
-    var routineAbilities = centres.firstOrNull { it.getCentreDescriptor() == activeCentreDescriptor }
+    var routineAbilities = centres.firstOrNull { it.centreDescriptor == activeCentreDescriptor }
         ?.permissions
         ?.let(::CentreRoutinesAbilities)
-        ?: CentreRoutinesAbilities(CentrePermissions.getDefault())
+        ?: CentreRoutinesAbilities(CentrePermissions.default)
 }

@@ -14,7 +14,7 @@ import renlabex.data.service.feature.routines.entity.RoutineTypePreview
 import renlabex.data.service.replayingShareForever
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.scanDiff
@@ -60,7 +60,7 @@ class CreateContentServiceImpl(
     // Shared with replay so the time zone, routines configuration and classroom streams reuse one
     // upstream session lookup. When there is no active session, it emits an empty Optional rather
     // than completing.
-    val centreInformationServiceObservable = getActiveEducationSessionObservable(sessionService)
+    val centreInformationServiceObservable = sessionService.activeEducationSessionObservable
       .switchMap { session -> session.unwrap()
           ?.activeCentreInformationServiceObservable ?: Observable.just(Optional.empty()) }
       .replayingShare()
@@ -75,7 +75,7 @@ class CreateContentServiceImpl(
         .map { it.routinesConfigurationManagementService }
 
     // Falls back to empty abilities when there is no session or loading fails.
-    abilitiesObservable = getActiveEducationSessionObservable(sessionService)
+    abilitiesObservable = sessionService.activeEducationSessionObservable
         .take(1)
         .filterNull()
         .switchMap { session -> session.centreService.activeCentreObservable

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import renlabex.data.service.feature.routines.configuration.RoutinesConfigurationManagementService
 import renlabex.data.service.feature.routines.entity.RoutineTypeDescriptor
 import renlabex.data.service.feature.routines.entity.RoutineTypePreview
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.data.session.SessionService
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
@@ -19,7 +19,7 @@ class HomeContentRoutineTypesService constructor(
      * session subscription. A late subscriber gets the latest centre service straight away.
      */
     private val routinesConfigurationServiceObservable: Observable<RoutinesConfigurationManagementService> =
-        getActiveEducationSessionObservable(sessionService)
+        sessionService.activeEducationSessionObservable
             .filterNull()
             .switchMap { educationSession -> educationSession.activeCentreInformationServiceObservable }
             .replayingShare()

@@ -31,7 +31,7 @@ import lorbeTra.data.Row
 
 import renlabex.Database
 import renlabex.data.api.entity.ValvoLia
-import renlabex.data.api.entity.getValvoLiaRow
+import renlabex.data.api.entity.valvoLiaRow
 import renlabex.data.api.model.entity.Media
 import renlabex.data.service.DataError
 import renlabex.data.service.FeatureScopedService
@@ -210,7 +210,7 @@ class LorbeTraShowServiceImpl(
         if (database != null) {
           val valvoLia = gson.fromJson(valvoLiaJson, ValvoLia::class.java)
           database.transaction {
-            database.valvoLiaQueries.insert(valvoLia.getValvoLiaRow())
+            database.valvoLiaQueries.insert(valvoLia.valvoLiaRow)
           }
           ValvoLiaDescriptor(valvoLia.id)
         } else {

@@ -25,7 +25,7 @@ import renlabex.data.service.feature.messages.entity.ChannelPreview
 import renlabex.data.service.feature.messages.entity.ConcreteChannelPreview
 import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.mapNullable
 import renlabex.utility.extension.rx.mapToOptional
@@ -44,7 +44,7 @@ class ChannelPostsEditorInformationServiceImpl(
    * Emits only while an education session with a database is active. Later subscribers get the
    * current database replayed.
    */
-  private val databaseObservable = sessionService.getActiveEducationSessionObservable().mapNullable {
+  private val databaseObservable = sessionService.activeEducationSessionObservable.mapNullable {
     it?.database
   }.filterNull()
       .replayingShare()
@@ -111,7 +111,7 @@ class ChannelPostsEditorInformationServiceImpl(
    * stream.
    */
   override val uploadingMediaSavedObservable =
-    sessionService.getActiveEducationSessionObservable()
+    sessionService.activeEducationSessionObservable
         .filterNull()
         .take(1)
         .switchMap { session ->

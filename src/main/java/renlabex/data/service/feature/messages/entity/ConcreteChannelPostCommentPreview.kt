@@ -6,8 +6,8 @@ import java.util.Optional
 import renlabex.data.api.entity.ChannelPostCommentPermissions
 import renlabex.data.service.DataError
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
-import renlabex.data.service.story.entity.getConcreteUserPreview
+import renlabex.data.service.media.concreteMediumPreview
+import renlabex.data.service.story.entity.concreteUserPreview
 import renlabex.data.service.user.UserPreview
 
 internal data class ConcreteChannelPostCommentPreview(private val info: ChannelPostCommentInfo) :
@@ -22,7 +22,7 @@ internal data class ConcreteChannelPostCommentPreview(private val info: ChannelP
   override val message: String?
     get() = info.message
 
-  override val user: UserPreview = info.user.getConcreteUserPreview()
+  override val user: UserPreview = info.user.concreteUserPreview
 
   // Missing timestamps fall back to the epoch
   override val createdAt: Date
@@ -41,7 +41,7 @@ internal data class ConcreteChannelPostCommentPreview(private val info: ChannelP
   )
 
   override val mediaObservable: Observable<List<MediumPreview>> =
-    Observable.just(info.media.map { it.getConcreteMediumPreview() })
+    Observable.just(info.media.map { it.concreteMediumPreview })
 
   /**
    * A comment built from server data is never pending and never carries an error; each observable

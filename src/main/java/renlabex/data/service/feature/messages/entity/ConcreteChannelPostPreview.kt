@@ -3,14 +3,14 @@ package renlabex.data.service.feature.messages.entity
 import belnoTro.data.BelnoTroPost
 import java.util.Date
 import renlabex.data.api.entity.ChannelPostPermissions
-import renlabex.data.service.feature.messages.editor.entity.getItemDescriptor
-import renlabex.data.service.feature.messages.editor.entity.getBelnoTroPostDescriptor
+import renlabex.data.service.feature.messages.editor.entity.itemDescriptor
+import renlabex.data.service.feature.messages.editor.entity.belnoTroPostDescriptor
 import renlabex.data.service.feature.messages.entity.ConcreteChannelItemPreview.Companion.ChannelItemRequestInfo
 import renlabex.data.service.feature.messages.post.ChannelPostRequestInfo
 import renlabex.data.service.media.UploadingMediumPreview
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
-import renlabex.data.service.story.entity.getConcreteUserPreview
+import renlabex.data.service.media.concreteMediumPreview
+import renlabex.data.service.story.entity.concreteUserPreview
 import renlabex.data.service.user.UserPreview
 
 /**
@@ -40,8 +40,8 @@ data class ConcreteChannelPostPreview(
             itemInfo.item.id, itemInfo.item.channel_id ?: "null"
         ),
         message = itemInfo.post?.message,
-        user = itemInfo.user!!.getConcreteUserPreview(),
-        media = itemInfo.post?.media?.map { it.getConcreteMediumPreview() } ?: emptyList(),
+        user = itemInfo.user!!.concreteUserPreview,
+        media = itemInfo.post?.media?.map { it.concreteMediumPreview } ?: emptyList(),
         // Only the last two comments are kept for the preview
         comments = itemInfo.comments.takeLast(2)
             .map { ConcreteChannelPostCommentPreview(it) },
@@ -51,7 +51,7 @@ data class ConcreteChannelPostPreview(
         createdAt = itemInfo.post?.created_at ?: Date(0),
         updatedAt = itemInfo.post?.updated_at ?: Date(0),
         abilities = ChannelPostAbilities(
-            itemInfo.post?.permissions ?: ChannelPostPermissions.getDefault()
+            itemInfo.post?.permissions ?: ChannelPostPermissions.default
         )
     )
 
@@ -65,10 +65,10 @@ data class ConcreteChannelPostPreview(
         user: UserPreview,
         localMedia: List<UploadingMediumPreview>
     ) : this(
-        channelItemDescriptor = postRow.getBelnoTroPostDescriptor().getItemDescriptor(),
+        channelItemDescriptor = postRow.belnoTroPostDescriptor.getItemDescriptor(),
         message = postRow.message,
         user = user,
-        media = (postRow.media?.map { it.getConcreteMediumPreview() }
+        media = (postRow.media?.map { it.concreteMediumPreview }
             ?: emptyList()) + localMedia,
         comments = emptyList(),
         commentsCount = postRow.comments_count?.toInt() ?: 0,
@@ -77,7 +77,7 @@ data class ConcreteChannelPostPreview(
         createdAt = postRow.created_at ?: Date(0),
         updatedAt = postRow.updated_at ?: Date(0),
         abilities = ChannelPostAbilities(
-            postRow.permissions ?: ChannelPostPermissions.getDefault()
+            postRow.permissions ?: ChannelPostPermissions.default
         )
     )
 
@@ -89,8 +89,8 @@ data class ConcreteChannelPostPreview(
     constructor(postInfo: ChannelPostRequestInfo, itemDescriptor: ChannelItemDescriptor) : this(
         channelItemDescriptor = itemDescriptor,
         message = postInfo.post.message,
-        user = postInfo.user.getConcreteUserPreview(),
-        media = postInfo.post.media?.map { it.getConcreteMediumPreview() } ?: emptyList(),
+        user = postInfo.user.concreteUserPreview,
+        media = postInfo.post.media?.map { it.concreteMediumPreview } ?: emptyList(),
         comments = emptyList(),
         commentsCount = postInfo.post.comments_count?.toInt() ?: 0,
         isAnnouncement = postInfo.post.is_announcement ?: false,
@@ -98,7 +98,7 @@ data class ConcreteChannelPostPreview(
         createdAt = postInfo.post.created_at ?: Date(0),
         updatedAt = postInfo.post.updated_at ?: Date(0),
         abilities = ChannelPostAbilities(
-            postInfo.post.permissions ?: ChannelPostPermissions.getDefault()
+            postInfo.post.permissions ?: ChannelPostPermissions.default
         )
     )
 }

@@ -6,7 +6,7 @@ import channel.data.ChannelPreviewIndexRow
 import java.util.Date
 import renlabex.data.api.entity.ChannelType
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 
 /**
  * Preview of one channel, built from either an index row, a channel row, or a channel row plus a
@@ -32,7 +32,7 @@ data class ConcreteChannelPreview(
 			channelPreviewIndexRow.type,
 			channelPreviewIndexRow.display_name,
 			channelPreviewIndexRow.display_subtitle,
-			channelPreviewIndexRow.profile_medium?.let { getConcreteMediumPreview(it) },
+			channelPreviewIndexRow.profile_medium?.concreteMediumPreview,
 			(channelPreviewIndexRow.unread_count ?: 0L) > 0L,
 			false,
 			channelPreviewIndexRow.updated_at,
@@ -48,7 +48,7 @@ data class ConcreteChannelPreview(
 			channelRow.type,
 			channelRow.display_name,
 			channelRow.display_subtitle,
-			channelRow.profile_medium?.let { getConcreteMediumPreview(it) },
+			channelRow.profile_medium?.concreteMediumPreview,
 			(channelRow.unread_count ?: 0L) > 0L,
 			false,
 			channelRow.updated_at,
@@ -63,7 +63,7 @@ data class ConcreteChannelPreview(
 		row.type,
 		row.display_name,
 		channelPostDisplaySubtitle(context, pendingPreview.message, pendingPreview.media.size),
-		row.profile_medium?.let { getConcreteMediumPreview(it) },
+		row.profile_medium?.concreteMediumPreview,
 		false,
 		(row.items_count ?: 0L) > 0L, // pending when the channel already has items
 		pendingPreview.updatedAt,

@@ -16,14 +16,14 @@ import renlabex.data.service.FeatureScopedService
 import renlabex.data.service.autoDispose
 import renlabex.data.service.replayingShareForever
 import renlabex.data.service.feature.messages.editor.entity.BelnoTroPostDescriptor
-import renlabex.data.service.feature.messages.editor.entity.getBelnoTroPostDescriptor
+import renlabex.data.service.feature.messages.editor.entity.belnoTroPostDescriptor
 import renlabex.data.service.feature.messages.entity.ChannelItemDescriptor
 import renlabex.data.service.feature.messages.entity.ChannelPostPreview
 import renlabex.data.service.feature.messages.post.comments.ChannelPostsShowCommentsServiceInternal
 import renlabex.data.service.feature.messages.showchannel.save
 import renlabex.data.service.media.MediaUploadService
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
 import renlabex.utility.extension.rx.catchErrorAsDataError
@@ -60,14 +60,14 @@ internal class ChannelPostsShowServiceImpl(
 
     init {
         // Only logs; construction continues, so the show flows still run with this descriptor.
-        if (channelItemDescriptor.getBelnoTroPostDescriptor() != null) {
+        if (channelItemDescriptor.belnoTroPostDescriptor != null) {
             Timber.e("Critical API misuse. Editor channelPost passed to channelPost show service: $channelItemDescriptor")
         }
     }
 
     // Observe the active session provider.
     private val sessionObservable =
-        sessionService.getActiveEducationSessionObservable()
+        sessionService.activeEducationSessionObservable
 
     override val errorObservable: Observable<Optional<DataError>> = errorRelay
     override val workingObservable = workingActivityIndicator.asObservable()
@@ -164,7 +164,7 @@ internal class ChannelPostsShowServiceImpl(
         // A descriptor that already carries editor data is retried as is; otherwise the editor row
         // for this item is read once, and nothing is retried when no such row exists.
         requestRetryErrorChannelPostRelay.flatMap { channelItem ->
-            channelItem.getBelnoTroPostDescriptor()?.let { Observable.just(it) }
+            channelItem.belnoTroPostDescriptor?.let { Observable.just(it) }
                 ?: databaseSingle.toObservable().flatMap { database ->
                     database.belnoTroPostQueries
                         .findDescriptorByItemId(channelItemDescriptor.id)

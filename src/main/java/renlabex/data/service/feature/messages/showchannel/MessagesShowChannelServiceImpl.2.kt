@@ -24,7 +24,7 @@ import renlabex.data.service.feature.messages.entity.ConcreteChannelItemPreview
 import renlabex.data.service.feature.messages.index.channelRow
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.iso8601String
 import renlabex.utility.extension.toOptional
@@ -58,7 +58,7 @@ internal class MessagesShowChannelServiceImpl(
     private val requestRetryItemCreateRelay: PublishRelay<ChannelItemDescriptor> = PublishRelay.create()
     private val requestCancelItemCreateRelay: PublishRelay<ChannelItemDescriptor> = PublishRelay.create()
 
-    private val sessionObservable: Observable<Optional<EducationSession>> = getActiveEducationSessionObservable(sessionService)
+    private val sessionObservable: Observable<Optional<EducationSession>> = sessionService.activeEducationSessionObservable
 
     override fun onStart() {
         // take(1) fixes the database and api to the first active session seen, so later requests

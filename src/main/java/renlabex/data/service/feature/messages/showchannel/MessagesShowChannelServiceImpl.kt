@@ -7,7 +7,7 @@ import renlabex.data.api.entity.ChannelItem
 import renlabex.data.api.entity.ChannelItemType
 import renlabex.data.api.entity.ChannelPost
 import renlabex.data.api.entity.ChannelPostComment
-import renlabex.data.api.entity.getUserRow
+import renlabex.data.api.entity.userRow
 
 import timber.log.Timber
 
@@ -56,7 +56,7 @@ fun ChannelPost.save(
   containsComments: Boolean
 ) {
   // The author row is written before the post row that refers to it.
-  database.userQueries.insert(user.getUserRow())
+  database.userQueries.insert(user.userRow)
   database.channelPostQueries.insert(
     channel.data.ChannelPost(
       id,
@@ -96,7 +96,7 @@ fun ChannelPostComment.save(
   postId: String,
   insertionIndex: Long
 ) {
-  database.userQueries.insert(user.getUserRow())
+  database.userQueries.insert(user.userRow)
   database.channelPostCommentQueries.insert(
     channel.data.ChannelPostComment(
       id,

@@ -18,7 +18,7 @@ import renlabex.data.service.user.UserPreview
 import renlabex.data.service.user.grouped.CharacterGroup
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
 import renlabex.utility.extension.rx.filterNoActivity
@@ -47,7 +47,7 @@ public class MessagesShowRecipientsServiceImpl constructor(
 
   private val requestUsersRelay: PublishRelay<Unit> = PublishRelay.create<Unit>()
 
-  private val sessionObservable = getActiveEducationSessionObservable(sessionService)
+  private val sessionObservable = sessionService.activeEducationSessionObservable
 
   public override val workingObservable: Observable<Boolean> =
       workingActivityIndicator.asObservable()

@@ -42,7 +42,7 @@ import renlabex.data.service.story.editor.entity.EditorChildrenSectionPreview
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.service.user.ConcreteChildPreview
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.isNotToday
 import renlabex.utility.extension.isToday
 import renlabex.utility.extension.rx.filterNull
@@ -98,7 +98,7 @@ internal class DefaultChildIndexDataSourceService(
             }
             .replayingShareForever(this)
 
-    private val centreInformationObservable: Observable<CentreInformationService> = getActiveEducationSessionObservable(sessionService)
+    private val centreInformationObservable: Observable<CentreInformationService> = sessionService.activeEducationSessionObservable
         .filterNull()
         .switchMap { it.activeCentreInformationServiceObservable }
         .filterNull()
@@ -157,7 +157,7 @@ internal class DefaultChildIndexDataSourceService(
 
                 // Other days only list the children with routine events on that day
                 Observable.combineLatest(
-                    getActiveEducationSessionObservable(sessionService),
+                    sessionService.activeEducationSessionObservable,
                     childrenRelay,
                     ::Pair
                 )
@@ -278,7 +278,7 @@ internal class DefaultChildIndexDataSourceService(
             .subscribe(collectionsRelay)
             .autoDispose(this)
 
-        getActiveEducationSessionObservable(sessionService)
+        sessionService.activeEducationSessionObservable
             .filterNull()
             .switchMap { session ->
                 classroomObservable

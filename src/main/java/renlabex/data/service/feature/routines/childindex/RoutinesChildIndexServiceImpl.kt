@@ -29,7 +29,7 @@ import renlabex.data.service.feature.routines.state.createCentreCollectionsConte
 import renlabex.data.service.story.editor.entity.EditorChildrenSectionPreview
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.DateUtils
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.applyDiffToList
@@ -117,7 +117,7 @@ class RoutinesChildIndexServiceImpl(
         }
 
     private val centreInformationServiceObservable =
-        getActiveEducationSessionObservable(sessionService)
+        sessionService.activeEducationSessionObservable
             .switchMap { session ->
                 session.unwrap()?.activeCentreInformationServiceObservable ?: Observable.just(Optional.empty())
             }
@@ -264,7 +264,7 @@ class RoutinesChildIndexServiceImpl(
 
     override val contextObservable: Observable<Map<String, Any>> =
         RemoteFormattedStringContextProvider.createCentreCollectionsContextObservable(
-            getActiveEducationSessionObservable(sessionService).filterNull(),
+            sessionService.activeEducationSessionObservable.filterNull(),
             classroomRelay,
             backgroundScheduler
         )
@@ -274,7 +274,7 @@ class RoutinesChildIndexServiceImpl(
      * Other date changes flow into the existing source through dateRelay.
      */
     override fun onStart() {
-        val dataSourceDisposable = getActiveEducationSessionObservable(sessionService)
+        val dataSourceDisposable = sessionService.activeEducationSessionObservable
             .switchMap { session ->
                 session.unwrap()?.activeCentreInformationServiceObservable ?: Observable.just(Optional.empty())
             }

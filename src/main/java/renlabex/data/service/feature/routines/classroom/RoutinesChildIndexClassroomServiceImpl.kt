@@ -17,7 +17,7 @@ import renlabex.data.service.feature.centre.isAllDefault
 import renlabex.data.service.feature.classroom.ClassroomDescriptor
 import renlabex.data.service.feature.classroom.ClassroomPreview
 import renlabex.data.service.feature.classroom.ConcreteClassroomPreview
-import renlabex.data.service.feature.classroom.getClassroomDescriptor
+import renlabex.data.service.feature.classroom.classroomDescriptor
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
 import renlabex.data.session.activeEducationSessionObservable
@@ -60,7 +60,7 @@ class RoutinesChildIndexClassroomServiceImpl(
                 session.database.classroomQueries.orderedRoomsInCentre(activeDescriptor.id).asObservable(backgroundScheduler).mapToListAdapted<OrderedRoomsInCentre, Classroom>()
             }
         }.map { ServiceValues(it) {
-                getClassroomDescriptor(it)
+                it.classroomDescriptor
         } }.subscribe { classroomsRelay.accept(it)
         }.autoDispose(this)
     }

@@ -25,11 +25,11 @@ import renlabex.data.service.feature.routines.editor.content.RoutinesEventElemen
 import renlabex.data.service.feature.routines.editor.content.toElementsTree
 import renlabex.data.service.feature.routines.editor.detail.RoutinesEventEditorType as DetailRoutinesEventEditorType
 import renlabex.data.service.feature.routines.editor.entity.ConcreteEditorRoutinesEventChildPreview
-import renlabex.data.service.feature.routines.editor.entity.getGarvaRioDescriptor
+import renlabex.data.service.feature.routines.editor.entity.garvaRioDescriptor
 import renlabex.data.service.story.editor.entity.EditorChildPreview
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 import renlabex.utility.extension.rx.catchErrorAsDataError
@@ -73,7 +73,7 @@ class RoutinesEventEditorInformationServiceImpl(
                 val centreDb = CentreDescriptor(seedType.classroom.centreId)
                 Observable.just(centreDb.toOptional())
             }
-            else -> sessionService.getActiveEducationSessionObservable()
+            else -> sessionService.activeEducationSessionObservable
                 .take(1)
                 .filterNull()
                 .flatMap(sessionToCentreDescriptors)
@@ -114,7 +114,7 @@ class RoutinesEventEditorInformationServiceImpl(
                 .mapToOptional()
         }.filterNull().catchErrorAsDataError().replayingShare()
     private val centreInformationServiceObservable = sessionService
-        .getActiveEducationSessionObservable()
+        .activeEducationSessionObservable
         .switchMap {
             val session = it.unwrap()
             // With no education session there is no centre information service, and filterNull
@@ -233,7 +233,7 @@ class RoutinesEventEditorInformationServiceImpl(
         val routineTypeConfigurationObservable = configurationServiceObservable
             .switchMap {
                 it.routineTypeConfigurationObservable(
-                    type = seedType.getRoutineTypeDescriptor()
+                    type = seedType.routineTypeDescriptor
                 )
             }
             .filterNull()
@@ -247,7 +247,7 @@ class RoutinesEventEditorInformationServiceImpl(
                     // classroom is resolved and its first descriptor is used.
                     seedType.classroom != null -> Observable.just(seedType.classroom)
                     else -> sessionService
-                        .getActiveEducationSessionObservable()
+                        .activeEducationSessionObservable
                         .take(1)
                         .filterNull()
                         .flatMap(sessionToClassroomObservable)
@@ -265,7 +265,7 @@ class RoutinesEventEditorInformationServiceImpl(
                         stateRelay.accept(
                             State(
                                 type = DetailRoutinesEventEditorType.Create,
-                                usingType = seedType.getRoutineTypeDescriptor(),
+                                usingType = seedType.routineTypeDescriptor,
                                 configuration = configuration,
                                 concreteEvent = null,
                                 content = configuration.toElementsTree(
@@ -282,7 +282,7 @@ class RoutinesEventEditorInformationServiceImpl(
                     }
                 }.autoDispose(this)
             is RoutinesEventEditorType.Edit -> sessionService
-                .getActiveEducationSessionObservable()
+                .activeEducationSessionObservable
                 .take(1)
                 .filterNull()
                 .flatMapSingle { session ->
@@ -290,7 +290,7 @@ class RoutinesEventEditorInformationServiceImpl(
                         .let {
                             // Without a saved editor descriptor, the save row is looked up by the
                             // event id instead of the descriptor id.
-                            when (val descriptor = seedType.event.getGarvaRioDescriptor()) {
+                            when (val descriptor = seedType.event.garvaRioDescriptor) {
                                 null -> it.rowWithEventId(id = seedType.event.id)
                                 else -> it.row(id = descriptor.id)
                             }

@@ -2,7 +2,7 @@ package renlabex.data.service.feature.routines.editor
 
 import io.reactivex.rxjava3.core.Single
 import renlabex.data.service.FeatureScopedService
-import renlabex.data.service.centre.getCentreDescriptor
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.feature.routines.editor.child.RoutinesEventEditorChildrenService
 import renlabex.data.service.feature.routines.editor.content.RoutinesEventEditorContentService
 import renlabex.data.service.feature.routines.editor.date.RoutinesEventEditorDateService
@@ -10,7 +10,7 @@ import renlabex.data.service.feature.routines.editor.detail.RoutinesEventEditorD
 import renlabex.data.service.feature.routines.editor.save.RoutinesEventSaveContext
 import renlabex.data.service.feature.routines.editor.save.RoutinesEventSaveService
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.Quad
 import renlabex.utility.extension.isNotPresent
 import renlabex.utility.extension.rx.filterNull
@@ -41,7 +41,7 @@ internal class RoutinesEventEditorServiceImpl constructor(
     private val detailService = detailServiceFactory.create(informationService)
 
     // Save service of the first active education session
-    private val saveServiceSingle = getActiveEducationSessionObservable(sessionService)
+    private val saveServiceSingle = sessionService.activeEducationSessionObservable
         .take(1)
         .filterNull()
         .map<RoutinesEventSaveService> { it.routinesSaveService }
@@ -82,7 +82,7 @@ internal class RoutinesEventEditorServiceImpl constructor(
      */
     override fun save() {
         val centreDescriptorSingle = informationService.centreObservable
-            .map { getCentreDescriptor(it) }
+            .map { it.centreDescriptor }
             .take(1)
             .singleOrError()
         val requestBodySingle = informationService.requestBodyObservable

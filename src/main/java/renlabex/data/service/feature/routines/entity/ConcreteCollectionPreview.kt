@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import renvaVia.data.RoutineCollection
 import renlabex.data.api.entity.RoutinesCollectionBehavior
 import renlabex.data.service.feature.routines.state.RemoteFormattedString
-import renlabex.data.service.feature.routines.state.getRemoteFormatted
+import renlabex.data.service.feature.routines.state.remoteFormatted
 
 /**
  * One preview type built from either a database row or a display preview, each needing a count
@@ -28,8 +28,8 @@ class ConcreteCollectionPreview(
                 itemCountObservable: Observable<Int>,
         ) : this(
                 collectionDescriptor = collectionRow.collectionDescriptor,
-                title = collectionRow.title.getRemoteFormatted(),
-                emptyTitle = collectionRow.empty_collection_message?.getRemoteFormatted(),
+                title = collectionRow.title.remoteFormatted,
+                emptyTitle = collectionRow.empty_collection_message?.remoteFormatted,
                 behavior = collectionRow.behavior,
                 countObservable = itemCountObservable,
                 centreTabGroupedByActiveClassroom = collectionRow.centre_tab_grouped_by_active_classroom,
@@ -44,8 +44,8 @@ class ConcreteCollectionPreview(
                 countObservable: Observable<Int>,
         ) : this(
                 collectionDescriptor = collectionPreview.collectionDescriptor,
-                title = collectionPreview.title.getRemoteFormatted(),
-                emptyTitle = collectionPreview.emptyTitle?.getRemoteFormatted(),
+                title = collectionPreview.title.remoteFormatted,
+                emptyTitle = collectionPreview.emptyTitle?.remoteFormatted,
                 behavior = collectionPreview.behavior,
                 countObservable = countObservable,
                 centreTabGroupedByActiveClassroom = collectionPreview.centreTabGroupedByActiveClassroom,

@@ -7,7 +7,7 @@ import renlabex.data.service.feature.routines.entity.RoutineTypeInputConfigurati
 import renlabex.data.service.feature.routines.entity.RoutineTypeInputConfiguration.Text
 import renlabex.data.service.feature.routines.entity.RoutineTypeInputConfiguration.Toggle
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.utility.extension.getIntColorFromHex
 
 data class ConcreteRoutineTypeConfiguration(private val routineConfiguration: RoutineConfiguration) :
@@ -23,9 +23,9 @@ data class ConcreteRoutineTypeConfiguration(private val routineConfiguration: Ro
      */
     override val detailColor: Int? = routineConfiguration.detail_colour?.let { getIntColorFromHex(it) }
     override val detailMedium: MediumPreview? =
-        routineConfiguration.detail_medium?.let { getConcreteMediumPreview(it) }
+        routineConfiguration.detail_medium?.concreteMediumPreview
     override val strokeMedium: MediumPreview? =
-        routineConfiguration.stroke_medium?.let { getConcreteMediumPreview(it) }
+        routineConfiguration.stroke_medium?.concreteMediumPreview
 
     /**
      * With zero or one event there is nothing to choose between, so the selection step is hidden;

@@ -6,7 +6,7 @@ import renvaVia.data.RenvaVia
 import renvaVia.data.RenvaViaChild
 import renlabex.Database
 import renlabex.data.api.entity.RoutinesResponse
-import renlabex.data.api.entity.getChildRow
+import renlabex.data.api.entity.childRow
 import renlabex.data.service.feature.routines.state.renvaViaRow
 
 class OnStart7Step4(
@@ -28,7 +28,7 @@ class OnStart7Step4(
             // supplies the child row while events from all of them are kept.
             response.dailyRoutines.forEach { routine ->
                 if (routine.child.id == impl.child.id && routine.centreId == impl.classroom.centreId) {
-                    child = routine.child.getChildRow()
+                    child = routine.child.childRow
                     events.addAll(routine.events.map { it.renvaViaRow(routine, impl.gson) })
                 }
             }

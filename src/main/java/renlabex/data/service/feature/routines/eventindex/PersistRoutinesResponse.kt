@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Function
 import renvaVia.data.RenvaViaChild
 import renlabex.Database
 import renlabex.data.api.entity.RoutinesResponse
-import renlabex.data.api.entity.getChildRow
+import renlabex.data.api.entity.childRow
 import renlabex.data.service.feature.routines.state.renvaViaRow
 
 internal class PersistRoutinesResponse(private val impl: RoutinesEventIndexServiceChildIndexImpl) : Function<Pair<Database, RoutinesResponse>, Unit> {
@@ -28,7 +28,7 @@ internal class PersistRoutinesResponse(private val impl: RoutinesEventIndexServi
       val rows = response.dailyRoutines.flatMap { routine ->
         if (routine.child.id == impl.child.id && routine.centreId == impl.classroom.centreId) {
           // When several routines match, the last one's child row wins.
-          child = routine.child.getChildRow()
+          child = routine.child.childRow
 
           routine.events.map {
             renvaViaRow(

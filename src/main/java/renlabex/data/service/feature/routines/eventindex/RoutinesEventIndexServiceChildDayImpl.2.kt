@@ -32,7 +32,7 @@ import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.service.user.ChildPreview
 import renlabex.data.service.user.ConcreteChildPreview
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.mapToOptional
@@ -111,7 +111,7 @@ class RoutinesEventIndexServiceChildDayImpl internal constructor(
      * When there is no education session this emits an empty Optional. Downstream filterNull then
      * keeps timeZoneObservable and the configuration streams silent rather than erroring.
      */
-    private val activeCentreInformationServiceObservable = sessionService.getActiveEducationSessionObservable()
+    private val activeCentreInformationServiceObservable = sessionService.activeEducationSessionObservable
             .switchMap { session -> session.unwrap()?.activeCentreInformationServiceObservable ?: Observable.just(Optional.empty()) }
             .replayingShare()
 
@@ -191,7 +191,7 @@ class RoutinesEventIndexServiceChildDayImpl internal constructor(
         // session the request is dropped.
         deleteEventRelay
                 .flatMap { event ->
-                    sessionService.getActiveEducationSessionObservable()
+                    sessionService.activeEducationSessionObservable
                             .take(1)
                             .filterNull()
                             .map { session -> session.routinesSaveService to event }

@@ -29,7 +29,7 @@ import renlabex.data.service.feature.routines.entity.RoutineTypeDescriptor
 import renlabex.data.service.feature.routines.entity.RoutineTypePreview
 import renlabex.data.service.feature.routines.entity.RoutinesIndexSectionPreview
 import renlabex.data.service.user.ChildDescriptor
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.data.session.SessionService
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.ActivityIndicator
@@ -111,7 +111,7 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
      * an education session it emits an empty Optional.
      */
     private val activeCentreInformationServiceObservable = sessionService
-        .getActiveEducationSessionObservable()
+        .activeEducationSessionObservable
         .switchMap { session ->
             session.unwrap()?.centreInformationManagementService
                 ?.itemObservable
@@ -217,7 +217,7 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
         // take(1) fixes the session at start time, so the subscriptions below keep using that
         // session's database and api until this service stops.
         val activeEducationSessionObservable = sessionService
-            .getActiveEducationSessionObservable()
+            .activeEducationSessionObservable
             .take(1)
 
         activeEducationSessionObservable

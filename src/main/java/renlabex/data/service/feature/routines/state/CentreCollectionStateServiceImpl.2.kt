@@ -29,7 +29,7 @@ import renlabex.data.service.feature.classroom.ClassroomDescriptor
 import renlabex.data.service.feature.routines.configuration.RoutinesConfigurationManagementService
 import renlabex.data.service.feature.routines.editor.save.RoutinesEventSaveService
 import renlabex.data.service.feature.routines.entity.CentreCollectionDescriptor
-import renlabex.data.service.feature.routines.entity.getCollectionDescriptor
+import renlabex.data.service.feature.routines.entity.collectionDescriptor
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.service.user.ChildPreview
 import renlabex.utility.extension.camelToSnakeCase
@@ -119,7 +119,7 @@ class CentreCollectionStateServiceImpl(
      */
     override val visibleCollectionsObservable: Observable<List<CentreCollectionDescriptor>> =
         Observable.combineLatest(collectionsConfigurationService.collectionsObservable.map {
-            it.map { collection -> collection.getCollectionDescriptor() }.toSet()
+            it.map { collection -> collection.collectionDescriptor }.toSet()
         }.distinctUntilChanged(), collectionsObservable) { visibleServiceIds, collections ->
             collections.filter { visibleServiceIds.contains(it) }
         }.distinctUntilChanged().replayingShareForever(this)
@@ -259,10 +259,10 @@ class CentreCollectionStateServiceImpl(
         // Previews are diffed by collection descriptor. Each emitted list is rebuilt into previews
         // and published to collectionsRelay.
         collectionsConfigurationService.collectionsObservable
-            .scanDiff { it.getCollectionDescriptor() }
+            .scanDiff { it.collectionDescriptor }
             .applyDiffToList { collection ->
                 ConcreteCollectionStatePreview(
-                    collection.getCollectionDescriptor(),
+                    collection.collectionDescriptor,
                     collectionsConfigurationService.collectionsObservable,
                     childrenRelay,
                     presentChildrenObservable,

@@ -9,7 +9,7 @@ import renvaVia.data.RoutineCollection
 import renlabex.data.api.entity.RoutinesCollectionBehavior
 import renlabex.data.service.feature.routines.entity.CentreCollectionDescriptor
 import renlabex.data.service.feature.routines.entity.CollectionMappingPreview
-import renlabex.data.service.feature.routines.entity.getCollectionDescriptor
+import renlabex.data.service.feature.routines.entity.collectionDescriptor
 import renlabex.data.service.user.ChildDescriptor
 
 import timber.log.Timber
@@ -47,16 +47,16 @@ internal class CentreCollectionStatesFunction(
             when (collection.behavior) {
                 // An All collection always holds the full centre child set, tracking its changes.
                 RoutinesCollectionBehavior.All -> centreChildrenSetObservable.map { centreChildren ->
-                    Pair(collection.getCollectionDescriptor(), centreChildren)
+                    Pair(collection.collectionDescriptor, centreChildren)
                 }
                 // Regular-day children, or every centre child when there are none
                 RoutinesCollectionBehavior.Default -> service.regularDaysChildrenObservable.switchMap { children ->
                     if (children.isEmpty()) {
                         centreChildrenSetObservable.map { centreChildren ->
-                            Pair(collection.getCollectionDescriptor(), centreChildren)
+                            Pair(collection.collectionDescriptor, centreChildren)
                         }
                     } else {
-                        Observable.just(Pair(collection.getCollectionDescriptor(), children))
+                        Observable.just(Pair(collection.collectionDescriptor, children))
                     }
                 }
                 // Every centre child that is not a regular-day child
@@ -64,12 +64,12 @@ internal class CentreCollectionStatesFunction(
                     if (children.isEmpty()) {
                         // With no regular-day children, Default already takes every centre child,
                         // so Other gets none.
-                        Observable.just(Pair(collection.getCollectionDescriptor(), emptySet<ChildDescriptor>()))
+                        Observable.just(Pair(collection.collectionDescriptor, emptySet<ChildDescriptor>()))
                     } else {
                         // Regular-day children are removed from the centre set, for example centre
                         // {A, B, C} minus regular {A} gives {B, C}.
                         centreChildrenSetObservable.map { centreChildren ->
-                            Pair(collection.getCollectionDescriptor(), centreChildren.subtract(children))
+                            Pair(collection.collectionDescriptor, centreChildren.subtract(children))
                         }
                     }
                 }
@@ -84,12 +84,12 @@ internal class CentreCollectionStatesFunction(
         // each descriptor has an entry even when no default state is computed for it.
         val defaultCollectionStates = collections.associateByTo(
             mutableMapOf<CentreCollectionDescriptor, Set<ChildDescriptor>>(),
-            { it.getCollectionDescriptor() },
+            { it.collectionDescriptor },
             { emptySet<ChildDescriptor>() },
         )
         val defaultCollectionBehaviors = collections.associateByTo(
             mutableMapOf<CentreCollectionDescriptor, RoutinesCollectionBehavior>(),
-            { it.getCollectionDescriptor() },
+            { it.collectionDescriptor },
             { it.behavior },
         )
 

@@ -20,7 +20,7 @@ import renlabex.data.service.feature.routines.entity.CollectionPreview
 import renlabex.data.service.story.editor.entity.EditorChildrenSectionPreview
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 import renlabex.utility.extension.rx.filterNull
@@ -61,7 +61,7 @@ open class CentreDayCollectionProviderService(
     init {
         // Shared with `replayingShare` so the many derived streams below reuse one upstream
         // subscription, and late subscribers get the latest service at once.
-        val centreInformationServiceSourceObservable = getActiveEducationSessionObservable(sessionService)
+        val centreInformationServiceSourceObservable = sessionService.activeEducationSessionObservable
                 .switchMap(centreInformationServiceSwitchMapper)
                 .replayingShare()
 
@@ -86,7 +86,7 @@ open class CentreDayCollectionProviderService(
         abilitiesObservable = Observable
                 .combineLatest(
                         classroomObservable.map(classroomCentreMapper).distinctUntilChanged(),
-                        getActiveEducationSessionObservable(sessionService).filterNull(),
+                        sessionService.activeEducationSessionObservable.filterNull(),
                         centreAndSessionCombiner)
                 .switchMap { (centreDescriptor, educationSession) ->
                     educationSession.database.centreQueries.permissions(centreDescriptor.id)
@@ -99,7 +99,7 @@ open class CentreDayCollectionProviderService(
                 .replayingShare()
 
         contextObservable = RemoteFormattedStringContextProvider.createCentreCollectionsContextObservable(
-                getActiveEducationSessionObservable(sessionService).filterNull(),
+                sessionService.activeEducationSessionObservable.filterNull(),
                 classroomObservable,
                 backgroundScheduler)
 

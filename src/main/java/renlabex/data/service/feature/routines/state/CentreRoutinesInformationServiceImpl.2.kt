@@ -15,7 +15,7 @@ import java.util.Optional
 import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import renlabex.Database
-import renlabex.data.api.entity.getChildRow
+import renlabex.data.api.entity.childRow
 import renlabex.data.api.util.Api
 import renlabex.data.service.DataError
 import renlabex.data.service.ReferenceCountedFeatureScopedService
@@ -29,7 +29,7 @@ import renlabex.data.service.feature.routines.entity.RenvaViaPreview
 import renlabex.data.service.feature.routines.entity.RoutinePreview
 import renlabex.data.service.feature.routines.entity.RoutineTypeDescriptor
 import renlabex.data.service.user.ChildDescriptor
-import renlabex.utility.date.getTimeZone
+import renlabex.utility.date.timeZone
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorOptionalInto
 import renlabex.utility.extension.rx.filterNoActivity
@@ -75,7 +75,7 @@ internal class CentreRoutinesInformationServiceImpl(
         database.centreQueries.timeZone(centreDescriptor.id)
             .asObservable(backgroundScheduler)
             .mapToOptional()
-            .map { it.unwrap()?.tzdb_time_zone ?: centreDescriptor.getTimeZone() }
+            .map { it.unwrap()?.tzdb_time_zone ?: centreDescriptor.timeZone }
             .distinctUntilChanged()
             .replayingShare()
 
@@ -125,7 +125,7 @@ internal class CentreRoutinesInformationServiceImpl(
                     .map { (response, dateString) ->
                         database.transaction {
                             val children =
-                                response.dailyRoutines.associateBy({ ChildDescriptor(it.child.id) }, { it.child.getChildRow() })
+                                response.dailyRoutines.associateBy({ ChildDescriptor(it.child.id) }, { it.child.childRow })
                             val events = response.dailyRoutines.flatMap { routine ->
                                 routine.events.map { it.renvaViaRow(routine, gson) }
                             }

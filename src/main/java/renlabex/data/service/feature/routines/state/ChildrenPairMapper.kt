@@ -3,7 +3,7 @@ package renlabex.data.service.feature.routines.state
 import io.reactivex.rxjava3.functions.Function
 import renvaVia.data.RoutineCollection
 import renlabex.data.service.feature.routines.entity.CentreCollectionDescriptor
-import renlabex.data.service.feature.routines.entity.getCollectionDescriptor
+import renlabex.data.service.feature.routines.entity.collectionDescriptor
 import renlabex.data.service.user.ChildDescriptor
 
 class ChildrenPairMapper(private val collection: RoutineCollection) :
@@ -12,5 +12,5 @@ class ChildrenPairMapper(private val collection: RoutineCollection) :
    * Produces the same pair as CollectionPairMapper, tagging the emitted children set with this
    * collection's descriptor.
    */
-  override fun apply(it: Set<ChildDescriptor>) = collection.getCollectionDescriptor() to it
+  override fun apply(it: Set<ChildDescriptor>) = collection.collectionDescriptor to it
 }

@@ -3,7 +3,7 @@ package renlabex.data.service.feature.routines.state
 import io.reactivex.rxjava3.functions.Function
 import renvaVia.data.RoutineCollection
 import renlabex.data.service.feature.routines.entity.CentreCollectionDescriptor
-import renlabex.data.service.feature.routines.entity.getCollectionDescriptor
+import renlabex.data.service.feature.routines.entity.collectionDescriptor
 import renlabex.data.service.user.ChildDescriptor
 
 /**
@@ -12,5 +12,5 @@ import renlabex.data.service.user.ChildDescriptor
  */
 class CollectionPairMapper(private val collection: RoutineCollection) :
     Function<Set<ChildDescriptor>, Pair<CentreCollectionDescriptor, Set<ChildDescriptor>>> {
-  override fun apply(it: Set<ChildDescriptor>) = collection.getCollectionDescriptor() to it
+  override fun apply(it: Set<ChildDescriptor>) = collection.collectionDescriptor to it
 }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Function
 
 import renvaVia.data.RoutineCollection
 
-import renlabex.data.service.feature.routines.entity.getCollectionDescriptor
+import renlabex.data.service.feature.routines.entity.collectionDescriptor
 import renlabex.data.service.user.ChildDescriptor
 
 internal class CollectionStatesFactory(
@@ -15,7 +15,7 @@ internal class CollectionStatesFactory(
     // Only the first collection is used; all children are mapped to it, and both concrete maps
     // start empty.
     return CollectionStates(
-      collectionToChildren = mapOf(getCollectionDescriptor(collections[0]) to childrenSet),
+      collectionToChildren = mapOf(collections[0].collectionDescriptor to childrenSet),
       collectionToConcrete = mapOf(),
       concreteToRoutines = mapOf()
     )

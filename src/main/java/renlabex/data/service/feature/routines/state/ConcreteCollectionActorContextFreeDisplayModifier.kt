@@ -2,7 +2,7 @@ package renlabex.data.service.feature.routines.state
 
 import renlabex.data.api.entity.CollectionChildContextFreeDisplay
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.ui.cell.ColorInt
 import renlabex.utility.extension.getIntColorFromHex
 
@@ -13,7 +13,7 @@ import renlabex.utility.extension.getIntColorFromHex
 class ConcreteCollectionActorContextFreeDisplayModifier(private val contextFreeDisplay: CollectionChildContextFreeDisplay) :
     CollectionActorContextFreeDisplayModifier {
 
-        override val description: RemoteFormattedString? = contextFreeDisplay.description?.let { getRemoteFormatted(it) }
+        override val description: RemoteFormattedString? = contextFreeDisplay.description?.remoteFormatted
         /**
          * Read on each access from the payload rather than stored.
          */
@@ -25,5 +25,5 @@ class ConcreteCollectionActorContextFreeDisplayModifier(private val contextFreeD
          */
         override val tintColour: ColorInt? = contextFreeDisplay.tintColour?.let { getIntColorFromHex(it) }?.let { ColorInt(it) }
         override val detailColour: ColorInt? = contextFreeDisplay.detailColour?.let { getIntColorFromHex(it) }?.let { ColorInt(it) }
-        override val detailMedium: MediumPreview? = contextFreeDisplay.detailMedium?.let { getConcreteMediumPreview(it) }
+        override val detailMedium: MediumPreview? = contextFreeDisplay.detailMedium?.concreteMediumPreview
     }

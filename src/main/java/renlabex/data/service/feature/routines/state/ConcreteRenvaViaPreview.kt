@@ -13,7 +13,7 @@ import renlabex.data.service.feature.routines.entity.RenvaViaTypeData
 import renlabex.data.service.feature.routines.entity.RenvaViaTypeDescriptor
 import renlabex.data.service.feature.routines.entity.RoutineTypeDescriptor
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.utility.extension.getIntColorFromHex
 
@@ -52,7 +52,7 @@ data class ConcreteRenvaViaPreview(private val event: RenvaVia, val gson: Gson) 
      * A null colour string stays null instead of being parsed.
      */
     override val detailColor = event.detail_colour?.let(::getIntColorFromHex)
-    override val detailMedium: MediumPreview? = event.detail_medium?.getConcreteMediumPreview()
+    override val detailMedium: MediumPreview? = event.detail_medium?.concreteMediumPreview
     override val abilities: RenvaViaAbilities = RenvaViaAbilities(event.permissions)
     /**
      * A preview built from a stored event is already finished, so its status is a single Completed

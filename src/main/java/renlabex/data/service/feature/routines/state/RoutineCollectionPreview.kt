@@ -4,7 +4,7 @@ import renvaVia.data.RoutineCollection
 import renlabex.data.api.entity.RoutinesCollectionBehavior
 import renlabex.data.service.feature.routines.entity.CentreCollectionDescriptor
 import renlabex.data.service.feature.routines.entity.CollectionDisplayPreview
-import renlabex.data.service.feature.routines.entity.getCollectionDescriptor
+import renlabex.data.service.feature.routines.entity.collectionDescriptor
 
 /**
  * Exposes a RoutineCollection row as a CollectionDisplayPreview; every property reads through to

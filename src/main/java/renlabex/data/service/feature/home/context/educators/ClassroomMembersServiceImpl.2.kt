@@ -16,14 +16,14 @@ import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
 import renlabex.data.service.centre.CentreInformationService
 import renlabex.data.service.feature.centre.CentreDescriptor
-import renlabex.data.service.feature.centre.getAllDefault
+import renlabex.data.service.feature.centre.allDefault
 import renlabex.data.service.feature.centre.isAllDefault
 import renlabex.data.service.feature.classroom.ClassroomDescriptor
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.service.user.ChildPreview
 import renlabex.data.service.user.ConcreteChildPreview
 import renlabex.data.session.EducationSession
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.data.session.SessionService
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
@@ -49,7 +49,7 @@ class ClassroomMembersServiceImpl(
     private val requestSetActiveMemberRelay: PublishRelay<ChildDescriptor> = PublishRelay.create()
 
     private val sessionObservable: Observable<Optional<EducationSession>> =
-        sessionService.getActiveEducationSessionObservable()
+        sessionService.activeEducationSessionObservable
 
     /**
      * Emits empty while no education session is active. It switches to the new session's
@@ -77,9 +77,9 @@ class ClassroomMembersServiceImpl(
             // The "all children" entry goes in at index 0 of a copy of the descriptors. For a
             // classroom of 3 children the list has 4 entries, while memberCountObservable still
             // reports 3.
-            it.descriptors().toMutableList().apply { add(0, ChildDescriptor.getAllDefault()) }
+            it.descriptors().toMutableList().apply { add(0, ChildDescriptor.allDefault) }
         }
-        .startWith(Observable.just(mutableListOf(ChildDescriptor.getAllDefault())))
+        .startWith(Observable.just(mutableListOf(ChildDescriptor.allDefault)))
         .scanDiff()
 
     /**

@@ -24,7 +24,7 @@ import renlabex.data.service.feature.classroom.ClassroomPreview
 import renlabex.data.service.feature.classroom.ConcreteClassroomPreview
 import renlabex.data.service.feature.classroom.classroomDescriptor
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.mapToListAdapted
@@ -51,7 +51,7 @@ class ClassroomSelectServiceImpl(
         PublishRelay.create()
 
     private val sessionObservable =
-        getActiveEducationSessionObservable(sessionService)
+        sessionService.activeEducationSessionObservable
 
     private val centreInformationServiceObservable: Observable<Optional<CentreInformationService>> =
         this.sessionObservable.switchMap { optionalSession ->
@@ -115,11 +115,11 @@ class ClassroomSelectServiceImpl(
         this.sessionObservable
             .filterNull()
             .switchMap { session ->
-                session.getCentreService().activeCentreObservable.switchMap { optionalCentre ->
+                session.centreService.activeCentreObservable.switchMap { optionalCentre ->
                     if (optionalCentre.isPresent) {
                         val centre = optionalCentre.get()
 
-                        session.getDatabase()
+                        session.database
                             .classroomQueries
                             .orderedRoomsInCentre(centre.id)
                             .asObservable(this.backgroundScheduler)
@@ -161,10 +161,10 @@ class ClassroomSelectServiceImpl(
         return if (descriptor.isAllDefault) {
             // Handle internal classroom descriptor for all, show centre
             this.sessionObservable.filterNull().switchMap { session ->
-                session.getCentreService()
+                session.centreService
                     .activeCentreObservable.filterNull()
                     .switchMap { centre ->
-                        session.getDatabase().centreQueries.row(centre.id)
+                        session.database.centreQueries.row(centre.id)
                             .asObservable(this.backgroundScheduler)
                             .mapToOptional()
                     }

@@ -9,7 +9,7 @@ import java.util.Optional
 import renlabex.data.service.DataError
 import renlabex.data.service.centre.CentreInformationService
 import renlabex.data.service.feature.centre.CentreDescriptor
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.data.session.SessionService
 import renlabex.utility.extension.rx.filterNull
 
@@ -30,7 +30,7 @@ class HomeContextInformationServiceImpl(
      */
     private val centreInformationServiceObservable: Observable<Optional<CentreInformationService>> =
         sessionService
-            .getActiveEducationSessionObservable()
+            .activeEducationSessionObservable
             .switchMap { sessionOptional ->
                 sessionOptional.map {
                     it.activeCentreInformationServiceObservable

@@ -27,7 +27,7 @@ import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.service.media.MediaUploadType
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.diff.diffable
 import renlabex.utility.extension.htmlEncode
@@ -62,7 +62,7 @@ class ChannelPostsEditorContentServiceImpl(
 
     override val belnoTroPostDescriptor: BelnoTroPostDescriptor = informationService.belnoTroPostDescriptor
 
-    private val sessionObservable: Observable<EducationSession> = sessionService.getActiveEducationSessionObservable()
+    private val sessionObservable: Observable<EducationSession> = sessionService.activeEducationSessionObservable
         .filterNull()
 
     /**

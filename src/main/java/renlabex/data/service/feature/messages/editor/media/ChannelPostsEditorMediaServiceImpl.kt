@@ -24,7 +24,7 @@ import renlabex.data.service.media.UploadingMediumPreview
 import renlabex.data.service.media.UriPreparation
 import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.catchErrorAsDataError
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.toOptional
@@ -45,12 +45,12 @@ internal class ChannelPostsEditorMediaServiceImpl(
 
     override val belnoTroPostDescriptor: BelnoTroPostDescriptor = informationService.belnoTroPostDescriptor
     private val databaseObservable = sessionService
-        .getActiveEducationSessionObservable()
+        .activeEducationSessionObservable
         .filterNull()
         .map { it.database }
 
     private val uploadServiceObservable: Observable<MediaUploadServiceInternal> = sessionService
-        .getActiveEducationSessionObservable()
+        .activeEducationSessionObservable
         .filterNull()
         .map { it.uploadService }
 

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import renlabex.data.UserDescriptor
 import renlabex.data.html.HtmlParser
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 
 /**
  * Display names are parsed from HTML once at construction, not per access.
@@ -31,7 +31,7 @@ class ConcreteMessagesSelectRecipientPreview(
      * Null when the recipient has no profile medium.
      */
     override val profileMedium: MediumPreview? =
-        channelSelectRecipient.profile_medium?.let { getConcreteMediumPreview(it) }
+        channelSelectRecipient.profile_medium?.concreteMediumPreview
     /**
      * Built once so every call returns the same descriptor instance.
      */

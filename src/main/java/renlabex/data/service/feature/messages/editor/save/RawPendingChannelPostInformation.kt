@@ -6,7 +6,7 @@ import renlabex.data.service.feature.messages.entity.ChannelItemPreview
 import renlabex.data.service.feature.messages.entity.ChannelPostPreview
 import renlabex.data.service.feature.messages.entity.ConcreteChannelItemPreview
 import renlabex.data.service.feature.messages.entity.ConcreteChannelPostPreview
-import renlabex.data.service.story.entity.getConcreteUserPreview
+import renlabex.data.service.story.entity.concreteUserPreview
 
 /**
  * Pairs the detail and list previews of one pending post under a single item descriptor.
@@ -26,7 +26,7 @@ data class RawPendingChannelPostInformation(
 
             val previewDetail = ConcreteChannelPostPreview(
                 post = resolvedInfo.post,
-                author = resolvedInfo.user.getConcreteUserPreview(),
+                author = resolvedInfo.user.concreteUserPreview,
                 uploadingMedia = resolvedInfo.localMedia
             )
             // The descriptor is taken from the detail preview, so it always matches the item that

@@ -27,7 +27,7 @@ import renlabex.data.service.feature.messages.showchannel.save
 import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.service.user.UserService
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.asActivityIndicator
@@ -117,7 +117,7 @@ internal class ChannelPostsShowCommentsServiceImpl(
     /**
      * The active and returning session observable.
      */
-    private val sessionObservable = sessionService.getActiveEducationSessionObservable()
+    private val sessionObservable = sessionService.activeEducationSessionObservable
 
     /**
      * Observable next page in comment loading errors.
@@ -187,7 +187,7 @@ internal class ChannelPostsShowCommentsServiceImpl(
      * Active user information.
      */
     private val userObservable = userService
-        .getActiveUserObservable()
+        .activeUserObservable
         .filterNull()
         .take(1)
 

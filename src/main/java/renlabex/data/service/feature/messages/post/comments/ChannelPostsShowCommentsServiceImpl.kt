@@ -3,7 +3,7 @@ package renlabex.data.service.feature.messages.post.comments
 import renlabex.data.service.comments.CommentRequestDescriptor
 import renlabex.data.service.comments.CommentRequestType
 import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
-import renlabex.data.service.feature.messages.entity.getItemDescriptor
+import renlabex.data.service.feature.messages.entity.itemDescriptor
 
 /** Extract [PostCommentDescriptor] from [CommentRequestDescriptor] if it is a post comment. */
 fun CommentRequestDescriptor.getPostCommentDescriptor() : PostCommentDescriptor?
@@ -28,5 +28,5 @@ fun PostCommentDescriptor.getCommentRequestDescriptor() : CommentRequestDescript
 {
     // Always builds a Post request, so getPostCommentDescriptor on the result gives back a
     // descriptor only when getItemDescriptor supplies both ids.
-    return CommentRequestDescriptor(id = id, type = CommentRequestType.Post(itemDescriptor = getItemDescriptor()))
+    return CommentRequestDescriptor(id = id, type = CommentRequestType.Post(itemDescriptor = itemDescriptor))
 }

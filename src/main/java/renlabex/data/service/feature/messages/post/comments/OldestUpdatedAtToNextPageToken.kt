@@ -3,7 +3,7 @@ package renlabex.data.service.feature.messages.post.comments
 import channel.data.channelPostComment.OldestUpdatedAt
 import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
-import renlabex.utility.extension.getIso8601String
+import renlabex.utility.extension.iso8601String
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 
@@ -14,7 +14,7 @@ internal object OldestUpdatedAtToNextPageToken : Function<Optional<OldestUpdated
     {
         // Empty when the input is empty or when updated_at is null, so a missing timestamp ends
         // paging instead of producing a token.
-        val nextPageToken: String? = oldestUpdatedAt.unwrap()?.let { it.updated_at?.getIso8601String() }
+        val nextPageToken: String? = oldestUpdatedAt.unwrap()?.let { it.updated_at?.iso8601String }
         return nextPageToken.toOptional()
     }
 }

@@ -32,7 +32,7 @@ import renlabex.data.service.story.editor.entity.EditorCollectionChildPreview
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.service.user.ConcreteChildPreviewRow
 import renlabex.data.session.EducationSession
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.data.session.SessionService
 import renlabex.utility.extension.unwrap
 import renlabex.utility.extension.rx.filterNull
@@ -66,7 +66,7 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
     private val resetChangesRelay: PublishRelay<Unit> = PublishRelay.create()
 
     private val sessionObservable: Observable<Optional<EducationSession>> =
-        sessionService.getActiveEducationSessionObservable()
+        sessionService.activeEducationSessionObservable
 
     internal val centreObservable: Observable<Centre> =
         informationService.centreObservable.distinctUntilChanged()

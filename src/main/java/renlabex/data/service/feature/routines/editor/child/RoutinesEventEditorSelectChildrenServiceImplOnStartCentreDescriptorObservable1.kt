@@ -2,7 +2,7 @@ package renlabex.data.service.feature.routines.editor.child
 
 import centre.data.Centre
 import io.reactivex.rxjava3.functions.Function
-import renlabex.data.service.centre.getCentreDescriptor
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.feature.centre.CentreDescriptor
 
 /**
@@ -10,6 +10,6 @@ import renlabex.data.service.feature.centre.CentreDescriptor
  */
 internal object RoutinesEventEditorSelectChildrenServiceImplOnStartCentreDescriptorObservable1 : Function<Centre, CentreDescriptor> {
 	override fun apply(it : Centre):CentreDescriptor {
-		return getCentreDescriptor(it)
+		return it.centreDescriptor
 	}
 }

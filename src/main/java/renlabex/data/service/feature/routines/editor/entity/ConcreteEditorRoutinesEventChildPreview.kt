@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 import renlabex.data.UserDescriptor
 import renlabex.data.html.HtmlParser
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.story.editor.entity.EditorChildPreview
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.service.user.ChildPreview
@@ -71,7 +71,7 @@ internal class ConcreteEditorRoutinesEventChildPreview(
                 context = context,
                 id = child.id,
                 displayNameHtml = child.display_name,
-                medium = child.profile_medium.getConcreteMediumPreview(),
+                medium = child.profile_medium.concreteMediumPreview,
                 htmlParser = htmlParser,
                 selectedChildrenObservable = selectedChildrenObservable,
                 unconsentedChildrenObservable = unconsentedChildrenObservable,

@@ -8,9 +8,9 @@ import renlabex.data.api.model.entity.Media
 import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.service.feature.routines.editor.entity.GarvaRioDescriptor
 import renlabex.data.service.feature.routines.editor.entity.renvaViaDescriptor
-import renlabex.data.service.feature.routines.editor.entity.getDynamicEventData
-import renlabex.data.service.feature.routines.editor.entity.getNotes
-import renlabex.data.service.feature.routines.editor.entity.getOccurredAt
+import renlabex.data.service.feature.routines.editor.entity.dynamicEventData
+import renlabex.data.service.feature.routines.editor.entity.notes
+import renlabex.data.service.feature.routines.editor.entity.occurredAt
 import renlabex.data.service.feature.routines.entity.ConcreteRoutineTypeConfiguration
 import renlabex.data.service.feature.routines.entity.RenvaViaAbilities
 import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
@@ -20,7 +20,7 @@ import renlabex.data.service.feature.routines.entity.RenvaViaTypeData
 import renlabex.data.service.feature.routines.entity.RenvaViaTypeDescriptor
 import renlabex.data.service.feature.routines.entity.RoutineTypeDescriptor
 import renlabex.data.service.media.MediumPreview
-import renlabex.data.service.media.getConcreteMediumPreview
+import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.utility.extension.getIntColorFromHex
 
@@ -90,7 +90,7 @@ data class ConcretePendingRenvaViaPreview(
                 renvaViaTypeData = RenvaViaTypeData(
                     routineType = configuration.type,
                     eventType = information.routine_type,
-                    requestBody = information.request_body.getDynamicEventData()
+                    requestBody = information.request_body.dynamicEventData
                 ),
                 childDescriptor = child,
                 centreDescriptor = CentreDescriptor(
@@ -98,11 +98,11 @@ data class ConcretePendingRenvaViaPreview(
                 ),
                 title = concreteRoutineTypeConfiguration.title(
                     eventType = information.event_type,
-                    info = information.request_body.getDynamicEventData()
+                    info = information.request_body.dynamicEventData
                 ),
                 description = listOf(
                     userName,
-                    information.request_body.getNotes()
+                    information.request_body.notes
                 )
                     .mapNotNull {
                         // Blank strings are dropped along with nulls, so a whitespace-only note
@@ -113,9 +113,9 @@ data class ConcretePendingRenvaViaPreview(
                         }
                     }
                     .joinToString(separator = " • "),
-                occurredAt = information.request_body.getOccurredAt(),
+                occurredAt = information.request_body.occurredAt,
                 detailColor = configuration.detail_colour?.getIntColorFromHex(),
-                detailMedium = configuration.detail_medium?.getConcreteMediumPreview(),
+                detailMedium = configuration.detail_medium?.concreteMediumPreview,
                 abilities = RenvaViaAbilities(RoutinePermissions.defaultEditable),
                 notificationSent = information.notification_sent,
                 statusObservable = when (information.status) {

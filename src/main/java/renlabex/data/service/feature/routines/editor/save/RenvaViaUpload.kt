@@ -16,13 +16,13 @@ import java.util.concurrent.TimeUnit
 
 import renlabex.Database
 import renlabex.data.api.entity.RenvaViaSaveStatus
-import renlabex.data.api.entity.getChildRow
+import renlabex.data.api.entity.childRow
 import renlabex.data.api.model.entity.Child
 import renlabex.data.api.util.Api
 import renlabex.data.service.Service
 import renlabex.data.service.feature.routines.editor.entity.GarvaRioDescriptor
 import renlabex.data.service.feature.routines.editor.entity.GarvaRioDescriptorConvertible
-import renlabex.data.service.feature.routines.editor.entity.getUpdateRequestBody
+import renlabex.data.service.feature.routines.editor.entity.updateRequestBody
 import renlabex.data.service.feature.routines.state.renvaViaRow
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.utility.extension.toOptional
@@ -111,7 +111,7 @@ class RenvaViaUpload(
                                         garvaRioSave.routine_id != null
                                     }?.let { event_id ->
                                         api.routines
-                                            .update(event_id, getUpdateRequestBody(garvaRioSave.request_body))
+                                            .update(event_id, garvaRioSave.request_body.updateRequestBody)
                                             .subscribeOn(scheduler)
                                             .observeOn(scheduler)
                                             .map { garvaRioSave to listOf(it.dailyRoutine) }
@@ -230,7 +230,7 @@ class RenvaViaUpload(
                                                     childrenByChildDescriptor.values
                                                         .forEach { child ->
                                                             database.childQueries
-                                                                .insert(getChildRow(child))
+                                                                .insert(child.childRow)
                                                         }
                                                     routineEvents
                                                         .forEach {
