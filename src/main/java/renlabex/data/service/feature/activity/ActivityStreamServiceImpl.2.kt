@@ -99,7 +99,7 @@ class ActivityStreamServiceImpl(
                 it.map { n -> ConcreteActivityPreview(n) }
             }
             .map {
-                ServiceValues(it) { r -> r.activityDescriptor }
+                ServiceValues<ActivityDescriptor, ActivityPreview>(it) { r -> r.activityDescriptor }
             }
             .subscribe(activityRelay)
             .autoDispose(this)

@@ -24,7 +24,7 @@ import renlabex.utility.extension.camelToSnakeCase
  * The type string picks which nested payload is read. A matching type with a null payload gives
  * Unknown rather than failing, and so does an unrecognised type.
  */
-private fun Notification.getActivityType(): ActivityType = when (this.type) {
+internal fun Notification.getActivityType(): ActivityType = when (this.type) {
     "planning_cycle" ->
         this.planning_cycle?.getActivityType() ?: ActivityType.Unknown
     "moment" ->
@@ -44,7 +44,7 @@ private fun StoryNotification.getActivityType(): ActivityType {
     // storyId is asserted non-null and throws if absent. Only a missing payload is tolerated
     // upstream, not a missing id.
     val storyDescriptor = StoryDescriptor(storyId!!)
-    val centreDescriptor = centreId?.let { CentreDescriptor(centreId = it) }
+    val centreDescriptor = centreId?.let { CentreDescriptor(id = it) }
     // The comment descriptor reuses the story descriptor, so both refer to the same story id.
     val commentDescriptor = commentId?.let { StoryCommentDescriptor(it, storyDescriptor) }
     return ActivityType.Story(storyDescriptor, centreDescriptor, commentDescriptor)
@@ -54,7 +54,7 @@ private fun StoryNotification.getActivityType(): ActivityType {
  * The action comes from the same nested payload as the type. Any missing step (no payload, no
  * action, no enum match) collapses to Unknown.
  */
-private fun Notification.getActivityAction(): ActivityAction = when (this.type) {
+internal fun Notification.getActivityAction(): ActivityAction = when (this.type) {
     "planning_cycle" ->
         this.planning_cycle?.notificationAction()?.getAsActivityAction() ?: ActivityAction.Unknown
     "moment" ->
@@ -77,7 +77,7 @@ private fun Notification.getActivityAction(): ActivityAction = when (this.type) 
 private fun NoteNotification.getActivityType(): ActivityType {
     val noteDescriptor = NoteDescriptor(noteId!!)
     val commentDescriptor = commentId?.let {
-        NoteCommentDescriptor(commentId = it, noteId = this.noteId)
+        NoteCommentDescriptor(id = it, noteId = this.noteId)
     }
     return ActivityType.Note(noteDescriptor, commentDescriptor)
 }
@@ -85,9 +85,9 @@ private fun NoteNotification.getActivityType(): ActivityType {
 private fun ConversationNotification.getActivityType(): ActivityType {
     // Both itemId and channelId must be present or this throws. The comment descriptor below then
     // reuses them.
-    val conversationDescriptor = ChannelItemDescriptor(itemId = itemId!!, channelId = channelId!!)
+    val conversationDescriptor = ChannelItemDescriptor(id = itemId!!, channelId = channelId!!)
     val commentDescriptor = commentId?.let {
-        PostCommentDescriptor(itemId = this.itemId, channelId = this.channelId, commentId = it)
+        PostCommentDescriptor(id = it, itemId = this.itemId, channelId = this.channelId)
     }
     return ActivityType.Conversation(conversationDescriptor, commentDescriptor)
 }
@@ -97,9 +97,9 @@ private fun ConversationNotification.getActivityType(): ActivityType {
  * the two apart.
  */
 private fun CommunityPostNotification.getActivityType(): ActivityType {
-    val postDescriptor = ChannelItemDescriptor(itemId = itemId!!, channelId = channelId!!)
+    val postDescriptor = ChannelItemDescriptor(id = itemId!!, channelId = channelId!!)
     val commentDescriptor = commentId?.let {
-        PostCommentDescriptor(itemId = this.itemId, channelId = this.channelId, commentId = it)
+        PostCommentDescriptor(id = it, itemId = this.itemId, channelId = this.channelId)
     }
     return ActivityType.CommunityPost(postDescriptor, commentDescriptor)
 }
@@ -110,7 +110,7 @@ private fun CommunityPostNotification.getActivityType(): ActivityType {
 private fun MomentNotification.getActivityType(): ActivityType {
     val momentDescriptor = MomentDescriptor(momentId!!)
     val commentDescriptor = reactionId?.let {
-        MomentCommentDescriptor(reactionId = it, momentId = this.momentId)
+        MomentCommentDescriptor(id = it, momentId = this.momentId)
     }
     return ActivityType.Moment(momentDescriptor, commentDescriptor)
 }
@@ -130,7 +130,7 @@ private fun String.getAsActivityAction(): ActivityAction =
  * fields are camelCase (lorbeTra, communityPost). Keep the type strings and branches in step
  * with the other two getActivityType versions.
  */
-private fun renlabex.data.api.model.entity.Notification.getActivityType(): ActivityType = when (this.type) {
+internal fun renlabex.data.api.model.entity.Notification.getActivityType(): ActivityType = when (this.type) {
     "planning_cycle" ->
         this.lorbeTra?.getActivityType() ?: ActivityType.Unknown
     "moment" ->
@@ -150,7 +150,7 @@ private fun renlabex.data.api.model.entity.Notification.getActivityType(): Activ
  * Mirrors the getActivityAction for notification.data.Notification over the API entity. A type
  * string missing here gives Unknown even if the payload carries an action.
  */
-private fun renlabex.data.api.model.entity.Notification.getActivityAction(): ActivityAction = when (this.type) {
+internal fun renlabex.data.api.model.entity.Notification.getActivityAction(): ActivityAction = when (this.type) {
     "planning_cycle" ->
         this.lorbeTra?.notificationAction()?.getAsActivityAction() ?: ActivityAction.Unknown
     "moment" ->
@@ -170,7 +170,7 @@ private fun renlabex.data.api.model.entity.Notification.getActivityAction(): Act
  * Third copy of the type mapping, this time for decoded push payloads. A new notification kind
  * needs a branch in all three getActivityType functions and all three getActivityAction functions.
  */
-private fun PushNotificationPayload.getActivityType(): ActivityType = when (this.type) {
+internal fun PushNotificationPayload.getActivityType(): ActivityType = when (this.type) {
     "planning_cycle" ->
         this.lorbeTra?.getActivityType() ?: ActivityType.Unknown
     "moment" ->
@@ -190,7 +190,7 @@ private fun PushNotificationPayload.getActivityType(): ActivityType = when (this
  * Push payload counterpart of getActivityAction. An action string with no matching enum name gives
  * Unknown.
  */
-private fun PushNotificationPayload.getActivityAction(): ActivityAction = when (this.type) {
+internal fun PushNotificationPayload.getActivityAction(): ActivityAction = when (this.type) {
     "planning_cycle" ->
         this.lorbeTra?.notificationAction()?.getAsActivityAction() ?: ActivityAction.Unknown
     "moment" ->

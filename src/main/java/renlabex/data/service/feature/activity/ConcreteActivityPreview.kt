@@ -40,7 +40,7 @@ class ConcreteActivityPreview(
             ActivityDescriptor(notification.id!!),
             notification.title,
             notification.message,
-            notification.profileMedium?.getConcreteMediumPreview(),
+            notification.profileMedium?.concreteMediumPreview,
             notification.createdAt!!,
             notification.getActivityType(),
             notification.getActivityAction())

@@ -24,7 +24,7 @@ import renlabex.utility.extension.rx.trackActivity
 
 import timber.log.Timber
 
-class KioskLoginServiceImpl(
+internal class KioskLoginServiceImpl(
     private val api: KioskApi,
     private val backgroundScheduler: Scheduler
 ): FeatureScopedService(),

@@ -10,7 +10,7 @@ import renlabex.data.authentication.AuthenticationService
 import renlabex.data.session.SessionService
 
 @Module
-class KioskServiceModule {
+internal class KioskServiceModule {
     /**
      * A new login service is built for every injection, each with its own relays and in-flight
      * state.

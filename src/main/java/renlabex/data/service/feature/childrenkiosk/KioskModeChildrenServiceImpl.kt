@@ -17,7 +17,7 @@ import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.trackActivity
 import timber.log.Timber
 
-class KioskModeChildrenServiceImpl(
+internal class KioskModeChildrenServiceImpl(
     private val api: KioskApi,
     private val backgroundScheduler: Scheduler
 ) : FeatureScopedService(), KioskModeChildrenService {

@@ -7,7 +7,7 @@ import renlabex.data.api.util.KioskApi
 import renlabex.data.authentication.AuthenticationService
 
 @Module
-class KioskModeChildrenServiceModule {
+internal class KioskModeChildrenServiceModule {
 
     @Provides
     fun provideKioskService(

@@ -8,7 +8,7 @@ import renlabex.data.service.user.ConcreteChildPreview
 class ChildClassroomPreview(child: AllChildrenWithRoom, val centreDescriptor: CentreDescriptor) :
     ConcreteChildPreview(child), ChildPreview {
 
-    override val child: AllChildrenWithRoom = child
+    val child: AllChildrenWithRoom = child
     /**
      * Null when the child has no classroom_id; the descriptor takes its centre from
      * centreDescriptor, not from the child.

@@ -8,7 +8,7 @@ import renlabex.data.api.util.UnauthedApi
 import renlabex.data.session.SessionService
 
 @Module
-class LoginServiceModule {
+internal class LoginServiceModule {
 
     @Provides
     fun provideLoginService(

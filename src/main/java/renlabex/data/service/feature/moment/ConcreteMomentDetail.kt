@@ -36,7 +36,7 @@ internal class ConcreteMomentDetail(
     override val children: List<ChildPreview> =
         momentInfo.children.map { it.concreteChildPreview }
 
-    override val likes: MomentLikes =
+    override val likes: MomentLikes? =
         momentInfo.moment.likes
 
     /**

@@ -16,7 +16,7 @@ data class MomentShowType(
      * Write order must match createFromParcel: descriptor first, then the nullable destination.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        momentDescriptor.writeToParcel(dest, flags)
+        dest.writeParcelable(momentDescriptor, flags)
         dest.writeParcelable(destination, flags)
     }
 
@@ -27,7 +27,7 @@ data class MomentShowType(
 
         override fun createFromParcel(parcel: Parcel): MomentShowType =
             MomentShowType(
-                MomentDescriptor.CREATOR.createFromParcel(parcel),
+                parcel.readParcelable(MomentDescriptor::class.java.classLoader)!!,
                 parcel.readParcelable(MomentShowType::class.java.classLoader)
             )
 

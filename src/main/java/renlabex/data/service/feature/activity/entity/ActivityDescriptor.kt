@@ -11,9 +11,9 @@ import renlabex.utility.diff.Diffable
  */
 data class ActivityDescriptor(val id: String) : Parcelable, Diffable, ActivityDescriptorConvertible {
 
-    override fun getDiffId(): Any = id
+    override val diffId: Any get() = id
 
-    override fun getActivityDescriptor(): ActivityDescriptor = this
+    override val activityDescriptor: ActivityDescriptor get() = this
 
     companion object CREATOR : Parcelable.Creator<ActivityDescriptor> {
         override fun createFromParcel(parcel: Parcel): ActivityDescriptor {

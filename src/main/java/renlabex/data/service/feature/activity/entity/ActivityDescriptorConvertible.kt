@@ -5,5 +5,5 @@ package renlabex.data.service.feature.activity.entity
  */
 interface ActivityDescriptorConvertible {
 
-    fun getActivityDescriptor(): ActivityDescriptor
+    val activityDescriptor: ActivityDescriptor
 }

@@ -57,7 +57,7 @@ class StoriesEditorCheckpointServiceImpl(
         // Once the checkpoint is reached this stays false, whatever the editor content does; late
         // subscribers get the latest value.
         checkpointAvailableObservable = onboardingCheckpointService
-            .checkpointReachedObservable(checkpoint = OnboardingCheckpointIdentifier.StoryEditorOnboard)
+            .checkpointReachedObservable(identifier = OnboardingCheckpointIdentifier.StoryEditorOnboard)
             .switchMap { hasCheckpointReached ->
                 if (hasCheckpointReached) Observable.just(false)
                 else storyEditorConditionsMetObservable
@@ -72,7 +72,7 @@ class StoriesEditorCheckpointServiceImpl(
         // subscribers.
         hitCheckpointRelay.subscribe {
             onboardingCheckpointService.setCheckpoint(OnboardingCheckpointIdentifier.StoryEditorOnboard, true)
-        }.autoDispose(scope = this)
+        }.autoDispose(service = this)
     }
 
     /**

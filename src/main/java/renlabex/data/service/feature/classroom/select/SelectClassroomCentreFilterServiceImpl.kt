@@ -43,7 +43,7 @@ internal class SelectClassroomCentreFilterServiceImpl(
 
     override val centresObservable: Observable<DiffedResult<CentreDescriptor>> = centresRelay.scanDiffDescriptors()
 
-    private val itemCountObservable = centresRelay.map { it.count() }.distinctUntilChanged()
+    override val itemCountObservable: Observable<Int> = centresRelay.map { it.count() }.distinctUntilChanged()
 
     init {
         // Seeds the selection from the caller, which onStart may later replace.
@@ -112,7 +112,7 @@ internal class SelectClassroomCentreFilterServiceImpl(
                         it.map { centreRow -> ConcreteCentrePreview(centreRow, Observable.just(false)) }
                     }
             }
-            .map { ServiceValues(it, CentrePreview::centreDescriptor) }
+            .map { ServiceValues<CentreDescriptor, CentrePreview>(it, CentrePreview::centreDescriptor) }
             .subscribe(centresRelay).autoDispose(this)
 
     }
@@ -122,8 +122,6 @@ internal class SelectClassroomCentreFilterServiceImpl(
         // session.
         centresRelay.accept(ServiceValues.empty())
     }
-
-    override fun getItemCountObservable(): Observable<Int> = itemCountObservable
 
 
     override fun setSelected(centre: CentreDescriptor) {

@@ -28,11 +28,11 @@ interface SelectClassroomService : FeatureScopedServiceType, WorkService, Counta
     /**
      * An empty Optional means no classroom is currently selected.
      */
-    fun getSelectedClassroomObservable(): Observable<Optional<ClassroomDescriptor>>
+    val selectedClassroomObservable: Observable<Optional<ClassroomDescriptor>>
 
-    fun getClassroomsObservable(): Observable<DiffedResult<ClassroomDescriptor>>
+    val classroomsObservable: Observable<DiffedResult<ClassroomDescriptor>>
 
-    fun getCentreService(): SelectClassroomCentreFilterService
+    val centreService: SelectClassroomCentreFilterService
 
     /**
      * Passing false clears the selection for the given descriptor.

@@ -8,5 +8,5 @@ interface CreateContentService : FeatureScopedServiceType, RoutineTypesService {
     /**
      * Emits new abilities whenever the centres or active centre change.
      */
-    fun getAbilitiesObservable(): Observable<CreateContentAbilities>
+    val abilitiesObservable: Observable<CreateContentAbilities>
 }

@@ -29,7 +29,7 @@ class CreateContentServiceImpl(
   /**
    * Time Zone Observable.
    */
-  private val timeZoneObservable: Observable<TimeZone>
+  override val timeZoneObservable: Observable<TimeZone>
   /**
    * Routines Configuration Service Observable.
    */
@@ -118,8 +118,6 @@ class CreateContentServiceImpl(
 
   override fun onStart() {}
   override fun onStop() {}
-
-  override fun getTimeZoneObservable() = timeZoneObservable
 
   override fun routineTypePreviewObservable(descriptor: RoutineTypeDescriptor): Observable<RoutineTypePreview> =
     routinesConfigurationServiceObservable

@@ -13,7 +13,7 @@ import java.util.TimeZone
  */
 interface HomeContentService : Service, FeatureScopedServiceType, WorkService {
     /** The administration mode, or null if not in an administration mode. */
-    val administerObservable: Observable<Boolean?>
+    val administerObservable: Observable<Boolean>
 
     /** A human-readable title for the content. */
     val displayTitleObservable: Observable<String>
@@ -35,8 +35,8 @@ interface HomeContentService : Service, FeatureScopedServiceType, WorkService {
     val timeZoneObservable: Observable<TimeZone>
 
     /** The center Id associated with the activity. For instance, for use with routines */
-    val centerIdObservable: Observable<String?>
+    val centerIdObservable: Observable<String>
 
     /** The office Id associated with the activity. */
-    val officeIdObservable: Observable<String?>
+    val officeIdObservable: Observable<String>
 }

@@ -33,18 +33,18 @@ interface LorbeTraShowService : FeatureScopedServiceType, WorkService, Countable
      */
     fun resolveDocument(
         mediumJson: String,
-    ): PlanningShowDocument
+    ): PlanningShowDocument?
 
     /**
      * Takes learning tag JSON and returns the descriptor of the saved tag.
      */
     fun saveValvoLia(
         valvoLiaJson: String
-    ): ValvoLiaDescriptor
+    ): ValvoLiaDescriptor?
 
     fun saveMedia(
         mediaJson: String
-    ): List<MediaShowItem>
+    ): List<MediaShowItem>?
 
     /**
      * Single-method interface so the module can supply it as one object.

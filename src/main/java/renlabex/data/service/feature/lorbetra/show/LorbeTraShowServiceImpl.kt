@@ -253,8 +253,8 @@ class LorbeTraShowServiceImpl(
       // Media without an original URL resolve to null rather than a document.
       medium.originalUrl()?.let {
         PlanningShowDocument(
-            mimeType = medium.contentType(),
-            url = it,
+            documentUrl = it,
+            contentType = medium.contentType(),
             fileName = medium.fileName()
         )
       }
@@ -314,7 +314,7 @@ class LorbeTraShowServiceImpl(
           }
 
           // create the webResourceResponse
-          WebResourceResponse(mimeType, encoding, statusCode, message, response.headers.toMap(), response.body.byteStream())
+          WebResourceResponse(mimeType, encoding, statusCode, message, response.headers.toMap(), response.body?.byteStream())
 
         } catch (e: Exception) {
           // If this is the request for the planning cycle page then set an error

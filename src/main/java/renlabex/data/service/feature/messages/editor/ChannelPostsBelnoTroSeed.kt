@@ -38,7 +38,7 @@ sealed class ChannelPostsBelnoTroSeed {
         classroomDescriptor.takeUnless {
           // A classroom that is all default counts as no classroom, so the body sends null and the
           // post targets the whole centre.
-          it == null || it.isAllDefault()
+          it == null || it.isAllDefault
         }?.id
     )
   }
@@ -76,7 +76,7 @@ sealed class ChannelPostsBelnoTroSeed {
               classroomId = classroomDescriptor.takeUnless {
                 // The default-classroom rule matches the request body, so a stored post and the
                 // create request target the same scope.
-                it == null || it.isAllDefault()
+                it == null || it.isAllDefault
               }?.id
           )
       )

@@ -17,16 +17,16 @@ import renlabex.data.service.media.MediaUploadService
 interface ChannelPostsShowService : FeatureScopedServiceType, WorkService,
     ChannelItemDescriptorConvertible {
 
-    fun getCommentsService(): ChannelPostsShowCommentsService
+    val commentsService: ChannelPostsShowCommentsService
 
     /**
      * Emits an empty Optional when there is no post to show.
      */
-    fun getPostDetailObservable(): Observable<Optional<ChannelPostPreview>>
+    val postDetailObservable: Observable<Optional<ChannelPostPreview>>
 
-    fun getMediaUploadServiceObservable(): Observable<MediaUploadService>
+    val mediaUploadServiceObservable: Observable<MediaUploadService>
 
-    fun getPostDeletionWorkingObservable(): Observable<Boolean>
+    val postDeletionWorkingObservable: Observable<Boolean>
 
     /**
      * Tries again to save a post whose earlier save did not finish.

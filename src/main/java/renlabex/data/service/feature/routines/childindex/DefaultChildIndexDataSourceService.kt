@@ -287,7 +287,7 @@ internal class DefaultChildIndexDataSourceService(
                         when {
                             // The "all" classroom of a centre lists every child in the centre; a
                             // real classroom lists only its room's children.
-                            it.isAllDefault() ->
+                            it.isAllDefault ->
                                 session.database
                                     .centreChildQueries
                                     .childrenInCentre(centreId = it.centreId)

@@ -70,7 +70,7 @@ class RoutinesChildIndexClassroomServiceImpl(
         classroomsRelay.accept(ServiceValues.empty())
     }
     // The all-default descriptor previews the active centre itself rather than a classroom.
-    override fun classroomPreviewObservable(descriptor: ClassroomDescriptor): Observable<ClassroomPreview> = if (descriptor.isAllDefault()) {
+    override fun classroomPreviewObservable(descriptor: ClassroomDescriptor): Observable<ClassroomPreview> = if (descriptor.isAllDefault) {
         sessionObservable.filterNull().switchMap {
             session -> session.centreService.activeCentreObservable.filterNull().switchMap {
                     session.database.centreQueries.row(it.id).asObservable(backgroundScheduler).mapToOptional()

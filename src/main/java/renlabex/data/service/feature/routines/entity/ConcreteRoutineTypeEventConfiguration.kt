@@ -101,7 +101,7 @@ data class ConcreteRoutineTypeEventConfiguration(private val configuration: Renv
      * "a" and value 5 gives {"a": 5}. Inputs with a null value are left out, and a repeated id
      * keeps the last value, as toMap does.
      */
-    fun getHiddenInputRequestBody(): Map<String, Any> {
+    val hiddenInputRequestBody: Map<String, Any> get() {
         return configuration.inputs.mapNotNull {
             when (it.type) {
                 RenvaViaInputType.Value -> {

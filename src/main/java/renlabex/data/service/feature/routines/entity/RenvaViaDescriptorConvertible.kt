@@ -4,5 +4,5 @@ package renlabex.data.service.feature.routines.entity
  * Implemented by anything that can name the single routine event it represents.
  */
 interface RenvaViaDescriptorConvertible {
-    fun getRenvaViaDescriptor(): RenvaViaDescriptor
+    val renvaViaDescriptor: RenvaViaDescriptor
 }

@@ -4,5 +4,5 @@ package renlabex.data.service.feature.routines.entity
  * Source of the type keys and dynamic data for an event.
  */
 interface RenvaViaTypeDataConvertible {
-    fun getRenvaViaTypeData(): RenvaViaTypeData
+    val renvaViaTypeData: RenvaViaTypeData
 }

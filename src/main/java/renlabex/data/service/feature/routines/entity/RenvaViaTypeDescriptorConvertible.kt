@@ -5,5 +5,5 @@ package renlabex.data.service.feature.routines.entity
  */
 interface RenvaViaTypeDescriptorConvertible {
 
-    fun getRenvaViaTypeDescriptor(): RenvaViaTypeDescriptor
+    val renvaViaTypeDescriptor: RenvaViaTypeDescriptor
 }

@@ -315,7 +315,7 @@ class CentreCollectionStateServiceImpl(
 
     override fun collectionStateObservable(collection: CentreCollectionDescriptor, classroom: ClassroomDescriptor): Observable<CollectionStatePreview> {
         // An all-default classroom needs no filtering, so the centre-wide collection preview is used directly
-        if (classroom.isAllDefault()) {
+        if (classroom.isAllDefault) {
             // The cast widens the map value to CollectionStatePreview, so the result type matches
             // the filtered branch below.
             return collectionsRelay

@@ -7,7 +7,7 @@ import renlabex.data.api.entity.ValvoLia
  * here.
  */
 data class ConcreteValvoLiaPreview(val valvoLia: ValvoLia) : ValvoLiaPreview {
-    override val name: String get() = valvoLia.name
-    override val description: String get() = valvoLia.description
+    override val name: String? get() = valvoLia.name
+    override val description: String? get() = valvoLia.description
     override val valvoLiaDescriptor: ValvoLiaDescriptor get() = ValvoLiaDescriptor(valvoLia.id)
 }

@@ -266,7 +266,7 @@ class HomeContentServiceImpl(
                         .permissions(activeCentre.get().id)
                         .asObservable(backgroundScheduler)
                         .mapToOptional()
-                        .map { optRecord -> optRecord.map { it.permissions }.orElse(CentrePermissions.default) }
+                        .map { optRecord -> optRecord.unwrap()?.permissions ?: CentrePermissions.default }
                 }
         }
         .switchMap { centrePermissions ->

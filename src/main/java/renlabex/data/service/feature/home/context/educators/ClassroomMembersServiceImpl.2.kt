@@ -121,7 +121,7 @@ class ClassroomMembersServiceImpl(
                     .switchMap<List<Child>> { classroom: Optional<ClassroomDescriptor> ->
                         when {
                             !classroom.isPresent -> Observable.just(emptyList())
-                            classroom.get().isAllDefault() -> session.centreService
+                            classroom.get().isAllDefault -> session.centreService
                                 .activeCentreObservable
                                 .switchMap<List<Child>> { centre: Optional<CentreDescriptor> ->
                                     if (!centre.isPresent) Observable.just(emptyList())
@@ -169,7 +169,7 @@ class ClassroomMembersServiceImpl(
     }
 
     override fun memberPreviewObservable(descriptor: ChildDescriptor): Observable<ChildPreview> =
-        if (descriptor.isAllDefault()) {
+        if (descriptor.isAllDefault) {
             // The "all children" preview is built from the classroom row, or from the active
             // centre's row when no specific classroom is active. Rows that are missing emit
             // nothing.
@@ -184,7 +184,7 @@ class ClassroomMembersServiceImpl(
                         .switchMap { classroom: Optional<ClassroomDescriptor> ->
                             when {
                                 // Without a specific classroom the preview shows the active centre.
-                                !classroom.isPresent || classroom.get().isAllDefault() -> {
+                                !classroom.isPresent || classroom.get().isAllDefault -> {
                                     session.centreService
                                         .activeCentreObservable
                                         .filterNull()

@@ -21,7 +21,7 @@ class ConcreteChannelPostsEditorMediaElement(
      * Emits on explicit notifyContentChanged calls and on every medium replacement after the
      * first, so the starting descriptor never counts as a change.
      */
-    fun getContentChangedObservable(): Observable<Unit> = Observable.merge(
+    val contentChangedObservable: Observable<Unit> get() = Observable.merge(
         contentChangedRelay,
         mediumDescriptorRelay
             .skip(1) // don't notify for the initial value

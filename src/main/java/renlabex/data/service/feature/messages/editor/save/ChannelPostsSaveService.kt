@@ -51,7 +51,7 @@ interface ChannelPostsSaveService : Service {
     /**
      * Observes all currently pending channel items.
      */
-    fun getPendingChannelItemsObservable(): Observable<List<ChannelItemPreview>>
+    val pendingChannelItemsObservable: Observable<List<ChannelItemPreview>>
     /**
      * Like the method above, but limited to pending items belonging to one channel.
      */
@@ -65,6 +65,6 @@ interface ChannelPostsSaveService : Service {
     /**
      * Observes channels that currently hold at least one pending item, as previews.
      */
-    fun getPendingChannelsObservable(): Observable<List<ChannelPreview>>
+    val pendingChannelsObservable: Observable<List<ChannelPreview>>
 
 }

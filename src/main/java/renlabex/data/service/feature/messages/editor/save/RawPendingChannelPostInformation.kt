@@ -25,19 +25,19 @@ data class RawPendingChannelPostInformation(
         fun from(resolvedInfo: PendingChannelPostRequestInfoResolved): RawPendingChannelPostInformation {
 
             val previewDetail = ConcreteChannelPostPreview(
-                post = resolvedInfo.post,
-                author = resolvedInfo.user.concreteUserPreview,
-                uploadingMedia = resolvedInfo.localMedia
+                postRow = resolvedInfo.post,
+                user = resolvedInfo.user.concreteUserPreview,
+                localMedia = resolvedInfo.localMedia
             )
             // The descriptor is taken from the detail preview, so it always matches the item that
             // detail describes.
             return RawPendingChannelPostInformation(
                 detail = previewDetail,
                 preview = ConcreteChannelItemPreview(
-                    post = resolvedInfo.post,
-                    previewDetail,
-                    resolvedInfo.saveStatus,
-                    uploadMedia = resolvedInfo.localMedia
+                    editorRow = resolvedInfo.post,
+                    preview = previewDetail,
+                    saveStatus = resolvedInfo.saveStatus,
+                    localMedia = resolvedInfo.localMedia
                 ),
                 channelItemDescriptor = previewDetail.channelItemDescriptor
             )

@@ -15,7 +15,7 @@ data class ChannelPostCommentRequestInfo(
     /**
      * A null media list becomes empty; all other fields are copied as they are.
      */
-    fun getPostCommentInfo(): ChannelPostCommentInfo = ChannelPostCommentInfo(
+    val postCommentInfo: ChannelPostCommentInfo get() = ChannelPostCommentInfo(
         id = comment.id,
         itemId = comment.item_id,
         channelId = comment.channel_id,

@@ -33,7 +33,7 @@ interface RoutinesEventSaveService : Service {
     timeZone: TimeZone
   ): Observable<List<RenvaViaPreview>>
 
-  fun getPendingRoutineEventsObservable(): Observable<List<RenvaViaPreview>>
+  val pendingRoutineEventsObservable: Observable<List<RenvaViaPreview>>
 
   /**
    * Returns nothing, so any outcome is seen through the pending observables, not from this call.

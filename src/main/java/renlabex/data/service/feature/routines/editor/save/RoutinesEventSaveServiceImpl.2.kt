@@ -79,12 +79,8 @@ class RoutinesEventSaveServiceImpl(
   /**
    * The map only widens the element type to RenvaViaPreview; the list contents are unchanged.
    */
-  private val pendingRoutineEventsObservable: Observable<List<RenvaViaPreview>> =
+  override val pendingRoutineEventsObservable: Observable<List<RenvaViaPreview>> =
     rawPendingRenvaViaObservable.map { rawPendings -> rawPendings.map { it } }
-
-  override fun getPendingRoutineEventsObservable(): Observable<List<RenvaViaPreview>> {
-    return pendingRoutineEventsObservable
-  }
 
   override fun start() {
     // scanDiff and applyDiffToList keep one upload per indexed row. A new row gets an upload that
@@ -301,7 +297,7 @@ class RoutinesEventSaveServiceImpl(
     // An event is kept when its centre equals the given one and it falls on the same calendar day
     // in the given time zone. For example, 23:30 and 00:10 on the next day are different days even
     // if they are 40 minutes apart.
-    return getPendingRoutineEventsObservable()
+    return pendingRoutineEventsObservable
       .map { events ->
         events.filter { event ->
           event.centreDescriptor == descriptor &&

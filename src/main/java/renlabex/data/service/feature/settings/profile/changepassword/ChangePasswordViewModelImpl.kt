@@ -24,7 +24,7 @@ internal class ChangePasswordViewModelImpl
 @Inject constructor(
     application: Application,
     private val changePasswordService: ProfileSettingsPasswordService
-) : FeatureViewModel(application, listOf(changePasswordService)),
+) : FeatureViewModel<Unit>(application, listOf(changePasswordService)),
     ChangePasswordViewModel {
 
     // Starts empty so observers never see a stale or missing error before the first failure.
@@ -149,8 +149,8 @@ internal class ChangePasswordViewModelImpl
                     // The result arrives later through the service's working, error and
                     // password-changed streams, not from this call.
                     changePasswordService.changePassword(
-                        currentPassword = currentPasswordString,
-                        newPassword = newPasswordString
+                        old = currentPasswordString,
+                        new = newPasswordString
                     )
                 }
             }

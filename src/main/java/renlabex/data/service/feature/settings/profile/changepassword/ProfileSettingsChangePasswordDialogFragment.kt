@@ -50,15 +50,15 @@ class ProfileSettingsChangePasswordDialogFragment : Hilt_ProfileSettingsChangePa
         // Each edit is pushed to the view model, which decides confirmEnabled and
         // passwordMatchError.
         currentPasswordTextInput.addTextChangedListener(afterTextChanged = {
-            viewModel.setCurrentPassword(currentPassword = it.toString())
+            viewModel.setCurrentPassword(password = it.toString())
         })
 
         newPasswordTextInput.addTextChangedListener(afterTextChanged = {
-            viewModel.setNewPassword(newPassword = it.toString())
+            viewModel.setNewPassword(password = it.toString())
         })
 
         confirmPasswordTextInput.addTextChangedListener(afterTextChanged = {
-            viewModel.setConfirmPassword(confirmedPassword = it.toString())
+            viewModel.setConfirmPassword(password = it.toString())
         })
 
         // While a change is in flight, inputs and cancel are locked so the submitted values cannot
