@@ -30,7 +30,7 @@ sealed class ChannelPostsBelnoTroSeed {
 
   // functions
 
-  fun getRequestBody() = when (this) {
+  val requestBody get() = when (this) {
     is Conversation -> ChannelCreateBody(recipients.map { it.id })
 
     is CommunityPost -> ChannelCreateBody(
@@ -58,8 +58,8 @@ sealed class ChannelPostsBelnoTroSeed {
       recipients.forEach { userDescriptor ->
         database.belnoTroPostConversationQueries.insert(
             BelnoTroPostConversation(
-                belnoTroPostId = belnoTroPostDescriptor.id,
-                userId = userDescriptor.id
+                editor_channel_post_id = belnoTroPostDescriptor.id,
+                channel_select_recipient_id = userDescriptor.id
             )
         )
       }
@@ -71,9 +71,9 @@ sealed class ChannelPostsBelnoTroSeed {
       database.belnoTroPostCommunityQueries.cleanPost(belnoTroPostDescriptor.id)
       database.belnoTroPostCommunityQueries.insert(
           BelnoTroPostCommunity(
-              belnoTroPostId = belnoTroPostDescriptor.id,
-              centreId = centreDescriptor.id,
-              classroomId = classroomDescriptor.takeUnless {
+              editor_channel_post_id = belnoTroPostDescriptor.id,
+              centre_id = centreDescriptor.id,
+              classroom_id = classroomDescriptor.takeUnless {
                 // The default-classroom rule matches the request body, so a stored post and the
                 // create request target the same scope.
                 it == null || it.isAllDefault

@@ -77,11 +77,11 @@ class ChannelPostsEditorInformationServiceImpl(
       .distinctUntilChanged()
       .replayingShare()
 
-  private val isAnnouncementObservable = belnoTroPostObservable
+  override val isAnnouncementObservable = belnoTroPostObservable
       .map { it.is_announcement ?: false }
       .distinctUntilChanged()
 
-  private val isTeacherOnlyObservable = belnoTroPostObservable
+  override val isTeacherOnlyObservable = belnoTroPostObservable
       .map { it.is_teacher_only ?: false }
       .distinctUntilChanged()
 
@@ -128,7 +128,7 @@ class ChannelPostsEditorInformationServiceImpl(
                   val saves = mediaIdList.map { mediaId ->
                     session.uploadService
                         .mediumPreviewObservable(MediaUploadDescriptor(mediaId))
-                        .switchMap { it.savedObservable }
+                        .switchMap { it!!.savedObservable }
                   }
                   // Each upload's saved flag is combined, so the result is true only once every
                   // listed upload reports saved, and it drops back to false if any flag does.
@@ -140,15 +140,9 @@ class ChannelPostsEditorInformationServiceImpl(
               .distinctUntilChanged()
         }
 
-  private val isDirtyObservable = belnoTroPostObservable.map { it.is_dirty }
+  override val isDirtyObservable = belnoTroPostObservable.map { it.is_dirty }
       .distinctUntilChanged()
       .replayingShare()
-
-  override fun isDirtyObservable() = isDirtyObservable
-
-  override fun isAnnouncementObservable() = isAnnouncementObservable
-
-  override fun isTeacherOnlyObservable() = isTeacherOnlyObservable
 
   override fun onStart() {
     // The post is dirty once it was dirty before or any of its editable content changes.
@@ -211,14 +205,14 @@ class ChannelPostsEditorInformationServiceImpl(
         .subscribe { (database, isDirty) ->
           try {
             // The write is wrapped in a transaction so the dirty flag and its timestamp land
-            // together; action_at is stamped with the time of this write, not of the edit.
+            // together; updated_at is stamped with the time of this write, not of the edit.
             database.transaction {
               // This write updates the same row that belnoTroPostObservable reads, which
               // re-emits is_dirty; wasDirty takes only its first value, so the write cannot feed
               // back into this chain.
               database.belnoTroPostQueries.touchIsDirty(
                   is_dirty = isDirty,
-                  action_at = Date(),
+                  updated_at = Date(),
                   id = belnoTroPostDescriptor.id,
               )
             }

@@ -74,7 +74,7 @@ internal class ChannelPostsEditorModule {
              */
             override fun create(belnoTroPostDescriptor: BelnoTroPostDescriptor): ChannelPostsEditorService {
                 return ChannelPostsEditorServiceImpl(
-                    editorPostDescriptor = belnoTroPostDescriptor,
+                    belnoTroPostDescriptor = belnoTroPostDescriptor,
                     sessionService = sessionService,
                     detailServiceFactory = detailServiceFactory,
                     contentServiceFactory = contentServiceFactory,

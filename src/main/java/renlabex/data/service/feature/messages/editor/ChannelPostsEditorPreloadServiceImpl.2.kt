@@ -201,7 +201,7 @@ class ChannelPostsEditorPreloadServiceImpl(
                 .map { channelResponse ->
                     session.database.transactionWithResult {
                         val channelRow = channelResponse.channel.channelRow(
-                            cachedWithQuery = null,
+                            insertionIndex = null,
                         )
                         val existingChannelRow = session.database.channelQueries
                             .row(channelRow.id)
@@ -256,14 +256,14 @@ class ChannelPostsEditorPreloadServiceImpl(
                             // Not cached yet, fetch the channel and store it first
                             session.api.channels.channel(
                                 channelId = channelDescriptor.id,
-                                page = 0,
+                                channelItemsLimit = 0,
                             )
                                 .subscribeOn(backgroundScheduler)
                                 .observeOn(backgroundScheduler)
                                 .map { channelResponse ->
                                     session.database.transactionWithResult {
                                         val channelRow = channelResponse.channel.channelRow(
-                                            cachedWithQuery = null,
+                                            insertionIndex = null,
                                         )
                                         val existingChannelRow = session.database.channelQueries
                                             .row(channelRow.id)
@@ -366,8 +366,8 @@ class ChannelPostsEditorPreloadServiceImpl(
                 .executeAsOneOrNull() ?: return null
             val belnoTroPostRow = BelnoTroPostRow.generateExisting(
                 channelDescriptor = ChannelDescriptor(channelItemDescriptor.channelId),
-                channelPostType = channelType,
-                channelPost = channelPostRow,
+                type = channelType,
+                postRow = channelPostRow,
             ) ?: return null
             database.belnoTroPostQueries
                 .insert(belnoTroPostRow)
@@ -404,13 +404,13 @@ class ChannelPostsEditorPreloadServiceImpl(
                             Single.zip(
                                 session.api.channels.channel(
                                     channelId = channelItemDescriptor.channelId,
-                                    page = 0,
+                                    channelItemsLimit = 0,
                                 )
                                     .subscribeOn(backgroundScheduler)
                                     .observeOn(backgroundScheduler),
                                 session.api.channels.item(
                                     channelId = channelItemDescriptor.channelId,
-                                    channelItemId = channelItemDescriptor.id,
+                                    itemId = channelItemDescriptor.id,
                                 )
                                     .subscribeOn(backgroundScheduler)
                                     .observeOn(backgroundScheduler),
@@ -422,7 +422,7 @@ class ChannelPostsEditorPreloadServiceImpl(
                                     session.database.transactionWithResult {
                                         val channel = channelResponse.channel
                                         val channelRow = channel.channelRow(
-                                            cachedWithQuery = null,
+                                            insertionIndex = null,
                                         )
                                         val existing = session.database.channelQueries
                                             .row(channelRow.id).executeAsOneOrNull()
@@ -438,7 +438,7 @@ class ChannelPostsEditorPreloadServiceImpl(
                                         // cached, so saving the refreshed item does not move it;
                                         // an uncached item goes to index 0.
                                         val existingChannelItem = session.database.channelItemQueries
-                                            .findInsertionIndex(channelItemId = channelItemDescriptor.id)
+                                            .findInsertionIndex(id = channelItemDescriptor.id)
                                             .executeAsOneOrNull()?.insertion_index
 
                                         session.database.channelPostCommentQueries
@@ -446,8 +446,8 @@ class ChannelPostsEditorPreloadServiceImpl(
 
                                         channelItemResponse.item.save(
                                             database = session.database,
-                                            index = existingChannelItem ?: 0,
-                                            refresh = true,
+                                            insertionIndex = existingChannelItem ?: 0,
+                                            containsComments = true,
                                         )
 
                                         // After the channel and item have been saved,

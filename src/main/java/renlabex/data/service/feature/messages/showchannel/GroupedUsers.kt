@@ -13,7 +13,7 @@ import renlabex.data.service.user.grouped.ConcreteCharacterGroup
 /**
  * Builds the group list and a descriptor-to-preview lookup in one pass over the recipient lists.
  */
-private class GroupedUsers(groupedUsers: List<List<ChannelRecipient>>) {
+internal class GroupedUsers(groupedUsers: List<List<ChannelRecipient>>) {
   val groups: List<CharacterGroup>
   val map: Map<UserDescriptor, UserPreview>
 

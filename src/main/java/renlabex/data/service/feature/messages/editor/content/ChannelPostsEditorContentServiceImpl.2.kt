@@ -97,9 +97,9 @@ class ChannelPostsEditorContentServiceImpl(
             .take(1)
             .map { message ->
                 ConcreteChannelPostsEditorTextElement(
-                    descriptor = ChannelPostsEditorElementDescriptor.new,
+                    editorElementDescriptor = ChannelPostsEditorElementDescriptor.new,
                     context = context,
-                    initialText = message.htmlEncode,
+                    text = message.htmlEncode,
                     htmlParser = htmlParser
                 )
             }

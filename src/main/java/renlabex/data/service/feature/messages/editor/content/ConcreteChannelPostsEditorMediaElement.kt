@@ -38,7 +38,7 @@ class ConcreteChannelPostsEditorMediaElement(
     private val requestFocusRelay = PublishRelay.create<FocusRequest>()
 
     val mediumDescriptor: ChannelPostsEditorMediumDescriptor
-        get() = mediumDescriptorRelay.requireValue()
+        get() = mediumDescriptorRelay.value!!
     private val mediumDescriptorRelay = BehaviorRelay
         .createDefault(mediumDescriptor)
     /**

@@ -22,7 +22,7 @@ class ConcreteChannelPostsEditorTextElement(
      * Setting always emits, even for unchanged text; change detection happens downstream.
      */
     override var spannedText: Spanned
-        get() = spannedTextRelay.requireValue()
+        get() = spannedTextRelay.value!!
         set(value) {
             spannedTextRelay.accept(value)
         }

@@ -39,11 +39,11 @@ object BelnoTroPostRow {
             comments_count = null,
             is_announcement = if (type == ChannelType.Community) false else null,
             is_teacher_only = null,
-            is_curated = null,
+            resend_notifications = null,
             created_at = now,
             updated_at = now,
             permissions = ChannelPostPermissions.defaultEditable,
-            is_sync_failed = false,
+            is_dirty = false,
         )
     }
 
@@ -70,11 +70,11 @@ object BelnoTroPostRow {
             comments_count = postRow.comments_count,
             is_announcement = postRow.is_announcement,
             is_teacher_only = postRow.is_teacher_only,
-            is_curated = if (type == ChannelType.Community) false else null,
+            resend_notifications = if (type == ChannelType.Community) false else null,
             created_at = postRow.created_at,
             updated_at = postRow.updated_at,
             permissions = postRow.permissions ?: ChannelPostPermissions.defaultEditable,
-            is_sync_failed = false,
+            is_dirty = false,
         )
     }
 }

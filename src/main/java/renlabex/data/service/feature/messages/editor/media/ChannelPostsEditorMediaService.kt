@@ -18,7 +18,7 @@ interface ChannelPostsEditorMediaService : Service, BelnoTroPostDescriptorConver
     /**
      * Media are attached relative to the focused element of the editor.
      */
-    fun attach(media: List<UriPreparation>, focused: ChannelPostsEditorElementDescriptor)
+    fun attach(media: List<UriPreparation>, focused: ChannelPostsEditorElementDescriptor?)
     fun mediumPreviewObservable(
         descriptor: ChannelPostsEditorMediumDescriptor,
     ): Observable<UploadingMediumPreview>

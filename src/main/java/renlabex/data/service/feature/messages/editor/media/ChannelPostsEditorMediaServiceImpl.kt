@@ -93,8 +93,8 @@ internal class ChannelPostsEditorMediaServiceImpl(
                                     for ((descriptor, _) in descriptors) {
                                         database.belnoTroPostMediaUploadQueries.insert(
                                             BelnoTroPostMediaUpload(
-                                                belnoTroPostId = belnoTroPostDescriptor.id,
-                                                uploadId = descriptor.id
+                                                editor_channel_post_id = belnoTroPostDescriptor.id,
+                                                media_upload_id = descriptor.id
                                             )
                                         )
                                     }
@@ -153,8 +153,8 @@ internal class ChannelPostsEditorMediaServiceImpl(
                         database.transaction {
                             database.belnoTroPostMediaUploadQueries.insert(
                                 BelnoTroPostMediaUpload(
-                                    belnoTroPostId = belnoTroPostDescriptor.id,
-                                    uploadId = uploadDescriptor.id,
+                                    editor_channel_post_id = belnoTroPostDescriptor.id,
+                                    media_upload_id = uploadDescriptor.id,
                                 )
                             )
                         }
@@ -175,9 +175,9 @@ internal class ChannelPostsEditorMediaServiceImpl(
                     .distinctUntilChanged()
                     .map { media ->
                         ConcreteUploadingMediumPreview(
-                            concreteMediumPreview = media.concreteMediumPreview,
-                            progressObservable = Observable.just(true),
-                            isPreparedObservable = Observable.just(true),
+                            mediumPreview = media.concreteMediumPreview,
+                            savedObservable = Observable.just(true),
+                            uploadedObservable = Observable.just(true),
                             errorObservable = Observable.just(Optional.empty()),
                         )
                     }

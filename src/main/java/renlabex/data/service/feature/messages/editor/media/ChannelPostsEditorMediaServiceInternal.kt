@@ -15,7 +15,7 @@ interface ChannelPostsEditorMediaServiceInternal : ChannelPostsEditorMediaServic
      * Emits the element media were attached at, paired with each upload descriptor and its upload
      * type.
      */
-    val attachedMediaObservable: Observable<Pair<ChannelPostsEditorElementDescriptor, List<Pair<MediaUploadDescriptor, MediaUploadType>>>>
+    val attachedMediaObservable: Observable<Pair<ChannelPostsEditorElementDescriptor?, List<Pair<MediaUploadDescriptor, MediaUploadType>>>>
 
     interface Factory {
         // Each instance is bound to the information service it was created with.

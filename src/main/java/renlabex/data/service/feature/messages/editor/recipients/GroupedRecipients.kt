@@ -10,7 +10,7 @@ import renlabex.data.service.user.grouped.ConcreteCharacterGroup
  * Keeps the ordered character groups together with a lookup from each user descriptor back to its
  * recipient row.
  */
-private data class GroupedRecipients(
+internal data class GroupedRecipients(
     val groups: List<CharacterGroup>,
     val map: Map<UserDescriptor, ChannelSelectRecipient>,
 ) {
@@ -25,10 +25,10 @@ private data class GroupedRecipients(
                 // Group id "0" gets an empty title instead of its group title.
                 groups.add(ConcreteCharacterGroup(
                     title = if (first.local_group_id != "0") first.group_title else "",
-                    users = group.map { UserDescriptor.create(it.id)
+                    characters = group.map { UserDescriptor.create(it.id)
                         .also { userDescriptor -> map[userDescriptor] = it }
                     },
-                    localGroupId = first.local_group_id
+                    diffId = first.local_group_id
                 ))
             }
             return GroupedRecipients(groups, map)

@@ -82,7 +82,7 @@ class ChannelPostsEditorSettingsServiceImpl(
               }
               .catchDataErrorInto { Timber.e(it, "Failed to update is announcement") }
         }.subscribe()
-        .autoDispose(scope = this)
+        .autoDispose(service = this)
 
     // This follows the same gating and error handling as the announcement flag, but checks the
     // ResendNotifications ability instead.
@@ -100,7 +100,7 @@ class ChannelPostsEditorSettingsServiceImpl(
                 }
               }.catchDataErrorInto { Timber.e(it, "Failed to update resend notifications") }
         }.subscribe()
-        .autoDispose(scope = this)
+        .autoDispose(service = this)
 
     // Changing channel creates the channel on the server first, then writes the returned row, the
     // seed's meta information and the new channel seed in one transaction. A failure at any step
@@ -127,7 +127,7 @@ class ChannelPostsEditorSettingsServiceImpl(
                   // Passing null to channelRow is how this row is built. An existing row is then
                   // merged via newRowByUpdatingFrom instead of being overwritten outright.
                   val channelRow: Channel = response.channel.channelRow(null)
-                  val updatedChannelRow = database.channelQueries.row(channelId = channelRow.id)
+                  val updatedChannelRow = database.channelQueries.row(id = channelRow.id)
                       .executeAsOneOrNull()
 
                   when {
@@ -144,7 +144,7 @@ class ChannelPostsEditorSettingsServiceImpl(
               }.trackActivity(channelChangingIndicator)
               .catchDataErrorInto(changingChannelErrorRelay)
         }.subscribe()
-        .autoDispose(scope = this)
+        .autoDispose(service = this)
   }
 
   /**
