@@ -55,9 +55,9 @@ class SelectClassroomServiceImpl(
                             centreDescriptor = centre,
                             api = session.api,
                             database = session.database,
-                            store = session.store,
+                            sessionStore = session.store,
                             centreService = session.centreService,
-                            routinesSaveService = session.routinesSaveService
+                            routinesEventSaveService = session.routinesSaveService
                     ).map { it.toOptional() }
                 }
     }.replayingShareForever(this)

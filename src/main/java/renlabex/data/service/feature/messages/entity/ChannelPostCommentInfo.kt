@@ -6,7 +6,7 @@ import renlabex.data.api.entity.ChannelPostCommentPermissions
 import renlabex.data.api.model.entity.Media
 import renlabex.data.service.story.entity.UserPreviewRow
 
-internal data class ChannelPostCommentInfo(
+data class ChannelPostCommentInfo(
     val id: String,
     @SerializedName("item_id") val itemId: String,
     @SerializedName("channel_id") val channelId: String,

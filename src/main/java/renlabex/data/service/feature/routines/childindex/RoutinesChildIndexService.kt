@@ -44,9 +44,9 @@ interface RoutinesChildIndexService: Service, WorkService, CollectionProviderSer
      * Mutable selection; assigning classroom, filter or date is how callers change what the
      * observables emit. A null filter means all routine types.
      */
-    var classroomDescriptor: ClassroomDescriptor?
+    var classroomDescriptor: ClassroomDescriptor
     var filterRoutineType: RoutineTypeDescriptor?
-    var date: Pair<Date, TimeZone>?
+    var date: Pair<Date, TimeZone>
 
     interface Factory {
         // Classroom and date are required to start; the filter may be null for no filtering.

@@ -252,7 +252,7 @@ class RoutinesChildIndexServiceImpl(
                             it.add(
                                 0,
                                 ConcreteCollectionClassroomSectionPreview(
-                                    id = notRostered.id,
+                                    displayTitle = notRostered.id,
                                     classroomDescriptor = notRostered,
                                     children = childrenNotInClassroom
                                 )

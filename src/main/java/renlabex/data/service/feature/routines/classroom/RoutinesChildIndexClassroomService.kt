@@ -13,8 +13,8 @@ import renlabex.utility.diff.DiffedResult
 interface RoutinesChildIndexClassroomService : FeatureScopedServiceType, CountableService {
     fun classroomPreviewObservable(descriptor: ClassroomDescriptor): Observable<ClassroomPreview>
     /**
-     * Mutable so the centre's classroom stream can be swapped; null means no classroom is chosen.
+     * Mutable so the centre's classroom stream can be swapped; it emits the centre's all-classrooms entry.
      */
-    var centreClassroomObservable: Observable<ClassroomDescriptor?>
+    var centreClassroomObservable: Observable<ClassroomDescriptor>
     val classroomsObservable: Observable<DiffedResult<ClassroomDescriptor>>
 }

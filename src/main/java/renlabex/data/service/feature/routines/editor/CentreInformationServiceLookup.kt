@@ -6,6 +6,7 @@ import java.util.Optional
 import renlabex.data.UserDescriptor
 import renlabex.data.service.centre.CentreInformationService
 import renlabex.data.service.feature.centre.CentreDescriptor
+import renlabex.data.service.feature.routines.editor.child.InformationServiceToOptional
 import renlabex.data.session.EducationSession
 
 /**
@@ -28,8 +29,8 @@ internal class CentreInformationServiceLookup(
             centreDescriptor = centre,
             api = session.api,
             database = session.database,
-            persistence = session.store,
+            sessionStore = session.store,
             centreService = session.centreService,
-            routinesSaveService = session.routinesSaveService,
-        ).map(OptionalCentreInformationService)
+            routinesEventSaveService = session.routinesSaveService,
+        ).map(InformationServiceToOptional)
 }

@@ -38,12 +38,12 @@ import renlabex.utility.extension.rx.mapToOptional
 
 class RoutinesEventEditorInformationServiceImpl(
     @ApplicationContext private val context: Context,
-    private val seedType: RoutinesEventEditorType,
+    internal val seedType: RoutinesEventEditorType,
     private val sessionService: SessionService,
     private val htmlParser: HtmlParser,
     private val gson: Gson,
-    private val centreInformationServiceFactory: CentreInformationService.Factory,
-    private val backgroundScheduler: Scheduler
+    internal val centreInformationServiceFactory: CentreInformationService.Factory,
+    internal val backgroundScheduler: Scheduler
 ) : FeatureScopedService(),
     RoutinesEventEditorInformationService {
     private val stateRelay = BehaviorRelay.createDefault(

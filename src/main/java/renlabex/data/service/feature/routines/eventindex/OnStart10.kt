@@ -10,7 +10,7 @@ import renlabex.utility.extension.rx.trackActivity
 /**
  * Loads the following page of events for one child, tracked by the next-page activity indicator.
  */
-class OnStart10(
+internal class OnStart10(
     private val apiObservable: Observable<Api>,
     private val impl: RoutinesEventIndexServiceChildIndexImpl,
     private val databaseObservable: Observable<Database>

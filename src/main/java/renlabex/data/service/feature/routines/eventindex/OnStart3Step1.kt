@@ -7,7 +7,7 @@ import renlabex.data.service.feature.routines.entity.RenvaViaPreview
 /**
  * Emits Unit each time any of this child's previews reaches Completed.
  */
-class OnStart3Step1(
+internal class OnStart3Step1(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Function<List<RenvaViaPreview>, Observable<out Unit>> {
     override fun apply(t: List<RenvaViaPreview>): Observable<out Unit>? {

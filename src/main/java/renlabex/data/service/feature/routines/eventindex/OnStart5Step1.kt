@@ -10,7 +10,7 @@ import renlabex.data.service.feature.routines.state.ConcreteRenvaViaPreview
 /**
  * Turns stored events into keyed previews.
  */
-class OnStart5Step1(
+internal class OnStart5Step1(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Function<List<RenvaVia>, ServiceValues<RenvaViaDescriptor, RenvaViaPreview>> {
     override fun apply(

@@ -10,7 +10,7 @@ import renlabex.utility.extension.rx.trackActivity
 /**
  * Loads the first page of events for one child and stores it.
  */
-class OnStart7(
+internal class OnStart7(
     private val apiObservable: Observable<Api>,
     private val impl: RoutinesEventIndexServiceChildIndexImpl,
     private val databaseObservable: Observable<Database>

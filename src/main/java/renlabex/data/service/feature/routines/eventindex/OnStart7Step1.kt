@@ -8,7 +8,7 @@ import renlabex.data.api.util.Api
 /**
  * Fetches the first page of routines for this child.
  */
-class OnStart7Step1(
+internal class OnStart7Step1(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Function<Api, Observable<out RoutinesResponse>> {
     override fun apply(t: Api): Observable<out RoutinesResponse>? {

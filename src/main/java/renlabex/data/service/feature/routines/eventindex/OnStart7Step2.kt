@@ -7,7 +7,7 @@ import renlabex.utility.extension.toOptional
 /**
  * Records the next page token from a response.
  */
-class OnStart7Step2(
+internal class OnStart7Step2(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Consumer<RoutinesResponse> {
     override fun accept(p0: RoutinesResponse) {

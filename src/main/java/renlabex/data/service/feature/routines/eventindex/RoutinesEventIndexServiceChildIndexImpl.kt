@@ -43,12 +43,12 @@ import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 
 internal class RoutinesEventIndexServiceChildIndexImpl(
-    private val child: ChildDescriptor,
-    private val classroom: ClassroomDescriptor,
+    internal val child: ChildDescriptor,
+    internal val classroom: ClassroomDescriptor,
     private val sessionService: SessionService,
-    private val gson: Gson,
+    internal val gson: Gson,
     private val processLifecycleObservable: Observable<Lifecycle.Event>,
-    private val backgroundScheduler: Scheduler,
+    internal val backgroundScheduler: Scheduler,
 ) : RoutinesEventIndexService, FeatureScopedService() {
 
     /**

@@ -52,7 +52,7 @@ class CentreCollectionStateServiceImpl(
     routinesConfigurationService: RoutinesConfigurationManagementService,
     private val collectionsConfigurationService: RoutinesCollectionManagementService,
     private val routinesInformationServiceFactory: CentreRoutinesInformationService.Factory,
-    private val backgroundScheduler: Scheduler
+    internal val backgroundScheduler: Scheduler
 ) : FeatureScopedService(), CentreCollectionStateService {
 
     private var keepAliveCount: Int = 0
@@ -60,7 +60,7 @@ class CentreCollectionStateServiceImpl(
         BehaviorRelay.createDefault(ServiceValues.empty())
     private val collectionsRelay: BehaviorRelay<ServiceValues<CentreCollectionDescriptor, ConcreteCollectionStatePreview>> =
         BehaviorRelay.createDefault(ServiceValues.empty())
-    private val routinesInformationServiceRelay: BehaviorRelay<Optional<CentreRoutinesInformationService>> =
+    internal val routinesInformationServiceRelay: BehaviorRelay<Optional<CentreRoutinesInformationService>> =
         BehaviorRelay.createDefault(Optional.empty())
     private val requestRefreshRelay: PublishRelay<Unit> = PublishRelay.create()
 
@@ -133,7 +133,7 @@ class CentreCollectionStateServiceImpl(
     override val routinesInformationServiceObservable: Observable<Optional<CentreRoutinesInformationService>> =
         routinesInformationServiceRelay
 
-    private val regularDaysChildrenObservable: Observable<Set<ChildDescriptor>> =
+    internal val regularDaysChildrenObservable: Observable<Set<ChildDescriptor>> =
         Observable.combineLatest(centreDayObservable, timeZoneObservable) { centreDay, centreTimeZone ->
             centreDay to centreTimeZone
         }

@@ -30,7 +30,7 @@ import timber.log.Timber
 open class CentreDayCollectionProviderService(
     sessionService: SessionService,
     context: Context,
-    private val classroomObservable: Observable<ClassroomDescriptor>,
+    internal val classroomObservable: Observable<ClassroomDescriptor>,
     private val backgroundScheduler: Scheduler
 ) : FeatureScopedService(), CollectionProviderService {
 
@@ -47,7 +47,7 @@ open class CentreDayCollectionProviderService(
      * Starts empty. While it is empty, the validation stream in `onStart` auto-promotes the first
      * available collection.
      */
-    private val activeCollectionRelay = BehaviorRelay.createDefault<Optional<CentreCollectionDescriptor>>(Optional.empty())
+    internal val activeCollectionRelay = BehaviorRelay.createDefault<Optional<CentreCollectionDescriptor>>(Optional.empty())
 
     private val requestRefreshRelay = PublishRelay.create<Unit>()
     private val requestSetActiveCollectionRelay = PublishRelay.create<CentreCollectionDescriptor>()

@@ -43,10 +43,10 @@ import renlabex.utility.extension.rx.scanDiff
  * ChannelPostsShowCommentsService implementation.
  */
 internal class ChannelPostsShowCommentsServiceImpl(
-    private val itemDescriptor: ChannelItemDescriptor,
+    internal val itemDescriptor: ChannelItemDescriptor,
     private val sessionService: SessionService,
     private val userService: UserService,
-    private val backgroundScheduler: Scheduler
+    internal val backgroundScheduler: Scheduler
 ) : FeatureScopedService(), ChannelPostsShowCommentsServiceInternal {
 
     // region State
@@ -75,17 +75,17 @@ internal class ChannelPostsShowCommentsServiceImpl(
     /**
      * Indicator that next page loading is in progress.
      */
-    private val nextPageWorkingActivityIndicator = ActivityIndicator()
+    internal val nextPageWorkingActivityIndicator = ActivityIndicator()
 
     /**
      * Flag indicating if there's a next page.
      */
-    private val hasNextPageRelay = BehaviorRelay.createDefault(true)
+    internal val hasNextPageRelay = BehaviorRelay.createDefault(true)
 
     /**
      * Error state of loading the next page.
      */
-    private val nextPageErrorRelay = BehaviorRelay.createDefault<Optional<DataError>>(Optional.empty())
+    internal val nextPageErrorRelay = BehaviorRelay.createDefault<Optional<DataError>>(Optional.empty())
 
     /**
      * Comments loaded from the database.
@@ -170,7 +170,7 @@ internal class ChannelPostsShowCommentsServiceImpl(
     /**
      * The active database observable.
      */
-    private val databaseObservable = sessionObservable
+    internal val databaseObservable = sessionObservable
         .filterNull()
         .map { it.database }
         .take(1)
@@ -178,7 +178,7 @@ internal class ChannelPostsShowCommentsServiceImpl(
     /**
      * The active n/w API observable.
      */
-    private val apiObservable = sessionObservable
+    internal val apiObservable = sessionObservable
         .filterNull()
         .map { it.api }
         .take(1)

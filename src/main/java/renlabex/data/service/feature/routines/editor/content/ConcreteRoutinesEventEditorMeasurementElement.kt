@@ -10,7 +10,7 @@ import renlabex.data.service.feature.routines.entity.RoutineTypeInputMeasurement
  * A concrete instance of a [RoutinesEventEditorMeasurementElement]. Contains simple validation and
  * exposes information about the underlying measurement configuration.
  */
-internal class ConcreteRoutinesEventEditorMeasurementElement(
+class ConcreteRoutinesEventEditorMeasurementElement(
     override val editorElementDescriptor: RoutinesEventEditorElementDescriptor,
     override val configuration: RoutineTypeInputMeasurementConfiguration,
     text: String?,

@@ -21,7 +21,7 @@ fun RoutineCreateRequestBody.Companion.from(
         RenvaViaCreateRequestBody(
             childId = child.id,
             centreId = centreDescriptor.id,
-            createdAt = occurredOn,
+            date = occurredOn,
             occurredAt = occurredOn,
             routineType = type.id,
             eventType = content.eventType,
@@ -67,7 +67,7 @@ val RoutineCreateRequestBody.occurredAt: Date
         return dailyRoutine.events[0].occurredAt
     }
 
-val RoutineCreateRequestBody.dynamicEventData: Map<String, Any>?
+val RoutineCreateRequestBody.dynamicEventData: Map<String, Any>
     get() {
         return dailyRoutine.events[0].dynamicEventData
     }

@@ -119,7 +119,7 @@ class RenvaViaUpload(
                                         api.routines
                                             .bulkCreate(
                                                 centreId = garvaRioSave.centre_id,
-                                                requestBodies = garvaRioSave.request_body
+                                                body = garvaRioSave.request_body
                                             )
                                             .subscribeOn(scheduler)
                                             .observeOn(scheduler)
@@ -204,8 +204,7 @@ class RenvaViaUpload(
                                                             )] = savedRenvaVia.child
                                                         savedRenvaVia.events
                                                             .map {
-                                                                renvaViaRow(
-                                                                    it,
+                                                                it.renvaViaRow(
                                                                     savedRenvaVia,
                                                                     gson
                                                                 )
@@ -220,8 +219,8 @@ class RenvaViaUpload(
                                                                 .deleteInComplex(
                                                                     centre_id = savedRenvaVia.centreId,
                                                                     date = savedRenvaVia.date,
-                                                                    ids = routineEvents.map { it.id },
-                                                                    ids_ = routineEvents.map { it.child_id }
+                                                                    not_in_ids = routineEvents.map { it.id },
+                                                                    child_ids = routineEvents.map { it.child_id }
                                                                 )
                                                         }
                                                     // Children are inserted before their events, inside

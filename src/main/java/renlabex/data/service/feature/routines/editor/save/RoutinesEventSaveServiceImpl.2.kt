@@ -90,16 +90,16 @@ class RoutinesEventSaveServiceImpl(
       .mapToListAdapted<Index, GarvaRioDescriptor>()
       .scanDiff()
       .applyDiffToList(
-        map = { descriptor ->
+        { descriptor ->
           RenvaViaUpload(
-            eventDescriptor = descriptor,
+            garvaRioDescriptor = descriptor,
             database = database,
             api = api,
             gson = gson,
             scheduler = backgroundScheduler,
           ).also { it.start() }
         },
-        onRemove = { upload -> upload.stop() },
+        { upload -> upload.stop() },
       )
       .catchErrorAsDataError()
       .subscribe(eventUploadsRelay)
@@ -142,12 +142,12 @@ class RoutinesEventSaveServiceImpl(
             database.garvaRioSaveQueries.insert(
               centre_id = centre.id,
               routine_id = routine?.routineId,
-              pending_routine_event_id = routine?.id,
+              event_id = routine?.id,
               routine_type = requestBody.routineType,
               event_type = requestBody.eventType,
               status = RenvaViaSaveStatus.Save,
               request_body = requestBody,
-              should_send_notification = isSendingNotification,
+              notification_sent = isSendingNotification,
             )
           }
         } catch (error: Throwable) {
@@ -267,10 +267,10 @@ class RoutinesEventSaveServiceImpl(
       // of existing event ids that still need deleting through the API.
       val existingIds = database.transactionWithResult(noEnclosing = false) {
         database.garvaRioSaveQueries.deleteIn(
-          pendingIds = pendingRenvaViaIds,
+          editorEventIds = pendingRenvaViaIds,
           eventIds = existingRenvaViaIds,
         )
-        database.renvaViaQueries.deleteIn(eventIds = existingRenvaViaIds)
+        database.renvaViaQueries.deleteIn(ids = existingRenvaViaIds)
         existingRenvaViaIds
       }
       Single.just(existingIds)
