@@ -15,10 +15,10 @@ interface ChannelInteractiveDetail {
     /**
      * A title best used for display to the users
      */
-    val displayTitle: String
+    val displayTitle: String?
 
     /**
      * Any specific type of communication that the channel represents
      */
-    val type: ChannelType
+    val type: ChannelType?
 }

@@ -17,7 +17,7 @@ interface ChannelItemPreview : ChannelItemDescriptorConvertible {
     /**
      * The wrapped channel post instance
      */
-    val post: ChannelPostPreview
+    val post: ChannelPostPreview?
 
     /**
      * The save status for this ChannelItem. Useful for display upload status

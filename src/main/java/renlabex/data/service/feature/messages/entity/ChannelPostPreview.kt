@@ -18,7 +18,7 @@ interface ChannelPostPreview : ChannelItemDescriptorConvertible {
     val isAnnouncement: Boolean
     val isTeacherOnly: Boolean
     val media: List<MediumPreview>
-    val message: String
+    val message: String?
     val updatedAt: Date
     val user: UserPreview
 }

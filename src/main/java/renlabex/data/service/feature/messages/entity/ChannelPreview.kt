@@ -8,10 +8,10 @@ import renlabex.data.service.media.MediumPreview
  * [ChannelPreview] presents channel data for display.
  */
 interface ChannelPreview : ChannelDescriptorConvertible {
-    val displayName: String
-    val displaySubtitle: String
-    val medium: MediumPreview
-    val type: ChannelType
+    val displayName: String?
+    val displaySubtitle: String?
+    val medium: MediumPreview?
+    val type: ChannelType?
     val updatedAt: Date
 
     /**

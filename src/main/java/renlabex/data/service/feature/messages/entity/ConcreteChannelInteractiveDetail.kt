@@ -4,10 +4,10 @@ import renlabex.data.api.entity.ChannelType
 
 internal data class ConcreteChannelInteractiveDetail(private val interactiveDetail: channel.data.ChannelInteractiveDetail) :
   ChannelInteractiveDetail {
-  override val displayTitle: String
+  override val displayTitle: String?
     get() = interactiveDetail.display_title
 
-  override val type: ChannelType
+  override val type: ChannelType?
     get() = interactiveDetail.type
 
   /**

@@ -28,9 +28,9 @@ interface MessagesIndexService : FeatureScopedServiceType, WorkService, NextPage
     val checkpointService: MessagesIndexCheckpointService
 
     /**
-     * Preview may be null when no preview exists for the descriptor.
+     * Emits nothing while no preview exists for the descriptor.
      */
-    fun channelPreviewObservable(channelDescriptor: ChannelDescriptor): Observable<ChannelPreview?>
+    fun channelPreviewObservable(channelDescriptor: ChannelDescriptor): Observable<ChannelPreview>
 
     fun updateSelectedChannel(channelDescriptor: ChannelDescriptor)
 

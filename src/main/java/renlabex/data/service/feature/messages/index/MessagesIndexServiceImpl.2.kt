@@ -64,7 +64,7 @@ internal class MessagesIndexServiceImpl(
     override val itemCountObservable: Observable<Int> =
         channelsRelay.map { values -> values.count() }.distinctUntilChanged()
     override val channelsObservable: Observable<DiffedResult<ChannelDescriptor>> =
-        scanDiffDescriptors(channelsRelay)
+        channelsRelay.scanDiffDescriptors()
     override val errorObservable: Observable<Optional<DataError>> = firstPageErrorRelay
     override val nextPageErrorObservable: Observable<Optional<DataError>> = nextPageErrorRelay
     override val workingObservable: Observable<Boolean> =
@@ -185,9 +185,9 @@ internal class MessagesIndexServiceImpl(
                         api
                             .channels
                             .channels(
-                                limit = 15,
-                                offset = 0,
-                                includes = ChannelsResponse.types
+                                count = 15,
+                                channelItemsLimit = 0,
+                                types = ChannelsResponse.Types
                             )
                             .subscribeOn(backgroundScheduler)
                             .observeOn(backgroundScheduler)
@@ -257,9 +257,9 @@ internal class MessagesIndexServiceImpl(
                                     .channels
                                     .channelsPage(
                                         nextPageToken,
-                                        limit = 15,
-                                        offset = 0,
-                                        includes = ChannelsResponse.types
+                                        count = 15,
+                                        channelItemsLimit = 0,
+                                        types = ChannelsResponse.Types
                                     )
                                     .subscribeOn(backgroundScheduler)
                                     .observeOn(backgroundScheduler)

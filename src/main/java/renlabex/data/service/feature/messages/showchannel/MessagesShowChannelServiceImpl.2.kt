@@ -111,7 +111,7 @@ internal class MessagesShowChannelServiceImpl(
                             .switchMapSingle { api ->
                                 api.channels.channel(
                                     channelId = channelDescriptor.id,
-                                    membersOffset = 0
+                                    channelItemsLimit = 0
                                 )
                                     .subscribeOn(backgroundScheduler)
                                     .observeOn(backgroundScheduler)
@@ -119,11 +119,11 @@ internal class MessagesShowChannelServiceImpl(
                             .flatMap { response -> databaseObservable.map { Pair(it, response) } }
                             .map { (database, response) ->
                                 database.transaction {
-                                    // membersAreStale is passed as null. When a row already
+                                    // insertionIndex is passed as null. When a row already
                                     // exists, the response is merged into it instead of replacing
                                     // it, so columns kept in the old row survive the update.
-                                    val data = response.channel.channelRow(membersAreStale = null)
-                                    val oldData = database.channelQueries.row(channelId = channelDescriptor.id).executeAsOneOrNull()
+                                    val data = response.channel.channelRow(insertionIndex = null)
+                                    val oldData = database.channelQueries.row(id = channelDescriptor.id).executeAsOneOrNull()
                                     if (oldData != null) {
                                         database.channelQueries.insert(oldData.newRowByUpdatingFrom(data))
                                     } else {

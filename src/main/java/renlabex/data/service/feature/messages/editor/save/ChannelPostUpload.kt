@@ -169,7 +169,7 @@ class ChannelPostUpload(
                                     val nodeMedia = information.post.media?.map { it.id() } ?: listOf()
                                     val body = ChannelItemPostCreateRequestBody.fromPost(node, nodeMedia + resolvedMedia)
                                     val item = information.post.belnoTroPostDescriptor.itemDescriptor
-                                    (if (item.isEditorDescriptorCompat) api.channels.createItem(information.information.channel_id, body)
+                                    (if (item.isEditorDescriptorCompat()) api.channels.createItem(information.information.channel_id, body)
                                     else api.channels.updateItem(item.channelId, item.id, body))
                                             .subscribeOn(scheduler)
                                             .observeOn(scheduler)

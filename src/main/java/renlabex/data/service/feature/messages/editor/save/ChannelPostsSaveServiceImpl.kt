@@ -216,7 +216,7 @@ internal class ChannelPostsSaveServiceImpl(
                     } else {
                         val resolvedObservables: List<Observable<PendingChannelPostRequestInfoResolved>> = parsedTuples.map {
                             val mediaObservables = it.mediaUploads.map { upload ->
-                                mediaUploadService.mediumPreviewObservable(upload).take(1)
+                                mediaUploadService.mediumPreviewObservable(upload).take(1).map { it!! }
                             }
                             Observable.zip(mediaObservables) { media -> media.toList() as List<UploadingMediumPreview> }
                                 .defaultIfEmpty(emptyList())
