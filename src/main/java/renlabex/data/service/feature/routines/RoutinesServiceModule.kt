@@ -63,7 +63,7 @@ class RoutinesServiceModule {
                         context = context,
                         api = api,
                         database = database,
-                        routinesEventSaveService = routinesEventSaveService,
+                        routinesSaveService = routinesEventSaveService,
                         gson = gson,
                         processLifecycleObservable = processLifecycleObservable,
                         backgroundScheduler = backgroundScheduler,

@@ -112,9 +112,9 @@ class RoutinesViewModelServiceModule {
                 // Each create call builds a fresh service seeded with the given classroom, date
                 // and filter; the shared time-change stream and scheduler come from the module.
                 return RoutinesChildIndexServiceImpl(
-                    initialClassroomDescriptor = classroomDescriptor,
-                    initialDate = date,
-                    initialFilterRoutineType = filterRoutineType,
+                    classroomDescriptor = classroomDescriptor,
+                    date = date,
+                    filterRoutineType = filterRoutineType,
                     significantTimeChangeObservable = significantTimeChangeObservable,
                     sessionService = sessionService,
                     backgroundScheduler = backgroundScheduler,

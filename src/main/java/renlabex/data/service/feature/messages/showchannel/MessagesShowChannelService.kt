@@ -49,7 +49,7 @@ interface MessagesShowChannelService : FeatureScopedServiceType, WorkService, Co
   fun retryItemCreation(channelItemDescriptor: ChannelItemDescriptor)
   fun cancelItemCreation(channelItemDescriptor: ChannelItemDescriptor)
 
-  interface Factory {
+  fun interface Factory {
     fun create(channelDescriptor: ChannelDescriptor): MessagesShowChannelService
   }
 }

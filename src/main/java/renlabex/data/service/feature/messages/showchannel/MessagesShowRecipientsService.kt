@@ -8,7 +8,7 @@ import renlabex.data.service.user.grouped.GroupedCharacterService
  * Groups the channel's recipients for display, scoped to one channel.
  */
 interface MessagesShowRecipientsService : GroupedCharacterService, ChannelDescriptorConvertible {
-  interface Factory {
+  fun interface Factory {
     fun create(channelDescriptor: ChannelDescriptor): MessagesShowRecipientsService
   }
 }
