@@ -20,13 +20,13 @@ interface RenvaViaPreview :
     ChildDescriptorConvertible,
     CentreDescriptorConvertible {
 
-    val title: String
-    val description: String
+    val title: String?
+    val description: String?
     /**
      * Null means no detail colour is set.
      */
     val detailColor: Int?
-    val detailMedium: MediumPreview
+    val detailMedium: MediumPreview?
     /**
      * Null when the notification state is unknown, distinct from false.
      */

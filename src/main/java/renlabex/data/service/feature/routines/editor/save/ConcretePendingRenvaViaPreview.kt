@@ -80,8 +80,7 @@ data class ConcretePendingRenvaViaPreview(
             // carries no permissions of its own.
             ConcretePendingRenvaViaPreview(
                 renvaViaDescriptor = descriptor,
-                renvaViaTypeDescriptor = renvaViaTypeDescriptor(
-                    routineTypeConfig = configuration,
+                renvaViaTypeDescriptor = configuration.renvaViaTypeDescriptor(
                     eventType = information.event_type
                 ),
                 routineTypeDescriptor = RoutineTypeDescriptor(
@@ -89,8 +88,8 @@ data class ConcretePendingRenvaViaPreview(
                 ),
                 renvaViaTypeData = RenvaViaTypeData(
                     routineType = configuration.type,
-                    eventType = information.routine_type,
-                    requestBody = information.request_body.dynamicEventData
+                    eventType = information.event_type,
+                    dynamicEventData = information.request_body.dynamicEventData
                 ),
                 childDescriptor = child,
                 centreDescriptor = CentreDescriptor(
@@ -98,7 +97,7 @@ data class ConcretePendingRenvaViaPreview(
                 ),
                 title = concreteRoutineTypeConfiguration.title(
                     eventType = information.event_type,
-                    info = information.request_body.dynamicEventData
+                    dynamicEventData = information.request_body.dynamicEventData
                 ),
                 description = listOf(
                     userName,
