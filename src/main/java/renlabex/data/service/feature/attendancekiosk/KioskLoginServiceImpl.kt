@@ -24,7 +24,7 @@ import renlabex.utility.extension.rx.trackActivity
 
 import timber.log.Timber
 
-class KioskLoginServiceImpl(
+internal class KioskLoginServiceImpl(
     private val api: KioskApi,
     private val backgroundScheduler: Scheduler
 ): FeatureScopedService(),
@@ -45,7 +45,7 @@ class KioskLoginServiceImpl(
             .filterNoActivity(workingIndicator)
             .doOnNext { errorRelay.accept(Optional.empty()) }
             .switchMap { (centerId, phone, pin) ->
-                api.getKiosk()
+                api.kiosk
                     .kioskLogin(centerId, KioskLoginRequest(phone, pin))
                     .subscribeOn(backgroundScheduler)
                     .observeOn(backgroundScheduler)

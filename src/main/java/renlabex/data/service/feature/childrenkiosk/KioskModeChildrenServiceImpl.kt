@@ -17,7 +17,7 @@ import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.trackActivity
 import timber.log.Timber
 
-class KioskModeChildrenServiceImpl(
+internal class KioskModeChildrenServiceImpl(
     private val api: KioskApi,
     private val backgroundScheduler: Scheduler
 ) : FeatureScopedService(), KioskModeChildrenService {
@@ -41,7 +41,7 @@ class KioskModeChildrenServiceImpl(
             .filterNoActivity(workingIndicator)
             .doOnNext{ errorRelay.accept(Optional.empty<DataError>()) }
             .switchMap { (orgId, parentId) ->
-                val apiObservable = api.getKiosk().children(orgId, parentId)
+                val apiObservable = api.kiosk.children(orgId, parentId)
                     .subscribeOn(backgroundScheduler)
                     .observeOn(backgroundScheduler)
 

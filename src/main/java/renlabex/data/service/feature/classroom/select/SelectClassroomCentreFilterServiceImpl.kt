@@ -17,7 +17,7 @@ import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.service.feature.centre.CentrePreview
 import renlabex.data.service.feature.centre.ConcreteCentrePreview
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.scanDiffDescriptors
@@ -38,12 +38,12 @@ internal class SelectClassroomCentreFilterServiceImpl(
     private val centresRelay = BehaviorRelay.createDefault<ServiceValues<CentreDescriptor, CentrePreview>>(ServiceValues.empty())
     private val selectedCentreRelay = BehaviorRelay.createDefault<Optional<CentreDescriptor>>(Optional.empty())
     override val selectedCentreObservable = selectedCentreRelay.filterNull()
-    private val sessionObservable = getActiveEducationSessionObservable(sessionService)
+    private val sessionObservable = sessionService.activeEducationSessionObservable
     private val centreServiceObservable = sessionObservable.map { it.map { it.centreService } }
 
     override val centresObservable: Observable<DiffedResult<CentreDescriptor>> = centresRelay.scanDiffDescriptors()
 
-    private val itemCountObservable = centresRelay.map { it.count() }.distinctUntilChanged()
+    override val itemCountObservable: Observable<Int> = centresRelay.map { it.count() }.distinctUntilChanged()
 
     init {
         // Seeds the selection from the caller, which onStart may later replace.
@@ -112,7 +112,7 @@ internal class SelectClassroomCentreFilterServiceImpl(
                         it.map { centreRow -> ConcreteCentrePreview(centreRow, Observable.just(false)) }
                     }
             }
-            .map { ServiceValues(it, CentrePreview::centreDescriptor) }
+            .map { ServiceValues<CentreDescriptor, CentrePreview>(it, CentrePreview::centreDescriptor) }
             .subscribe(centresRelay).autoDispose(this)
 
     }
@@ -122,8 +122,6 @@ internal class SelectClassroomCentreFilterServiceImpl(
         // session.
         centresRelay.accept(ServiceValues.empty())
     }
-
-    override fun getItemCountObservable(): Observable<Int> = itemCountObservable
 
 
     override fun setSelected(centre: CentreDescriptor) {

@@ -31,7 +31,7 @@ import lorbeTra.data.Row
 
 import renlabex.Database
 import renlabex.data.api.entity.ValvoLia
-import renlabex.data.api.entity.getValvoLiaRow
+import renlabex.data.api.entity.valvoLiaRow
 import renlabex.data.api.model.entity.Media
 import renlabex.data.service.DataError
 import renlabex.data.service.FeatureScopedService
@@ -210,7 +210,7 @@ class LorbeTraShowServiceImpl(
         if (database != null) {
           val valvoLia = gson.fromJson(valvoLiaJson, ValvoLia::class.java)
           database.transaction {
-            database.valvoLiaQueries.insert(valvoLia.getValvoLiaRow())
+            database.valvoLiaQueries.insert(valvoLia.valvoLiaRow)
           }
           ValvoLiaDescriptor(valvoLia.id)
         } else {
@@ -253,8 +253,8 @@ class LorbeTraShowServiceImpl(
       // Media without an original URL resolve to null rather than a document.
       medium.originalUrl()?.let {
         PlanningShowDocument(
-            mimeType = medium.contentType(),
-            url = it,
+            documentUrl = it,
+            contentType = medium.contentType(),
             fileName = medium.fileName()
         )
       }
@@ -314,7 +314,7 @@ class LorbeTraShowServiceImpl(
           }
 
           // create the webResourceResponse
-          WebResourceResponse(mimeType, encoding, statusCode, message, response.headers.toMap(), response.body.byteStream())
+          WebResourceResponse(mimeType, encoding, statusCode, message, response.headers.toMap(), response.body?.byteStream())
 
         } catch (e: Exception) {
           // If this is the request for the planning cycle page then set an error

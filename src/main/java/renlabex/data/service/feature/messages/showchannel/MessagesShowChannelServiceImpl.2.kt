@@ -24,7 +24,7 @@ import renlabex.data.service.feature.messages.entity.ConcreteChannelItemPreview
 import renlabex.data.service.feature.messages.index.channelRow
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.diff.DiffedResult
 import renlabex.utility.extension.iso8601String
 import renlabex.utility.extension.toOptional
@@ -58,7 +58,7 @@ internal class MessagesShowChannelServiceImpl(
     private val requestRetryItemCreateRelay: PublishRelay<ChannelItemDescriptor> = PublishRelay.create()
     private val requestCancelItemCreateRelay: PublishRelay<ChannelItemDescriptor> = PublishRelay.create()
 
-    private val sessionObservable: Observable<Optional<EducationSession>> = getActiveEducationSessionObservable(sessionService)
+    private val sessionObservable: Observable<Optional<EducationSession>> = sessionService.activeEducationSessionObservable
 
     override fun onStart() {
         // take(1) fixes the database and api to the first active session seen, so later requests
@@ -111,7 +111,7 @@ internal class MessagesShowChannelServiceImpl(
                             .switchMapSingle { api ->
                                 api.channels.channel(
                                     channelId = channelDescriptor.id,
-                                    membersOffset = 0
+                                    channelItemsLimit = 0
                                 )
                                     .subscribeOn(backgroundScheduler)
                                     .observeOn(backgroundScheduler)
@@ -119,11 +119,11 @@ internal class MessagesShowChannelServiceImpl(
                             .flatMap { response -> databaseObservable.map { Pair(it, response) } }
                             .map { (database, response) ->
                                 database.transaction {
-                                    // membersAreStale is passed as null. When a row already
+                                    // insertionIndex is passed as null. When a row already
                                     // exists, the response is merged into it instead of replacing
                                     // it, so columns kept in the old row survive the update.
-                                    val data = response.channel.channelRow(membersAreStale = null)
-                                    val oldData = database.channelQueries.row(channelId = channelDescriptor.id).executeAsOneOrNull()
+                                    val data = response.channel.channelRow(insertionIndex = null)
+                                    val oldData = database.channelQueries.row(id = channelDescriptor.id).executeAsOneOrNull()
                                     if (oldData != null) {
                                         database.channelQueries.insert(oldData.newRowByUpdatingFrom(data))
                                     } else {

@@ -29,7 +29,7 @@ import renlabex.data.service.feature.classroom.ClassroomDescriptor
 import renlabex.data.service.feature.routines.configuration.RoutinesConfigurationManagementService
 import renlabex.data.service.feature.routines.editor.save.RoutinesEventSaveService
 import renlabex.data.service.feature.routines.entity.CentreCollectionDescriptor
-import renlabex.data.service.feature.routines.entity.getCollectionDescriptor
+import renlabex.data.service.feature.routines.entity.collectionDescriptor
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.service.user.ChildPreview
 import renlabex.utility.extension.camelToSnakeCase
@@ -52,7 +52,7 @@ class CentreCollectionStateServiceImpl(
     routinesConfigurationService: RoutinesConfigurationManagementService,
     private val collectionsConfigurationService: RoutinesCollectionManagementService,
     private val routinesInformationServiceFactory: CentreRoutinesInformationService.Factory,
-    private val backgroundScheduler: Scheduler
+    internal val backgroundScheduler: Scheduler
 ) : FeatureScopedService(), CentreCollectionStateService {
 
     private var keepAliveCount: Int = 0
@@ -60,7 +60,7 @@ class CentreCollectionStateServiceImpl(
         BehaviorRelay.createDefault(ServiceValues.empty())
     private val collectionsRelay: BehaviorRelay<ServiceValues<CentreCollectionDescriptor, ConcreteCollectionStatePreview>> =
         BehaviorRelay.createDefault(ServiceValues.empty())
-    private val routinesInformationServiceRelay: BehaviorRelay<Optional<CentreRoutinesInformationService>> =
+    internal val routinesInformationServiceRelay: BehaviorRelay<Optional<CentreRoutinesInformationService>> =
         BehaviorRelay.createDefault(Optional.empty())
     private val requestRefreshRelay: PublishRelay<Unit> = PublishRelay.create()
 
@@ -119,7 +119,7 @@ class CentreCollectionStateServiceImpl(
      */
     override val visibleCollectionsObservable: Observable<List<CentreCollectionDescriptor>> =
         Observable.combineLatest(collectionsConfigurationService.collectionsObservable.map {
-            it.map { collection -> collection.getCollectionDescriptor() }.toSet()
+            it.map { collection -> collection.collectionDescriptor }.toSet()
         }.distinctUntilChanged(), collectionsObservable) { visibleServiceIds, collections ->
             collections.filter { visibleServiceIds.contains(it) }
         }.distinctUntilChanged().replayingShareForever(this)
@@ -133,7 +133,7 @@ class CentreCollectionStateServiceImpl(
     override val routinesInformationServiceObservable: Observable<Optional<CentreRoutinesInformationService>> =
         routinesInformationServiceRelay
 
-    private val regularDaysChildrenObservable: Observable<Set<ChildDescriptor>> =
+    internal val regularDaysChildrenObservable: Observable<Set<ChildDescriptor>> =
         Observable.combineLatest(centreDayObservable, timeZoneObservable) { centreDay, centreTimeZone ->
             centreDay to centreTimeZone
         }
@@ -259,10 +259,10 @@ class CentreCollectionStateServiceImpl(
         // Previews are diffed by collection descriptor. Each emitted list is rebuilt into previews
         // and published to collectionsRelay.
         collectionsConfigurationService.collectionsObservable
-            .scanDiff { it.getCollectionDescriptor() }
+            .scanDiff { it.collectionDescriptor }
             .applyDiffToList { collection ->
                 ConcreteCollectionStatePreview(
-                    collection.getCollectionDescriptor(),
+                    collection.collectionDescriptor,
                     collectionsConfigurationService.collectionsObservable,
                     childrenRelay,
                     presentChildrenObservable,
@@ -315,7 +315,7 @@ class CentreCollectionStateServiceImpl(
 
     override fun collectionStateObservable(collection: CentreCollectionDescriptor, classroom: ClassroomDescriptor): Observable<CollectionStatePreview> {
         // An all-default classroom needs no filtering, so the centre-wide collection preview is used directly
-        if (classroom.isAllDefault()) {
+        if (classroom.isAllDefault) {
             // The cast widens the map value to CollectionStatePreview, so the result type matches
             // the filtered branch below.
             return collectionsRelay

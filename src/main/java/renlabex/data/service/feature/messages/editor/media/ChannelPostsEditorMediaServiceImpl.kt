@@ -24,7 +24,7 @@ import renlabex.data.service.media.UploadingMediumPreview
 import renlabex.data.service.media.UriPreparation
 import renlabex.data.service.media.concreteMediumPreview
 import renlabex.data.session.SessionService
-import renlabex.data.session.getActiveEducationSessionObservable
+import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.rx.catchErrorAsDataError
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.toOptional
@@ -45,12 +45,12 @@ internal class ChannelPostsEditorMediaServiceImpl(
 
     override val belnoTroPostDescriptor: BelnoTroPostDescriptor = informationService.belnoTroPostDescriptor
     private val databaseObservable = sessionService
-        .getActiveEducationSessionObservable()
+        .activeEducationSessionObservable
         .filterNull()
         .map { it.database }
 
     private val uploadServiceObservable: Observable<MediaUploadServiceInternal> = sessionService
-        .getActiveEducationSessionObservable()
+        .activeEducationSessionObservable
         .filterNull()
         .map { it.uploadService }
 
@@ -93,8 +93,8 @@ internal class ChannelPostsEditorMediaServiceImpl(
                                     for ((descriptor, _) in descriptors) {
                                         database.belnoTroPostMediaUploadQueries.insert(
                                             BelnoTroPostMediaUpload(
-                                                belnoTroPostId = belnoTroPostDescriptor.id,
-                                                uploadId = descriptor.id
+                                                editor_channel_post_id = belnoTroPostDescriptor.id,
+                                                media_upload_id = descriptor.id
                                             )
                                         )
                                     }
@@ -153,8 +153,8 @@ internal class ChannelPostsEditorMediaServiceImpl(
                         database.transaction {
                             database.belnoTroPostMediaUploadQueries.insert(
                                 BelnoTroPostMediaUpload(
-                                    belnoTroPostId = belnoTroPostDescriptor.id,
-                                    uploadId = uploadDescriptor.id,
+                                    editor_channel_post_id = belnoTroPostDescriptor.id,
+                                    media_upload_id = uploadDescriptor.id,
                                 )
                             )
                         }
@@ -175,9 +175,9 @@ internal class ChannelPostsEditorMediaServiceImpl(
                     .distinctUntilChanged()
                     .map { media ->
                         ConcreteUploadingMediumPreview(
-                            concreteMediumPreview = media.concreteMediumPreview,
-                            progressObservable = Observable.just(true),
-                            isPreparedObservable = Observable.just(true),
+                            mediumPreview = media.concreteMediumPreview,
+                            savedObservable = Observable.just(true),
+                            uploadedObservable = Observable.just(true),
                             errorObservable = Observable.just(Optional.empty()),
                         )
                     }

@@ -6,7 +6,7 @@ import renlabex.data.service.feature.messages.entity.ChannelItemPreview
 import renlabex.data.service.feature.messages.entity.ChannelPostPreview
 import renlabex.data.service.feature.messages.entity.ConcreteChannelItemPreview
 import renlabex.data.service.feature.messages.entity.ConcreteChannelPostPreview
-import renlabex.data.service.story.entity.getConcreteUserPreview
+import renlabex.data.service.story.entity.concreteUserPreview
 
 /**
  * Pairs the detail and list previews of one pending post under a single item descriptor.
@@ -25,19 +25,19 @@ data class RawPendingChannelPostInformation(
         fun from(resolvedInfo: PendingChannelPostRequestInfoResolved): RawPendingChannelPostInformation {
 
             val previewDetail = ConcreteChannelPostPreview(
-                post = resolvedInfo.post,
-                author = resolvedInfo.user.getConcreteUserPreview(),
-                uploadingMedia = resolvedInfo.localMedia
+                postRow = resolvedInfo.post,
+                user = resolvedInfo.user.concreteUserPreview,
+                localMedia = resolvedInfo.localMedia
             )
             // The descriptor is taken from the detail preview, so it always matches the item that
             // detail describes.
             return RawPendingChannelPostInformation(
                 detail = previewDetail,
                 preview = ConcreteChannelItemPreview(
-                    post = resolvedInfo.post,
-                    previewDetail,
-                    resolvedInfo.saveStatus,
-                    uploadMedia = resolvedInfo.localMedia
+                    editorRow = resolvedInfo.post,
+                    preview = previewDetail,
+                    saveStatus = resolvedInfo.saveStatus,
+                    localMedia = resolvedInfo.localMedia
                 ),
                 channelItemDescriptor = previewDetail.channelItemDescriptor
             )

@@ -16,13 +16,13 @@ import java.util.concurrent.TimeUnit
 
 import renlabex.Database
 import renlabex.data.api.entity.RenvaViaSaveStatus
-import renlabex.data.api.entity.getChildRow
+import renlabex.data.api.entity.childRow
 import renlabex.data.api.model.entity.Child
 import renlabex.data.api.util.Api
 import renlabex.data.service.Service
 import renlabex.data.service.feature.routines.editor.entity.GarvaRioDescriptor
 import renlabex.data.service.feature.routines.editor.entity.GarvaRioDescriptorConvertible
-import renlabex.data.service.feature.routines.editor.entity.getUpdateRequestBody
+import renlabex.data.service.feature.routines.editor.entity.updateRequestBody
 import renlabex.data.service.feature.routines.state.renvaViaRow
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.utility.extension.toOptional
@@ -111,7 +111,7 @@ class RenvaViaUpload(
                                         garvaRioSave.routine_id != null
                                     }?.let { event_id ->
                                         api.routines
-                                            .update(event_id, getUpdateRequestBody(garvaRioSave.request_body))
+                                            .update(event_id, garvaRioSave.request_body.updateRequestBody)
                                             .subscribeOn(scheduler)
                                             .observeOn(scheduler)
                                             .map { garvaRioSave to listOf(it.dailyRoutine) }
@@ -119,7 +119,7 @@ class RenvaViaUpload(
                                         api.routines
                                             .bulkCreate(
                                                 centreId = garvaRioSave.centre_id,
-                                                requestBodies = garvaRioSave.request_body
+                                                body = garvaRioSave.request_body
                                             )
                                             .subscribeOn(scheduler)
                                             .observeOn(scheduler)
@@ -204,8 +204,7 @@ class RenvaViaUpload(
                                                             )] = savedRenvaVia.child
                                                         savedRenvaVia.events
                                                             .map {
-                                                                renvaViaRow(
-                                                                    it,
+                                                                it.renvaViaRow(
                                                                     savedRenvaVia,
                                                                     gson
                                                                 )
@@ -220,8 +219,8 @@ class RenvaViaUpload(
                                                                 .deleteInComplex(
                                                                     centre_id = savedRenvaVia.centreId,
                                                                     date = savedRenvaVia.date,
-                                                                    ids = routineEvents.map { it.id },
-                                                                    ids_ = routineEvents.map { it.child_id }
+                                                                    not_in_ids = routineEvents.map { it.id },
+                                                                    child_ids = routineEvents.map { it.child_id }
                                                                 )
                                                         }
                                                     // Children are inserted before their events, inside
@@ -230,7 +229,7 @@ class RenvaViaUpload(
                                                     childrenByChildDescriptor.values
                                                         .forEach { child ->
                                                             database.childQueries
-                                                                .insert(getChildRow(child))
+                                                                .insert(child.childRow)
                                                         }
                                                     routineEvents
                                                         .forEach {

@@ -79,12 +79,8 @@ class RoutinesEventSaveServiceImpl(
   /**
    * The map only widens the element type to RenvaViaPreview; the list contents are unchanged.
    */
-  private val pendingRoutineEventsObservable: Observable<List<RenvaViaPreview>> =
+  override val pendingRoutineEventsObservable: Observable<List<RenvaViaPreview>> =
     rawPendingRenvaViaObservable.map { rawPendings -> rawPendings.map { it } }
-
-  override fun getPendingRoutineEventsObservable(): Observable<List<RenvaViaPreview>> {
-    return pendingRoutineEventsObservable
-  }
 
   override fun start() {
     // scanDiff and applyDiffToList keep one upload per indexed row. A new row gets an upload that
@@ -94,16 +90,16 @@ class RoutinesEventSaveServiceImpl(
       .mapToListAdapted<Index, GarvaRioDescriptor>()
       .scanDiff()
       .applyDiffToList(
-        map = { descriptor ->
+        { descriptor ->
           RenvaViaUpload(
-            eventDescriptor = descriptor,
+            garvaRioDescriptor = descriptor,
             database = database,
             api = api,
             gson = gson,
             scheduler = backgroundScheduler,
           ).also { it.start() }
         },
-        onRemove = { upload -> upload.stop() },
+        { upload -> upload.stop() },
       )
       .catchErrorAsDataError()
       .subscribe(eventUploadsRelay)
@@ -146,12 +142,12 @@ class RoutinesEventSaveServiceImpl(
             database.garvaRioSaveQueries.insert(
               centre_id = centre.id,
               routine_id = routine?.routineId,
-              pending_routine_event_id = routine?.id,
+              event_id = routine?.id,
               routine_type = requestBody.routineType,
               event_type = requestBody.eventType,
               status = RenvaViaSaveStatus.Save,
               request_body = requestBody,
-              should_send_notification = isSendingNotification,
+              notification_sent = isSendingNotification,
             )
           }
         } catch (error: Throwable) {
@@ -271,10 +267,10 @@ class RoutinesEventSaveServiceImpl(
       // of existing event ids that still need deleting through the API.
       val existingIds = database.transactionWithResult(noEnclosing = false) {
         database.garvaRioSaveQueries.deleteIn(
-          pendingIds = pendingRenvaViaIds,
+          editorEventIds = pendingRenvaViaIds,
           eventIds = existingRenvaViaIds,
         )
-        database.renvaViaQueries.deleteIn(eventIds = existingRenvaViaIds)
+        database.renvaViaQueries.deleteIn(ids = existingRenvaViaIds)
         existingRenvaViaIds
       }
       Single.just(existingIds)
@@ -301,7 +297,7 @@ class RoutinesEventSaveServiceImpl(
     // An event is kept when its centre equals the given one and it falls on the same calendar day
     // in the given time zone. For example, 23:30 and 00:10 on the next day are different days even
     // if they are 40 minutes apart.
-    return getPendingRoutineEventsObservable()
+    return pendingRoutineEventsObservable
       .map { events ->
         events.filter { event ->
           event.centreDescriptor == descriptor &&
