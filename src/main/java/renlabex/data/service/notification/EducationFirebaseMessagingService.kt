@@ -16,7 +16,7 @@ import renlabex.data.service.notification.registration.NotificationRegistrationS
 import timber.log.Timber
 
 @AndroidEntryPoint
-class EducationFirebaseMessagingService : Hilt_EducationFirebaseMessagingService() {
+class EducationFirebaseMessagingService : HiltFirebaseMessagingService() {
     @Inject
     lateinit var notificationDecodingService: NotificationDecodingService
     @Inject

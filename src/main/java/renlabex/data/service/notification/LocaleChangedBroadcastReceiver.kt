@@ -8,7 +8,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LocaleChangedBroadcastReceiver : Hilt_LocaleChangedBroadcastReceiver() {
+class LocaleChangedBroadcastReceiver : HiltBroadcastReceiver() {
     @Inject
     lateinit var localeChangedRelay: PublishRelay<Unit>
 
