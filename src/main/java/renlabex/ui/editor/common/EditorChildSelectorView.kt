@@ -31,7 +31,7 @@ class EditorChildSelectorView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_EditorChildSelectorView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var viewDefaults: ViewDefaults

@@ -33,7 +33,7 @@ open class EditorTextInputCell @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr) {
+) : Hilt_EditorTextInputCell(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var storyStyleProvider: StoryStyleProvider

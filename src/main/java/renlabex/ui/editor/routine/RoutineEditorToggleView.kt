@@ -31,7 +31,7 @@ class RoutineEditorToggleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr) {
+) : Hilt_RoutineEditorToggleView(context, attrs, defStyleAttr) {
 
     @Inject lateinit var viewDefaults: ViewDefaults
 

@@ -167,8 +167,8 @@ class StoryEditorViewModelImpl @Inject constructor(
                         .switchMap { it.editDetailViewModel.storyDetailTypeObservable }
                         .map {
                             when (it) {
-                                StoriesEditorDetailType.Edit -> context.getString(R.string.story_editor_edit_title)
-                                StoriesEditorDetailType.New -> context.getString(R.string.story_editor_new_title)
+                                StoriesEditorDetailType.Edit -> context.getString(R.string.story_editor_edit_story_title)
+                                StoriesEditorDetailType.New -> context.getString(R.string.story_editor_new_story_title)
                             }
                         }
                     ViewState.Empty,

@@ -16,7 +16,7 @@ import renlabex.ui.editor.channel.ChannelEditorViewModelImpl
 
 @AndroidEntryPoint
 class ChannelEditorClassroomSelectorFragment :
-    BaseChannelEditorClassroomSelectorFragment<ChannelEditorClassroomSelectorViewModel>() {
+    Hilt_ChannelEditorClassroomSelectorFragment<ChannelEditorClassroomSelectorViewModel>() {
 
     private val args by navArgs<ChannelEditorClassroomSelectorFragmentArgs>()
     private val editorViewModel: ChannelEditorViewModel by

@@ -11,7 +11,7 @@ class TemplateSelectorSkeletonView @JvmOverloads constructor(
 	context: Context,
 	attrs: AttributeSet? = null,
 	defStyleAttr: Int = 0,
-) : RecyclerView(context, attrs, defStyleAttr) {
+) : Hilt_TemplateSelectorSkeletonView(context, attrs, defStyleAttr) {
 
 	private val skeletonAdapter = TemplateSelectorSkeletonAdapter()
 

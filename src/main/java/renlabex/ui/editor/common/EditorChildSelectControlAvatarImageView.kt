@@ -1,4 +1,4 @@
-package com.renlabex.education.android.ui.editor.common
+package renlabex.ui.editor.common
 
 import android.content.Context
 import android.graphics.Canvas
@@ -11,8 +11,8 @@ import androidx.annotation.ColorInt
 import androidx.core.graphics.withClip
 
 import com.google.android.material.resources.MaterialAttributes
-import com.renlabex.common.android.ui.CircleImageView
-import com.renlabex.common.android.ui.skeleton.VeilableImageView
+import renlabex.ui.CircleImageView
+import renlabex.ui.skeleton.VeilableImageView
 
 /**
  * Draws the avatar inset by padding inside a rounded clip, over a window-coloured fill.

@@ -1,17 +1,17 @@
-package com.renlabex.education.android.ui.editor
+package renlabex.ui.editor
 
 import android.os.Bundle
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
-import com.renlabex.common.android.data.analytics.Screen
-import com.renlabex.education.android.R
-import com.renlabex.education.android.databinding.ActivityEditorBinding
-import com.renlabex.education.android.ui.base.BaseActivity
-import com.renlabex.education.android.ui.editor.channel.ChannelEditorFragmentArgs
-import com.renlabex.education.android.ui.editor.note.NoteEditorFragmentArgs
-import com.renlabex.education.android.ui.editor.routine.RoutineEditorFragmentArgs
-import com.renlabex.education.android.ui.editor.story.StoryEditorFragmentArgs
+import renlabex.data.analytics.Screen
+import renlabex.R
+import renlabex.databinding.ActivityEditorBinding
+import renlabex.ui.base.BaseActivity
+import renlabex.ui.editor.channel.ChannelEditorFragmentArgs
+import renlabex.ui.editor.note.NoteEditorFragmentArgs
+import renlabex.ui.editor.routine.RoutineEditorFragmentArgs
+import renlabex.ui.editor.story.StoryEditorFragmentArgs
 
 /**
  * Editor Activity

@@ -1,6 +1,6 @@
-package com.renlabex.education.android.ui.editor.common
+package renlabex.ui.editor.common
 
-import com.renlabex.common.android.ui.cell.UniqueIdentifiableViewModel
+import renlabex.ui.cell.UniqueIdentifiableViewModel
 
 /**
  * View model for a cell that hosts the child select control and reports taps on it.

@@ -1,0 +1,67 @@
+package renlabex.ui.editor.story.toolbar.template.tooltip;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.widget.FrameLayout;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_TemplateSelectorPreviewCell extends FrameLayout implements GeneratedComponentManagerHolder {
+    private ViewComponentManager componentManager;
+    private boolean injected;
+
+    Hilt_TemplateSelectorPreviewCell(Context context) {
+        super(context);
+        if (!isInEditMode()) {
+            inject();
+        }
+    }
+
+    Hilt_TemplateSelectorPreviewCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            inject();
+        }
+    }
+
+    Hilt_TemplateSelectorPreviewCell(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if (!isInEditMode()) {
+            inject();
+        }
+    }
+
+    Hilt_TemplateSelectorPreviewCell(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        if (!isInEditMode()) {
+            inject();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
+    }
+
+    @Override
+    public final ViewComponentManager componentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = createComponentManager();
+        }
+        return this.componentManager;
+    }
+
+    protected void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((TemplateSelectorPreviewCell_GeneratedInjector) generatedComponent()).injectTemplateSelectorPreviewCell((TemplateSelectorPreviewCell) UnsafeCasts.unsafeCast(this));
+        }
+    }
+}
