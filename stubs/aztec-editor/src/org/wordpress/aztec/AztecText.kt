@@ -10,7 +10,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextWatcher
 import android.text.style.StyleSpan
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /**
  * An EditText whose bold and italic formats are [StyleSpan]s (subclasses included) in its text.
@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatEditText
  * the character before it pending. Watchers added with [addTextChangedListener] are silenced
  * between [disableTextChangedListener] and [enableTextChangedListener].
  */
-open class AztecText : AppCompatEditText {
+open class AztecText : EditText {
 
     constructor(context: Context) : super(context)
 

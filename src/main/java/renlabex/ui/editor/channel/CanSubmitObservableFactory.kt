@@ -26,7 +26,7 @@ class CanSubmitObservableFactory(
                             Observable.just(Optional.empty<ChannelPostsEditorService>())
                                 .observeOn(AndroidSchedulers.mainThread())
                     ).take(1L),
-                    (viewModel.stateViewModel as CommonStateViewModel).viewStateObservable.take(1L),
+                    (viewModel.stateViewModel as CommonStateViewModel<*>).viewStateObservable.take(1L),
                     ServiceStateZipper
             ).flatMap { pair -> CanSubmitFlatMapper.apply(pair) }
 }

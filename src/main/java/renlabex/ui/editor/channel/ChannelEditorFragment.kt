@@ -114,7 +114,7 @@ class ChannelEditorFragment : StatefulFragment<StateViewModel>() {
           }
       }
     }
-    binding.bottomToolbar.root.setViewModel(viewModel.toolbarViewModel)
+    binding.bottomToolbar.root.viewModel = viewModel.toolbarViewModel
 
     // observe changes to recycler view.
     getNormalLayout().observe(overriddenViewLifecycleOwner) { normalLayout ->

@@ -9,6 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import renlabex.R
 import renlabex.ui.base.CommonRecyclerView
 import renlabex.ui.cell.CommonAdapter
+import renlabex.ui.editor.channel.ChannelEditorCell.Document
+import renlabex.ui.editor.channel.ChannelEditorCell.Hairline
+import renlabex.ui.editor.channel.ChannelEditorCell.Media
+import renlabex.ui.editor.channel.ChannelEditorCell.Tag
+import renlabex.ui.editor.channel.ChannelEditorCell.Text
+import renlabex.ui.editor.channel.ChannelEditorCell.UserSelect
 
 class ChannelEditorRecyclerView @JvmOverloads constructor(
     context: Context,

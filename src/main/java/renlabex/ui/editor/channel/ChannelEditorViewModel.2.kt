@@ -6,6 +6,8 @@ import renlabex.R
 import renlabex.data.service.DataError
 import renlabex.ui.StatefulChildViewModel
 import renlabex.ui.userRelatableErrorString
+import renlabex.ui.editor.channel.ChannelEditorCell.Media
+import renlabex.ui.editor.channel.ChannelEditorCell.Text
 
 /**
  * Only Media and Text cells expose a stateful child view model; other cells yield null.

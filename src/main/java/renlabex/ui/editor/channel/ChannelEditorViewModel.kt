@@ -17,7 +17,7 @@ interface ChannelEditorViewModel : RoutingViewModel<ChannelEditorRoute> {
     var softIMEPossiblyShown: Boolean
 
     val dataSource: LiveData<List<ChannelEditorCell>>
-    fun isSubmitEnabled(): LiveData<Boolean>
+    val isSubmitEnabled: LiveData<Boolean>
     val title: LiveData<String>
     val submitButtonText: LiveData<String>
 

@@ -12,7 +12,7 @@ sealed class ChannelPostsEditorRecipient {
 
     data class CommunityPost(val descriptor: ClassroomDescriptor) : ChannelPostsEditorRecipient()
     
-    fun getSeedValue(): ChannelPostsBelnoTroSeed =
+    val seedValue: ChannelPostsBelnoTroSeed get() =
         when (this) {
             is CommunityPost -> ChannelPostsBelnoTroSeed.CommunityPost(
                 centreDescriptor = CentreDescriptor(descriptor.centreId),

@@ -6,6 +6,6 @@ import renlabex.data.service.feature.messages.editor.entity.ChannelPostsEditorEl
 /**
  * Reduces an element to its diff id, which may be null.
  */
-object DiffIdMapper : Function<ChannelPostsEditorElementDescriptor, Any?> {
-    override fun apply(element: ChannelPostsEditorElementDescriptor): Any? = element.diffId
+object DiffIdMapper : Function<ChannelPostsEditorElementDescriptor, Any> {
+    override fun apply(element: ChannelPostsEditorElementDescriptor): Any = element.diffId
 }

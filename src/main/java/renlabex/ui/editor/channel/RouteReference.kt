@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class RouteReference(boundReceiver: Any) :
     FunctionReferenceImpl(1, boundReceiver, ChannelEditorViewModelImpl::class.java, "route", "route(Ljava/lang/Object;)V", 0),
-    Function1<ChannelEditorRoute, Unit> {
+    Function1<ChannelEditorRoute, Any?> {
 
     override fun invoke(p1: ChannelEditorRoute) = (receiver as ChannelEditorViewModelImpl).route(p1)
 }

@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
 import kotlin.Unit
+import renlabex.ui.editor.channel.ChannelEditorCell.Text
 
 /**
  * Merges text-change streams from Text cells only; other cell types contribute nothing, and an

@@ -11,7 +11,7 @@ import renlabex.ui.cell.ImageSource
  */
 interface ChildSelectorControlViewModel {
     val displayNameObservable: Observable<Optional<out CharSequence>>
-    val avatarUrlsObservable: Observable<List<Optional<ImageSource?>>>
+    val avatarUrlsObservable: Observable<List<Optional<ImageSource>>>
     val textObservable: Observable<Optional<out CharSequence>>
 
     val viewStateObservable: Observable<ViewState>

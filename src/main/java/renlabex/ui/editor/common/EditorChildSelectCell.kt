@@ -57,7 +57,7 @@ class EditorChildSelectCell : AppCompatFrameLayout {
         viewModelObservable
             .bindToLifecycle(this)
             .subscribe {
-                binding.childSelectControl.setViewModel(it.childSelectControlViewModel)
+                binding.childSelectControl.viewModel = it.childSelectControlViewModel
             }
 
         // Each click reads the latest view model once; clicks before any model is set wait for

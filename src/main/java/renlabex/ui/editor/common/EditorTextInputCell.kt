@@ -245,7 +245,7 @@ open class EditorTextInputCell @JvmOverloads constructor(
             .map { it.supportsPastingMedia }
             .distinctUntilChanged()
             .bindToLifecycle(this)
-            .subscribe { binding.text.setSupportsPastingMedia(it) }
+            .subscribe { binding.text.supportsPastingMedia = it }
 
         binding.text.pastedMediaObservable
             .switchMap { preparation ->

@@ -26,7 +26,7 @@ class EditorTextInputCellHolder(itemView: View) : CommonViewHolder<EditorTextInp
     }
 
     override fun onBind(item: EditorTextInputViewModel) {
-        (itemView as EditorTextInputCell).setViewModel(item)
+        (itemView as EditorTextInputCell).viewModel = item
     }
 
     override fun getExtensionBeyondBounds() = this.extendedSnapshotBoundsSize

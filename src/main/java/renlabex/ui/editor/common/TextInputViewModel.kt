@@ -19,7 +19,7 @@ interface TextInputViewModel {
      */
     val requestFocusObservable: Observable<Boolean>
 
-    val placeholderText: String
+    val placeholderText: String?
 
     /**
      * Whether the text input can lose focus.

@@ -7,6 +7,6 @@ import renlabex.data.service.note.editor.entity.NotesEditorElementDescriptor
 /**
  * Pulls the diff id out of a descriptor; the result may be null.
  */
-object DiffIdMapper : Function<NotesEditorElementDescriptor, Any?> {
+object DiffIdMapper : Function<NotesEditorElementDescriptor, Any> {
     override fun apply(it: NotesEditorElementDescriptor) = it.diffId
 }

@@ -9,7 +9,7 @@ import renlabex.utility.extension.rx.filterNull
 /**
  * Stream of focused element diff ids; null focus is dropped, so losing focus emits nothing.
  */
-object FocusedDiffIds : Function<NotesEditorService, Observable<out Any?>> {
+object FocusedDiffIds : Function<NotesEditorService, Observable<out Any>> {
     override fun apply(it: NotesEditorService) =
         it.contentService.focusedElementObservable.filterNull().map(DiffIdMapper)
 }

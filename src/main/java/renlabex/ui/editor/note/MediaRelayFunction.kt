@@ -11,7 +11,7 @@ import renlabex.data.service.media.MediumPreview
  */
 internal class MediaRelayFunction(receiver: Any) :
     FunctionReferenceImpl(1, receiver, PublishRelay::class.java, "accept", "accept(Ljava/lang/Object;)V", 0),
-    Function1<Pair<String, MediumPreview>, Unit> {
+    Function1<Pair<String, MediumPreview>, Any?> {
 
     /**
      * receiver must be a PublishRelay, otherwise the cast throws ClassCastException.

@@ -23,7 +23,7 @@ sealed class NoteEditorCell : Diffable, CommonViewHolderInstantiable<NoteEditorC
      * Padding carries no view model, so its own id serves as the diff identity; the rest defer to
      * their view model's diffId.
      */
-    override val diffId: Any
+    override val diffId: Any?
         get() = when (this) {
             is ChildSelect -> viewModel.diffId
             is CategorySelect -> viewModel.diffId

@@ -14,7 +14,7 @@ class NoteEditorChildSelectorWarnStripLinksAlertDialogFragmentDirections private
     val nestedInDialog: Boolean = false,
     val initialSelection: Boolean = false,
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int =
         R.id.action_noteEditorFragment_to_noteEditorChildSelectorFragment
 
     /**
@@ -22,7 +22,7 @@ class NoteEditorChildSelectorWarnStripLinksAlertDialogFragmentDirections private
      * silenced.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("nestedInDialog", this.nestedInDialog)
       result.putBoolean("initialSelection", this.initialSelection)

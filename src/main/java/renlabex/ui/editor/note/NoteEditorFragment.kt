@@ -118,7 +118,7 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
                 }
             }
         }
-        binding.bottomToolbar.root.setViewModel(viewModel.toolbarViewModel)
+        binding.bottomToolbar.root.viewModel = viewModel.toolbarViewModel
         // The recycler view only exists in the normal layout, so the data source is bound each
         // time that layout is delivered.
         getNormalLayout().observe(

@@ -17,7 +17,7 @@ import renlabex.utility.extension.getTimeAgoSinceNow
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.rx.observeOnMain
 
-internal class NoteEditorLinkedPostViewModel(
+class NoteEditorLinkedPostViewModel(
   val itemType: ContentLinkerItemType,
   service: NotesEditorLinkedPostsService,
   private val context: Context,

@@ -10,7 +10,7 @@ import renlabex.data.service.user.ChildDescriptor
  * Navigation targets the note editor can request; a sealed hierarchy lets a `when` over routes be
  * exhaustive, so adding a case forces every handler to cover it.
  */
-internal sealed class NoteEditorRoute {
+sealed class NoteEditorRoute {
     object Dismiss : NoteEditorRoute()
 
     /**

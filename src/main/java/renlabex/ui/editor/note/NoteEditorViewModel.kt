@@ -49,5 +49,5 @@ interface NoteEditorViewModel : RoutingViewModel<NoteEditorRoute> {
 
     val title: LiveData<String>
     val submitButtonText: LiveData<String>
-    fun isSubmitEnabled(): LiveData<Boolean>
+    val isSubmitEnabled: LiveData<Boolean>
 }

@@ -10,7 +10,7 @@ import renlabex.data.service.linker.ContentLinkerItemType
  */
 class PublishRelayAcceptFunction(instance: PublishRelay<ContentLinkerItemType>) :
     FunctionReferenceImpl(1, instance, PublishRelay::class.java, "accept", "accept(Ljava/lang/Object;)V", 0),
-    (ContentLinkerItemType) -> Unit {
+    (ContentLinkerItemType) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p0: ContentLinkerItemType) {
         (receiver as PublishRelay<ContentLinkerItemType>).accept(p0)

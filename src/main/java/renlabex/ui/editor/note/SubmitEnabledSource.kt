@@ -18,15 +18,15 @@ internal class SubmitEnabledSource(
         // flag.
         return Observable.combineLatest(
             Observable.merge(
-                editorServiceObservable.map(SubmitServiceOptionalMapper),
+                editorServiceObservable.map(OptionalServiceMapper),
                 // The observable immediately above will never emit an empty optional so we
                 // need this to ensure that we get at least one from somewhere.
                 Observable.just(Optional.empty<NotesEditorService>())
                     .observeOn(AndroidSchedulers.mainThread())
             )
                 .take(1),
-            (viewModel.stateViewModel as CommonStateViewModel).viewStateObservable.take(1),
-            SubmitStateCombiner
+            (viewModel.stateViewModel as CommonStateViewModel<*>).viewStateObservable.take(1),
+            ServiceViewStatePairer
         )
             .flatMap(SubmitEnabledSelector)
     }

@@ -11,7 +11,7 @@ import renlabex.data.service.media.UriPreparation
  */
 internal class UrisRelayFunction(receiver: Any) :
     FunctionReferenceImpl(1, receiver, PublishRelay::class.java, "accept", "accept(Ljava/lang/Object;)V", 0),
-    Function1<List<UriPreparation>, Unit> {
+    Function1<List<UriPreparation>, Any?> {
 
     /**
      * receiver must be a PublishRelay, otherwise the cast throws.

@@ -17,7 +17,7 @@ sealed class RoutineEditorCell : Diffable, CommonViewHolderInstantiable<RoutineE
      * Diff identity comes from the wrapped view model, so a rebuilt cell that holds the same view
      * model id is treated as the same item.
      */
-    override val diffId: Any
+    override val diffId: Any?
         get() = when (this) {
             is ChildSelect -> viewModel.diffId
             is DateTimeSelect -> viewModel.diffId
@@ -34,7 +34,7 @@ sealed class RoutineEditorCell : Diffable, CommonViewHolderInstantiable<RoutineE
      * lambda relies on the adapter only binding cells of the same subclass to that holder, and a
      * mismatch would throw ClassCastException.
      */
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<RoutineEditorCell> {
+    override val viewHolderConstructor: CommonViewHolderConstructor<RoutineEditorCell> get() {
         return when (this) {
             is ChildSelect -> EditorChildSelectCellViewHolder.adapt { it: RoutineEditorCell ->
                 (it as ChildSelect).viewModel

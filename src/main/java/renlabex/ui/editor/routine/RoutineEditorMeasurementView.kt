@@ -51,7 +51,7 @@ class RoutineEditorMeasurementView @JvmOverloads constructor(
         viewModelObservable
             .map { it.textInputViewModel }
             .bindToLifecycle(this)
-            .subscribe { binding.inputCell.setViewModel(it) }
+            .subscribe { binding.inputCell.viewModel = it }
 
         viewModelObservable
             .switchMap { it.dropdownTitleObservable }

@@ -17,7 +17,7 @@ class RoutineEditorMultiSelectionCell(itemView: View) : CommonViewHolder<MultiSe
      * throws a ClassCastException here.
      */
     override fun onBind(item: MultiSelectionContainerViewModel) {
-        (itemView as RoutineEditorMultiSelectionView).setViewModel(item)
+        (itemView as RoutineEditorMultiSelectionView).viewModel = item
     }
 
     companion object : CommonViewHolderConstructor<MultiSelectionContainerViewModel> {

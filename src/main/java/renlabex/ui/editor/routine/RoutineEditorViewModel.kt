@@ -37,5 +37,5 @@ interface RoutineEditorViewModel :
     fun handleOnBackPressed()
     fun submitTapped()
     fun closeTapped()
-    fun isSubmitEnabled(): LiveData<Boolean>
+    val isSubmitEnabled: LiveData<Boolean>
 }

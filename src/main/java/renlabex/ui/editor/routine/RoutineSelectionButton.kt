@@ -45,7 +45,7 @@ class RoutineSelectionButton
             }
 
         viewModelObservable
-            .switchMap { it.isSelectedObservable() }
+            .switchMap { it.isSelectedObservable }
             .bindToLifecycle(this)
             .subscribe {
                 isActivated = it

@@ -12,7 +12,7 @@ import renlabex.data.service.media.UriPreparation
 private class ContentCellsSecondRelayAccept(target: Any?)
     : FunctionReferenceImpl(
     1, target, PublishRelay::class.java, "accept", "accept(Ljava/lang/Object;)V", 0),
-    Function1<List<UriPreparation>, Unit> {
+    Function1<List<UriPreparation>, Any?> {
 
     override fun invoke(p1: List<UriPreparation>) = (this.receiver as PublishRelay<List<UriPreparation>>).accept(p1)
 }

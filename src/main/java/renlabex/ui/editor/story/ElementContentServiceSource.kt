@@ -13,12 +13,12 @@ import renlabex.data.service.story.editor.entity.StoriesEditorElementDescriptor
  */
 internal class ElementContentServiceSource(
     private val editorServiceObservable: Observable<StoriesEditorService>
-) : Function<StoriesEditorElementDescriptor?, ObservableSource<Pair<StoriesEditorContentService, StoriesEditorElementDescriptor>>> {
+) : Function<StoriesEditorElementDescriptor, ObservableSource<Pair<StoriesEditorContentService, StoriesEditorElementDescriptor>>> {
     /**
      * Take(1) uses the current service once; switchMap drops any earlier pending check when a new
      * one starts.
      */
-    override fun apply(descriptor: StoriesEditorElementDescriptor?): ObservableSource<Pair<StoriesEditorContentService, StoriesEditorElementDescriptor>> = editorServiceObservable
+    override fun apply(descriptor: StoriesEditorElementDescriptor): ObservableSource<Pair<StoriesEditorContentService, StoriesEditorElementDescriptor>> = editorServiceObservable
         .take(1)
         .map(ContentServiceWithElement(descriptor))
         .switchMap(AddAfterElementPairs)

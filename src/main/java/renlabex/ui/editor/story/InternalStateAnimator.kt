@@ -3,7 +3,7 @@ package renlabex.ui.editor.story
 import android.animation.ValueAnimator
 
 /** IntValueAnimator, also knows the direction it's animating (forward or reverse). */
-private class InternalStateAnimator(vararg values: Int) : ValueAnimator() {
+internal class InternalStateAnimator(vararg values: Int) : ValueAnimator() {
     /**
      * Set by reverse() and cleared by start(), so it reflects the most recent call only.
      */

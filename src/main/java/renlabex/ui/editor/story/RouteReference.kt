@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class RouteReference(target: Any?)
     : FunctionReferenceImpl(
     1, target, StoryEditorViewModelImpl::class.java, "route", "route(Ljava/lang/Object;)V", 0),
-    Function1<StoryEditorRoute, Unit> {
+    Function1<StoryEditorRoute, Any?> {
 
     override fun invoke(route: StoryEditorRoute) = (this.receiver as StoryEditorViewModelImpl).route(route)
 }

@@ -20,7 +20,7 @@ sealed class StoryEditorCell : Diffable, CommonViewHolderInstantiable<StoryEdito
      * Identity is delegated to the wrapped view model, so two cells of different cases with equal
      * view model ids would be treated as the same item.
      */
-    override val diffId: Any
+    override val diffId: Any?
         get() = when (this) {
             is ChildDateSelect -> viewModel.diffId
             is Title -> viewModel.diffId

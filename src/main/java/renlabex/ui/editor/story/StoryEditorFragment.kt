@@ -141,16 +141,15 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
 
         // The toolbar view model is cast to the type the bottom toolbar view expects.
         @Suppress("UNCHECKED_CAST")
-        binding.bottomToolbar.root.setViewModel(
+        binding.bottomToolbar.root.viewModel =
             viewModel.toolbarViewModel as EditorToolbarViewModel
-        )
 
         // The recycler view lives in the normal layout supplied by the state view, so it is wired
         // up each time that layout is delivered rather than from the binding.
         normalLayout.observe(overriddenViewLifecycleOwner()) { view ->
             val recyclerView = view.findViewById<StoryEditorRecyclerView>(R.id.recycler_view)
 
-            recyclerView.setViewModel(viewModel)
+            recyclerView.viewModel = viewModel
             viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner(), recyclerView.adapter)
 
             val contentCellAppearanceListener = createContentCellAppearanceListener(recyclerView)
@@ -331,7 +330,7 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
             .setAnimator(LayoutTransition.DISAPPEARING, ObjectAnimator.ofFloat(null, "alpha", 1f, 1f))
 
         binding.templateTooltip.root
-            .setViewModel(viewModel.toolbarViewModel.templateTooltipViewModel)
+            .viewModel = viewModel.toolbarViewModel.templateTooltipViewModel
         viewModel.toolbarViewModel.showTemplateTooltip.observe(overriddenViewLifecycleOwner()) { showTooltip ->
             binding.templateTooltip.root.visibility = if (showTooltip) View.VISIBLE else View.GONE
         }

@@ -16,7 +16,7 @@ class StoryEditorTitleInputCellHolder(itemView: View) : CommonViewHolder<EditorT
      * The inflated layout root must be an EditorTextInputCell, or this cast throws.
      */
     override fun onBind(item: EditorTitleTextInputViewModel) {
-        ((itemView as EditorTextInputCell).setViewModel(item))
+        (itemView as EditorTextInputCell).viewModel = item
     }
 
     companion object : CommonViewHolderConstructor<EditorTitleTextInputViewModel> {

@@ -6,7 +6,7 @@ import renlabex.ui.cell.StandardCellViewHolder
 import renlabex.ui.cell.StandardCellViewModel
 import renlabex.utility.diff.Diffable
 
-internal sealed class ValvoLiaPreviewCell :
+sealed class ValvoLiaPreviewCell :
     Diffable,
     CommonViewHolderInstantiable<ValvoLiaPreviewCell> {
 

@@ -36,7 +36,7 @@ class ValvoLiaSearchFragmentDirections private constructor() {
     val valvoLiaDescriptor: ValvoLiaDescriptor,
     val nestedInDialog: Boolean = false
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The descriptor and token are each written with the Parcelable or Serializable method found
       // at runtime; a type implementing neither throws whenever the arguments are built.
@@ -57,7 +57,7 @@ class ValvoLiaSearchFragmentDirections private constructor() {
     /**
      * The argument keys must match the destination's declared argument names for this action id.
      */
-    override fun getActionId(): Int = R.id.action_valvoLiaSearchFragment_to_valvoLiaShowFragment
+    override val actionId: Int = R.id.action_valvoLiaSearchFragment_to_valvoLiaShowFragment
   }
 
   private data class ActionValvoLiaSearchFragmentToValvoLiaSelectorFragment(
@@ -65,7 +65,7 @@ class ValvoLiaSearchFragmentDirections private constructor() {
     val editorToken: StoriesEditorInstanceToken,
     val nestedInDialog: Boolean = false
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ValvoLiaDescriptor::class.java)) {
         result.putParcelable("valvoLiaDescriptor", this.valvoLiaDescriptor as Parcelable)
@@ -87,6 +87,6 @@ class ValvoLiaSearchFragmentDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.action_valvoLiaSearchFragment_to_valvoLiaSelectorFragment
+    override val actionId: Int = R.id.action_valvoLiaSearchFragment_to_valvoLiaSelectorFragment
   }
 }

@@ -119,7 +119,7 @@ class ValvoLiaSelectorFragment : StatefulFragment<StateViewModel>() {
         normalLayout.observe(overriddenViewLifecycleOwner) {
             it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
             it.findViewById<RefreshLayout>(R.id.swipe_refresh)
-                .setViewModel(viewModel.refreshViewModel)
+                .viewModel = viewModel.refreshViewModel
         }
 
         if (args.nestedInDialog) {

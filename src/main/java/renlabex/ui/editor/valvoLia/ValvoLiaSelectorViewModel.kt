@@ -18,7 +18,7 @@ interface ValvoLiaSelectorViewModel : RoutingViewModel<ValvoLiaSelectorRoute> {
     /**
      * Exposed as LiveData so the view can follow folder navigation rather than read it once.
      */
-    fun isRootFolder(): LiveData<Boolean>
+    val isRootFolder: LiveData<Boolean>
 
     fun tappedSearch()
 }

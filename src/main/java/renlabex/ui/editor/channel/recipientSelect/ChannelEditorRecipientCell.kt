@@ -15,7 +15,7 @@ sealed class ChannelEditorRecipientCell : Diffable, CommonViewHolderInstantiable
    * Standard cells append the group id, so one recipient listed under two groups gets two distinct
    * diff ids.
    */
-  override val diffId: Any
+  override val diffId: Any?
     get() = when (this) {
       is Standard -> "${viewModel.diffId}$groupId"
       is SectionHeader -> viewModel.diffId

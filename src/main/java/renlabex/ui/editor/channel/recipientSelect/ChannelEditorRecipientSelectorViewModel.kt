@@ -24,7 +24,7 @@ interface ChannelEditorRecipientSelectorViewModel :
   /**
    * Drives whether the done action can be tapped.
    */
-  fun isSubmitEnabled(): LiveData<Boolean>
+  val isSubmitEnabled: LiveData<Boolean>
 
   fun dismissRequested()
   fun doneTapped()

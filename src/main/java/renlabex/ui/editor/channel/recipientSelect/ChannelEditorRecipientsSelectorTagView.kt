@@ -17,7 +17,7 @@ import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 import renlabex.utility.extension.rx.filterNull
 
-private class ChannelEditorRecipientsSelectorTagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : Chip(context, attrs, defStyleAttr) {
+internal class ChannelEditorRecipientsSelectorTagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : Chip(context, attrs, defStyleAttr) {
     /**
      * Starts as empty so the getter's non-null assertion on the relay value always holds.
      */

@@ -63,7 +63,7 @@ class ChannelEditorUserSelectorCell @JvmOverloads constructor(context: Context, 
         // switchMap moves to the newly set view model's streams whenever the view model is
         // replaced.
         viewModelObservable
-            .switchMap { it.isAccessoryButtonEnabledObservable() }
+            .switchMap { it.isAccessoryButtonEnabledObservable }
             .bindToLifecycle(this)
             .subscribe { binding.moreButton.isEnabled = it }
 

@@ -15,7 +15,7 @@ class ChannelEditorUserSelectorCellViewHolder(
    * throws ClassCastException on bind.
    */
   override fun onBind(item: ChannelEditorUserSelectorCellViewModel) {
-    (itemView as ChannelEditorUserSelectorCell).setViewModel(item)
+    (itemView as ChannelEditorUserSelectorCell).viewModel = item
   }
 
   companion object : CommonViewHolderConstructor<ChannelEditorUserSelectorCellViewModel> {

@@ -14,7 +14,7 @@ import renlabex.utility.diff.Diffable
  * Each row of the notification settings list; one type per row kind, so each list item knows its
  * own diff identity and how to build its view holder.
  */
-internal sealed class ChannelEditorNotificationSettingsCell : Diffable, CommonViewHolderInstantiable<ChannelEditorNotificationSettingsCell> {
+sealed class ChannelEditorNotificationSettingsCell : Diffable, CommonViewHolderInstantiable<ChannelEditorNotificationSettingsCell> {
   data class Standard(
     val viewModel: StandardCellViewModel,
   ): ChannelEditorNotificationSettingsCell()

@@ -3,7 +3,7 @@ package renlabex.ui.editor.channel.settings
 import androidx.lifecycle.LiveData
 import renlabex.ui.base.viewmodel.RoutingViewModel
 
-internal interface ChannelEditorNotificationSettingsViewModel: RoutingViewModel<ChannelEditorNotificationSettingsRoute> {
+interface ChannelEditorNotificationSettingsViewModel: RoutingViewModel<ChannelEditorNotificationSettingsRoute> {
   /**
    * Rows shown on screen, in display order; each emission replaces the whole list.
    */

@@ -10,7 +10,7 @@ import renlabex.ui.preview.BasicPreviewCellViewModel
  * Adds per-cell selection state to the basic preview cell. The caller supplies both streams, so
  * selection stays owned outside the cell.
  */
-class ContentLinkerPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, Descriptor>(
+class ContentLinkerPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, Descriptor : Any>(
     descriptor: Descriptor,
     previewService: Service,
     authorViewModelObservable: Observable<Optional<AuthorViewModel>>,

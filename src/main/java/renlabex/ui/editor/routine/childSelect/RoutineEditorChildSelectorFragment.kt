@@ -84,7 +84,7 @@ class RoutineEditorChildSelectorFragment :
             )
         }
 
-        binding.collectionOverviewToolbar.setViewModel(viewModel.collectionsToolbarViewModel)
+        binding.collectionOverviewToolbar.viewModel = viewModel.collectionsToolbarViewModel
 
         binding.toolbar.setNavigationOnClickListener {
             userSelectorViewModel.cancelTapped()

@@ -10,9 +10,9 @@ import renlabex.ui.editor.common.toolbar.EditorToolbarMode
  * focused.
  */
 internal object ColorPickerOrFocusedElement :
-    BiFunction<EditorToolbarMode?, Optional<StoriesEditorElement>, Boolean> {
+    BiFunction<EditorToolbarMode, Optional<StoriesEditorElement>, Boolean> {
     override fun apply(
-        mode: EditorToolbarMode?,
+        mode: EditorToolbarMode,
         focusedElement: Optional<StoriesEditorElement>
     ): Boolean {
         return mode == EditorToolbarMode.ColorPicker || focusedElement.isPresent

@@ -13,10 +13,10 @@ import renlabex.data.service.story.editor.content.StoriesEditorElement
  */
 internal class FocusedElementSwitch(
     private val contentServiceObservable: Observable<StoriesEditorContentService>
-) : Function<Int?, ObservableSource<out Pair<StoriesEditorContentService, Optional<StoriesEditorElement>>>> {
+) : Function<Int, ObservableSource<out Pair<StoriesEditorContentService, Optional<StoriesEditorElement>>>> {
     /**
      * The integer only triggers the lookup; its value is not used.
      */
-    override fun apply(integer: Int?) =
+    override fun apply(integer: Int) =
         contentServiceObservable.take(1).switchMap(FocusedElementWithService())
 }

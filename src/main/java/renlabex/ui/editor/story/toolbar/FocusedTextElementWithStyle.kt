@@ -12,12 +12,12 @@ import renlabex.utility.extension.rx.filterNull
  */
 internal class FocusedTextElementWithStyle(
   private val focusedElementAsTextElementObservable: Observable<Optional<StoriesEditorTextElement>>
-) : Function<Int?, ObservableSource<out Pair<StoriesEditorTextElement, Int?>>> {
+) : Function<Int, ObservableSource<out Pair<StoriesEditorTextElement, Int?>>> {
   /**
    * take(1) reads only the current focus; filterNull drops the empty case, so nothing is emitted
    * when no text element is focused.
    */
-  override fun apply(value: Int?) = focusedElementAsTextElementObservable.take(1L)
+  override fun apply(value: Int) = focusedElementAsTextElementObservable.take(1L)
       .filterNull()
       .map(PairWithStyle(value))
 }

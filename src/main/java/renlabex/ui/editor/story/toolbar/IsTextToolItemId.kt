@@ -6,6 +6,6 @@ import renlabex.R
 /**
  * Matches only the text tool menu item id; a null id does not match.
  */
-internal object IsTextToolItemId : Predicate<Int?> {
-  override fun test(value: Int?) = value == R.id.editor_toolbar_item_text_tool
+internal object IsTextToolItemId : Predicate<Int> {
+  override fun test(value: Int) = value == R.id.editor_toolbar_item_text_tool
 }

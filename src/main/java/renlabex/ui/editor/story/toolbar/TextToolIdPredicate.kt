@@ -6,6 +6,6 @@ import renlabex.R
 /**
  * Matches only the text tool id; null never matches.
  */
-internal object TextToolIdPredicate : Predicate<Int?> {
-    override fun test(integer: Int?) = integer == R.id.editor_toolbar_item_text_tool
+internal object TextToolIdPredicate : Predicate<Int> {
+    override fun test(integer: Int) = integer == R.id.editor_toolbar_item_text_tool
 }

@@ -4,11 +4,11 @@ import renlabex.ui.cell.CommonViewHolderConstructor
 import renlabex.ui.cell.CommonViewHolderInstantiable
 import renlabex.utility.diff.Diffable
 
-internal sealed class TemplateSelectorCell : Diffable, CommonViewHolderInstantiable<TemplateSelectorCell> {
+sealed class TemplateSelectorCell : Diffable, CommonViewHolderInstantiable<TemplateSelectorCell> {
     /**
      * The cell's diff identity is the diff id of its view model.
      */
-    override val diffId: Any
+    override val diffId: Any?
         get() = when (this) {
             is Template -> this.viewModel.diffId
         }
