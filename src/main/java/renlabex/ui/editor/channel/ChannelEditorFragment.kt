@@ -117,7 +117,7 @@ class ChannelEditorFragment : StatefulFragment<StateViewModel>() {
     binding.bottomToolbar.root.viewModel = viewModel.toolbarViewModel
 
     // observe changes to recycler view.
-    getNormalLayout().observe(overriddenViewLifecycleOwner) { normalLayout ->
+    normalLayout.observe(overriddenViewLifecycleOwner) { normalLayout ->
       normalLayout.findViewById<ChannelEditorRecyclerView>(R.id.recycler_view).let { recyclerView ->
         observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner, recyclerView.adapter)
       }

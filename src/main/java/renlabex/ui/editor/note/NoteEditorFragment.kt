@@ -121,7 +121,7 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
         binding.bottomToolbar.root.viewModel = viewModel.toolbarViewModel
         // The recycler view only exists in the normal layout, so the data source is bound each
         // time that layout is delivered.
-        getNormalLayout().observe(
+        normalLayout.observe(
             overriddenViewLifecycleOwner
         ) { normal ->
             normal.findViewById<NoteEditorRecyclerView>(R.id.recycler_view).let { recyclerView ->

@@ -58,7 +58,7 @@ class NoteEditorCategorySelectorFragment : StatefulFragment<StateViewModel>() {
 
         // The recycler view and refresh layout live inside the normal-state layout, so the adapter
         // is attached each time that layout is supplied rather than once from the binding.
-        getNormalLayout().observe(overriddenViewLifecycleOwner) {
+        normalLayout.observe(overriddenViewLifecycleOwner) {
             it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
             // Pull-to-refresh is turned off because this list offers no refresh action.
             it.findViewById<RefreshLayout>(R.id.swipe_refresh).isEnabled = false
