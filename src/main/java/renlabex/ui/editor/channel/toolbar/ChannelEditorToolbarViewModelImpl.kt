@@ -68,39 +68,39 @@ class ChannelEditorToolbarViewModelImpl(
 
   private val textTool: EditorToolbarActionItem = EditorToolbarActionItem.Tool(
       EditorToolbarToggleItemViewModelImpl(
-          isEnabled = true,
-          iconId = Optional.of(R.drawable.ic_editor_text_tool),
-          isSelectedObservable = toggledTool.map { it.unwrap() == EditorToolbarToggleTool.Text }.distinctUntilChanged(),
-          didClickItem = { didSelectItem.accept(R.id.editor_toolbar_item_text_tool) }
+          enabled = true,
+          icon = Optional.of(R.drawable.ic_editor_text_tool),
+          selectedObservable = toggledTool.map { it.unwrap() == EditorToolbarToggleTool.Text }.distinctUntilChanged(),
+          tappedClosure = { didSelectItem.accept(R.id.editor_toolbar_item_text_tool) }
       ))
 
   private val mediaTool: EditorToolbarActionItem = EditorToolbarActionItem.Tool(
       EditorToolbarItemViewModelImpl(
-          isEnabled = true,
-          iconId = Optional.of(R.drawable.ic_editor_media_tool),
-          didClickItem = { didSelectItem.accept(R.id.editor_toolbar_item_media_tool) }
+          enabled = true,
+          icon = Optional.of(R.drawable.ic_editor_media_tool),
+          tappedClosure = { didSelectItem.accept(R.id.editor_toolbar_item_media_tool) }
       ))
 
   private val cameraTool: EditorToolbarActionItem = EditorToolbarActionItem.Tool(
       EditorToolbarItemViewModelImpl(
-          isEnabled = true,
-          iconId = Optional.of(R.drawable.ic_editor_camera_tool),
-          didClickItem = { didSelectItem.accept(R.id.editor_toolbar_item_camera_tool) }
+          enabled = true,
+          icon = Optional.of(R.drawable.ic_editor_camera_tool),
+          tappedClosure = { didSelectItem.accept(R.id.editor_toolbar_item_camera_tool) }
       ))
 
   private val attachmentTool: EditorToolbarActionItem = EditorToolbarActionItem.Tool(
       EditorToolbarItemViewModelImpl(
-          isEnabled = true,
-          iconId = Optional.of(R.drawable.ic_editor_attachment_tool),
-          didClickItem = { didSelectItem.accept(R.id.editor_toolbar_item_attachment_tool) }
+          enabled = true,
+          icon = Optional.of(R.drawable.ic_editor_attachment_tool),
+          tappedClosure = { didSelectItem.accept(R.id.editor_toolbar_item_attachment_tool) }
       ))
 
   private val doneTool: EditorToolbarActionItem = EditorToolbarActionItem.Tool(
       EditorToolbarItemViewModelImpl(
-          isEnabled = true,
-          iconId = Optional.of(R.drawable.ic_keyboard_down),
-          iconTintId = R.color.grey_02,
-          didClickItem = { didSelectItem.accept(R.id.editor_toolbar_item_done_tool) }
+          enabled = true,
+          icon = Optional.of(R.drawable.ic_keyboard_down),
+          tintColorNormal = R.color.grey_02,
+          tappedClosure = { didSelectItem.accept(R.id.editor_toolbar_item_done_tool) }
       ))
 
   private val defaultItems: Pair<List<EditorToolbarActionItem>, List<EditorToolbarActionItem>> =

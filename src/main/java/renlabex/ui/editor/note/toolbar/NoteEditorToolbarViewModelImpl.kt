@@ -163,10 +163,10 @@ class NoteEditorToolbarViewModelImpl(
         textTool =
             EditorToolbarActionItem.Tool(
                 EditorToolbarToggleItemViewModelImpl(
-                    isEnabled = true,
-                    imageResourceId = Optional.of(R.drawable.ic_editor_text_tool),
-                    onClicked = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_text_tool) },
-                    isSelectedObservable = toggledToolRelay
+                    enabled = true,
+                    icon = Optional.of(R.drawable.ic_editor_text_tool),
+                    tappedClosure = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_text_tool) },
+                    selectedObservable = toggledToolRelay
                         .map { it.unwrap() == EditorToolbarToggleTool.Text }
                         .distinctUntilChanged()
                 )
@@ -175,44 +175,44 @@ class NoteEditorToolbarViewModelImpl(
         mediaTool =
             EditorToolbarActionItem.Tool(
                 EditorToolbarItemViewModelImpl(
-                    isEnabled = true,
-                    imageResourceId = Optional.of(R.drawable.ic_editor_media_tool),
-                    onClicked = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_media_tool) }
+                    enabled = true,
+                    icon = Optional.of(R.drawable.ic_editor_media_tool),
+                    tappedClosure = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_media_tool) }
                 )
             )
 
         cameraTool =
             EditorToolbarActionItem.Tool(
                 EditorToolbarItemViewModelImpl(
-                    isEnabled = true,
-                    imageResourceId = Optional.of(R.drawable.ic_editor_camera_tool),
-                    onClicked = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_camera_tool) }
+                    enabled = true,
+                    icon = Optional.of(R.drawable.ic_editor_camera_tool),
+                    tappedClosure = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_camera_tool) }
                 )
             )
 
         attachmentTool =
             EditorToolbarActionItem.Tool(
                 EditorToolbarItemViewModelImpl(
-                    isEnabled = true,
-                    imageResourceId = Optional.of(R.drawable.ic_editor_attachment_tool),
-                    onClicked = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_attachment_tool) }
+                    enabled = true,
+                    icon = Optional.of(R.drawable.ic_editor_attachment_tool),
+                    tappedClosure = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_attachment_tool) }
                 )
             )
 
         linkedPostTool = EditorToolbarActionItem.Tool(
             EditorToolbarItemViewModelImpl(
-                isEnabled = true,
-                imageResourceId = Optional.of(R.drawable.ic_editor_linked_post_tool),
-                onClicked = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_linked_post_tool) }
+                enabled = true,
+                icon = Optional.of(R.drawable.ic_editor_linked_post_tool),
+                tappedClosure = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_linked_post_tool) }
             )
         )
 
         doneTool = EditorToolbarActionItem.Tool(
             EditorToolbarItemViewModelImpl(
-                isEnabled = true,
-                imageResourceId = Optional.of(R.drawable.ic_keyboard_down),
-                imageTintColorId = R.color.grey_02,
-                onClicked = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_done_tool) }
+                enabled = true,
+                icon = Optional.of(R.drawable.ic_keyboard_down),
+                tintColorNormal = R.color.grey_02,
+                tappedClosure = { userSelectedItemRelay.accept(R.id.editor_toolbar_item_done_tool) }
             )
         )
 

@@ -226,7 +226,7 @@ class StoryEditorToolbarViewModelImpl(
             viewModel = EditorToolbarItemViewModelImpl(
                 enabled = true,
                 icon = Optional.of(R.drawable.ic_keyboard_down),
-                iconTintResId = R.color.grey_02
+                tintColorNormal = R.color.grey_02
             ) { userSelectedItemRelay.accept(R.id.editor_toolbar_item_done_tool) }
         )
 
