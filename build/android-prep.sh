@@ -71,12 +71,21 @@ link() {
     -M "$MANIFEST" -I "$FRAMEWORK" "${RES_ARGS[@]}" \
     -J "$SCRATCH" --custom-package "$APP_PKG" \
     --output-text-symbols "$T" \
-    -F "$T/resources.ap_" > "$T/aapt.log" 2>&1 || { grep -v '^\s*$' "$T/aapt.log" | head -60 >&2; exit 1; }
+    -F "$T/resources.ap_" > "$T/aapt.log" 2>&1 || { grep -v '^\s*$' "$T/aapt.log" | head -60 >&2; return 1; }
 }
 # first pass finds which of R.java's names the resources define; the second keeps their ids
-link
-python3 "$S/r2public.py" "$BASE/src/main/java/renlabex/R.java" "$T/R.txt" > "$APP_RES/values/public.xml"
-link
+if link; then
+  python3 "$S/r2public.py" "$BASE/src/main/java/renlabex/R.java" "$T/R.txt" > "$APP_RES/values/public.xml"
+  link || exit 1
+elif [ "${4:-false}" = true ]; then
+  # the whole-program compile goes on to the code with the libraries' resources alone
+  echo "android-prep: the app's resources failed (above); linking the libraries' alone" >&2
+  MANIFEST=$T/bare-manifest.xml; RES_ARGS=("${RES_ARGS[@]:2}")
+  echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="renlabex.app"/>' > "$MANIFEST"
+  link || exit 1
+else
+  exit 1
+fi
 python3 "$S/gen-r.py" "$T/R.txt" "$T/generated-sources/r" "$T"/aar/main/*/ "$T"/aar/test/*/
 
 # 3. Robolectric reads these keys (AGP's unitTests.includeAndroidResources writes the same file)
