@@ -80,7 +80,7 @@ if link; then
 elif [ "${4:-false}" = true ]; then
   # the whole-program compile goes on to the code with the libraries' resources alone
   echo "android-prep: the app's resources failed (above); linking the libraries' alone" >&2
-  MANIFEST=$T/bare-manifest.xml; RES_ARGS=("${RES_ARGS[@]:2}")
+  mkdir -p "$T/bare"; MANIFEST=$T/bare/AndroidManifest.xml; RES_ARGS=("${RES_ARGS[@]:2}")
   echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="renlabex.app"/>' > "$MANIFEST"
   link || exit 1
 else
