@@ -27,7 +27,7 @@ class DashboardNavigationDirections private constructor() {
     fun actionGlobalToEditorActivity(editorType: EditorType): NavDirections =
         ActionGlobalToEditorActivity(editorType)
 
-    fun actionGlobalToShowActivity(showType: ShowType): NavDirections =
+    internal fun actionGlobalToShowActivity(showType: ShowType): NavDirections =
         ActionGlobalToShowActivity(showType)
 
     fun actionGlobalToPlanningShowActivity(lorbeTraDescriptor: LorbeTraDescriptor):

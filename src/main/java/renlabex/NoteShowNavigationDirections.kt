@@ -19,23 +19,24 @@ class NoteShowNavigationDirections private constructor() {
      * receiving side must read that same key.
      */
     private data class ActionNoteShowFragmentToErrorDialogFragment(val error: BaseErrorInformation) : NavDirections {
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            // Parcelable is checked first. A type that implements both Parcelable and Serializable
-            // is therefore written as a Parcelable.
-            when {
-                Parcelable::class.java.isAssignableFrom(BaseErrorInformation::class.java) -> result.putParcelable("error", error as Parcelable)
-                Serializable::class.java.isAssignableFrom(BaseErrorInformation::class.java) -> result.putSerializable("error", error as Serializable)
-                else -> throw UnsupportedOperationException(BaseErrorInformation::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                // Parcelable is checked first. A type that implements both Parcelable and Serializable
+                // is therefore written as a Parcelable.
+                when {
+                    Parcelable::class.java.isAssignableFrom(BaseErrorInformation::class.java) -> result.putParcelable("error", error as Parcelable)
+                    Serializable::class.java.isAssignableFrom(BaseErrorInformation::class.java) -> result.putSerializable("error", error as Serializable)
+                    else -> throw UnsupportedOperationException(BaseErrorInformation::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+                }
+                return result
             }
-            return result
-        }
 
         /**
          * The id must match an action declared in the navigation graph resource, or navigate fails
          * at runtime.
          */
-        override fun getActionId(): Int = R.id.action_noteShowFragment_to_errorDialogFragment
+        override val actionId: Int = R.id.action_noteShowFragment_to_errorDialogFragment
     }
 
     companion object {

@@ -103,7 +103,7 @@ class PlannningShowNavigationDirections private constructor() {
    * Factories return the NavDirections interface so the private data classes stay hidden.
    */
   companion object {
-    fun actionGlobalToShowActivity(showType: ShowType): NavDirections = ActionGlobalToShowActivity(showType)
+    internal fun actionGlobalToShowActivity(showType: ShowType): NavDirections = ActionGlobalToShowActivity(showType)
 
     fun actionGlobalToPlanningShowActivity(lorbeTraDescriptor: LorbeTraDescriptor):
         NavDirections = ActionGlobalToPlanningShowActivity(lorbeTraDescriptor)

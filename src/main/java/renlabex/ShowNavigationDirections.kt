@@ -86,7 +86,7 @@ public class ShowNavigationDirections private constructor() {
     public fun actionGlobalToEditorActivity(editorType: EditorType): NavDirections =
         ActionGlobalToEditorActivity(editorType)
 
-    public fun actionGlobalToShowActivity(showType: ShowType): NavDirections =
+    internal fun actionGlobalToShowActivity(showType: ShowType): NavDirections =
         ActionGlobalToShowActivity(showType)
 
     /**

@@ -42,5 +42,5 @@ interface OAuth {
     fun refreshToken(@Body body: OAuthRefreshTokenRequestBody): Call<OAuthCredentialResponse>
 
     @POST("oauth/revoke")
-    fun revokeToken(@Body request: OAuthRevokeRequest): Observable<Void?>
+    fun revokeToken(@Body request: OAuthRevokeRequest): Observable<Void>
 }

@@ -15,7 +15,7 @@ import renlabex.utility.extension.unwrap
  * If the session our credentials come from ceases to exist,
  * then we cease to try to add an Authorization header.
  */
-internal class TransientAuthInterceptor(sessionService: SessionService) : Interceptor {
+class TransientAuthInterceptor(sessionService: SessionService) : Interceptor {
 
     /**
      * Updated from the session stream; null means no session, so the request proceeds without an

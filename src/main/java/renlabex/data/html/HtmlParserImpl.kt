@@ -17,7 +17,7 @@ import renlabex.data.api.entity.TextBlockStyles
 import renlabex.data.api.entity.TitleBlockStyles
 import renlabex.data.html.spanner.TagSpanner
 import renlabex.utility.extension.htmlEncode
-import renlabex.utility.extension.intColorFromHex
+import renlabex.utility.extension.getIntColorFromHex
 
 import timber.log.Timber
 
@@ -48,7 +48,7 @@ internal class HtmlParserImpl(
                 ?.getFilteredTitleColor()
             // A colour is applied only when it is not on the filtered list and is saturated
             // enough; near-grey colours are dropped.
-            if (fontColor != null && fontColor.intColorFromHex?.getNilWhenTooGreyForAlex() != null) {
+            if (fontColor != null && fontColor.getIntColorFromHex()?.getNilWhenTooGreyForAlex() != null) {
                 builder.insert(0, "<color value=\"${fontColor}\">")
                     .append("</color>")
             }

@@ -15,10 +15,10 @@ interface HtmlSerializer {
     /**
      * Takes story titles, and styles, then combine to <TitleBlock>.
      */
-    fun storySpannedTitleToTitleBlock(spanned: Spanned, titleStyles: TitleBlockStyles): TitleBlock
+    fun storySpannedTitleToTitleBlock(spannedTitle: Spanned, blockStyles: TitleBlockStyles?): TitleBlock
 
     /**
      * Takes story html, and styles, then combine to <TextBlock>.
      */
-    fun storySpannedTextToTextBlock(spanned: Spanned, textStyles: TextBlockStyles): TextBlock
+    fun storySpannedTextToTextBlock(spannedText: Spanned, blockStyles: TextBlockStyles?): TextBlock
 }

@@ -19,7 +19,7 @@ class HtmlSerializerImpl(
     private val storyStyleProvider: StoryStyleProvider) :
     HtmlSerializer {
 
-    override fun storySpannedTextToTextBlock(spanned: Spanned, textStyles: TextBlockStyles?): TextBlock {
+    override fun storySpannedTextToTextBlock(spannedText: Spanned, blockStyles: TextBlockStyles?): TextBlock {
         // Tags open at the current position, outermost first; a single P(null) paragraph always
         // sits at index 0.
         val editorHtml = ArrayList<Tag>()
@@ -27,12 +27,12 @@ class HtmlSerializerImpl(
                 add(P(null))
             }
         val html = StringBuilder()
-        val storyEditView = spanned.toString()
+        val storyEditView = spannedText.toString()
 
-        html.append(editorHtml[0].openingTag)
+        html.append(editorHtml[0].getOpeningTag())
 
         // Each callback covers one stretch where the set of spans stays the same.
-        spanned.enumerateSpans<Any> { startingTags, range ->
+        spannedText.enumerateSpans<Any> { startingTags, range ->
             val tags: MutableList<Tag> = startingTags.tags(context, storyStyleProvider)
 
             if (tags.size > 1) {
@@ -64,13 +64,13 @@ class HtmlSerializerImpl(
 
                     tagsInside
                         .reversed()  // Start with inner-most span, but all have to be closed anyway to set `tag`.
-                        .forEach { html.append(it.closingTag) }
-                    html.append(tag.closingTag)
-                    tagsInside.forEach { html.append(it.openingTag) }
+                        .forEach { html.append(it.getClosingTag()) }
+                    html.append(tag.getClosingTag())
+                    tagsInside.forEach { html.append(it.getOpeningTag()) }
                 }
 
             // Append opening tags for added spans.
-            addedTags.forEach { html.append(it.openingTag) }
+            addedTags.forEach { html.append(it.getOpeningTag()) }
 
             // The range is inclusive at both ends, so `until range.last` covers exactly the text
             // between span transitions.
@@ -79,8 +79,8 @@ class HtmlSerializerImpl(
                 if (lines.contains("\n")) {
                     // A newline ends the paragraph: every tag closes and then reopens in the same
                     // order, so styles carry into the next line.
-                    val endTags = tags.reversed().joinToString("") { it.closingTag }
-                    val startTags = tags.joinToString("") { it.openingTag }
+                    val endTags = tags.reversed().joinToString("") { it.getClosingTag() }
+                    val startTags = tags.joinToString("") { it.getOpeningTag() }
                     val replaceNewlineFlushWithStartTags = endTags + startTags
 
                     if (lines == "\n") {
@@ -117,18 +117,18 @@ class HtmlSerializerImpl(
         // Close all open tags to finish HTML document.
         editorHtml
             .reversed()
-            .forEach { html.append(it.closingTag) }
+            .forEach { html.append(it.getClosingTag()) }
 
         // A TextBlock is returned even for empty input, with just the opening and closing
         // paragraph tags.
-        return html.toString().simpleRecreateHtml.let { TextBlock(it, textStyles) }
+        return html.toString().simpleRecreateHtml.let { TextBlock(it, blockStyles) }
     }
 
     /**
      * Titles keep plain text only; all span styling is dropped.
      */
-    override fun storySpannedTitleToTitleBlock(spanned: Spanned, titleStyles: TitleBlockStyles?) : TitleBlock {
-        return TitleBlock(spanned.toString(), titleStyles)
+    override fun storySpannedTitleToTitleBlock(spannedTitle: Spanned, blockStyles: TitleBlockStyles?) : TitleBlock {
+        return TitleBlock(spannedTitle.toString(), blockStyles)
     }
 
 }

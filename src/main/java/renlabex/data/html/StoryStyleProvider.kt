@@ -6,9 +6,14 @@ import kotlin.Pair
 import kotlin.Triple
 import renlabex.data.html.spanner.TagSpanner
 
+/**
+ * Builds the span for one class or tag of the story markup.
+ */
+typealias StyleProcessor = (Context) -> Any
+
 interface StoryStyleProvider{
 
-    fun findFirstSupportedFontFamily(fontFamilies: List<String>) : String
+    fun findFirstSupportedFontFamily(fontFamilies: List<String>) : String?
     fun createDefaultStyles(context: Context, forTitle : Boolean) : Triple<Typeface, Int, Pair<Int,Int>>
     fun createDefaultSpans(context : Context, forTitle : Boolean) : List<Any>
     fun createTagSpanners(context: Context) : Map<String, TagSpanner>
@@ -24,6 +29,6 @@ interface StoryStyleProvider{
      */
     val spanTextStyles : Map<String, (Context) -> Pair<Int, Int>>
     val alignmentStyles : Map<String, (Context) -> Any>
-    val backgroundColorHexStrings : List<String>
+    val backgroundColorHexStrings : List<String?>
 
 }

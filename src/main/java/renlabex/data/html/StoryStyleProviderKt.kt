@@ -16,5 +16,5 @@ internal fun Context.scaledPixels(sp: Int): Int {
 
 internal fun adjustedSpanColor(color: Int, context: Context): Int {
     // This runs only in night mode. The colour is passed unchanged otherwise.
-    return if (context.isNightMode()) colorByAdjustingBrightnessDownBy(color, -0.1f) else color
+    return if (context.isNightMode()) color.colorByAdjustingBrightnessDownBy(-0.1f) else color
 }

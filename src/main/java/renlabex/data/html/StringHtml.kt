@@ -28,3 +28,6 @@ internal val String.simpleRecreateHtml: String
             }
         }
     }
+
+@JvmName("simpleStripHtmlOf")
+internal fun String.getSimpleStripHtml(): String = simpleStripHtml

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import java.lang.reflect.Type
 
 /** @see MutableObjectValue (for the shortened reified version) */
-class MutableObjectValue<T>(
+class MutableObjectValue<T : Any>(
     private val gson: Gson,
     private val stringValue: MutableValue<String>,
     type: Type
@@ -13,7 +13,7 @@ class MutableObjectValue<T>(
     /**
      * Reads decode the stored string each time; writes encode the value as JSON into that string.
      */
-    override var value: T
+    override var value: T?
         get() = super.value
         set(value) {
             stringValue.value = gson.toJson(value)

@@ -5,5 +5,5 @@ package renlabex.data.persistence
  */
 interface MutableValue<T> : Value<T> {
 
-    override var value: T
+    override var value: T?
 }

@@ -3,12 +3,11 @@ package renlabex.data.persistence
 import com.google.gson.Gson
 import com.jakewharton.rx3.replayingShare
 import io.reactivex.rxjava3.core.Observable
-import renlabex.utility.extension.toOptional
 import java.lang.reflect.Type
 import java.util.Optional
 
 /** @see MutableObjectValue */
-open class ObjectValue<T>(
+open class ObjectValue<T : Any>(
     private val gson: Gson,
     private val stringValue: Value<String>,
     private val type: Type
@@ -20,7 +19,7 @@ open class ObjectValue<T>(
      */
     override val valueObservable: Observable<Optional<T>> = stringValue.valueObservable
 
-        .map<Optional<T>> { if (it.isPresent) gson.fromJson<T>(it.get(), type).toOptional() else Optional.empty() }
+        .map<Optional<T>> { if (it.isPresent) Optional.ofNullable(gson.fromJson<T>(it.get(), type)) else Optional.empty() }
 
         .onErrorResumeNext { Observable.just(Optional.empty()) }
 
@@ -29,6 +28,6 @@ open class ObjectValue<T>(
     /**
      * Decodes again on every read, with no caching, and parse errors propagate to the caller.
      */
-    override val value: T
-        get() = stringValue.value.let { gson.fromJson<T>(it, type) }
+    override val value: T?
+        get() = stringValue.value?.let { gson.fromJson<T>(it, type) }
 }

@@ -5,5 +5,5 @@ package renlabex.data.persistence
  */
 interface Value<T> : ObservableValue<T> {
 
-    val value: T
+    val value: T?
 }

@@ -12,3 +12,17 @@ val SessionService.educationSessionsObservable: Observable<List<EducationSession
  * The Optional is cast without a check in the same way, and an empty Optional stays empty.
  */
 val SessionService.activeEducationSessionObservable: Observable<Optional<EducationSession>> get() = activeSessionObservable.map { it as Optional<EducationSession> }
+
+@JvmName("activeEducationSessionObservableOf")
+fun SessionService.getActiveEducationSessionObservable(): Observable<Optional<EducationSession>> = activeEducationSessionObservable
+
+@JvmName("activeEducationSessionObservableFor")
+fun getActiveEducationSessionObservable(sessionService: SessionService): Observable<Optional<EducationSession>> =
+    sessionService.activeEducationSessionObservable
+
+@JvmName("educationSessionsObservableOf")
+fun SessionService.getEducationSessionsObservable(): Observable<List<EducationSession>> = educationSessionsObservable
+
+@JvmName("educationSessionsObservableFor")
+fun getEducationSessionsObservable(sessionService: SessionService): Observable<List<EducationSession>> =
+    sessionService.educationSessionsObservable

@@ -5,7 +5,7 @@ import renlabex.data.api.model.entity.User
 import renlabex.data.persistence.secure.SecureStore
 import renlabex.data.persistence.sharedpreferences.SessionStore
 
-internal interface SessionRegistrar {
+interface SessionRegistrar {
 
     /**
      * Returns the new session ID, or null when registration did not succeed.

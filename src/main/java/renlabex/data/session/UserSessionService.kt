@@ -11,6 +11,7 @@ import renlabex.data.api.model.OAuthCredential
 import renlabex.data.api.model.entity.User
 import renlabex.data.persistence.secure.SecureStore
 import renlabex.data.persistence.secure.SecureStoreKey
+import renlabex.data.persistence.secure.value
 import renlabex.data.persistence.sharedpreferences.SessionStore
 import renlabex.data.service.DataError
 import renlabex.utility.diff.getDiffable
@@ -41,8 +42,8 @@ internal class UserSessionService(
         .distinctUntilChanged()
         .scanDiff { it.getDiffable() }
         .applyDiffToList(
-            createSession = { sessionId -> sessionFactory.get(sessionId) },
-            destroySession = { session ->
+            constructor = { sessionId -> sessionFactory.get(sessionId) },
+            destructor = { session ->
                 session.destroy()
                 synchronized(this) {
                     // Only clear the active ID if it still points at the destroyed session;
@@ -165,7 +166,7 @@ internal class UserSessionService(
     }
 
     override fun registerSession(user: User, credential: OAuthCredential): String? {
-        val sessionStore = sessionStoreFactory[user.id]
+        val sessionStore = sessionStoreFactory.get(user.id)
         // A null ID from the registrar means nothing was registered: no login event, no relay
         // emission, no change to the list.
         val sessionId = sessionRegistrar.register(secureStore, sessionStore, user, credential) ?: return null

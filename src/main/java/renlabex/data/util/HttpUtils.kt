@@ -25,10 +25,11 @@ object HttpUtils {
     )
 
     /**
-     * Matches the whole host, so a bare "kinderapp.example" or any subdomain passes, while a host
-     * that only ends in it without a dot boundary does not.
+     * Matches the whole host, so the API host "app.service.example" (the Retrofit base URLs of
+     * NetworkModule), a bare "service.example" or any other subdomain passes, while a host that
+     * only ends in it without a dot boundary does not.
      */
-    private val RENLABEX_PATTERN = Pattern.compile("(.*\\.)?kinderapp\\.example")
+    private val RENLABEX_PATTERN = Pattern.compile("(.*\\.)?service\\.example")
 
     fun trustHost(url: HttpUrl): Boolean = NetworkUri.trustHost(url.scheme, url.host, url.port)
 

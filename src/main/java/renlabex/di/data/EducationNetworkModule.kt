@@ -7,6 +7,7 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 import okhttp3.Interceptor
 import renlabex.data.util.UserAgentInterceptor
+import renlabex.di.data.network.FullInterceptor
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -16,6 +17,6 @@ class EducationNetworkModule {
      * Added to the shared Interceptor set, so every client built from that set sends the user
      * agent.
      */
-    @Provides @IntoSet fun provideUserAgentInterceptor(): Interceptor =
+    @Provides @IntoSet @FullInterceptor fun provideUserAgentInterceptor(): Interceptor =
         UserAgentInterceptor()
 }

@@ -280,12 +280,12 @@ interface SessionModule {
         ): StoriesEducatorSharedWithSaveService.Factory =
             object : StoriesEducatorSharedWithSaveService.Factory {
                 override fun create(
-                    database: Database,
+                    database: Database?,
                     api: Api,
                     userId: String
                 ): StoriesEducatorSharedWithSaveService {
                     return StoriesEducatorSharedWithSaveServiceImpl(
-                        database, api, userId,
+                        requireNotNull(database), api, userId,
                         gson, backgroundScheduler
                     )
                 }
@@ -298,12 +298,12 @@ interface SessionModule {
         ): StoriesEducatorChangeAuthorSaveService.Factory =
             object : StoriesEducatorChangeAuthorSaveService.Factory {
                 override fun create(
-                    database: Database,
+                    database: Database?,
                     api: Api,
                     userId: String
                 ): StoriesEducatorChangeAuthorSaveService {
                     return StoriesEducatorChangeAuthorSaveServiceImpl(
-                        database,
+                        requireNotNull(database),
                         api,
                         userId,
                         gson,

@@ -13,3 +13,9 @@ val CentreDescriptor.timeZone: TimeZone
  */
 val String.centreIdAsTimeZone: TimeZone
   get() = CentreTimeZoneProvider.timeZone(this)
+
+@JvmName("timeZoneOf")
+fun CentreDescriptor.getTimeZone(): TimeZone = timeZone
+
+@JvmName("timeZoneFor")
+fun getTimeZone(centreDescriptor: CentreDescriptor): TimeZone = centreDescriptor.timeZone

@@ -141,8 +141,8 @@ private fun @receiver:ColorInt Int.setting(h: Float? = null, s: Float? = null, b
 
 @ColorInt
 fun Int.screenWithColor(@ColorInt overlay: Int): Int {
-    val (r, g, b) = ColorCompat.valueOf(this).components
-    val (or, og, ob, oa) = ColorCompat.valueOf(overlay).components
+    val (r, g, b) = ColorCompat.valueOf(this).getComponents()
+    val (or, og, ob, oa) = ColorCompat.valueOf(overlay).getComponents()
 
     // Screen blends each channel, then mixes with the base by the overlay alpha; with alpha 0 the
     // base is unchanged.

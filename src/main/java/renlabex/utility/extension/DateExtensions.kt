@@ -174,3 +174,9 @@ fun LocalDateTime.toUtcString(): String =
         .withZoneSameInstant(ZoneId.of("UTC"))
         .toInstant()
         .toString()
+
+@JvmName("timeAgoSinceNowOf")
+fun Date.getTimeAgoSinceNow(): String = timeAgoSinceNow
+
+@JvmName("iso8601StringOf")
+fun Date.getIso8601String(): String = iso8601String

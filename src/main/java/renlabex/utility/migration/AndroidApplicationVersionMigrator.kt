@@ -85,7 +85,7 @@ class AndroidApplicationVersionMigrator(
                 }
 
                 is ApplicationVersion.BuildVersion -> {
-                    require(end !is ApplicationVersion.Base) {
+                    require(end is ApplicationVersion.BuildVersion) {
                         "Base is lower than ${start.version}"
                     }
 

@@ -35,3 +35,9 @@ val renlabex.data.api.model.entity.Child.childRow: Child
         updatedAt!!,
         adminFamilyIds
     )
+
+@JvmName("childRowOf")
+fun renlabex.data.api.model.entity.Child.getChildRow(): Child = childRow
+
+@JvmName("childRowFor")
+fun getChildRow(child: renlabex.data.api.model.entity.Child): Child = child.childRow

@@ -5,7 +5,7 @@ import renlabex.data.persistence.database.entity.DatabaseSavable
 
 fun NoteComment.databaseStructures(insertionIndex: Long): DatabaseSavable {
     return DatabaseSavable { database: Database ->
-        database.userQueries.insert(user.getUserRow())
+        database.userQueries.insert(user.userRow)
         database.noteCommentQueries.insert(noteCommentRow(insertionIndex))
     }
 }

@@ -30,13 +30,13 @@ fun Story.showDatabaseStructures(saveCounts: Boolean = true): StoryResponse.Data
         val childrenSet = mutableSetOf<ChildEntityModel>()
         val storyChildJoins = mutableListOf<StoryChild>()
         story.children?.forEach { child: Child ->
-            childrenSet.add(child.getChildRow())
+            childrenSet.add(child.childRow)
             // One join per listed child; duplicates in the list are kept here even though the
             // child set drops them.
             storyChildJoins.add(
                 StoryChild(
                 story_id = story.id,
-                story_insertion_index = null,
+                insertion_index = null,
                 child_id = child.id
             ))
         }
@@ -46,13 +46,13 @@ fun Story.showDatabaseStructures(saveCounts: Boolean = true): StoryResponse.Data
 
     // Learning tags are converted right away, unlike children, which wait for the database.
     story.learningTags?.forEach { valvoLia ->
-        learningTags.add(valvoLia.getValvoLiaRow())
+        learningTags.add(valvoLia.valvoLiaRow)
         storyValvoLiaJoins.add(StoryValvoLia(story_id = story.id, learning_tag_id = valvoLia.id))
     }
 
     return StoryResponse.DatabaseStructures(
         storyDatabaseSavable,
-        story.user.getUserRow(),
+        story.user.userRow,
         childrenGenerator,
         learningTags.toList(),
         storyValvoLiaJoins

@@ -22,3 +22,6 @@ val renlabex.data.api.model.entity.User.userRow: User
         intercom = intercom,
         updated_at = updatedAt
     )
+
+@JvmName("userRowOf")
+fun renlabex.data.api.model.entity.User.getUserRow(): User = userRow

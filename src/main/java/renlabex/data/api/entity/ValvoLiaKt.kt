@@ -3,7 +3,7 @@
 package renlabex.data.api.entity
 
 /**
- * Maps to the row model with isSelected left null, since selection is not part of this entity.
+ * Maps to the row model with type left null, since this entity carries no type.
  */
 val ValvoLia.valvoLiaRow
     get() =
@@ -11,5 +11,8 @@ val ValvoLia.valvoLiaRow
             id = id,
             name = name,
             description = description,
-            isSelected = null,
+            type = null,
         )
+
+@JvmName("valvoLiaRowOf")
+fun ValvoLia.getValvoLiaRow(): valvoLia.data.ValvoLia = valvoLiaRow

@@ -49,7 +49,8 @@ data class Child(
      * This is a lossy operation
      */
     // TODO Define a more appropriate, lossless representation
-    override fun getChildDescriptor(): ChildDescriptor = ChildDescriptor.from(this)
+    override val childDescriptor: ChildDescriptor
+        get() = ChildDescriptor(id ?: throw IllegalArgumentException("id must be set"))
 
     /**
      * This throws IllegalArgumentException when id is null. The three flags and permissions always

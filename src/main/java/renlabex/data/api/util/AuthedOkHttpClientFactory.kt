@@ -7,6 +7,6 @@ import renlabex.data.authentication.AuthenticationService
 /**
  * Produces an OkHttpClient whose requests are authenticated through the given service.
  */
-internal interface AuthedOkHttpClientFactory {
+interface AuthedOkHttpClientFactory {
   operator fun get(authenticationService: AuthenticationService): OkHttpClient
 }

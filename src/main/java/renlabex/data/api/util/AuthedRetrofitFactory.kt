@@ -7,6 +7,6 @@ import retrofit2.Retrofit
 /**
  * Wraps an already authenticated client in Retrofit, keeping auth concerns out of Retrofit setup.
  */
-internal interface AuthedRetrofitFactory {
+interface AuthedRetrofitFactory {
   operator fun get(okHttpClient: OkHttpClient): Retrofit
 }

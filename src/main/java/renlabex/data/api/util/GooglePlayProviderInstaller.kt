@@ -15,7 +15,7 @@ import timber.log.Timber
  * Installing the security provider happens in init, so building this object is what triggers it,
  * and on the constructing thread.
  */
-internal class GooglePlayProviderInstaller(
+class GooglePlayProviderInstaller(
   @ApplicationContext context: Context,
 ) {
 

@@ -8,7 +8,7 @@ import renlabex.data.authentication.AuthenticationService
 /**
  * Like Api but exposing only the kiosk endpoints, built per authentication service.
  */
-internal interface KioskApi {
+interface KioskApi {
   val httpClient: OkHttpClient
   val kiosk: Kiosk
 

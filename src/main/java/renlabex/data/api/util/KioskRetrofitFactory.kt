@@ -7,6 +7,6 @@ import retrofit2.Retrofit
 /**
  * Builds the Retrofit instance used for kiosk endpoints around the given client.
  */
-internal interface KioskRetrofitFactory {
+interface KioskRetrofitFactory {
   operator fun get(okHttpClient: OkHttpClient): Retrofit
 }

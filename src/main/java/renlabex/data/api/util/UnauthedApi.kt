@@ -10,7 +10,7 @@ import renlabex.data.api.UnauthedUsers
 /**
  * Endpoints callable before sign-in, so no authentication service is involved.
  */
-internal interface UnauthedApi {
+interface UnauthedApi {
 
   val aws: Aws
 

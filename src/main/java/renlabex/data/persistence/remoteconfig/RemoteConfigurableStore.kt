@@ -7,8 +7,8 @@ import renlabex.data.persistence.ObservableValue
  * parsed.
  */
 interface RemoteConfigurableStore {
-    fun stringValue(key: RemoteConfigurableKey): ObservableValue<String?>
-    fun booleanValue(key: RemoteConfigurableKey): ObservableValue<Boolean?>
-    fun integerValue(key: RemoteConfigurableKey): ObservableValue<Long?>
-    fun <T : Any> value(key: RemoteConfigurableKey, type: java.lang.reflect.Type): ObservableValue<T?>
+    fun stringValue(key: RemoteConfigurableKey): ObservableValue<String>
+    fun booleanValue(key: RemoteConfigurableKey): ObservableValue<Boolean>
+    fun integerValue(key: RemoteConfigurableKey): ObservableValue<Long>
+    fun <T : Any> value(key: RemoteConfigurableKey, type: java.lang.reflect.Type): ObservableValue<T>
 }

@@ -15,19 +15,19 @@ internal class RemoteConfigurableStoreImpl(
     private val gson: Gson
 ) : RemoteConfigurableStore {
 
-    override fun stringValue(key: RemoteConfigurableKey): ObservableValue<String?> =
+    override fun stringValue(key: RemoteConfigurableKey): ObservableValue<String> =
         remoteValue(key)
             .map { Optional.of(it.asString()) }
             .distinctUntilChanged()
             .asObservableValue()
 
-    override fun booleanValue(key: RemoteConfigurableKey): ObservableValue<Boolean?> =
+    override fun booleanValue(key: RemoteConfigurableKey): ObservableValue<Boolean> =
         remoteValue(key)
             .map { Optional.of(it.asBoolean()) }
             .distinctUntilChanged()
             .asObservableValue()
 
-    override fun integerValue(key: RemoteConfigurableKey): ObservableValue<Long?> =
+    override fun integerValue(key: RemoteConfigurableKey): ObservableValue<Long> =
         remoteValue(key)
             .map { Optional.of(it.asLong()) }
             .distinctUntilChanged()
@@ -36,7 +36,7 @@ internal class RemoteConfigurableStoreImpl(
     /**
      * Comparing the raw string before parsing means Gson only runs when the JSON text changes.
      */
-    override fun <T : Any> value(key: RemoteConfigurableKey, type: Type): ObservableValue<T?> =
+    override fun <T : Any> value(key: RemoteConfigurableKey, type: Type): ObservableValue<T> =
         remoteValue(key)
             .map { it.asString() }
             .distinctUntilChanged()
@@ -52,6 +52,6 @@ internal class RemoteConfigurableStoreImpl(
      * did not change.
      */
     private fun remoteValue(key: RemoteConfigurableKey): Observable<FirebaseRemoteConfigValue> =
-        RemoteConfigUtils.updatedRemoteConfigObservable
+        RemoteConfigUtils.getUpdatedRemoteConfigObservable()
             .map { it.getValue(key.key) }
 }

@@ -10,10 +10,10 @@ import java.util.Optional
 
 import renlabex.data.persistence.ObservableValue
 
-inline fun <reified T : Any> RemoteConfigurableStore.value(key: RemoteConfigurableKey): ObservableValue<T?> {
+inline fun <reified T : Any> RemoteConfigurableStore.value(key: RemoteConfigurableKey): ObservableValue<T> {
     // The anonymous TypeToken subclass keeps the reified generic type, so lists and other generic
     // types parse correctly.
-    val type = object : TypeToken<T?>() {}.type
+    val type = object : TypeToken<T>() {}.type
     return this.value(key, type)
 }
 

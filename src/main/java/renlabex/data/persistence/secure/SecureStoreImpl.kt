@@ -60,7 +60,7 @@ internal class SecureStoreImpl(
         )
 
     @Synchronized
-    override fun <T : Any> value(key: SecureStoreKey, type: Type): MutableObjectValue<T?> {
+    override fun <T : Any> value(key: SecureStoreKey, type: Type): MutableObjectValue<T> {
         // One SecureStoreStringValue per key is cached, so every caller shares the same relay and
         // sees the others' writes.
         val stringValue = stringValues.getOrPut(key) {

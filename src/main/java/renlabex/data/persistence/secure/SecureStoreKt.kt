@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken
 
 import renlabex.data.persistence.MutableObjectValue
 
-inline fun <reified T: Any> SecureStore.value(key: SecureStoreKey): MutableObjectValue<T?> {
+inline fun <reified T: Any> SecureStore.value(key: SecureStoreKey): MutableObjectValue<T> {
     // The TypeToken captures the reified type, so generic values deserialize intact.
-    val type = object : TypeToken<T?>() {}.type
+    val type = object : TypeToken<T>() {}.type
     return this.value(key, type)
 }

@@ -12,7 +12,7 @@ interface SessionStore {
      * Repeated calls with an equal key share one backing string value, so every returned wrapper
      * sees the same stored text.
      */
-    fun <T> value(key: SessionStoreKey, type: Type): MutableObjectValue<T>
+    fun <T : Any> value(key: SessionStoreKey, type: Type): MutableObjectValue<T>
 
     interface Factory {
         fun get(sessionId: String): SessionStore

@@ -25,7 +25,7 @@ class SessionStoreImpl(
     private val stringValues: LinkedHashMap<SessionStoreKey, SessionStoreStringValue> =
         linkedMapOf()
 
-    override fun <T> value(key: SessionStoreKey, type: Type): MutableObjectValue<T> =
+    override fun <T : Any> value(key: SessionStoreKey, type: Type): MutableObjectValue<T> =
         synchronized(this) {
             // Data-class keys compare by centre descriptor, so equal keys reuse the cached entry
             // instead of creating a second one.

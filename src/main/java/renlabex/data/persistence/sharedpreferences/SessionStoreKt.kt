@@ -13,7 +13,7 @@ import renlabex.data.persistence.MutableObjectValue
  * The reified TypeToken keeps generic arguments such as List<String>, which Gson needs to parse
  * the stored JSON.
  */
-inline fun <reified T> SessionStore.value(key: SessionStoreKey): MutableObjectValue<T> =
+inline fun <reified T : Any> SessionStore.value(key: SessionStoreKey): MutableObjectValue<T> =
     value(key, object : TypeToken<T>() {}.type)
 
 /**

@@ -11,5 +11,5 @@ interface SharedPreferenceStore {
 
     fun destroy()
 
-    fun <T> value(key: SharedPreferenceKey, type: Type): MutableObjectValue<T>
+    fun <T : Any> value(key: SharedPreferenceKey, type: Type): MutableObjectValue<T>
 }

@@ -23,7 +23,7 @@ class SharedPreferenceStoreImpl(
     private val stringValues: LinkedHashMap<SharedPreferenceKey, SharedPreferenceStringValue> =
         linkedMapOf()
 
-    override fun <T> value(key: SharedPreferenceKey, type: Type): MutableObjectValue<T> =
+    override fun <T : Any> value(key: SharedPreferenceKey, type: Type): MutableObjectValue<T> =
         synchronized(this) {
             // Keys compare by value, so two UserPreferences with the same user id reuse one entry.
             val stringValue: MutableValue<String> = stringValues.getOrPut(key) {

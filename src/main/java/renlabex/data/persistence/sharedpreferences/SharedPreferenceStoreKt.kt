@@ -12,7 +12,7 @@ import renlabex.data.persistence.MutableObjectValue
 /**
  * The reified TypeToken keeps the full generic type, which Gson needs for parsing.
  */
-inline fun <reified T> SharedPreferenceStore.value(key: SharedPreferenceKey): MutableObjectValue<T> =
+inline fun <reified T : Any> SharedPreferenceStore.value(key: SharedPreferenceKey): MutableObjectValue<T> =
     value(key, object : TypeToken<T>() {}.type)
 
 internal fun sharePreferenceStorePreferences(context: Context): SharedPreferences =

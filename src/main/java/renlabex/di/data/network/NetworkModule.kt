@@ -45,19 +45,33 @@ class NetworkModule {
     @JvmSuppressWildcards
     @Provides
     @IntoSet
+    @FullInterceptor
     fun provideRestInterceptor(): Interceptor = RestHeaderInterceptor()
 
     @JvmSuppressWildcards
     @Provides
     @IntoSet
+    @FullInterceptor
     fun provideAcceptsLanguageInterceptor(): Interceptor = AcceptsLanguageInterceptor()
 
     /**
-     * Contributes nothing to the Set<Interceptor> multibinding, so that set can still be requested
-     * when the interceptors bound into it leave it empty.
+     * Points the app's hosts at the server named by the renlabex.server system property, if set.
+     * It runs before the authentication interceptor each authed client appends, so that one sees
+     * the rewritten host.
+     */
+    @JvmSuppressWildcards
+    @Provides
+    @IntoSet
+    @FullInterceptor
+    fun provideServerOverrideInterceptor(): Interceptor = ServerOverrideInterceptor()
+
+    /**
+     * Contributes nothing to the network Set<Interceptor> multibinding, so that set can still be
+     * requested when no interceptor is bound into it.
      */
     @Provides
     @ElementsIntoSet
+    @NetworkInterceptor
     fun providePrimeNetworkInterceptor(): Set<Interceptor> = emptySet()
 
     @Provides
@@ -81,14 +95,14 @@ class NetworkModule {
     @Provides
     @Singleton
     fun provideDefaultOkHttpClient(
-        interceptors: Set<Interceptor>,
-        networkInterceptors: Set<Interceptor>,
+        @FullInterceptor interceptors: Set<@JvmSuppressWildcards Interceptor>,
+        @NetworkInterceptor networkInterceptors: Set<@JvmSuppressWildcards Interceptor>,
         dns: Dns,
         unused: GooglePlayProviderInstaller,
     ): OkHttpClient =
         with(OkHttpClient.Builder()) {
-            // Both loops read the same Set<Interceptor>, so every interceptor in it is added as an
-            // application interceptor and again as a network interceptor.
+            // The full set goes in as application interceptors, the network set as network
+            // interceptors.
             interceptors.forEach { addInterceptor(it) }
             networkInterceptors.forEach { addNetworkInterceptor(it) }
             dns(dns)

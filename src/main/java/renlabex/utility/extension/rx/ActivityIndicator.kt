@@ -20,7 +20,7 @@ class ActivityIndicator private constructor(
      * complete and in order.
      * (called in onSubscription and at termination of source)
      * */
-    internal fun <T> trackActivityOfObservable(source: Observable<T>): Observable<T> {
+    internal fun <T : Any> trackActivityOfObservable(source: Observable<T>): Observable<T> {
         // An externally driven indicator has no counter of its own to update, so tracking through
         // it fails fast.
         require(_externalSource == null) {

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
  * Transform an underlying Observable so changes in activity get notified
  * to the internal relay
  */
-fun <T> Observable<T>.trackActivity(
+fun <T : Any> Observable<T>.trackActivity(
         activityIndicator: ActivityIndicator
 ): Observable<T> = activityIndicator.trackActivityOfObservable(this)
 
@@ -17,7 +17,7 @@ fun <T> Observable<T>.trackActivity(
  * Transform an underlying Single so changes in activity get notified
  * to the internal relay
  */
-fun <T> Single<T>.trackActivity(
+fun <T : Any> Single<T>.trackActivity(
         activityIndicator: ActivityIndicator
 ): Single<T> = toObservable()
         .trackActivity(activityIndicator)
@@ -26,7 +26,7 @@ fun <T> Single<T>.trackActivity(
 /**
  * Only pass source items through when none of the activity indicators are active
  */
-fun <T> Observable<T>.filterNoActivity(vararg indicators: ActivityIndicator): Observable<T> {
+fun <T : Any> Observable<T>.filterNoActivity(vararg indicators: ActivityIndicator): Observable<T> {
     // A new item drops the pending check for the previous one, so only the latest item can pass.
     return switchMap { e ->
         Observable

@@ -17,11 +17,11 @@ fun <T : Diffable> Observable<out List<T>>.scanDiff()
         : Observable<DiffedResult<T>> {
     // Seeding with an empty Initial makes the first list diff against nothing, so it arrives as
     // all adds.
-    return scan(
+    return scan<DiffedResult<T>>(
             DiffedResult.Initial(emptyList()),
-            { old, list ->
+            { old: DiffedResult<T>, list: List<T> ->
                 DiffedResult.ChangeSet<T>(
-                        list = list,
+                        _list = list,
                         changes = Difference.differenceOf(old.list, list, true)
                 )
             }
@@ -35,11 +35,11 @@ fun <T : Diffable> Observable<out List<T>>.scanDiff()
 fun <T> Observable<out List<T>>.scanDiff(
         identityExtractor: (T) -> Diffable
 ) : Observable<DiffedResult<T>> {
-    return scan(
+    return scan<DiffedResult<T>>(
             DiffedResult.Initial(emptyList()),
-            { old, list ->
+            { old: DiffedResult<T>, list: List<T> ->
                 DiffedResult.ChangeSet<T>(
-                        list = list,
+                        _list = list,
                         changes = Difference.differenceOf(old.list, list, identityExtractor, true)
                 )
             }

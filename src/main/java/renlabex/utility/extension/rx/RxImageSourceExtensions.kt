@@ -58,7 +58,7 @@ private fun bindProfileImage(
     // Visibility follows only isPresent, so an Optional that is present but holds null still shows
     // the view, and the when below takes its null branch.
     imageView.visibility = if (imageSource.isPresent) View.VISIBLE else visibilityOnEmpty
-    when (val rawValue = imageSource.unwrap()) {
+    when (val rawValue = imageSource.orElse(null)) {
         is ImageUrl -> {
             // With a null tintColor the filter is not reset, so a tint from an earlier Drawable
             // binding stays on the loaded URL image.

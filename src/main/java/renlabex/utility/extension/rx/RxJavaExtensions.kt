@@ -28,7 +28,7 @@ import renlabex.utility.lifecycle.toUnsafeLiveData
  *
  * @return Observable emiting only the non-null unwrapped values.
  */
-fun <T> Observable<Optional<T>>.filterNull(): Observable<T> =
+fun <T : Any> Observable<Optional<T>>.filterNull(): Observable<T> =
     flatMap { optional ->
         if (optional.isPresent) Observable.just(optional.get()) else Observable.empty()
     }
@@ -46,7 +46,7 @@ fun Disposable.disposedBy(compositeDisposable: CompositeDisposable): Boolean =
  * @param tag The [String] tag to group together debug messages.
  * @return debugged Observable (behaves the same as receiver)
  */
-fun <T> Observable<T>.debug(tag: String): Observable<T> =
+fun <T : Any> Observable<T>.debug(tag: String): Observable<T> =
     this
         .doOnEach { Log.d(tag, "$tag: $it") }
         .doOnSubscribe { Log.d(tag, "$tag: OnSubscribe()") }
@@ -60,7 +60,7 @@ fun <T> Observable<T>.debug(tag: String): Observable<T> =
  * @param tag The [String] tag to group together debug messages.
  * @return debugged Single (behaves the same as receiver)
  */
-fun <T> Single<T>.debug(tag: String): Single<T> =
+fun <T : Any> Single<T>.debug(tag: String): Single<T> =
     this
         .doOnError { Log.d(tag, "$tag: onError($it)") }
         .doOnSuccess { Log.d(tag, "$tag: onSuccess($it)") }
@@ -74,7 +74,7 @@ fun <T> Single<T>.debug(tag: String): Single<T> =
  * @receiver The [Observable] to observe on main.
  * @return Observable always observing on main (behaves the same as receiver)
  */
-fun <T> Observable<T>.observeOnMain(): Observable<T> =
+fun <T : Any> Observable<T>.observeOnMain(): Observable<T> =
     concatMap { something ->
         if (Looper.myLooper() == Looper.getMainLooper()) Observable.just(something) else {
             // Re-subscribing the single item on the main scheduler moves delivery to the main
@@ -89,34 +89,34 @@ fun <T> Observable<T>.observeOnMain(): Observable<T> =
  *
  * @receiver The [Observable] to convert to a [LiveData].
  */
-fun <T> Observable<T>.toLiveData(): LiveData<T> =
+fun <T : Any> Observable<T>.toLiveData(): LiveData<T> =
     this.toFlowable(BackpressureStrategy.LATEST).toUnsafeLiveData()
 
 /**
  * Sets the relay to true on subscribe and false on complete or error. Disposal fires no terminate,
  * so a disposed stream leaves the relay at true.
  */
-fun <T> Observable<T>.trackWorking(workingRelay: BehaviorRelay<Boolean>): Observable<T> =
+fun <T : Any> Observable<T>.trackWorking(workingRelay: BehaviorRelay<Boolean>): Observable<T> =
     doOnSubscribe { workingRelay.accept(true) }
         .doOnTerminate { workingRelay.accept(false) }
 
 /**
  * Catches any errors and convert them into a specific [DataError]
  */
-fun <T> Observable<T>.catchErrorAsDataError(): Observable<T> =
+fun <T : Any> Observable<T>.catchErrorAsDataError(): Observable<T> =
     onErrorResumeNext { Observable.error(DataError.fromThrowable(it)) }
 
 /**
  * Catches any errors and convert them into a specific [DataError]
  */
-fun <T> Single<T>.catchErrorAsDataError(): Single<T> =
+fun <T : Any> Single<T>.catchErrorAsDataError(): Single<T> =
     onErrorResumeNext { Single.error(DataError.fromThrowable(it)) }
 
 /**
  * Catches any errors and convert them into a specific [DataError]
  * and passes it to the error action consumer to be consumed.
  */
-fun <T> Observable<T>.catchDataErrorInto(errorAction: Consumer<DataError>): Observable<T> =
+fun <T : Any> Observable<T>.catchDataErrorInto(errorAction: Consumer<DataError>): Observable<T> =
     onErrorResumeNext {
         // The error is handed to the consumer instead of the stream, so downstream sees a normal
         // completion and never onError.
@@ -128,7 +128,7 @@ fun <T> Observable<T>.catchDataErrorInto(errorAction: Consumer<DataError>): Obse
  * Catches any errors and convert them into a specific [DataError]
  * and passes it to the error action consumer to be consumed.
  */
-fun <T> Observable<T>.catchDataErrorOptionalInto(errorAction: Consumer<Optional<DataError>>): Observable<T> =
+fun <T : Any> Observable<T>.catchDataErrorOptionalInto(errorAction: Consumer<Optional<DataError>>): Observable<T> =
     onErrorResumeNext {
         // Same as catchDataErrorInto, but the consumer gets the error wrapped in an Optional.
         errorAction.accept(DataError.fromThrowable(it).toOptional())
@@ -139,7 +139,7 @@ fun <T> Observable<T>.catchDataErrorOptionalInto(errorAction: Consumer<Optional<
  * Applies the mapper to the unwrapped (possibly null) value and wraps the result in an [Optional].
  * @return Observable emiting the mapped values as optionals.
  */
-fun <T, R> Observable<Optional<T>>.mapNullable(mapper: (t: T?) -> R?) =
+fun <T : Any, R : Any> Observable<Optional<T>>.mapNullable(mapper: (t: T?) -> R?) =
     map { Optional.ofNullable(mapper(it.unwrap())) }
 
 /**
@@ -159,7 +159,7 @@ fun <T : Any, R : Any> Observable<T>.compactMap(mapper: (t: T?) -> R?) =
  * only the debounced values.
  * @return Observable combining immediate and debounced emissions.
  */
-fun <T> Observable<T>.debounceImmediate(
+fun <T : Any> Observable<T>.debounceImmediate(
     timeout: Long,
     unit: TimeUnit,
     scheduler: Scheduler
@@ -204,7 +204,7 @@ fun <T : Optional<*>> Observable<T>.debounceEmpty(
  * 2. uses [shouldRetryPredicate] to decide whether an error can be retried
  * 3. delays the retry based on [initialDelay] (in seconds), growing exponentially
  */
-fun <T> Observable<T>.retryExponentialBackoff(
+fun <T : Any> Observable<T>.retryExponentialBackoff(
     maxAttempts: Int,
     initialDelay: Double = 4.0,
     shouldRetryPredicate: (Throwable) -> Boolean
@@ -239,7 +239,7 @@ fun <T> Observable<T>.retryExponentialBackoff(
 /**
  * Uses [retryExponentialBackoff] to only retry on unknown errors or server errors with status 501 or above
  */
-fun <T> Observable<T>.retryOnNetworkError(): Observable<T> =
+fun <T : Any> Observable<T>.retryOnNetworkError(): Observable<T> =
 
     retryExponentialBackoff(4) { error ->
         when (val dataError = DataError.fromThrowable(error)) {
@@ -255,11 +255,11 @@ fun <T> Observable<T>.retryOnNetworkError(): Observable<T> =
 /**
  * A Single emits at most one item, so singleOrError keeps that item after any retries.
  */
-fun <T> Single<T>.retryOnNetworkError(): Single<T> =
+fun <T : Any> Single<T>.retryOnNetworkError(): Single<T> =
     this.toObservable().retryOnNetworkError().singleOrError()
 
 /**
  * The retried stream has no items to keep, so only completion or the final error comes through.
  */
 fun Completable.retryOnNetworkError(): Completable =
-    this.toObservable().retryOnNetworkError().ignoreElements()
+    this.toObservable<Unit>().retryOnNetworkError().ignoreElements()

@@ -1,5 +1,6 @@
 package renlabex.data.api.model.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -61,7 +62,7 @@ data class LorbeTra(
           `in`.readString(),
           `in`.readString(),
           `in`.readString(),
-          if (`in`.readInt() == 0) null else User.CREATOR.createFromParcel(`in`),
+          if (`in`.readInt() == 0) null else parcelableCreator<User>().createFromParcel(`in`),
           if (`in`.readInt() == 0) null else `in`.readInt(),
           if (`in`.readInt() == 0) null else `in`.readInt(),
           `in`.readSerializable() as Date?,

@@ -1,5 +1,6 @@
 package renlabex.data.api.model.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -291,7 +292,7 @@ data class Moment(
                 val id = source.readString()!!
                 // A marker of 0 means nothing else was written for this field; any other value
                 // means the nested object follows straight after it.
-                val user = if (source.readInt() == 0) null else User.CREATOR.createFromParcel(source)
+                val user = if (source.readInt() == 0) null else parcelableCreator<User>().createFromParcel(source)
                 val children = if (source.readInt() == 0) null
                 else {
                     val count = source.readInt()
@@ -306,21 +307,21 @@ data class Moment(
                 else {
                     val count = source.readInt()
                     val list = ArrayList<User>(count)
-                    repeat(count) { list.add(User.CREATOR.createFromParcel(source)) }
+                    repeat(count) { list.add(parcelableCreator<User>().createFromParcel(source)) }
                     list
                 }
                 val media = if (source.readInt() == 0) null
                 else {
                     val count = source.readInt()
                     val list = ArrayList<Media>(count)
-                    repeat(count) { list.add(Media.CREATOR.createFromParcel(source)) }
+                    repeat(count) { list.add(parcelableCreator<Media>().createFromParcel(source)) }
                     list
                 }
                 val documents = if (source.readInt() == 0) null
                 else {
                     val count = source.readInt()
                     val list = ArrayList<Media>(count)
-                    repeat(count) { list.add(Media.CREATOR.createFromParcel(source)) }
+                    repeat(count) { list.add(parcelableCreator<Media>().createFromParcel(source)) }
                     list
                 }
                 val reactions = if (source.readInt() == 0) null

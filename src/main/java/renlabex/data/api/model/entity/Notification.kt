@@ -1,5 +1,6 @@
 package renlabex.data.api.model.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringDef
@@ -71,20 +72,20 @@ data class Notification(
         // on validated notifications.
         return notification.data.Notification(
             id = id!!,
-            insertionIndex = insertionIndex,
-            profileMedium = profileMedium,
+            insertion_index = insertionIndex,
+            profile_medium = profileMedium,
             title = title,
             message = message,
-            createdAt = createdAt!!,
-            updatedAt = updatedAt!!,
-            viewedAt = viewedAt,
+            created_at = createdAt!!,
+            updated_at = updatedAt!!,
+            viewed_at = viewedAt,
             type = type!!,
             story = story,
-            communityPost = communityPost,
+            community_post = communityPost,
             conversation = conversation,
             moment = moment,
             note = note,
-            lorbeTra = lorbeTra
+            planning_cycle = lorbeTra
         )
     }
 
@@ -169,7 +170,7 @@ data class Notification(
                     profileMedium = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        Media.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Media>().createFromParcel(parcel)
                     },
                     title = parcel.readString(),
                     message = parcel.readString(),
@@ -180,7 +181,7 @@ data class Notification(
                     story = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        StoryNotification.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<StoryNotification>().createFromParcel(parcel)
                     },
                     moment = if (parcel.readInt() == 0) {
                         null
@@ -190,12 +191,12 @@ data class Notification(
                     communityPost = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        CommunityPostNotification.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<CommunityPostNotification>().createFromParcel(parcel)
                     },
                     conversation = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        ConversationNotification.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ConversationNotification>().createFromParcel(parcel)
                     },
                     lorbeTra = if (parcel.readInt() == 0) {
                         null

@@ -1,5 +1,6 @@
 package renlabex.data.api.model.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -64,8 +65,8 @@ data class NotificationPreference(
         override fun createFromParcel(source: Parcel) = NotificationPreference(
                 source.readString()!!,
                 source.readString()!!,
-                if (source.readInt() == 0) null else BooleanPreference.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else SingleSelectPreference.CREATOR.createFromParcel(source))
+                if (source.readInt() == 0) null else parcelableCreator<BooleanPreference>().createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<SingleSelectPreference>().createFromParcel(source))
 
         override fun newArray(size: Int) = arrayOfNulls<NotificationPreference>(size)
     }

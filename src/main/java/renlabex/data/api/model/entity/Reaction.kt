@@ -1,5 +1,6 @@
 package renlabex.data.api.model.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
@@ -91,7 +92,7 @@ data class Reaction(
             override fun createFromParcel(source: Parcel): Reaction = Reaction(
                     source.readString()!!,
                     source.readString(),
-                    if (source.readInt() == 0) null else User.CREATOR.createFromParcel(source),
+                    if (source.readInt() == 0) null else parcelableCreator<User>().createFromParcel(source),
                     source.readSerializable() as Date?,
                     source.readSerializable() as Date?,
                     source.readString(),
@@ -102,12 +103,12 @@ data class Reaction(
                         val len = source.readInt()
                         ArrayList<Media>(len).apply {
                             repeat(len) {
-                                add(Media.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<Media>().createFromParcel(source))
                             }
                         }
                     },
-                    if (source.readInt() == 0) null else Sticker.CREATOR.createFromParcel(source),
-                    if (source.readInt() == 0) null else ReactionPermissions.CREATOR.createFromParcel(source)
+                    if (source.readInt() == 0) null else parcelableCreator<Sticker>().createFromParcel(source),
+                    if (source.readInt() == 0) null else parcelableCreator<ReactionPermissions>().createFromParcel(source)
             )
         }
 

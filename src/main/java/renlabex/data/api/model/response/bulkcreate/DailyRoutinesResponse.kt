@@ -1,5 +1,6 @@
 package renlabex.data.api.model.response.bulkcreate
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import renlabex.data.api.model.request.bulkcreate.DailyRoutine
 import renlabex.data.api.model.response.UserResponse
@@ -10,6 +11,6 @@ import renlabex.data.api.model.response.UserResponse
  */
 @Serializable
 data class DailyRoutinesResponse(
-    val dailyRoutines: List<DailyRoutine>,
-    val meta: UserResponse.Meta
+    val dailyRoutines: List<@Contextual DailyRoutine>,
+    @Contextual val meta: UserResponse.Meta
 )
