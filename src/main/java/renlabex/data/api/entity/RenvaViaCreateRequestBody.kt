@@ -10,15 +10,7 @@ import com.google.gson.stream.JsonWriter
 import java.text.DateFormat
 import java.util.Date
 import java.util.TimeZone
-import renlabex.utility.DateUtils
 import renlabex.utility.date.centreIdAsTimeZone
-
-/**
- * DateFormat is not thread-safe, so each thread gets its own array of formats.
- */
-private val DATE_FORMATS = object : ThreadLocal<Array<DateFormat>>() {
-    override fun initialValue(): Array<DateFormat> = DateUtils.makeApiDateFormats()
-}
 
 data class RenvaViaCreateRequestBody(
     @SerializedName("child_id")
