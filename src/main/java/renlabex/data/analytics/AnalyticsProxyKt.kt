@@ -16,3 +16,17 @@ fun track(event: Event) {
 fun track(action: Action) {
     AnalyticsProxy._track(action)
 }
+
+@JvmName("trackScreen")
+fun Screen.track() = track(this)
+
+@JvmName("trackEvent")
+fun Event.track() = track(this)
+
+@JvmName("trackAction")
+fun Action.track() = track(this)
+
+/**
+ * Tracks the screen being shown.
+ */
+fun screen(screen: Screen) = track(screen)

@@ -62,3 +62,15 @@ fun Long.getDiffable(): Diffable {
         override val diffId: Any = this@getDiffable
     }
 }
+
+/**
+ * The value itself as a [Diffable], for callers that read it as a property.
+ */
+val String.diffable: Diffable
+    @JvmName("diffableOf") get() = getDiffable()
+
+val Int.diffable: Diffable
+    @JvmName("diffableOf") get() = getDiffable()
+
+val Long.diffable: Diffable
+    @JvmName("diffableOf") get() = getDiffable()
