@@ -61,7 +61,7 @@ class BadgeView @JvmOverloads constructor(
         }
     }
 
-    override fun getVeilConfiguration(): VeilLayout.Configuration {
+    override val veilConfiguration: VeilLayout.Configuration get() {
         // Half the smaller side makes the veil a circle or pill; a 40x24 badge gets radius 12.
         val radius = min(measuredWidth, measuredHeight) / 2f
         return VeilLayout.Configuration(

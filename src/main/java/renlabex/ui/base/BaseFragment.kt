@@ -27,9 +27,10 @@ abstract class BaseFragment : Hilt_BaseFragment() {
      */
     protected val viewCreatedLifecycleOwner: LifecycleOwner = _viewCreatedLifecycleOwner
 
-    // Same owner, exposed to the JVM under a name that does not clash with Fragment.getViewLifecycleOwner()
-    @get:JvmName("overriddenViewLifecycleOwner")
-    val viewLifecycleOwner: LifecycleOwner = _viewCreatedLifecycleOwner
+    // Same owner, under names that do not clash with Fragment.getViewLifecycleOwner()
+    val overriddenViewLifecycleOwner: LifecycleOwner = _viewCreatedLifecycleOwner
+
+    fun overriddenViewLifecycleOwner(): LifecycleOwner = _viewCreatedLifecycleOwner
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 abstract class MasterDetailFragment(
     private val childNavigationHostId: Int
-) : Fragment() {
+) : Hilt_MasterDetailFragment() {
     private var childNavHostFragment: NavHostFragment? = null
 
     /**

@@ -35,7 +35,7 @@ class AvatarInformationView
         setBackgroundResource(R.drawable.avatar_information_background)
     }
 
-    override fun getVeilConfiguration(): VeilLayout.Configuration {
+    override val veilConfiguration: VeilLayout.Configuration get() {
         // Half the measured width; for a 40px view the veil radius is 20f, giving a circle.
         val halfWidth = measuredWidth / 2f
         return VeilLayout.Configuration(halfWidth)

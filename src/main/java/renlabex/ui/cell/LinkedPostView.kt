@@ -22,7 +22,7 @@ class LinkedPostView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(
+) : Hilt_LinkedPostView(
     context,
     attrs,
     defStyleAttr

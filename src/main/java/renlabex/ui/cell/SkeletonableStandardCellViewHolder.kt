@@ -33,7 +33,7 @@ class SkeletonableStandardCellViewHolder(itemView: View) :
                 // parent when the veil adopts it.
                 removeView(binding.layout)
                 addView(veiledBinding.veil)
-                veiledBinding.veil.layout = binding.layout
+                veiledBinding.veil.setLayout(binding.layout)
                 // Subscriptions are made on each attach and bound to the cell's lifecycle, so a
                 // recycled cell does not keep old streams alive.
                 onAttachedToWindowCallback = { attachedCell ->

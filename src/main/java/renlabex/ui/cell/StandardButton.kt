@@ -24,7 +24,7 @@ import renlabex.utility.extension.unwrap
 class StandardButton @JvmOverloads constructor(context: Context,
                                                attrs: AttributeSet?,
                                                defStyleAttr: Int = 0) :
-        ExtendedConstraintLayout(context, attrs, defStyleAttr) {
+        Hilt_StandardButton(context, attrs, defStyleAttr) {
 
     /**
      * Assigned in onFinishInflate, so touching it before inflation finishes throws.

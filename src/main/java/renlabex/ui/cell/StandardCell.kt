@@ -32,7 +32,7 @@ open class StandardCell @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_StandardCell(context, attrs, defStyleAttr) {
 
     /**
      * The relay starts with an empty Optional, so subscribers see nothing until a model is set.

@@ -27,7 +27,7 @@ class RefreshLayout
 internal constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : PreMeasureSwipeRefreshLayout(context, attrs) {
+) : Hilt_RefreshLayout(context, attrs) {
     @Inject
     lateinit var viewDefaults: ViewDefaults
     var viewModel: RefreshViewModel?

@@ -23,7 +23,7 @@ class ResponsesInfoItemView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyle: Int = 0
-) : FrameLayout(context, attrs, defStyle), MetaInfoViewModel.ErasedReceiver {
+) : Hilt_ResponsesInfoItemView(context, attrs, defStyle), MetaInfoViewModel.ErasedReceiver {
 
   @Inject lateinit var viewDefaults: ViewDefaults
 

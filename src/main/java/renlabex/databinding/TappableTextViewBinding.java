@@ -1,4 +1,4 @@
-package com.renlabex.education.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlabex.education.android.R;
-import com.renlabex.education.android.ui.common.cell.TappableTitleCell;
+import renlabex.R;
+import renlabex.ui.common.cell.TappableTitleCell;
 
 /**
  * Binding for the tappable text layout; the root must be a TappableTitleCell with a TextView with

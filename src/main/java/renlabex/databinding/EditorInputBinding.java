@@ -1,4 +1,4 @@
-package com.renlabex.education.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlabex.education.android.R;
-import com.renlabex.education.android.ui.editor.common.EditorEditText;
-import com.renlabex.education.android.ui.editor.common.EditorTextInputCell;
+import renlabex.R;
+import renlabex.ui.editor.common.EditorEditText;
+import renlabex.ui.editor.common.EditorTextInputCell;
 
 /**
  * Binds editor_input, whose root is an EditorTextInputCell wrapping a single EditorEditText with

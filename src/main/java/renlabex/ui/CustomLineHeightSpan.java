@@ -1,4 +1,4 @@
-package com.renlabex.common.android.view.text;
+package renlabex.ui;
 
 import android.graphics.Paint;
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-package com.renlabex.common.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +9,8 @@ import android.widget.ViewSwitcher;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlabex.common.android.R;
-import com.renlabex.common.android.ui.skeleton.VeilableImageView;
+import renlabex.R;
+import renlabex.ui.skeleton.VeilableImageView;
 
 /**
  * View holder for R.layout.add_photo_view, whose root is a ViewSwitcher holding the empty image

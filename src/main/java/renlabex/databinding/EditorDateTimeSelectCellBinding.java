@@ -1,4 +1,4 @@
-package com.renlabex.education.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.renlabex.education.android.R;
-import com.renlabex.education.android.ui.editor.common.EditorDateTimeSelectCell;
+import renlabex.R;
+import renlabex.ui.editor.common.EditorDateTimeSelectCell;
 
 /**
  * Binds editor_date_time_select_cell: date and time auto-complete fields, each inside a

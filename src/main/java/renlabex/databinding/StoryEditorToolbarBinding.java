@@ -1,4 +1,4 @@
-package com.renlabex.education.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlabex.education.android.R;
-import com.renlabex.education.android.ui.editor.story.toolbar.StoryEditorToolbar;
+import renlabex.R;
+import renlabex.ui.editor.story.toolbar.StoryEditorToolbar;
 
 /**
  * Binding for the story editor toolbar layout; the root must be a StoryEditorToolbar, and all four

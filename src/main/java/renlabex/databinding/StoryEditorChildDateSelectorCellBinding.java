@@ -1,4 +1,4 @@
-package com.renlabex.education.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.renlabex.education.android.R;
-import com.renlabex.education.android.ui.editor.common.EditorChildSelectorView;
-import com.renlabex.education.android.ui.editor.story.childDateSelect.StoryEditorChildDateSelectorCell;
+import renlabex.R;
+import renlabex.ui.editor.common.EditorChildSelectorView;
+import renlabex.ui.editor.story.childDateSelect.StoryEditorChildDateSelectorCell;
 
 /**
  * Binds story_editor_child_date_selector_cell; the root must be a StoryEditorChildDateSelectorCell

@@ -1,4 +1,4 @@
-package com.renlabex.common.android.ui.skeleton
+package renlabex.ui.skeleton
 
 /**
  * Lets a view supply its own veil settings.

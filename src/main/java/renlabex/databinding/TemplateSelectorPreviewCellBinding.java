@@ -1,4 +1,4 @@
-package com.renlabex.education.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlabex.education.android.R;
-import com.renlabex.education.android.ui.editor.story.toolbar.template.tooltip.TemplateSelectorPreviewCell;
-import com.renlabex.education.android.ui.editor.story.toolbar.template.tooltip.TemplateSelectorPreviewIconView;
+import renlabex.R;
+import renlabex.ui.editor.story.toolbar.template.tooltip.TemplateSelectorPreviewCell;
+import renlabex.ui.editor.story.toolbar.template.tooltip.TemplateSelectorPreviewIconView;
 
 /**
  * Binding for the template selector preview cell; icon, layout and title must all be present under

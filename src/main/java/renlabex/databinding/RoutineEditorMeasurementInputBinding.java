@@ -1,4 +1,4 @@
-package com.renlabex.education.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.renlabex.education.android.R;
-import com.renlabex.education.android.ui.editor.common.EditorEditText;
-import com.renlabex.education.android.ui.editor.routine.RoutineEditorMeasurementInputCell;
-import com.renlabex.education.android.ui.editor.routine.RoutineEditorMeasurementView;
+import renlabex.R;
+import renlabex.ui.editor.common.EditorEditText;
+import renlabex.ui.editor.routine.RoutineEditorMeasurementInputCell;
+import renlabex.ui.editor.routine.RoutineEditorMeasurementView;
 
 /**
  * Binding for routine_editor_measurement_input; the root is a RoutineEditorMeasurementView and

@@ -1,4 +1,4 @@
-package com.renlabex.education.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,30 +12,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlabex.common.android.ui.skeleton.VeilableImageView;
-import com.renlabex.education.android.R;
-import com.renlabex.education.android.ui.story.activity.StoryActivityDetailCell;
+import renlabex.ui.skeleton.VeilableImageView;
+import renlabex.R;
+import renlabex.ui.story.activity.StoryActivitySummaryCell;
 
 /**
- * Binds story_activity_detail_cell; the root must be a StoryActivityDetailCell containing barrier,
- * date, icon, layout, subtitle and title.
+ * Binds story_activity_summary_cell, which has the detail cell's views except date.
  */
-public final class StoryActivityDetailCellBinding implements ViewBinding {
+public final class StoryActivitySummaryCellBinding implements ViewBinding {
   @NonNull
-  private final StoryActivityDetailCell rootView;
+  private final StoryActivitySummaryCell rootView;
 
   @NonNull
   public final Barrier barrier;
 
   @NonNull
-  public final TextView date;
-
-  @NonNull
   public final VeilableImageView icon;
 
   /**
-   * Exposed as layout_2 although its view id is layout; renaming the field does not change the id
-   * looked up.
+   * Field name layout_2 maps to view id layout.
    */
   @NonNull
   public final ConstraintLayout layout_2;
@@ -46,12 +41,11 @@ public final class StoryActivityDetailCellBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private StoryActivityDetailCellBinding(@NonNull StoryActivityDetailCell rootView,
-      @NonNull Barrier barrier, @NonNull TextView date, @NonNull VeilableImageView icon,
-      @NonNull ConstraintLayout layout2, @NonNull TextView subtitle, @NonNull TextView title) {
+  private StoryActivitySummaryCellBinding(@NonNull StoryActivitySummaryCell rootView,
+      @NonNull Barrier barrier, @NonNull VeilableImageView icon, @NonNull ConstraintLayout layout2,
+      @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.barrier = barrier;
-    this.date = date;
     this.icon = icon;
     this.layout_2 = layout2;
     this.subtitle = subtitle;
@@ -60,20 +54,20 @@ public final class StoryActivityDetailCellBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public StoryActivityDetailCell getRoot() {
+  public StoryActivitySummaryCell getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static StoryActivityDetailCellBinding inflate(@NonNull LayoutInflater inflater) {
+  public static StoryActivitySummaryCellBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static StoryActivityDetailCellBinding inflate(@NonNull LayoutInflater inflater,
+  public static StoryActivitySummaryCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The parent gives layout params only; attaching is done below and requires a non-null parent.
-    View root = inflater.inflate(R.layout.story_activity_detail_cell, parent, false);
+    // Inflated unattached; attachToParent true with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.story_activity_summary_cell, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,20 +75,14 @@ public final class StoryActivityDetailCellBinding implements ViewBinding {
   }
 
   @NonNull
-  public static StoryActivityDetailCellBinding bind(@NonNull View rootView) {
+  public static StoryActivitySummaryCellBinding bind(@NonNull View rootView) {
     int id;
-    // id is set before each lookup so the error after the block names the first view that is
-    // missing.
+    // Lookups are checked in order and id tracks the current one, so the thrown message names the
+    // first absent view.
     missingId: {
       id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
-        break missingId;
-      }
-
-      id = R.id.date;
-      TextView date = ViewBindings.findChildViewById(rootView, id);
-      if (date == null) {
         break missingId;
       }
 
@@ -104,7 +92,7 @@ public final class StoryActivityDetailCellBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id is R.id.layout while the variable and field use layout2.
+      // Looked up by R.id.layout, not a layout_2 id.
       id = R.id.layout;
       ConstraintLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
@@ -123,10 +111,10 @@ public final class StoryActivityDetailCellBinding implements ViewBinding {
         break missingId;
       }
 
-      return new StoryActivityDetailCellBinding((StoryActivityDetailCell) rootView, barrier, date,
-          icon, layout2, subtitle, title);
+      return new StoryActivitySummaryCellBinding((StoryActivitySummaryCell) rootView, barrier, icon,
+          layout2, subtitle, title);
     }
-    // Reached only via break, so id holds the id whose lookup returned null.
+    // Only reached after a break, so id is the missing view's id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,4 +1,4 @@
-package com.renlabex.common.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlabex.common.android.R;
-import com.renlabex.common.android.ui.activity.ActivityCell;
-import com.renlabex.common.android.ui.cell.AvatarInformationView;
-import com.renlabex.common.android.ui.skeleton.VeilableImageView;
+import renlabex.R;
+import renlabex.ui.activity.ActivityCell;
+import renlabex.ui.cell.AvatarInformationView;
+import renlabex.ui.skeleton.VeilableImageView;
 
 /**
  * View holder for R.layout.activity_cell; the field layout_2 is bound to R.id.layout.

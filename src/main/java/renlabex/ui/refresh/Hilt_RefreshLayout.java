@@ -1,0 +1,52 @@
+package renlabex.ui.refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Injects the view from its constructors; layout-editor previews have no component and skip it.
+ */
+public abstract class Hilt_RefreshLayout extends PreMeasureSwipeRefreshLayout implements GeneratedComponentManagerHolder {
+  private ViewComponentManager componentManager;
+
+  private boolean injected;
+
+  Hilt_RefreshLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  protected ViewComponentManager createComponentManager() {
+    // No fragment-bound component: the view uses the component of the context it runs in.
+    return new ViewComponentManager(this, false);
+  }
+
+  @Override
+  public final ViewComponentManager componentManager() {
+    // Made on first use, since inject() runs from the constructor before field initializers.
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    // Injects once, even when several constructors or a subclass call inject().
+    if (!injected) {
+      injected = true;
+      ((RefreshLayout_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectRefreshLayout((RefreshLayout) UnsafeCasts.unsafeCast(this));
+    }
+  }
+}
