@@ -31,6 +31,9 @@ public final class ActivityCellBinding implements ViewBinding {
 
   public final ConstraintLayout layout_2;
 
+  /** The same view as layout_2, under the name the cell itself reads. */
+  public final ConstraintLayout layout;
+
   public final TextView subtitle;
 
   public final TextView title;
@@ -45,6 +48,7 @@ public final class ActivityCellBinding implements ViewBinding {
     this.date = date;
     this.icon = icon;
     this.layout_2 = layout_2;
+    this.layout = layout_2;
     this.subtitle = subtitle;
     this.title = title;
   }

@@ -29,19 +29,15 @@ public final class StoryEditorToolbarBinding implements ViewBinding {
   public final ViewStub colorPickerStub;
 
   @NonNull
-  public final ViewStub mediaSelectionStub;
-
-  @NonNull
   public final ViewAnimator toolbarViewSwitcher;
 
   private StoryEditorToolbarBinding(@NonNull StoryEditorToolbar rootView,
       @NonNull EditorToolbarItemContainerBinding actionItemContainer,
-      @NonNull ViewStub colorPickerStub, @NonNull ViewStub mediaSelectionStub,
+      @NonNull ViewStub colorPickerStub,
       @NonNull ViewAnimator toolbarViewSwitcher) {
     this.rootView = rootView;
     this.actionItemContainer = actionItemContainer;
     this.colorPickerStub = colorPickerStub;
-    this.mediaSelectionStub = mediaSelectionStub;
     this.toolbarViewSwitcher = toolbarViewSwitcher;
   }
 
@@ -91,12 +87,6 @@ public final class StoryEditorToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.media_selection_stub;
-      ViewStub mediaSelectionStub = ViewBindings.findChildViewById(rootView, id);
-      if (mediaSelectionStub == null) {
-        break missingId;
-      }
-
       id = R.id.toolbar_view_switcher;
       ViewAnimator toolbarViewSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (toolbarViewSwitcher == null) {
@@ -105,7 +95,7 @@ public final class StoryEditorToolbarBinding implements ViewBinding {
 
       // The cast needs the layout root to be a StoryEditorToolbar, otherwise a ClassCastException
       // is thrown here rather than the missing-view error.
-      return new StoryEditorToolbarBinding((StoryEditorToolbar) rootView, binding_actionItemContainer, colorPickerStub, mediaSelectionStub, toolbarViewSwitcher);
+      return new StoryEditorToolbarBinding((StoryEditorToolbar) rootView, binding_actionItemContainer, colorPickerStub, toolbarViewSwitcher);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

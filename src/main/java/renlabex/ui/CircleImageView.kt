@@ -21,7 +21,7 @@ import renlabex.R
  * outline, clipping and scale type for any other drawable.
  */
 @AndroidEntryPoint
-public class CircleImageView : Hilt_CircleImageView {
+public open class CircleImageView : Hilt_CircleImageView {
 
   public constructor(context: Context) : super(context) {
     // Capture the inflated values before the first update overwrites them, so they can be put back

@@ -75,7 +75,7 @@ class InboxStandardCell @JvmOverloads constructor(context: Context, attrs: Attri
                 inboxBinding.avatarInformationView.setIconAndColor(imageSource, overrideColor)
                 // The icon is clipped to leave room for the info badge only when there is an image
                 // to show.
-                inboxBinding.icon.setClipOutCommonAvatarInfoShape(imageSource != null)
+                inboxBinding.icon.clipOutCommonAvatarInfoShape = imageSource != null
             }
     }
 }

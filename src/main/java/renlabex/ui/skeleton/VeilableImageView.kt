@@ -3,17 +3,17 @@ package renlabex.ui.skeleton
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageView
+import renlabex.ui.CircleImageView
 
 /**
- * Image view that draws no image while the [VeilLayout] around it is veiled, so an image left from
+ * Avatar image view that draws no image while the [VeilLayout] around it is veiled, so an image left from
  * earlier content never shows through the placeholder.
  */
 open class VeilableImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr) {
+) : CircleImageView(context, attrs, defStyleAttr) {
 
     var isVeiled: Boolean = false
         set(value) {

@@ -1,4 +1,4 @@
-package com.renlabex.education.android.databinding;
+package renlabex.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlabex.education.android.R;
-import com.renlabex.education.android.ui.editor.story.toolbar.template.tooltip.StoryEditorTemplateTooltip;
+import renlabex.R;
+import renlabex.ui.editor.story.toolbar.template.tooltip.StoryEditorTemplateTooltip;
 
 /**
  * Binds story_editor_template_tooltip; the root must be a StoryEditorTemplateTooltip containing
