@@ -23,6 +23,9 @@ public final class StandardCellBinding implements ViewBinding {
 
   public final ConstraintLayout layout_2;
 
+  /** The same view as layout_2, under the name the views read. */
+  public final ConstraintLayout layout;
+
   public final TextView subtitle;
 
   public final TextView title;
@@ -33,6 +36,7 @@ public final class StandardCellBinding implements ViewBinding {
     this.accessoryContainer = accessoryContainer;
     this.icon = icon;
     this.layout_2 = layout;
+    this.layout = this.layout_2;
     this.subtitle = subtitle;
     this.title = title;
   }

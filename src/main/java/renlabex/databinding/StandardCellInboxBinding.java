@@ -28,6 +28,9 @@ public final class StandardCellInboxBinding implements ViewBinding {
 
   public final ConstraintLayout layout_2;
 
+  /** The same view as layout_2, under the name the views read. */
+  public final ConstraintLayout layout;
+
   public final TextView subtitle;
 
   public final TextView title;
@@ -41,6 +44,7 @@ public final class StandardCellInboxBinding implements ViewBinding {
     this.date = date;
     this.icon = icon;
     this.layout_2 = layout;
+    this.layout = this.layout_2;
     this.subtitle = subtitle;
     this.title = title;
   }

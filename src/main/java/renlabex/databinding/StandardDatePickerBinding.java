@@ -20,6 +20,9 @@ public final class StandardDatePickerBinding implements ViewBinding {
 
   public final TextInputLayout layout_2;
 
+  /** The same view as layout_2, under the name the views read. */
+  public final TextInputLayout layout;
+
   public final MaterialAutoCompleteTextView text;
 
   private StandardDatePickerBinding(StandardDatePicker rootView, StandardDatePicker datePicker,
@@ -27,6 +30,7 @@ public final class StandardDatePickerBinding implements ViewBinding {
     this.rootView = rootView;
     this.datePicker = datePicker;
     this.layout_2 = layout;
+    this.layout = this.layout_2;
     this.text = text;
   }
 

@@ -12,14 +12,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import coil3.ColorImage
+import android.graphics.drawable.ColorDrawable
+import coil3.asImage
 import coil3.compose.AsyncImagePainter
 import coil3.compose.AsyncImagePreviewHandler
 import coil3.compose.LocalAsyncImagePreviewHandler
 import coil3.compose.SubcomposeAsyncImage
 import coil3.compose.asPainter
 import coil3.request.SuccessResult
-import com.valentinilk.shimmer.DefaultShimmerTheme
+import com.valentinilk.shimmer.defaultShimmerTheme
 import com.valentinilk.shimmer.LocalShimmerTheme
 import com.valentinilk.shimmer.shimmer
 import androidx.compose.ui.graphics.Color
@@ -47,7 +48,7 @@ fun AvatarImage(model: String? = null) {
 private fun ShimmerBox() {
   // Sets the default shimmer theme so the placeholder looks the same whatever theme an outer scope
   // provides.
-  CompositionLocalProvider(LocalShimmerTheme provides DefaultShimmerTheme) {
+  CompositionLocalProvider(LocalShimmerTheme provides defaultShimmerTheme) {
     Box(
       modifier = Modifier
         .size(40.dp)
@@ -84,7 +85,7 @@ fun AvatarPreviewProvider(
 ) {
   // Previews show a randomly coloured image instead of loading the model
   val handler = AsyncImagePreviewHandler { _, request ->
-    val image = ColorImage(getRandomColor().toArgb())
+    val image = ColorDrawable(getRandomColor().toArgb()).asImage()
     // Reports an immediate success, so previews never show the loading or error slots.
     AsyncImagePainter.State.Success(
       image.asPainter(request.context),

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 /**
  * ViewGroup base of the app's custom-laid-out views (no AppCompat release has one); subclasses
- * measure and lay out their children themselves.
+ * measure and place their children themselves.
  */
-public abstract class AppCompatViewGroup extends ViewGroup {
+public class AppCompatViewGroup extends ViewGroup {
 
   public AppCompatViewGroup(@NonNull Context context) {
     super(context);
@@ -23,5 +23,12 @@ public abstract class AppCompatViewGroup extends ViewGroup {
 
   public AppCompatViewGroup(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+  }
+
+  /**
+   * Places no child: the subclass positions its children and may still call this.
+   */
+  @Override
+  protected void onLayout(boolean changed, int l, int t, int r, int b) {
   }
 }

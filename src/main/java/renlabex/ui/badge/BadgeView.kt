@@ -33,7 +33,7 @@ class BadgeView @JvmOverloads constructor(
     private val viewModelObservable: Observable<BadgeViewModel> = viewModelRelay.filterNull()
 
     var viewModel: BadgeViewModel
-        get() = viewModelRelay.value!!.unwrap()
+        get() = viewModelRelay.value!!.unwrap()!!
         set(viewModel) = viewModelRelay.accept(viewModel.toOptional())
 
     init {

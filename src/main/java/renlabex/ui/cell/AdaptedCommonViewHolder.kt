@@ -4,7 +4,7 @@ package renlabex.ui.cell
  * Wraps an inner holder so items of type U can be bound by converting each one to T through the
  * adapter function.
  */
-class AdaptedCommonViewHolder<T, U>(
+class AdaptedCommonViewHolder<T : Any, U : Any>(
     val innerViewHolder: CommonViewHolder<T>,
     private val retainBinding: Boolean,
     private val adapter: (U) -> T) : CommonViewHolder<U>(innerViewHolder.itemView) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
  * Builds holders whose inner holder comes from innerConstructor, sharing the same adapter and
  * retainBinding flag.
  */
-class AdaptedCommonViewHolderConstructor<T, U>(
+class AdaptedCommonViewHolderConstructor<T : Any, U : Any>(
         private val innerConstructor: CommonViewHolderConstructor<T>,
         private val retainBinding: Boolean,
         private val adapter: (U) -> T) : CommonViewHolderConstructor<U> {

@@ -6,5 +6,5 @@ interface SelectableViewModel {
   /**
    * Emits the current selection state, then every change.
    */
-  fun isSelectedObservable(): Observable<Boolean>
+  val isSelectedObservable: Observable<Boolean>
 }

@@ -19,7 +19,7 @@ open class SimpleInboxStandardCellViewModel(
   override val listItemTypeObservable: Observable<ListItemType> = Observable.just(ListItemType.ThreeLine),
   override val viewStateObservable: Observable<ViewState> = Observable.just(ViewState.Normal),
   override val endAccessoryViewModelObservable: Observable<Optional<StandardAccessoryViewModel>> = Observable.just(Optional.empty()),
-  private val isSelectedObservable: Observable<Boolean> = Observable.just(false),
+  override val isSelectedObservable: Observable<Boolean> = Observable.just(false),
   private val tapped: () -> Unit = {},
   override val informationIconObservable: Observable<Optional<ImageSource>> =
     Observable.just(Drawable(R.drawable.circle_media_placeholder).toOptional()),
@@ -30,6 +30,4 @@ open class SimpleInboxStandardCellViewModel(
   // The interface method forwards to the constructor lambda of the same name; the default does
   // nothing on tap.
   override fun tapped() { tapped.invoke() }
-  // Returns the supplied stream as is, so selection changes come only from the caller.
-  override fun isSelectedObservable(): Observable<Boolean> = isSelectedObservable
 }

@@ -37,7 +37,7 @@ class SkeletonableInboxStandardCellViewHolder(itemView: View) : InboxStandardCel
 
                     // Subscriptions start on attach and are bound to the cell's lifecycle, so
                     // rebinding after detach does not leak.
-                    inboxStandardCell.setOnAttachedToWindowCallback { cell ->
+                    inboxStandardCell.onAttachedToWindowCallback = { cell ->
                         // Set the veil to skeleton according to the state
                         // if data being loaded then veil else unveil
                         val vmObserver = cell.viewModelObservable

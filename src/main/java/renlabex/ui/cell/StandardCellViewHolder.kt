@@ -9,7 +9,7 @@ import renlabex.R
  * The layout inflated by newInstance must have a StandardCell as its root, because onBind casts
  * itemView to that type.
  */
-class StandardCellViewHolder(itemView: View) : CommonViewHolder<StandardCellViewModel>(itemView) {
+open class StandardCellViewHolder(itemView: View) : CommonViewHolder<StandardCellViewModel>(itemView) {
     override fun onBind(item: StandardCellViewModel) {
         (itemView as StandardCell).viewModel = item
     }

@@ -17,5 +17,5 @@ interface StandardCellViewModel :
     ListItemViewModel,
     SelectableViewModel {
     /** Emits the end accessory view model, if any. */
-    fun getEndAccessoryViewModelObservable(): Observable<Optional<StandardAccessoryViewModel>>
+    val endAccessoryViewModelObservable: Observable<Optional<StandardAccessoryViewModel>>
 }

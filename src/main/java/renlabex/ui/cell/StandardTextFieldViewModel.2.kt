@@ -1,11 +1,10 @@
 package renlabex.ui.cell
 
 import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 import java.util.UUID
 import renlabex.ui.ViewState
 import renlabex.utility.extension.toOptional
-
-interface StandardTextFieldViewModel : HintViewModel, SettableViewStateViewModel, UniqueIdentifiableViewModel, TextViewModel, InputTypeViewModel
 
 /**
  * Builds a view model whose streams each emit one fixed value, so nothing it shows changes after
@@ -23,7 +22,7 @@ fun SimpleStandardTextFieldViewModel(
     // A null text becomes an empty Optional, so subscribers get one emission even when there is no
     // text.
     val textObservable = Observable.just(text.toOptional())
-    val hintObservable = Observable.just(hint.toOptional())
+    val hintObservable = Observable.just<Optional<out CharSequence>>(hint.toOptional())
     val viewStateObservable = Observable.just(viewState)
     val inputTypeObservable = Observable.just(inputType)
 

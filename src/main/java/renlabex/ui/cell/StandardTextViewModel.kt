@@ -1,6 +1,7 @@
 package renlabex.ui.cell
 
 import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 import java.util.UUID
 import renlabex.utility.extension.toOptional
 
@@ -18,7 +19,7 @@ fun SimpleStandardTextViewModel(
     title: String? = null,
     enabled: Boolean = true
 ): SimpleStandardTextViewModel {
-    val titleObservable = Observable.just(title.toOptional())
+    val titleObservable = Observable.just<Optional<out CharSequence>>(title.toOptional())
     val enabledObservable = Observable.just(enabled)
 
     return SimpleStandardTextViewModel(

@@ -10,7 +10,6 @@ interface UniqueIdentifiableViewModel: Diffable {
      * Diffing matches items by uniqueId only, so equal content under different ids counts as a
      * different item.
      */
-    override fun getDiffId(): Any {
-        return uniqueId
-    }
+    override val diffId: Any
+        get() = uniqueId
 }

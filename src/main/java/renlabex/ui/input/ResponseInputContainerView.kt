@@ -109,7 +109,7 @@ class ResponseInputContainerView(
                 .bindToLifecycle(view)
                 .subscribe { viewModelOptional ->
                     viewModelOptional.unwrap()?.let {
-                        showPopupMenu(it.first, view, it.second)
+                        it.first.showPopupMenu(view, it.second)
                     } ?: viewModel.tapped()
                 }
 

@@ -75,7 +75,7 @@ internal class ResponseInputTextContainerView @JvmOverloads constructor(
         viewModelObservable
             .map { it.textViewModel.attachmentsViewModel }
             .bindToLifecycle(this)
-            .subscribe(binding.attachmentsContainer::setViewModel)
+            .subscribe { binding.attachmentsContainer.viewModel = it }
 
         viewModelObservable
             .switchMap { it.sendEnabledObservable }

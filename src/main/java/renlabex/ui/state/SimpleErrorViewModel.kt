@@ -26,7 +26,7 @@ class SimpleErrorViewModel(
     override val titleObservable: Observable<Optional<out CharSequence>>
     override val subtitleObservable: Observable<Optional<out CharSequence>>
     override val actionObservable: Observable<Optional<out CharSequence>>
-    override val imageObservable: Observable<Optional<ImageSource?>>
+    override val imageObservable: Observable<Optional<ImageSource>>
 
     init {
         // Shared and replayed so the title, subtitle and image streams use one upstream
@@ -36,7 +36,7 @@ class SimpleErrorViewModel(
         subtitleObservable = events.map { it.suggestedRemedy(contextProvidingViewModel.context).toOptional() }
         // defer postpones the string lookup until first subscription, and replayingShare reuses
         // that result afterwards.
-        actionObservable = Observable.defer { Observable.just(contextProvidingViewModel.getString(retryActionResId).toOptional()) }.replayingShare()
+        actionObservable = Observable.defer { Observable.just<Optional<out CharSequence>>(contextProvidingViewModel.getString(retryActionResId).toOptional()) }.replayingShare()
         imageObservable = events.map { imageFactory.get(it).toOptional() }.distinctUntilChanged()
     }
 

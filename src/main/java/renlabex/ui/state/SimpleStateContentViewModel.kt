@@ -10,7 +10,7 @@ import renlabex.ui.cell.ImageSource
 class SimpleStateContentViewModel(
     override val titleObservable: Observable<Optional<out CharSequence>>,
     override val subtitleObservable: Observable<Optional<out CharSequence>>,
-    override val imageObservable: Observable<Optional<ImageSource?>>,
+    override val imageObservable: Observable<Optional<ImageSource>>,
     actionTitleObservable: Observable<Optional<out CharSequence>>,
     private val action: (() -> Unit)? = null
 ) : StateContentViewModel {

@@ -26,7 +26,7 @@ import timber.log.Timber
  * Owns feature-scoped services and stateful child view models, and stops or clears them all when
  * this view model is cleared.
  */
-abstract class FeatureViewModel<Route>(
+abstract class FeatureViewModel<Route : Any>(
     @ApplicationContext application: Application,
     services: Collection<FeatureScopedServiceType> = emptyList()
 ) :
@@ -60,7 +60,7 @@ abstract class FeatureViewModel<Route>(
      * The cast holds because routeRequested is built with toSingleLiveEvent.
      */
     protected val routeRequestedHasActiveObservable: Observable<Boolean> =
-        (routeRequested as SingleLiveEvent<Route>).isActiveObservable()
+        (routeRequested as SingleLiveEvent<Route>).isActiveObservable
 
     private val dateRequestedRelay = PublishRelay.create<DateDialogRequest<Any>>()
     override val dateRequested = dateRequestedRelay
@@ -104,7 +104,7 @@ abstract class FeatureViewModel<Route>(
             statefulChildren.add(childViewModel)
             // A child that clears itself is removed from this list, so it is not cleared a second
             // time.
-            childViewModel.setOnClearedObserver { statefulChildren.remove(childViewModel) }
+            childViewModel.onClearedObserver = { statefulChildren.remove(childViewModel) }
         }
     }
 
@@ -113,7 +113,7 @@ abstract class FeatureViewModel<Route>(
             statefulChildren.remove(childViewModel)
             // The observer is detached before onCleared so that clearing the child does not call
             // back into this list.
-            childViewModel.setOnClearedObserver(null)
+            childViewModel.onClearedObserver = null
             childViewModel.onCleared()
         }
     }
@@ -122,7 +122,7 @@ abstract class FeatureViewModel<Route>(
      * Each new upstream item switches to a new service. switchMap cancels the previous inner
      * observable, which clears and stops the previous service.
      */
-    protected fun <R, T : FeatureScopedServiceType> Observable<R>.resolveServiceWithLimitedLifetime(
+    protected fun <R : Any, T : FeatureScopedServiceType> Observable<R>.resolveServiceWithLimitedLifetime(
         resolver: (R) -> T
     ): Observable<T> = switchMap { request ->
         Observable.create<T> { emitter ->
@@ -148,7 +148,7 @@ abstract class FeatureViewModel<Route>(
 
         synchronized(statefulChildren) {
             statefulChildren.forEach {
-                it.setOnClearedObserver(null)
+                it.onClearedObserver = null
                 it.onCleared()
             }
             statefulChildren.clear()

@@ -59,7 +59,7 @@ class MediaPreviewCell @JvmOverloads constructor(
     lateinit var binding: MediaPreviewBinding
     private val removeButtonViewModel by lazy(NONE) {
         object : SimpleStandardButtonViewModel(
-            onClickAction = { removeTappedRelay.accept(Unit) }
+            tapped = { removeTappedRelay.accept(Unit) }
         ), MediaPreviewButtonViewModel {
             override val iconObservable =
                 Observable.just(Drawable(drawableResId = R.drawable.ic_delete_image).toOptional())
@@ -206,7 +206,7 @@ class MediaPreviewCell @JvmOverloads constructor(
         // Container foreground: (focused and allowed to show the border, preview enabled)
         viewModelObservable.switchMap { viewModel ->
             Observable.combineLatest(
-                viewModel.isFocusedObservable(),
+                viewModel.isFocusedObservable,
                 viewModel.canShowFocusBorderObservable,
                 viewModel.previewEnabledObservable,
                 Function3 { isFocused: Boolean, canShowFocusBorder: Boolean, preview: Boolean ->
@@ -229,7 +229,7 @@ class MediaPreviewCell @JvmOverloads constructor(
 
 
         // Focus
-        viewModelObservable.switchMap { it.isFocusedObservable() }
+        viewModelObservable.switchMap { it.isFocusedObservable }
             .bindToLifecycle(this)
             .subscribe { requestFocus() }
 
@@ -312,7 +312,7 @@ class MediaPreviewCell @JvmOverloads constructor(
         // Video
         viewModelObservable.switchMap { viewModel ->
             Observable.combineLatest(
-                viewModel.isVideoObservable(),
+                viewModel.isVideoObservable,
                 viewModel.videoIndicatorEnabledObservable,
                 BiFunction { a: Boolean, b: Boolean -> a && b }
             )
@@ -379,7 +379,7 @@ class MediaPreviewCell @JvmOverloads constructor(
 
         // Remove button
         Observable.combineLatest(
-            viewModelObservable.switchMap { it.isFocusedObservable() },
+            viewModelObservable.switchMap { it.isFocusedObservable },
             viewModelObservable.switchMap { it.canDeleteObservable },
             viewModelObservable.switchMap { it.forceButtonsVisibleObservable }, { isFocused, canDelete, showPreliminary ->
                 (isFocused || showPreliminary) && canDelete
@@ -390,7 +390,7 @@ class MediaPreviewCell @JvmOverloads constructor(
                 if (showDeleteButton) {
                     // The same lazily built button view model is reused on each show; its click
                     // feeds removeTappedRelay.
-                    binding.rightButton.root.setViewModel(removeButtonViewModel)
+                    binding.rightButton.root.viewModel = removeButtonViewModel
                     binding.rightButton.root.visibility = View.VISIBLE
                 } else {
                     binding.rightButton.root.visibility = View.GONE
@@ -398,7 +398,7 @@ class MediaPreviewCell @JvmOverloads constructor(
             }
 
         Observable.combineLatest(
-            viewModelObservable.switchMap { it.isFocusedObservable() },
+            viewModelObservable.switchMap { it.isFocusedObservable },
             viewModelObservable.switchMap { it.leftButtonViewModelObservable },
             viewModelObservable.switchMap { it.forceButtonsVisibleObservable }, { isFocused, viewModel, showPreliminary ->
                 (isFocused || showPreliminary) && viewModel.unwrap() != null
@@ -420,7 +420,7 @@ class MediaPreviewCell @JvmOverloads constructor(
                 val buttonViewModel = optional.unwrap()
                 // A null model is passed through, so the button is also rebound when its model
                 // goes away.
-                binding.leftButton.root.setViewModel(buttonViewModel)
+                binding.leftButton.root.viewModel = buttonViewModel
             }
 
         // Drop cursor

@@ -19,13 +19,13 @@ internal open class MediaPreviewCellHolder(itemView: View) : CommonViewHolder<Me
     private var currentSnapshot: Bitmap? = null
 
     override fun onBind(item: MediaPreviewViewModel) {
-        (itemView as MediaPreviewCell).setViewModel(item)
+        (itemView as MediaPreviewCell).viewModel = item
     }
 
     /**
      * fillColor is ignored; the snapshot is taken from the container view only.
      */
-    override fun snapshot(fillColor: Int?): Bitmap? {
+    override fun snapshot(fillColor: Int?): Bitmap {
         return currentSnapshot ?: (itemView as MediaPreviewCell).binding.container.getDragSnapshot().also { currentSnapshot = it }
     }
 

@@ -70,7 +70,7 @@ class ResponsesInfoItemView @JvmOverloads constructor(
     val icon = viewModelObservable.switchMap { it.iconObservable }
       .distinctUntilChanged()
       .bindToLifecycle(this)
-    icon.bindProfileImage(binding.icon, defaults = viewDefaults)
+    icon.bindProfileImage(binding.icon, viewDefaults = viewDefaults)
 
     // Subscriptions are bound to the lifecycle here, so each attach starts fresh ones and detach
     // ends them.

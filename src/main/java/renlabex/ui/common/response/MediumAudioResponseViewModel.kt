@@ -208,7 +208,7 @@ class MediumAudioResponseViewModel(
               .take(1)
               .observeOnMain()
               .flatMap { preview ->
-                from(exoPlayer, preview).flatMap { prepareOnSubscribe(exoPlayer) }
+                exoPlayer.from(preview).flatMap { exoPlayer.prepareOnSubscribe() }
               }
           }
         }

@@ -126,7 +126,7 @@ class ResponseMediaView @JvmOverloads constructor(
             }
 
         firstChildViewModelObservable
-            .map { it.unwrap()?.isVideo() ?: false }
+            .map { it.unwrap()?.isVideo ?: false }
             .distinctUntilChanged()
             .bindToLifecycle(this)
             .subscribe {

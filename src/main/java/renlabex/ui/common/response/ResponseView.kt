@@ -74,7 +74,7 @@ class ResponseView @JvmOverloads constructor(
       .bindToLifecycle(this).bindProfileImage(binding.avatar, 0, viewDefaults)
 
     viewModelObservable.switchMap { vm -> vm.nameObservable }
-      .bindToLifecycle(this).bindText(binding.title, hideWhenEmpty = true)
+      .bindToLifecycle(this).bindText(binding.title)
 
     viewModelObservable.switchMap { vm -> vm.dateObservable }
       .bindToLifecycle(this).bindText(binding.date)
@@ -87,7 +87,7 @@ class ResponseView @JvmOverloads constructor(
         binding.textContentContainer.background =
           if (it.unwrap().isNullOrEmpty()) null else textContentBackground
       }
-      .bindText(binding.message, hideWhenEmpty = true)
+      .bindText(binding.message)
     // True limits the message to three lines; false lifts the limit entirely.
     viewModelObservable.switchMap { vm -> vm.limitLineCountObservable }.distinctUntilChanged()
       .bindToLifecycle(this).subscribe { binding.message.maxLines = if (it) 3 else Int.MAX_VALUE }
@@ -95,7 +95,7 @@ class ResponseView @JvmOverloads constructor(
     viewModelObservable.switchMap { vm -> vm.mediaViewModelsObservable }
       .bindToLifecycle(this)
       .subscribe {
-        binding.media.setViewModel(it.unwrap())
+        binding.media.viewModel = it.unwrap()
         binding.media.visibility = if (it.isPresent) VISIBLE else GONE
       }
 
@@ -159,7 +159,7 @@ class ResponseView @JvmOverloads constructor(
         )
         vmList.forEachIndexed { index, vm ->
           val view = binding.audioView.getChildAt(index) as ResponseAudioView
-          view.setViewModel(vm)
+          view.viewModel = vm
         }
         binding.audioView.visibility = if (vmList.isEmpty()) GONE else VISIBLE
       }

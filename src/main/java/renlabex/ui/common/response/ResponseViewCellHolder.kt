@@ -21,6 +21,6 @@ class ResponseViewCellHolder(itemView: View) : CommonViewHolder<ResponseViewMode
 
     override fun onBind(item: ResponseViewModel) {
         // The view is looked up on every bind, and each bind replaces the view model.
-        itemView.findViewById<ResponseView>(R.id.response_view).viewModel = item
+        itemView.findViewById<ResponseView>(R.id.response_view)!!.viewModel = item
     }
 }

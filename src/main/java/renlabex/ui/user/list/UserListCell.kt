@@ -22,8 +22,8 @@ sealed class UserListCell: Diffable, CommonViewHolderInstantiable<UserListCell> 
      * Each adapter casts back to the subclass that chose it, so the cast holds only when the
      * constructor is used for this same cell type.
      */
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<UserListCell> =
-        when (this) {
+    override val viewHolderConstructor: CommonViewHolderConstructor<UserListCell>
+        get() = when (this) {
             is Standard -> StandardCellViewHolder.adapt { (it as Standard).viewModel }
             is Padding -> PaddingViewHolder.adapt { (it as Padding).padding }
             is SectionHeader -> SectionHeaderViewHolder.adapt { (it as SectionHeader).viewModel }

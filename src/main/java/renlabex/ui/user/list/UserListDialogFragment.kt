@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import renlabex.R
 import renlabex.data.analytics.Screen
@@ -23,7 +23,7 @@ class UserListDialogFragment : BaseDialogFragment() {
         val dialogBuilder = MaterialAlertDialogBuilder(requireContext())
         val dialogView = layoutInflater.inflate(R.layout.fragment_empty_nav_host, null, false)
         // Kept for onStart, which needs the container to find its nav controller.
-        fragmentContainerView = dialogView.findViewById(R.id.nav_host_fragment)
+        fragmentContainerView = dialogView.findViewById<FragmentContainerView>(R.id.nav_host_fragment)!!
         return dialogBuilder
             .setView(dialogView)
             .create()

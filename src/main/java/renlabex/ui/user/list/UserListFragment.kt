@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.min
 import renlabex.R
@@ -82,12 +82,12 @@ class UserListFragment : StatefulFragment<StateViewModel>() {
         viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner(), adapter)
 
         normalLayout.observe(overriddenViewLifecycleOwner()) { layout ->
-            layout.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+            layout.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
 
-            layout.findViewById<RefreshLayout>(R.id.swipe_refresh).apply {
+            layout.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.apply {
                 // Types without a refresh view model get pull-to-refresh turned off rather than a
                 // gesture that does nothing.
-                viewModel.refreshViewModel?.let { setViewModel(it) } ?: run { isEnabled = false }
+                this@UserListFragment.viewModel.refreshViewModel?.let { viewModel = it } ?: run { isEnabled = false }
             }
         }
 

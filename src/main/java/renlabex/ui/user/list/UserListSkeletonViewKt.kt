@@ -13,14 +13,13 @@ import renlabex.utility.extension.toOptional
 
 fun SkeletonSectionHeaderViewModel(random: Random): SimpleSectionHeaderViewModel =
         SimpleSectionHeaderViewModel (
-                id = random.nextInt(),
-                titleObservable = Observable.just("a".repeat(24).toOptional()),
-                enableLongClick = false
+                uniqueId = random.nextInt(),
+                titleObservable = Observable.just("a".repeat(24).toOptional())
         )
 
 fun SkeletonStandardCellViewModel(random: Random): SimpleStandardCellViewModel =
         SimpleStandardCellViewModel(
-                id = random.nextInt(),
+                uniqueId = random.nextInt(),
                 titleObservable = Observable.just("a".repeat(random.nextInt(24) + 12).toOptional()),
-                avatarObservable = Observable.just(ViewState.Loading)
+                viewStateObservable = Observable.just(ViewState.Loading)
         )

@@ -11,7 +11,7 @@ interface UserListViewModel : RoutingViewModel<UserListRoute> {
      * Rows to render, including section headers and standard cells.
      */
     val dataSource: LiveData<List<UserListCell>>
-    val refreshViewModel: RefreshViewModel
+    val refreshViewModel: RefreshViewModel?
 
     /**
      * Used to provide feedback to the user when we're loading data.

@@ -73,7 +73,7 @@ class UserListViewModelImpl @Inject constructor(
         // The empty description is absent for moment children, and the empty-state button text is
         // absent for both child list types. The empty image is always absent.
         val stateContentViewModel = SimpleStateContentViewModel(
-            emptyTitleContentObservable = Observable.just(
+            titleObservable = Observable.just(
                 when (type) {
                     is UserListType.ChannelRecipients -> getString(R.string.messages_recipient_list_empty_state_title)
                     is UserListType.MomentChildren -> getString(R.string.moment_children_list_empty_state_title)
@@ -82,7 +82,7 @@ class UserListViewModelImpl @Inject constructor(
                     is UserListType.StoryViewers -> getString(R.string.story_viewers_list_empty_state_title)
                 }.toOptional()
             ),
-            emptyDescriptionContentObservable = Observable.just(
+            subtitleObservable = Observable.just(
                 when (type) {
                     is UserListType.ChannelRecipients -> getString(R.string.messages_recipient_list_empty_state_description)
                     is UserListType.MomentChildren -> null
@@ -91,8 +91,8 @@ class UserListViewModelImpl @Inject constructor(
                     is UserListType.StoryViewers -> getString(R.string.story_viewers_list_empty_state_description)
                 }.toOptional()
             ),
-            emptyImageContentObservable = Observable.just(Optional.empty()),
-            emptyCtaTextContentObservable = Observable.just(
+            imageObservable = Observable.just(Optional.empty()),
+            actionTitleObservable = Observable.just(
                 when (type) {
                     is UserListType.ChannelRecipients -> getString(R.string.refresh_action)
                     is UserListType.StoryLikes -> getString(R.string.refresh_action)
@@ -101,15 +101,16 @@ class UserListViewModelImpl @Inject constructor(
                     is UserListType.MomentChildren -> null
                 }.toOptional()
             ),
+            action = { userListService.refresh() },
         )
         // Null errors are dropped, so error content only appears once the service reports a real
         // error. The retry action runs the same refresh as pull-to-refresh.
         val errorStateContentViewModel = ErrorStateContentViewModel(
-            errorContentObservable = userListService.errorObservable.filterNull().map {
+            errorInformationObservable = userListService.errorObservable.filterNull().map {
                 BaseErrorInformation(
                     title = it.defaultError(
                         context = context,
-                        message = when (type) {
+                        activity = when (type) {
                             is UserListType.ChannelRecipients -> getString(R.string.messages_recipient_list_refresh_activity_error)
                             is UserListType.MomentChildren -> getString(R.string.moment_children_list_refresh_activity_error)
                             is UserListType.StoryChildren -> getString(R.string.story_children_list_refresh_activity_error)
@@ -118,10 +119,10 @@ class UserListViewModelImpl @Inject constructor(
                         }
                     ),
                     message = it.suggestedRemedy(context = context),
-                    buttonText = getString(R.string.refresh_action),
+                    action = getString(R.string.refresh_action),
                 )
             },
-            retryAction = {
+            _action = {
                 userListService.refresh()
             }
         )
@@ -129,9 +130,9 @@ class UserListViewModelImpl @Inject constructor(
         // The state view model works out loading, empty and error from the same service that feeds
         // the list, so they stay in step with the data.
         stateViewModel = CommonCountedStateViewModel(
-            workService = userListService,
-            errorStateContentViewModel = errorStateContentViewModel,
-            stateContentViewModel = stateContentViewModel,
+            countableWorkService = userListService,
+            errorViewModel = errorStateContentViewModel,
+            emptyViewModel = stateContentViewModel,
         )
 
         // Only the types that offer a refresh button in their empty state also get
@@ -160,9 +161,8 @@ class UserListViewModelImpl @Inject constructor(
                         add(
                             SectionHeader(
                                 SimpleSectionHeaderViewModel(
-                                    diffId = "header_${group.diffId}",
+                                    uniqueId = "header_${group.diffId}",
                                     titleObservable = Observable.just(group.title.toOptional()),
-                                    enableMultipleLines = false,
                                 )
                             )
                         )
@@ -175,9 +175,9 @@ class UserListViewModelImpl @Inject constructor(
                     addAll(group.characters.map { descriptor ->
                         Standard(
                             UserPreviewStandardCellViewModel(
-                                characterDescriptor = descriptor,
-                                diffId = group.diffId,
-                                previewObservable = userListService.previewObservable(descriptor).observeOnMain().replayingShare(),
+                                userDescriptor = descriptor,
+                                uniqueIdExtra = group.diffId,
+                                userPreviewObservable = userListService.previewObservable(descriptor).observeOnMain().replayingShare(),
                             )
                         )
                     })
@@ -189,7 +189,7 @@ class UserListViewModelImpl @Inject constructor(
                             padding = PaddingValue(
                                 padding = 16
                             ),
-                            diffId = "padding_${group.diffId}",
+                            id = "padding_${group.diffId}",
                         )
                     )
                 }

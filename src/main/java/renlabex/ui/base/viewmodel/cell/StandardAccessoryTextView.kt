@@ -24,7 +24,7 @@ class StandardAccessoryTextView
     var viewModel: StandardAccessoryTextViewModel
       get() {
         // Reading before a view model is set fails, since the relay holds an empty Optional.
-        return viewModelRelay.value!!.unwrap()
+        return viewModelRelay.value!!.unwrap()!!
       }
       set(value) {
         viewModelRelay.accept(value.toOptional())

@@ -23,7 +23,7 @@ class StandardCheckmarkView
     var viewModel: SimpleCheckmarkStandardAccessoryViewModel
       get() {
         // Reading before a view model is set fails on the empty Optional.
-        return viewModelRelay.value!!.unwrap()
+        return viewModelRelay.value!!.unwrap()!!
       }
       set(value) {
         viewModelRelay.accept(value.toOptional())
