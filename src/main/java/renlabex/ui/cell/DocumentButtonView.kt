@@ -30,7 +30,7 @@ class DocumentButtonView @JvmOverloads constructor(context: Context, attrs: Attr
      * subscriptions start in onAttachedToWindow.
      */
     var viewModel: DocumentButtonViewModel?
-        get() = viewModelRelay.value.unwrap()
+        get() = viewModelRelay.value?.unwrap()
 
         set(viewModel) = viewModelRelay.accept(viewModel.toOptional())
 

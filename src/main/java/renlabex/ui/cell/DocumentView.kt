@@ -25,7 +25,7 @@ class DocumentView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * Setting null leaves the last bound values on screen, since empty values are filtered out.
      */
     var viewModel: DocumentViewModel?
-        get() = viewModelRelay.value.unwrap()
+        get() = viewModelRelay.value?.unwrap()
 
         set(viewModel) = viewModelRelay.accept(viewModel.toOptional())
 

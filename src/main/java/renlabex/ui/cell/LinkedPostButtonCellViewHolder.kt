@@ -18,9 +18,7 @@ open class LinkedPostButtonCellViewHolder(itemView: View) : CommonViewHolder<Lin
     }
 
     override fun onBind(item: LinkedPostButtonCellViewModel) {
-        // Smart-casts itemView; the layout root must be a LinkedPostButtonView or binding throws
-        // ClassCastException.
-        itemView as LinkedPostButtonView
-        itemView.viewModel = item
+        // The layout root must be a LinkedPostButtonView or binding throws ClassCastException.
+        (itemView as LinkedPostButtonView).viewModel = item
     }
 }

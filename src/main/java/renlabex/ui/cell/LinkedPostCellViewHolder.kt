@@ -18,7 +18,6 @@ open class LinkedPostCellViewHolder(itemView: View) : CommonViewHolder<LinkedPos
 
     override fun onBind(item: LinkedPostCellViewModel) {
         // The layout root must be a LinkedPostView, or this cast throws.
-        itemView as LinkedPostView
-        itemView.viewModel = item
+        (itemView as LinkedPostView).viewModel = item
     }
 }

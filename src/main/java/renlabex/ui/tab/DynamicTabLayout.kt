@@ -73,7 +73,7 @@ class DynamicTabLayout @JvmOverloads constructor(
    * @return The mode in which child tabs would be displayed with the default measurement rules if
    *   the first line of their text were drawn with the default text size.
    */
-  @TabLayout.TabMode
+  @TabLayout.Mode
   fun approximateLayoutMode(): Int {
     var shouldScroll = false
 

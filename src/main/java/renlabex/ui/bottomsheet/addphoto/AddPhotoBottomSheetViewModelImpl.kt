@@ -30,11 +30,11 @@ constructor(
     private val disposable = CompositeDisposable()
 
     // Asks for the missing permissions when a photo is requested without them
-    override val requestPermissionsBeforeTakePhoto: LiveData<Array<String>> = toLiveData(
+    override val requestPermissionsBeforeTakePhoto: LiveData<Array<String>> =
         takePhotoTappedRelay
             .switchMap { hasPermissionsRelay.distinctUntilChanged().filter { hasPermissions -> !hasPermissions } }
             .map { Permissions }
-    )
+            .toLiveData()
 
     init {
         val hasPermissions = Permissions.all { permission ->
