@@ -40,7 +40,7 @@ internal constructor(
     init {
         // Relies on injection having run before init; reading viewDefaults earlier throws.
         setColorSchemeColors(ContextCompat.getColor(context, viewDefaults.accentColorResId))
-        if (context.isNightMode) {
+        if (context.isNightMode()) {
             setProgressBackgroundColorSchemeResource(R.color.m3_ref_palette_neutral_variant40)
         }
     }

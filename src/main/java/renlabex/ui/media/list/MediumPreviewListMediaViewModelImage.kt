@@ -3,7 +3,7 @@ package renlabex.ui.media.list
 import android.graphics.Bitmap
 import renlabex.data.service.media.MediumPreview
 import renlabex.data.service.media.MediumType
-import renlabex.data.service.media.getAspectRatio
+import renlabex.data.service.media.aspectRatio
 
 class MediumPreviewListMediaViewModelImage(
     mediumPreview: MediumPreview,
@@ -14,7 +14,7 @@ class MediumPreviewListMediaViewModelImage(
      * A missing URL becomes an empty string rather than null.
      */
     override val featureUrl = mediumPreview.imageUrl.orEmpty()
-    override val ratio = mediumPreview.size.getAspectRatio()
+    override val ratio = mediumPreview.size.aspectRatio
     override val isVideo = mediumPreview.type == MediumType.Video
 
     /**
