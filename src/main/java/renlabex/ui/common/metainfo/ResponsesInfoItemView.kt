@@ -23,7 +23,7 @@ class ResponsesInfoItemView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyle: Int = 0
-) : FrameLayout(context, attrs, defStyle), MetaInfoViewModel.ErasedReceiver {
+) : Hilt_ResponsesInfoItemView(context, attrs, defStyle), MetaInfoViewModel.ErasedReceiver {
 
   @Inject lateinit var viewDefaults: ViewDefaults
 
@@ -70,7 +70,7 @@ class ResponsesInfoItemView @JvmOverloads constructor(
     val icon = viewModelObservable.switchMap { it.iconObservable }
       .distinctUntilChanged()
       .bindToLifecycle(this)
-    icon.bindProfileImage(binding.icon, defaults = viewDefaults)
+    icon.bindProfileImage(binding.icon, viewDefaults = viewDefaults)
 
     // Subscriptions are bound to the lifecycle here, so each attach starts fresh ones and detach
     // ends them.
