@@ -98,7 +98,7 @@ class PlanningShowFragment : StatefulFragment<StateViewModel>() {
             // exists.
             viewModel.loadUrl.observe(overriddenViewLifecycleOwner()) { binding.webView.loadUrl(it) }
 
-            binding.swipeRefresh.setViewModel(viewModel.refreshViewModel)
+            binding.swipeRefresh.viewModel = viewModel.refreshViewModel
 
             binding.openInWeb.setOnClickListener { viewModel.openPlanInWeb() }
         }

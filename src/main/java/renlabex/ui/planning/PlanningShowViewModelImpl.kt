@@ -52,20 +52,20 @@ class PlanningShowViewModelImpl @Inject constructor(
     }
 
     override val stateViewModel: StateViewModel = CommonStateViewModel(
-        workService = planningShowService,
-        stateContentViewModel = ErrorStateContentViewModel(
-            errorData = planningShowService.errorObservable
+        countableWorkService = planningShowService,
+        errorViewModel = ErrorStateContentViewModel(
+            errorInformationObservable = planningShowService.errorObservable
                 .filterNull()
                 .map {
                     // Only non-null errors reach this point because of filterNull, so a cleared
                     // error does not produce an error state.
                     BaseErrorInformation(
-                        message = defaultError(it, context, getString(R.string.planning_show_activity)),
-                        remedy = suggestedRemedy(it, context),
-                        actionButtonText = getString(R.string.refresh_action)
+                        title = it.defaultError(context, getString(R.string.planning_show_activity)),
+                        message = it.suggestedRemedy(context),
+                        action = getString(R.string.refresh_action)
                     )
                 },
-            retryAction = { planningShowService.refresh() }
+            _action = { planningShowService.refresh() }
         )
     )
 
@@ -81,8 +81,8 @@ class PlanningShowViewModelImpl @Inject constructor(
      */
     override val javascriptInterfaces: List<LorbeTraShowJavascriptInterfaces.Interface> =
         LorbeTraShowJavascriptInterfaces.createDefaultJavascriptInterfaces(
-            coordinator = this@PlanningShowViewModelImpl,
-            planningShowService = planningShowService
+            routingViewModel = this@PlanningShowViewModelImpl,
+            lorbeTraShowService = planningShowService
         )
 
     /**

@@ -108,7 +108,7 @@ class PreviewCell @JvmOverloads constructor(
             .switchMap { it.bannerViewModelObservable }
             .bindToLifecycle(this)
             .subscribe {
-                binding.banner.root.setViewModel(it.unwrap())
+                binding.banner.root.viewModel = it.unwrap()
                 binding.banner.root.isVisible = it.isPresent
             }
 
@@ -116,7 +116,7 @@ class PreviewCell @JvmOverloads constructor(
             .switchMap { it.secondaryBannerViewModelObservable}
             .bindToLifecycle(this)
             .subscribe {
-                binding.secondaryBanner.root.setViewModel(it.unwrap())
+                binding.secondaryBanner.root.viewModel = it.unwrap()
                 binding.secondaryBanner.root.isVisible = it.isPresent
             }
 

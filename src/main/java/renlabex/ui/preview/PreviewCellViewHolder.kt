@@ -28,6 +28,6 @@ open class PreviewCellViewHolder(itemView: View) : CommonViewHolder<PreviewCellV
     }
 
     override fun onBind(item: PreviewCellViewModel) {
-        (itemView as PreviewCell).setViewModel(item)
+        (itemView as PreviewCell).viewModel = item
     }
 }

@@ -34,7 +34,7 @@ abstract class PreviewIndexFragment<T> : StatefulFragment<StateViewModel>() wher
             recyclerView.adapter = adapter
             recyclerView.observePagination(overriddenViewLifecycleOwner(), viewModel.paginatedViewModel)
             val swipeRefresh = normal.findViewById<RefreshLayout>(R.id.swipe_refresh)
-            swipeRefresh.setViewModel(viewModel.refreshViewModel)
+            swipeRefresh.viewModel = viewModel.refreshViewModel
             // Observed inside the layout callback so each emission targets the current swipe
             // layout instance.
             viewModel.canRefresh.observe(overriddenViewLifecycleOwner()) {

@@ -160,7 +160,7 @@ abstract class BaseShowFragment<T : BaseShowViewModel> : StatefulFragment<StateV
         ) {
             val showBinding = ShowContentBinding.bind(it)
 
-            showBinding.responseInput.setViewModel(viewModel.responseInputViewModel)
+            showBinding.responseInput.viewModel = viewModel.responseInputViewModel
             viewModel.responseInputAccessoryIsHidden.observe(
                 overriddenViewLifecycleOwner(),
             ) {
@@ -168,16 +168,16 @@ abstract class BaseShowFragment<T : BaseShowViewModel> : StatefulFragment<StateV
             }
 
             val recyclerView = showBinding.recyclerView
-            recyclerView.setViewModel(viewModel)
+            recyclerView.viewModel = viewModel
 
             observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner(), recyclerView.getAdapter() as CommonAdapter)
 
             it.findViewById<RefreshLayout>(R.id.swipe_refresh)
-                .setViewModel(viewModel.refreshViewModel)
+                .viewModel = viewModel.refreshViewModel
 
         }
 
-        binding.banner.root.setViewModel(viewModel.bannerViewModel)
+        binding.banner.root.viewModel = viewModel.bannerViewModel
         viewModel.bannerIsHidden.observe(
             overriddenViewLifecycleOwner(),
         ) { binding.banner.root.visibility = if (it) View.GONE else View.VISIBLE }

@@ -49,7 +49,7 @@ class ShowListMediaViewCell @JvmOverloads constructor(
     // stops updating its media view; the relay replays the latest view model on reattach.
     viewModelObservable.bindToLifecycle(this)
       .subscribe { viewModel ->
-        binding.media.setViewModel(viewModel)
+        binding.media.viewModel = viewModel
       }
   }
 }

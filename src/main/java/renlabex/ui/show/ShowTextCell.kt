@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import android.util.TypedValue
-import android.widget.FrameLayout
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -24,7 +23,7 @@ internal class ShowTextCell @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_ShowTextCell(context, attrs, defStyleAttr) {
     lateinit var binding: ShowTextCellBinding
 
     @Inject

@@ -12,7 +12,7 @@ import renlabex.data.service.story.show.StoryShowType
  * Each case wraps the show type of one content kind so the choice can pass through a Bundle or
  * Intent.
  */
-internal sealed class ShowType : Parcelable {
+sealed class ShowType : Parcelable {
     @Parcelize
     data class Moment(val type: MomentShowType) : ShowType()
 

@@ -9,7 +9,7 @@ import renlabex.databinding.DefaultVeilableBinding
 import renlabex.ui.cell.CommonViewHolder
 import renlabex.ui.cell.CommonViewHolderConstructor
 
-private class SkeletonStoryActivityDetailCellViewHolder(
+class SkeletonStoryActivityDetailCellViewHolder(
     itemView: View
 ) : StoryActivityDetailCellViewHolder(itemView) {
 

@@ -9,7 +9,7 @@ import renlabex.databinding.DefaultVeilableBinding
 import renlabex.ui.cell.CommonViewHolder
 import renlabex.ui.cell.CommonViewHolderConstructor
 
-private class SkeletonStoryActivitySummaryCellViewHolder(itemView: View) : StoryActivitySummaryCellViewHolder(itemView) {
+class SkeletonStoryActivitySummaryCellViewHolder(itemView: View) : StoryActivitySummaryCellViewHolder(itemView) {
 
     companion object : CommonViewHolderConstructor<StoryActivitySummaryCellViewModel> {
         // Swaps the cell's content layout for a veiled placeholder wrapping it

@@ -11,7 +11,7 @@ sealed class StoryActivityCell : Diffable, CommonViewHolderInstantiable<StoryAct
     /**
      * Error cells have no own id, so the view model's hash code stands in.
      */
-    override val diffId: Any
+    override val diffId: Any?
         get() = when (this) {
             is Summary -> this.viewModel.diffId
             is Detail -> this.viewModel.diffId
@@ -23,7 +23,7 @@ sealed class StoryActivityCell : Diffable, CommonViewHolderInstantiable<StoryAct
      * Each adapter casts back to the matching subtype, so the cell passed in must be the same case
      * that chose it.
      */
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<StoryActivityCell> = when (this) {
+    override val viewHolderConstructor: CommonViewHolderConstructor<StoryActivityCell> get() = when (this) {
         is Summary -> StoryActivitySummaryCellViewHolder.adapt { cell: StoryActivityCell -> cell as Summary; cell.viewModel }
         is Detail -> StoryActivityDetailCellViewHolder.adapt { cell: StoryActivityCell -> cell as Detail; cell.viewModel }
         is SectionHeader -> SectionHeaderViewHolder.adapt { cell: StoryActivityCell -> cell as SectionHeader; cell.viewModel }

@@ -2,7 +2,6 @@ package renlabex.ui.story.activity
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.FrameLayout
 import androidx.core.widget.TextViewCompat
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
@@ -21,7 +20,7 @@ import renlabex.utility.extension.unwrap
 
 @AndroidEntryPoint
 class StoryActivityDetailCell @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0): FrameLayout(context, attrs, defStyleAttr) {
+    defStyleAttr: Int = 0): Hilt_StoryActivityDetailCell(context, attrs, defStyleAttr) {
 
     @Inject lateinit var viewDefaults: ViewDefaults
 

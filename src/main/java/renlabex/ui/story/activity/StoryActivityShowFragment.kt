@@ -102,13 +102,13 @@ class StoryActivityShowFragment : StatefulFragment<StateViewModel>() {
         normalLayout.observe(overriddenViewLifecycleOwner()) { normalLayout ->
             // Recycler view
 
-            normalLayout.findViewById<CommonRecyclerView>(R.id.recycler_view)
+            normalLayout.findViewById<CommonRecyclerView>(R.id.recycler_view)!!
                 .setAdapter(adapter)
 
             // Refresh layout
 
             normalLayout.findViewById<RefreshLayout>(R.id.swipe_refresh)
-                .setViewModel(viewModel.refreshViewModel)
+                .viewModel = viewModel.refreshViewModel
         }
 
         // Routing

@@ -61,9 +61,9 @@ class StoryActivityShowViewModelImpl @Inject constructor(
         // Error row shown above existing content when a refresh fails while data is already on
         // screen.
         val refreshErrorViewModel = SimpleErrorViewModel(
-            service = storiesActivityShowService,
-            title = R.string.story_activity_show_refresh_error_activity,
-            contextProvider = this
+            workService = storiesActivityShowService,
+            errorActivityResId = R.string.story_activity_show_refresh_error_activity,
+            contextProvidingViewModel = this
         )
 
         stateViewModel = CommonStateViewModel(
@@ -74,16 +74,15 @@ class StoryActivityShowViewModelImpl @Inject constructor(
                     .filterNull()
                     .map { error ->
                         BaseErrorInformation(
-                            defaultError(
-                                throwable = error,
+                            error.defaultError(
                                 context = context,
-                                defaultMessage = getString(R.string.story_activity_show_load_story_activity)
+                                activity = getString(R.string.story_activity_show_load_story_activity)
                             ),
-                            suggestedRemedy(throwable = error, context = context),
+                            error.suggestedRemedy(context = context),
                             getString(R.string.refresh_action)
                         )
                     },
-                onRefresh = { storiesActivityShowService.refresh() }
+                _action = { storiesActivityShowService.refresh() }
             )
         )
 
@@ -103,27 +102,27 @@ class StoryActivityShowViewModelImpl @Inject constructor(
 
         val summaryHeader = SectionHeader(
             SimpleSectionHeaderViewModel(
-                title = Observable.just(
+                titleObservable = Observable.just(
                     getString(
                         R.string.story_activity_show_summary_section_title
                     )
                         .toOptional()
                 ),
-                titlePadding = false,
-                dividingLineVisible = true,
+                horizontalTextPaddingEnabled = false,
+                showDivider = true,
             )
         )
 
         val detailHeader = SectionHeader(
             SimpleSectionHeaderViewModel(
-                title = Observable.just(
+                titleObservable = Observable.just(
                     getString(
                         R.string.story_activity_show_detail_section_title
                     )
                         .toOptional()
                 ),
-                titlePadding = false,
-                dividingLineVisible = true
+                horizontalTextPaddingEnabled = false,
+                showDivider = true
             )
         )
 

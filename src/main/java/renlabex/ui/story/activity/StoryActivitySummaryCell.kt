@@ -69,6 +69,6 @@ class StoryActivitySummaryCell @JvmOverloads constructor(
     viewModelObservable.switchMap(StoryActivitySummaryCellViewModel::avatarImageObservable)
         .distinctUntilChanged()
         .bindToLifecycle(this)
-        .bindProfileImage(binding.icon, defaults = viewDefaults)
+        .bindProfileImage(binding.icon, viewDefaults = viewDefaults)
   }
 }

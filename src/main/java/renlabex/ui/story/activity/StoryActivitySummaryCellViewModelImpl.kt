@@ -24,19 +24,19 @@ class StoryActivitySummaryCellViewModelImpl(
             .observeOnMain()
   override val titleObservable: Observable<Optional<out CharSequence>> =
     storyActivityShowUpdatesObservable
-        .map { it.title.toOptional() }
+        .map<Optional<out CharSequence>> { it.title.toOptional() }
         .distinctUntilChanged()
   // Content lines are trimmed and joined into a single multi-line subtitle
   override val subtitleObservable: Observable<Optional<out CharSequence>> =
           storyActivityShowUpdatesObservable
-      .map { it.content?.joinToString("\n") { content -> content.trim() }.toOptional() }
+      .map<Optional<out CharSequence>> { it.content?.joinToString("\n") { content -> content.trim() }.toOptional() }
       .distinctUntilChanged()
   /**
    * A missing avatar URL becomes an empty optional so the view can fall back to its default.
    */
   override val avatarImageObservable: Observable<Optional<ImageSource>> =
     storyActivityShowUpdatesObservable
-        .map { it.avatarUrl?.let(::ImageUrl).toOptional() }
+        .map<Optional<ImageSource>> { it.avatarUrl?.let(::ImageUrl).toOptional() }
         .distinctUntilChanged()
   /**
    * The descriptor itself serves as the identity, so equal descriptors count as the same cell.

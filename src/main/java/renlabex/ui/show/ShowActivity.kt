@@ -1,21 +1,21 @@
-package com.renlabex.education.android.ui.show
+package renlabex.ui.show
 
 import android.os.Bundle
 import androidx.core.os.BundleCompat
 import androidx.navigation.findNavController
 import androidx.navigation.navArgs
 import androidx.navigation.fragment.NavHostFragment
-import com.renlabex.common.android.data.analytics.Action
-import com.renlabex.common.android.data.analytics.Screen
-import com.renlabex.common.android.data.analytics.track
-import com.renlabex.common.android.utility.extension.camelToSnakeCase
-import com.renlabex.education.android.R
-import com.renlabex.education.android.databinding.ActivityShowBinding
-import com.renlabex.education.android.ui.base.BaseActivity
-import com.renlabex.education.android.ui.show.variant.moment.MomentShowFragmentArgs
-import com.renlabex.education.android.ui.show.variant.note.NoteShowFragmentArgs
-import com.renlabex.education.android.ui.show.variant.post.PostShowFragmentArgs
-import com.renlabex.education.android.ui.show.variant.story.StoryShowFragmentArgs
+import renlabex.data.analytics.Action
+import renlabex.data.analytics.Screen
+import renlabex.data.analytics.track
+import renlabex.utility.extension.camelToSnakeCase
+import renlabex.R
+import renlabex.databinding.ActivityShowBinding
+import renlabex.ui.base.BaseActivity
+import renlabex.ui.show.variant.moment.MomentShowFragmentArgs
+import renlabex.ui.show.variant.note.NoteShowFragmentArgs
+import renlabex.ui.show.variant.post.PostShowFragmentArgs
+import renlabex.ui.show.variant.story.StoryShowFragmentArgs
 
 class ShowActivity : BaseActivity() {
     override val screenName: Screen? = null

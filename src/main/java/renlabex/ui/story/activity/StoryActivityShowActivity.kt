@@ -1,12 +1,12 @@
-package com.renlabex.education.android.ui.story.activity
+package renlabex.ui.story.activity
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
-import com.renlabex.common.android.data.analytics.Screen
-import com.renlabex.education.android.R
-import com.renlabex.education.android.databinding.ActivityStoryActivityShowBinding
-import com.renlabex.education.android.ui.base.BaseActivity
+import renlabex.data.analytics.Screen
+import renlabex.R
+import renlabex.databinding.ActivityStoryActivityShowBinding
+import renlabex.ui.base.BaseActivity
 
 class StoryActivityShowActivity : BaseActivity() {
 
@@ -14,9 +14,7 @@ class StoryActivityShowActivity : BaseActivity() {
 
     private val args by navArgs<StoryActivityShowActivityArgs>()
 
-    private var screenName: Screen? = null
-
-    override fun getScreenName(): Screen? = screenName
+    override val screenName: Screen? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

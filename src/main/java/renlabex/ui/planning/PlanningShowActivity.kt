@@ -1,16 +1,16 @@
-package com.renlabex.education.android.ui.planning
+package renlabex.ui.planning
 
 import android.os.Bundle
 import androidx.core.os.BundleCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
-import com.renlabex.common.android.data.analytics.Action
-import com.renlabex.common.android.data.analytics.Screen
-import com.renlabex.common.android.data.analytics.track
-import com.renlabex.common.android.data.service.feature.lorbetra.entity.LorbeTraDescriptor
-import com.renlabex.education.android.R
-import com.renlabex.education.android.databinding.ActivityPlanningShowBinding
-import com.renlabex.education.android.ui.base.BaseActivity
+import renlabex.data.analytics.Action
+import renlabex.data.analytics.Screen
+import renlabex.data.analytics.track
+import renlabex.data.service.feature.lorbetra.entity.LorbeTraDescriptor
+import renlabex.R
+import renlabex.databinding.ActivityPlanningShowBinding
+import renlabex.ui.base.BaseActivity
 
 class PlanningShowActivity : BaseActivity() {
     override val screenName: Screen? = null
@@ -45,7 +45,7 @@ class PlanningShowActivity : BaseActivity() {
                     "lorbeTraDescriptor",
                     LorbeTraDescriptor::class.java
                 )?.also { lorbeTraDescriptor ->
-                    track(Action.OpenNotification(notificationType = "planning_cycle"))
+                    track(Action.OpenNotification(type = "planning_cycle"))
                     // fragment args load from intent values - so we migrate those over
                     intent.extras?.keySet()?.forEach { key -> intent.removeExtra(key) }
                     // Re-added at the top level under the argument name so navArgs finds the

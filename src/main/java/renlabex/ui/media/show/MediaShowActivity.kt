@@ -1,14 +1,14 @@
-package com.renlabex.education.android.ui.media.show
+package renlabex.ui.media.show
 
 import android.os.Bundle
 import androidx.core.view.WindowCompat
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
-import com.renlabex.common.android.data.analytics.Screen
-import com.renlabex.education.android.R
-import com.renlabex.education.android.databinding.ActivityMediaShowBinding
-import com.renlabex.education.android.ui.base.BaseActivity
+import renlabex.data.analytics.Screen
+import renlabex.R
+import renlabex.databinding.ActivityMediaShowBinding
+import renlabex.ui.base.BaseActivity
 
 class MediaShowActivity : BaseActivity() {
 
