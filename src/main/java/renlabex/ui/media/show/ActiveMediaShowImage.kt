@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Tracks FutureTargets for an image that has been asked to show
  */
-private data class ActiveMediaShowImage(
+data class ActiveMediaShowImage(
         val image: MediaShowImage,
         val resizedFuture: FutureTarget<Bitmap>?,
         val originalFuture: FutureTarget<File>,

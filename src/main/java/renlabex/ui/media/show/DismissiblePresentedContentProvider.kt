@@ -9,5 +9,5 @@ interface DismissiblePresentedContentProvider {
     /**
      * The view that is animated when the presented content is dismissed.
      */
-    val presentedContentDismissible: View
+    val presentedContentDismissible: View?
 }

@@ -20,7 +20,6 @@ class MediaShowContentFragment : BaseFragment(), DismissiblePresentedContentProv
   private val viewModel: MediaShowViewModel by hiltNavGraphViewModels<MediaShowViewModelImpl>(R.id.media_show_navigation)
   private var _binding: FragmentMediaShowContentBinding? = null
   private lateinit var mediumDescriptor: MediumDescriptor
-  private var screenName: Screen? = null
 
   /**
    * Valid only between onCreateView and the view's destruction; touching it outside that window
@@ -29,9 +28,7 @@ class MediaShowContentFragment : BaseFragment(), DismissiblePresentedContentProv
   private val binding
     get() = _binding!!
 
-  override fun getScreenName(): Screen? {
-    return screenName
-  }
+  override val screenName: Screen? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -88,14 +85,13 @@ class MediaShowContentFragment : BaseFragment(), DismissiblePresentedContentProv
     }
   }
 
-  override fun getPresentedContentDismissible(): View {
+  override val presentedContentDismissible: View?
     // Falls back to this fragment's own root while no child is attached or the child cannot supply
     // a dismissible view.
-    return when (val fragment = childFragmentManager.findFragmentById(R.id.fragment_container)) {
-      is DismissiblePresentedContentProvider -> fragment.getPresentedContentDismissible()
+    get() = when (val fragment = childFragmentManager.findFragmentById(R.id.fragment_container)) {
+      is DismissiblePresentedContentProvider -> fragment.presentedContentDismissible
       else -> binding.root
     }
-  }
 
   companion object {
 

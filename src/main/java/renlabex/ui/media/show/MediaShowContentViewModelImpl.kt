@@ -44,7 +44,7 @@ class MediaShowContentViewModelImpl(
             Observable.combineLatest(
                 transientDetail.errorObservable,
                 transientDetail.workingObservable,
-                BiFunction { _, _ -> transientDetail.mediumDescriptor.isEmptyMedium() }
+                BiFunction { _, _ -> transientDetail.mediumDescriptor.isEmptyMedium }
             ).filter { !it }.take(1).map { transientDetail }
         }.map { detail ->
             when (detail.type) {

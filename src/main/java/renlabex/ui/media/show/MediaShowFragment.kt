@@ -97,7 +97,7 @@ class MediaShowFragment : BaseFragment() {
             } else {
                 // Later emissions reuse the adapter and callback; creating them again would
                 // register duplicate page callbacks.
-                checkNotNull(adapter).setDataSource(dataSource)
+                checkNotNull(adapter).dataSource = dataSource
             }
             // Runs on every data source emission, restoring the selected page without animation
             // after data changes.

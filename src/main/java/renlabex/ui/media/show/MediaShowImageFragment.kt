@@ -348,7 +348,7 @@ internal class MediaShowImageFragment : BaseFragment(), DismissiblePresentedCont
                 }
                 return@runOnUiThread
             }
-            if (size.isEmpty) {
+            if (size.isEmpty()) {
                 Timber.w("Image with an invalid size:", image.toString())
                 return@runOnUiThread
             }
@@ -370,7 +370,7 @@ internal class MediaShowImageFragment : BaseFragment(), DismissiblePresentedCont
                     scale = binding.image.scale,
                     minScale = binding.image.minScale,
                     center = binding.image.center,
-                    visibleDimensions = Size(
+                    size = Size(
                         binding.image.sWidth,
                         binding.image.sHeight,
                     ),

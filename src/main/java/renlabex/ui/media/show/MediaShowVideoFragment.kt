@@ -171,7 +171,7 @@ class MediaShowVideoFragment : Hilt_MediaShowVideoFragment(), DismissiblePresent
     /**
      * Null after the view is destroyed.
      */
-    override fun getPresentedContentDismissible(): View? = _binding?.playerView
+    override val presentedContentDismissible: View? get() = _binding?.playerView
 
     override fun onResume() {
         super.onResume()

@@ -10,5 +10,5 @@ interface MediaShowVideoViewModel {
 
     val videoUrl: LiveData<String>
 
-    val featureGif: Bitmap // Can instead be rendered as layered Drawable
+    val featureGif: Bitmap? // Can instead be rendered as layered Drawable
 }

@@ -18,5 +18,5 @@ class MediaShowVideoViewModelImpl(detail: MediumDetail) : MediaShowVideoViewMode
             .distinctUntilChanged()
             .toLiveData()
 
-    override val featureGif: Bitmap = detail.previewGif
+    override val featureGif: Bitmap? = detail.previewGif
 }

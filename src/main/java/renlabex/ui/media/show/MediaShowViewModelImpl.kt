@@ -90,7 +90,7 @@ class MediaShowViewModelImpl @Inject constructor(
         // Content view models are built once from the single media load and shared forever, so
         // every subscriber gets the same instances.
         viewModelsObservable =
-            mediaShowService.mediaSingle.map {
+            mediaShowService.mediaSingle.map<List<MediaShowContentViewModel>> {
                 it.map {
                     // Each child is registered so its state follows this view model's lifecycle.
                     MediaShowContentViewModelImpl(it, mediaShowService).also { registerStatefulChild(it) }

@@ -6,7 +6,7 @@ import renlabex.utility.Size
 /**
  * Groups a scale, its minimum, an optional center point and a size.
  */
-private data class RestoringState(
+data class RestoringState(
     val scale: Float,
     val minScale: Float,
     val center: PointF?,
