@@ -2,7 +2,7 @@ package renlabex.ui.preview
 
 import android.content.Context
 import renlabex.R
-import renlabex.utility.extension.getTimeAgoSinceNow
+import renlabex.utility.extension.timeAgoSinceNow
 import renlabex.utility.extension.isToday
 import java.util.Date
 import java.util.TimeZone

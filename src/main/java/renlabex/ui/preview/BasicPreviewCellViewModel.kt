@@ -22,7 +22,7 @@ import java.util.Optional
  * Most content streams are assigned in init, so they are lateinit and must not be read before
  * construction completes.
  */
-class BasicPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, Descriptor: Any>(
+open class BasicPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, Descriptor: Any>(
     descriptor: Descriptor,
     previewService: Service,
     override val authorViewModelObservable: Observable<Optional<AuthorViewModel>>,
@@ -67,7 +67,7 @@ class BasicPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, Descr
         // No point running these calls unless we actually want the data
         displaySubtitleObservable = if (displayTitle) {
             previewObservable
-                    .map { it.subtitle.toOptional() }
+                    .map<Optional<out CharSequence>> { it.subtitle.toOptional() }
                     .distinctUntilChanged()
         } else {
             Observable.just(Optional.empty())
@@ -104,11 +104,11 @@ class BasicPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, Descr
                 }
 
         titleObservable = previewObservable
-                .map { it.title.toOptional() }
+                .map<Optional<out CharSequence>> { it.title.toOptional() }
                 .distinctUntilChanged()
 
         subtitleObservable = previewObservable
-                .map { it.message?.trim().toOptional() }
+                .map<Optional<out CharSequence>> { it.message?.trim().toOptional() }
                 .distinctUntilChanged()
 
         // A caller-supplied stream takes precedence; otherwise counts that are null are left out,
@@ -145,10 +145,10 @@ class BasicPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, Descr
                     .map { categories ->
                         categories.map { preview ->
                             SimpleCategoryTagViewModel(
-                                title = preview.name,
+                                message = preview.name,
                                 backgroundColor = preview.color?.let { ColorInt(it) } ?: ColorRes(R.color.grey_02),
-                                textColor = ColorRes(R.color.white),
-                                tapped = null
+                                foregroundColor = ColorRes(R.color.white),
+                                imageTintColor = null
                             )
                         }
                     }

@@ -155,9 +155,9 @@ class PreviewCell @JvmOverloads constructor(
                 // from categoryTagScrapHeap, so getChildAt(index) below is valid for every index.
                 ScrapHeap.prepareForCount(
                     count = categoryViewModels.size,
-                    container = binding.categoryContainer,
+                    parent = binding.categoryContainer,
                     scrapHeap = categoryTagScrapHeap,
-                    layoutResId = R.layout.category_tag,
+                    layoutRes = R.layout.category_tag,
                 )
 
                 categoryViewModels.forEachIndexed { index, viewModel ->
@@ -172,7 +172,7 @@ class PreviewCell @JvmOverloads constructor(
             .bindToLifecycle(this)
             .subscribe { metaInfoViewModels ->
                 binding.itemsContainer.prepareForScrappableCountDimensions(
-                    dimensions = metaInfoViewModels.map { it.layoutResId },
+                    orderedLayoutResList = metaInfoViewModels.map { it.layoutResId },
                     scrapHeap = metaInfoScrapHeap,
                 )
 
@@ -181,7 +181,7 @@ class PreviewCell @JvmOverloads constructor(
                     // Only children that implement ErasedReceiver are bound; any other child keeps
                     // its current content.
                     if (childView is MetaInfoViewModel.ErasedReceiver) {
-                        childView.setErasedViewModel(metaInfoViewModel.innerViewModel)
+                        childView.erasedViewModel = metaInfoViewModel.innerViewModel
                     }
                 }
             }

@@ -5,21 +5,16 @@ import renlabex.ui.cell.CommonViewHolder
 import renlabex.ui.cell.CommonViewHolderConstructor
 import renlabex.ui.cell.CommonViewHolderInstantiable
 import renlabex.ui.paging.PaginationCellViewHolder
-import renlabex.ui.paging.PaginationCellViewModel
 import renlabex.ui.state.RefreshErrorCellViewHolder
-import renlabex.ui.state.StateContentViewModel
 import renlabex.utility.diff.Diffable
 
 sealed class PreviewIndexCell : Diffable, CommonViewHolderInstantiable<PreviewIndexCell> {
-    class Preview(val viewModel: PreviewCellViewModel) : PreviewIndexCell()
-    class NextPage(val viewModel: PaginationCellViewModel) : PreviewIndexCell()
-    class RefreshError(val viewModel: StateContentViewModel) : PreviewIndexCell()
 
     /**
      * Preview cells diff by their stable id; the paging and error cells use the view model hash,
      * so a new view model instance counts as a new item.
      */
-    override fun getDiffId(): Any = when (this) {
+    override val diffId: Any? get() = when (this) {
         is Preview -> viewModel.diffId
         is NextPage -> viewModel.hashCode()
         is RefreshError -> viewModel.hashCode()
@@ -29,7 +24,7 @@ sealed class PreviewIndexCell : Diffable, CommonViewHolderInstantiable<PreviewIn
      * Each adapter casts back to its own subclass, which holds only because the constructor is
      * chosen from this same instance.
      */
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<PreviewIndexCell> = when (this) {
+    override val viewHolderConstructor: CommonViewHolderConstructor<PreviewIndexCell> get() = when (this) {
         is Preview -> PreviewCellViewHolder.adapt { it: PreviewIndexCell -> (it as Preview).viewModel }
         is NextPage -> PaginationCellViewHolder.adapt { it: PreviewIndexCell -> (it as NextPage).viewModel }
         is RefreshError -> RefreshErrorCellViewHolder.adapt { it: PreviewIndexCell -> (it as RefreshError).viewModel }

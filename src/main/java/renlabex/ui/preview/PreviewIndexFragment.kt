@@ -30,10 +30,10 @@ abstract class PreviewIndexFragment<T> : StatefulFragment<StateViewModel>() wher
         // The recycler and refresh views exist only inside the normal layout, so wiring happens
         // each time that layout is delivered.
         normalLayout.observe(overriddenViewLifecycleOwner()) { normal ->
-            val recyclerView = normal.findViewById<PreviewIndexRecyclerView>(R.id.recycler_view)
+            val recyclerView = normal.findViewById<PreviewIndexRecyclerView>(R.id.recycler_view)!!
             recyclerView.adapter = adapter
             recyclerView.observePagination(overriddenViewLifecycleOwner(), viewModel.paginatedViewModel)
-            val swipeRefresh = normal.findViewById<RefreshLayout>(R.id.swipe_refresh)
+            val swipeRefresh = normal.findViewById<RefreshLayout>(R.id.swipe_refresh)!!
             swipeRefresh.viewModel = viewModel.refreshViewModel
             // Observed inside the layout callback so each emission targets the current swipe
             // layout instance.

@@ -24,7 +24,7 @@ internal class ShowRecyclerView @JvmOverloads constructor(context: Context, attr
   private val viewModelObservable = viewModelRelay.filterNull()
 
   var viewModel: BaseShowViewModel
-    get() = viewModelRelay.value!!.unwrap()
+    get() = viewModelRelay.value!!.unwrap()!!
     set(value) = viewModelRelay.accept(value.toOptional())
 
   private val backgroundColorItemDecoration = ShowBackgroundColorItemDecoration(context, adapter, this, viewModelObservable)

@@ -93,7 +93,7 @@ class ShowResponseReactionsCell @JvmOverloads constructor(
                     if (view is MetaInfoViewModel.ErasedReceiver) {
                         val innerVM = it.innerViewModel
 
-                        view.setErasedViewModel(innerVM)
+                        view.erasedViewModel = innerVM
                     }
                 }
             }
@@ -120,7 +120,7 @@ class ShowResponseReactionsCell @JvmOverloads constructor(
      * Reading before the first assignment throws, because the relay starts empty.
      */
     var viewModel: ResponseReactionsViewModel
-        get() = viewModelRelay.value!!.unwrap()
+        get() = viewModelRelay.value!!.unwrap()!!
         set(value) = viewModelRelay.accept(value.toOptional())
 
     /**

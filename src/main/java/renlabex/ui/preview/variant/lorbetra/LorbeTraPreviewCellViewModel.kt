@@ -20,7 +20,7 @@ class LorbeTraPreviewCellViewModel(
 
     ) : BasicPreviewCellViewModel<PlanningCyclesPreviewService, LorbeTraDescriptor>(
         descriptor = lorbeTraDescriptor,
-        service = planningCyclesPreviewService,
+        previewService = planningCyclesPreviewService,
         authorViewModelObservable = authorViewModelObservable,
         _tapped = _tapped
 )

@@ -5,6 +5,7 @@ package renlabex.ui.preview.variant.lorbetra
 import android.content.Context
 import com.jakewharton.rx3.replayingShare
 import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 import renlabex.data.service.feature.lorbetra.entity.LorbeTraDescriptor
 import renlabex.data.service.preview.PlanningCyclesPreviewService
 import renlabex.ui.preview.previewDateString
@@ -37,15 +38,15 @@ fun LorbeTraPreviewCellViewModel(
             // The date is compared before formatting, so a preview update that leaves the date
             // unchanged does not reformat it or re-emit the date text.
             val dateTextObservable = previewObservable
-                .map { it.date }
+                .map { it.date.toOptional() }
                 .distinctUntilChanged()
-                .map { it.previewDateString(context).toOptional() }
+                .map<Optional<out CharSequence>> { date -> date.map { previewDateString(it, context) } }
 
             // Built once and wrapped in just, so the author view model is not recreated on each
             // preview update. Both derived streams share one replayed source subscription.
             Observable.just(UserPreviewAuthorViewModel(
-                displayNameObservable = nameObservable,
-                dateTextObservable = dateTextObservable
+                userPreviewObservable = nameObservable,
+                subtitleObservable = dateTextObservable
             ).toOptional())
         },
 

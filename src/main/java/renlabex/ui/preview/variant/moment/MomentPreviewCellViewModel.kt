@@ -20,5 +20,5 @@ class MomentPreviewCellViewModel(
    momentDescriptor,
    momentsPreviewService,
    authorViewModelObservable,
-   tapped = _tapped
+   _tapped = _tapped
 )

@@ -35,9 +35,9 @@ fun MomentPreviewCellViewModel(
 
    // Dates are compared before formatting, so the date string is only rebuilt when the date itself
    // changes, not on every preview update.
-   val dateObservable: Observable<Optional<out CharSequence>> = observable.map { it.date }
+   val dateObservable: Observable<Optional<out CharSequence>> = observable.map { it.date.toOptional() }
       .distinctUntilChanged()
-      .map { previewDateString(it, context).toOptional() }
+      .map { date -> date.map { previewDateString(it, context) } }
 
    // The author view model is emitted once; its contents update through the user and date streams
    // it wraps.

@@ -78,7 +78,7 @@ class NoteBannerViewModel(
     * The action title appears only for errors; the accessory is otherwise empty.
     */
    override val accessoryTitleObservable: Observable<Optional<out CharSequence>> = statusObservable
-      .map {
+      .map<Optional<out CharSequence>> {
          val title = if (it is NotePreviewStatus.Error) {
             getString(R.string.banner_error_action_title)
          } else {

@@ -20,5 +20,5 @@ class NotePreviewCellViewModel(
    noteDescriptor,
    notesPreviewService,
    authorViewModelObservable,
-   tapped = _tapped
+   _tapped = _tapped
 )

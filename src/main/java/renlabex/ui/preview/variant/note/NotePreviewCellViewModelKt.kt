@@ -34,9 +34,9 @@ fun NotePreviewCellViewModel(
 
    // Formatting runs only when the date value changes, because distinctUntilChanged filters
    // repeats first.
-   val dateObservable: Observable<Optional<out CharSequence>> = observable.map { it.date }
+   val dateObservable: Observable<Optional<out CharSequence>> = observable.map { it.date.toOptional() }
       .distinctUntilChanged()
-      .map { previewDateString(it, context).toOptional() }
+      .map { date -> date.map { previewDateString(it, context) } }
 
    // Emitted once; later changes reach the cell through the wrapped user and date streams.
    val authorViewModelObservable: Observable<Optional<AuthorViewModel>> =

@@ -22,7 +22,7 @@ class SharedDraftStoryBannerViewModel(
     context = context,
     statusObservable = statusObservable,
     alignmentObservable = alignmentObservable,
-    _tapped = tapped
+    tapped = tapped
 ) {
     /**
      * No contributors gives an empty title. With one contributor, Drafts names that contributor,

@@ -22,28 +22,23 @@ class StoriesPreviewCellViewModel(
     override val bannerViewModelObservable: Observable<Optional<PreviewBannerViewModel>>,
     override val secondaryBannerViewModelObservable: Observable<Optional<PreviewBannerViewModel>>,
 
-    private val isSelectedObservable: Observable<Boolean>,
-    private val isSelectableObservable: Observable<Boolean>,
+    isSelectedObservable: Observable<Boolean>,
+    isSelectableObservable: Observable<Boolean>,
 
     metaInfoViewModelsObservable: Observable<List<MetaInfoViewModel>>,
-    categoryTagViewModelsObservable: Observable<List<CategoryTagViewModel>>,
+    categoryTagViewModelsObservable: Observable<List<CategoryTagViewModel>>? = null,
 
     _tapped: () -> Unit,
     _longTapped: () -> Unit
 ) : BasicPreviewCellViewModel<StoriesPreviewService, StoryDescriptor>(
     descriptor = storyDescriptor,
-    service = storiesPreviewService,
+    previewService = storiesPreviewService,
     authorViewModelObservable = authorViewModelObservable,
     metaInfoViewModelsObservable = metaInfoViewModelsObservable,
     categoryTagViewModelsObservable = categoryTagViewModelsObservable,
+    isSelectedObservable = isSelectedObservable,
+    isSelectableObservable = isSelectableObservable,
 
     _tapped = _tapped,
     _longTapped = _longTapped
-) {
-    /**
-     * Returns the streams passed in, so the caller owns selection state and this cell only exposes
-     * it.
-     */
-    override fun isSelectedObservable() = isSelectedObservable
-    override fun isSelectableObservable() = isSelectableObservable
-}
+)

@@ -17,7 +17,7 @@ import renlabex.ui.common.metainfo.MetaInfoViewModel
 import renlabex.ui.common.metainfo.SimpleResponseMetaInfoViewModel
 import renlabex.ui.preview.PreviewBannerViewModel
 import renlabex.ui.user.UserPreviewAuthorViewModel
-import renlabex.utility.extension.getTimeAgoSinceNow
+import renlabex.utility.extension.timeAgoSinceNow
 import renlabex.utility.extension.isToday
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.rx.filterNull
@@ -52,7 +52,7 @@ fun StoriesPreviewCellViewModel(
         .distinctUntilChanged()
         .observeOnMain()
         .replayingShare()
-    val dateObservable = previewObservable.map { it.date }.distinctUntilChanged()
+    val dateObservable = previewObservable.map { it.date.toOptional() }.distinctUntilChanged()
 
     // The author view model is built once and wrapped in a single emission; its user and date text
     // update through their own observables rather than by re-emitting the view model.
@@ -63,14 +63,14 @@ fun StoriesPreviewCellViewModel(
                 val dateStringObservable = Observable.combineLatest(
                     dateObservable,
                     statusObservable,
-                    BiFunction { date: Date, status: StoryPreviewStatus ->
-                        previewDateString(date, status).toOptional()
+                    BiFunction<Optional<Date>, StoryPreviewStatus, Optional<out CharSequence>> { date, status ->
+                        date.map { previewDateString(it, status) }
                     }
                 )
 
                 UserPreviewAuthorViewModel(
-                    userOptionObservable = userOptionObservable,
-                    dateStringOptionObservable = dateStringObservable
+                    userPreviewObservable = userOptionObservable,
+                    subtitleObservable = dateStringObservable
                 )
             }
             .toOptional()
@@ -88,7 +88,7 @@ fun StoriesPreviewCellViewModel(
     val bannerViewModel = StoryBannerViewModel(
         statusObservable = statusObservable,
         context = context,
-        _tappedErrorStatus = {
+        tapped = {
             _tappedErrorStatus(
                 statusObservable.take(1)
                     .map { (it as? StoryPreviewStatus.Error).toOptional() }
@@ -115,10 +115,10 @@ fun StoriesPreviewCellViewModel(
     // stream.
     val secondaryBannerViewModel = SharedDraftStoryBannerViewModel(
         statusObservable = statusObservable,
-        previewContext = storiesPreviewService.previewContext,
+        storiesPreviewContext = storiesPreviewService.previewContext,
         sharedEducationContributorsObservable = sharedEducationContributorsObservable,
         context = context,
-        _tappedErrorStatus = {
+        tapped = {
             _tappedErrorStatus(
                 statusObservable.take(1)
                     .map { (it as? StoryPreviewStatus.Error).toOptional() }
@@ -179,12 +179,12 @@ fun StoriesPreviewCellViewModel(
                 listOf(
                     StoriesPreviewOptionsMetaInfoViewModel(
                         context = context,
-                        isSelecting = isSelectingObservable,
-                        hasMetaInfo = previewObservable.map { it.hasCollaboration ?: false },
-                        _shareDraftTapped = _shareDraftTapped,
-                        _changeEditorTapped = _changeEditorTapped,
-                        _collaborationActivityTapped = _collaborationActivityTapped,
-                        _deletePressed = {
+                        isSelectingObservable = isSelectingObservable,
+                        hasCollaborationObservable = previewObservable.map { it.hasCollaboration ?: false },
+                        shareDraftTapped = _shareDraftTapped,
+                        changeEditorTapped = _changeEditorTapped,
+                        collaborationActivityTapped = _collaborationActivityTapped,
+                        deleteDraftTapped = {
                             deletionViewModel?.deleteStory(storyDescriptor)
                         }
                     )
@@ -198,8 +198,8 @@ fun StoriesPreviewCellViewModel(
                 listOf(
                     StoriesPreviewOptionsMetaInfoViewModel(
                         context = context,
-                        hasMetaInfo = previewObservable.map { it.hasCollaboration ?: false },
-                        _collaborationActivityTapped = _collaborationActivityTapped
+                        hasCollaborationObservable = previewObservable.map { it.hasCollaboration ?: false },
+                        collaborationActivityTapped = _collaborationActivityTapped
                     )
                 )
             )
@@ -211,9 +211,9 @@ fun StoriesPreviewCellViewModel(
                 listOf(
                     StoriesPreviewOptionsMetaInfoViewModel(
                         context = context,
-                        hasMetaInfo = previewObservable.map { it.hasCollaboration ?: false },
-                        _shareDraftTapped = _shareDraftTapped,
-                        _collaborationActivityTapped = _collaborationActivityTapped
+                        hasCollaborationObservable = previewObservable.map { it.hasCollaboration ?: false },
+                        shareDraftTapped = _shareDraftTapped,
+                        collaborationActivityTapped = _collaborationActivityTapped
                     )
                 )
             )
@@ -225,24 +225,24 @@ fun StoriesPreviewCellViewModel(
                     // item out, so the list may be empty. The order is comments, likes, children.
                     preview.commentsCount?.let { commentsCount ->
                         val viewModel = SimpleResponseMetaInfoViewModel(
-                            icon = R.drawable.ic_preview_count_responses,
-                            metaInfoCount = commentsCount.toInt()
+                            drawableResId = R.drawable.ic_preview_count_responses,
+                            count = commentsCount.toInt()
                         )
                         add(viewModel)
                     }
 
                     preview.likesCount?.let { likesCount ->
                         val viewModel = SimpleResponseMetaInfoViewModel(
-                            icon = R.drawable.ic_preview_count_likes,
-                            metaInfoCount = likesCount.toInt()
+                            drawableResId = R.drawable.ic_preview_count_likes,
+                            count = likesCount.toInt()
                         )
                         add(viewModel)
                     }
 
                     preview.childrenCount?.let { childrenCount ->
                         val viewModel = SimpleResponseMetaInfoViewModel(
-                            icon = R.drawable.ic_preview_count_children,
-                            metaInfoCount = childrenCount.toInt()
+                            drawableResId = R.drawable.ic_preview_count_children,
+                            count = childrenCount.toInt()
                         )
                         add(viewModel)
                     }
@@ -251,21 +251,15 @@ fun StoriesPreviewCellViewModel(
                 .replayingShare()
     }
 
-    // Story cells never show attachments; the empty list is still passed so the cell's attachment
-    // binding has a value.
-    val attachmentViewModelsObservable = Observable.just(emptyList<MediaAttachmentViewModel>())
-        .replayingShare()
-
     return StoriesPreviewCellViewModel(
         storyDescriptor = storyDescriptor,
         storiesPreviewService = storiesPreviewService,
-        authorViewModelOption = authorViewModelOption,
-        primaryBannerViewModelOptionObservable = primaryBannerViewModelOptionObservable,
-        secondaryBannerViewModelOptionObservable = secondaryBannerViewModelOptionObservable,
-        selectedObservable = selectedObservable,
-        selectingStateObservable = selectingStateObservable,
+        authorViewModelObservable = authorViewModelOption,
+        bannerViewModelObservable = primaryBannerViewModelOptionObservable,
+        secondaryBannerViewModelObservable = secondaryBannerViewModelOptionObservable,
+        isSelectedObservable = selectedObservable,
+        isSelectableObservable = selectingStateObservable,
         metaInfoViewModelsObservable = metaInfoViewModels,
-        attachmentViewModelsObservable = attachmentViewModelsObservable,
         _tapped = _tapped,
         _longTapped = _longTapped
     )
@@ -276,7 +270,7 @@ fun storyPreviewDateString(date: Date, previewStatus: StoryPreviewStatus, contex
         .takeIf { it.isToday(timeZone = TimeZone.getDefault()) }
         ?.takeIf { previewStatus is StoryPreviewStatus.Published }
         ?.let { context.getString(R.string.today_title) }
-        ?: date.getTimeAgoSinceNow()
+        ?: date.timeAgoSinceNow
 
     // Non-published stories wrap the date text in the "updated at" string, lowercased first so it
     // reads inside the sentence, e.g. "2 hours ago" becomes part of the updated-at phrase.

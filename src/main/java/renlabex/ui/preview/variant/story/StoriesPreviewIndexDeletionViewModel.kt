@@ -8,7 +8,7 @@ import renlabex.data.service.feature.story.entity.StoryDescriptor
  */
 interface StoriesPreviewIndexDeletionViewModel {
     val canDeleteObservable: Observable<Boolean>
-    fun isSelectingObservable(): Observable<Boolean>
+    val isSelectingObservable: Observable<Boolean>
 
     val markedForDeleteObservable: Observable<List<StoryDescriptor>>
 

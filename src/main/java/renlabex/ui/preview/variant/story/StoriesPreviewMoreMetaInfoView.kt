@@ -42,7 +42,7 @@ constructor(
     // Reading this before any assignment fails, since unwrapping the initial empty Optional has no
     // value to return.
     var viewModel: StoriesPreviewOptionsViewModel
-        get() = viewModelRelay.value!!.unwrap()
+        get() = viewModelRelay.value!!.unwrap()!!
         set(value) {
             viewModelRelay.accept(value.toOptional())
         }

@@ -17,7 +17,7 @@ import renlabex.utility.extension.toOptional
  * therefore subscribes to the status source separately. Alignment defaults to a single Start value
  * unless one is supplied.
  */
-class StoryBannerViewModel(
+open class StoryBannerViewModel(
     statusObservable: Observable<StoryPreviewStatus>,
     context: Context,
     override val alignmentObservable: Observable<BannerAlignment> = Observable.just(BannerAlignment.Start),
