@@ -8,7 +8,7 @@ import renlabex.ui.cell.PaddingValue
  * The random id keeps two end spacers with the same padding from being equal; it is not part of
  * any caller's arguments.
  */
-internal data class ContentEnd(
+data class ContentEnd(
     val padding: PaddingValue,
     internal val id: UUID = UUID.randomUUID(),
 ) : ShowCell()

@@ -8,7 +8,7 @@ import renlabex.ui.cell.PaddingValue
  * The default random id makes each start spacer distinct even when paddings match, since data
  * class equality includes it.
  */
-internal data class ContentStart(
+data class ContentStart(
     val padding: PaddingValue,
     internal val id: UUID = UUID.randomUUID(),
 ) : ShowCell()

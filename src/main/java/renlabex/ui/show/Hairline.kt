@@ -5,4 +5,4 @@ import renlabex.ui.cell.SimpleHairlineCellViewModel
 /**
  * Hairline rows compare by their view model, so equal view models give equal cells.
  */
-internal data class Hairline(val viewModel: SimpleHairlineCellViewModel) : ShowCell()
+data class Hairline(val viewModel: SimpleHairlineCellViewModel) : ShowCell()

@@ -3,7 +3,7 @@ package renlabex.ui.show
 /**
  * Entries of the overflow menu; declaration order fixes each ordinal.
  */
-internal enum class OverFlowOptions {
+enum class OverFlowOptions {
     Edit,
     CollaborationActivity,
     Delete,

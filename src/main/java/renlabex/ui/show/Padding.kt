@@ -7,7 +7,7 @@ import renlabex.ui.cell.PaddingValue
 /**
  * Each padding cell gets a fresh random id, so identical paddings still produce unequal cells.
  */
-internal data class Padding(
+data class Padding(
     val padding: PaddingValue,
     internal val id: UUID = UUID.randomUUID(),
 ) : ShowCell()

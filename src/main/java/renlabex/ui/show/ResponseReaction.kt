@@ -3,4 +3,4 @@ package renlabex.ui.show
 /**
  * Reactions row; cells are equal when their reaction view models are equal.
  */
-internal data class ResponseReaction(val viewModel: ResponseReactionsViewModel) : ShowCell()
+data class ResponseReaction(val viewModel: ResponseReactionsViewModel) : ShowCell()

@@ -8,7 +8,7 @@ import renlabex.ui.ViewState
 import renlabex.ui.cell.UniqueIdentifiableViewModel
 import renlabex.ui.common.metainfo.MetaInfoViewModel
 
-internal interface ResponseReactionsViewModel : UniqueIdentifiableViewModel {
+interface ResponseReactionsViewModel : UniqueIdentifiableViewModel {
 
     /**
      * An empty Optional means no error header to show.

@@ -7,7 +7,7 @@ import java.util.Optional
 /**
  * Error shown in the responses header, with an optional title and action label.
  */
-internal interface ResponsesHeaderErrorViewModel {
+interface ResponsesHeaderErrorViewModel {
 
     val titleObservable: Observable<Optional<out CharSequence>>
     val actionObservable: Observable<Optional<out CharSequence>>

@@ -5,4 +5,4 @@ import renlabex.ui.cell.SectionHeaderViewModel
 /**
  * Section header row; equality uses only the header view model.
  */
-internal data class SectionHeader(val viewModel: SectionHeaderViewModel) : ShowCell()
+data class SectionHeader(val viewModel: SectionHeaderViewModel) : ShowCell()

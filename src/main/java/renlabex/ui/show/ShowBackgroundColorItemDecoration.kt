@@ -65,7 +65,7 @@ class ShowBackgroundColorItemDecoration(
       // itself and null pass through unchanged.
       @androidx.annotation.ColorInt val nextColor = if (value != null && context.isNightMode) {
         if (value == fill) { fill } else {
-          fill.screenWithColor(value.colorByUpdatingHSB(saturationFactor = 0.6f, brightnessFactor = 0.15f))
+          fill.screenWithColor(value.colorByUpdatingHSB(s = 0.6f, b = 0.15f))
         }
       } else value
 

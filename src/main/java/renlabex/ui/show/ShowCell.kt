@@ -29,45 +29,11 @@ import renlabex.utility.diff.Diffable
  */
 sealed class ShowCell : Diffable, CommonViewHolderInstantiable<ShowCell> {
 
-    class Padding(val padding: PaddingValue, internal val id: String) : ShowCell()
-
-    class ContentStart(val padding: PaddingValue, internal val id: String) : ShowCell()
-
-    class Media(val viewModel: BaseMediaViewModel) : ShowCell()
-
-    class Document(val viewModel: DocumentButtonCellViewModel) : ShowCell()
-
-    class LinkedPost(val viewModel: LinkedPostButtonCellViewModel) : ShowCell()
-
-    class ValvoLia(val viewModel: LearningTagsCellViewModel) : ShowCell()
-
-    class User(val viewModel: StandardCellViewModel) : ShowCell()
-
-    class SectionHeader(val viewModel: SectionHeaderViewModel) : ShowCell()
-
-    class Hairline(val viewModel: HairlineCellViewModel) : ShowCell()
-
-    class ResponseReaction(val viewModel: ResponseReactionsViewModel) : ShowCell()
-
-    class Response(val viewModel: ResponseViewModel) : ShowCell()
-
-    class TappableText(val viewModel: TappableTitleViewModel) : ShowCell()
-
-    class Text(val viewModel: ShowTextViewModel) : ShowCell()
-
-    class ListMediaView(val viewModel: ShowListMediaViewModel) : ShowCell()
-
-    class CategoryTag(val viewModel: ShowCategoryTagsCellViewModel) : ShowCell()
-
-    class ShowRefreshError(val viewModel: StateContentViewModel) : ShowCell()
-
-    class ContentEnd(val padding: PaddingValue, internal val id: String) : ShowCell()
-
     /**
      * Ids used to match cells between list updates; each variant must return one stable across
      * rebuilds of the same content.
      */
-    override fun getDiffId(): Any {
+    override val diffId: Any? get() {
         /**
          * Padding, ContentStart and ContentEnd carry a caller-supplied id, so several padding rows
          * can coexist as long as their ids differ.
@@ -97,7 +63,7 @@ sealed class ShowCell : Diffable, CommonViewHolderInstantiable<ShowCell> {
      * Maps each variant to the holder that renders it; adapt narrows the ShowCell to the item type
      * that holder binds.
      */
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<ShowCell> = when (this) {
+    override val viewHolderConstructor: CommonViewHolderConstructor<ShowCell> get() = when (this) {
         is Padding -> PaddingViewHolder.adapt { padding }
         is ContentStart -> PaddingViewHolder.adapt { padding }
         is Media -> MediaPreviewCellHolder.adapt { viewModel as MediaPreviewViewModel }

@@ -31,6 +31,6 @@ class ShowDocumentButtonCellViewHolder(itemView: View) : CommonViewHolder<Docume
      */
     override fun onBind(item: DocumentButtonCellViewModel) {
         // Looked up on every bind rather than cached, so each call searches the view tree again.
-        itemView.findViewById<DocumentButtonView>(R.id.document_button).viewModel = item as DocumentButtonViewModel
+        itemView.findViewById<DocumentButtonView>(R.id.document_button)!!.viewModel = item as DocumentButtonViewModel
     }
 }

@@ -50,7 +50,7 @@ class ShowDocumentButtonCellViewModel(
         // latest URL instead of refetching it.
         val mediaUrlObservable = mediumDetailService
             .detailObservable(mediumDescriptor)
-            .switchMap { it.showInfoObservable(isDownload = true) }
+            .switchMap { it.showInfoObservable(requiresResolved = true) }
             .map { it.showUrl }
             .distinctUntilChanged()
             .replayingShare()

@@ -34,7 +34,7 @@ class ShowDocumentViewModel(
 
     override val imageObservable =
         Observable.just(Drawable(
-            drawableId = R.drawable.ic_download
+            drawableResId = R.drawable.ic_download
         ).toOptional() as Optional<ImageSource>)
 
     override val enabledObservable =

@@ -19,7 +19,7 @@ class ShowLinkedPostButtonCellViewHolder(
      * binding throws ClassCastException.
      */
     override fun onBind(item: LinkedPostButtonCellViewModel) {
-        itemView.findViewById<LinkedPostButtonView>(R.id.linked_post_button).viewModel = item as LinkedPostButtonViewModel
+        itemView.findViewById<LinkedPostButtonView>(R.id.linked_post_button)!!.viewModel = item as LinkedPostButtonViewModel
     }
 
     companion object : CommonViewHolderConstructor<LinkedPostButtonCellViewModel> {

@@ -23,24 +23,23 @@ class ShowLinkedPostViewModel(
    */
   override val titleObservable: Observable<Optional<out CharSequence>> =
     linkedPostObservable
-      .map { it.displayTitle.toOptional() }
+      .map<Optional<out CharSequence>> { it.displayTitle.toOptional() }
       .distinctUntilChanged()
 
   override val subtitleObservable: Observable<Optional<out CharSequence>> =
     linkedPostObservable
-      .map { it.displaySubtitle.toOptional() }
+      .map<Optional<out CharSequence>> { it.displaySubtitle.toOptional() }
       .distinctUntilChanged()
 
   override val authorLabelObservable: Observable<Optional<out CharSequence>> =
     linkedPostObservable
-      .map {
+      .map<Optional<out CharSequence>> {
         // The label combines user, date and type, so a change to any one of them emits a new
         // label.
-        linkedPostAuthorLabel(
-          context = context,
-          linkedPostUser = it.user,
-          linkedPostDate = it.date,
-          linkedPostType = it.type,
+        context.linkedPostAuthorLabel(
+          userPreview = it.user,
+          date = it.date,
+          type = it.type,
         ).toOptional()
       }
       .distinctUntilChanged()

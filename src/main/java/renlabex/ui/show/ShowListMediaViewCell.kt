@@ -29,7 +29,7 @@ class ShowListMediaViewCell @JvmOverloads constructor(
    * Reading before a view model has been set unwraps an empty Optional.
    */
   var viewModel: ShowListMediaViewModel
-    get() = viewModelRelay.value.unwrap()
+    get() = viewModelRelay.value!!.unwrap()!!
     set(viewModel) = viewModelRelay.accept(viewModel.toOptional())
 
   lateinit var binding: ShowListMediaViewCellBinding

@@ -25,7 +25,7 @@ class ShowListMediaViewModel(
           // Each image wraps its own preview, so a tap reports the preview that was shown.
           MediumPreviewListMediaViewModelImage(
             mediumPreview = it,
-            tapped = { tapped(it) },
+            _tapped = { tapped(it) },
           )
         }
       }

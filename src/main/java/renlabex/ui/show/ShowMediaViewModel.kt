@@ -58,13 +58,13 @@ class ShowMediaViewModel(
 
     private val videoObservable = mediumObservable.map { it.type == MediumType.Video }.distinctUntilChanged()
 
-    override fun isVideoObservable() = videoObservable
+    override val isVideoObservable get() = videoObservable
 
     override val videoIndicatorEnabledObservable: Observable<Boolean> = Observable.just(true)
 
     private val focusedObservable = Observable.just(false)
 
-    override fun isFocusedObservable() = focusedObservable
+    override val isFocusedObservable get() = focusedObservable
 
     override val canDeleteObservable: Observable<Boolean> = Observable.just(true)
 

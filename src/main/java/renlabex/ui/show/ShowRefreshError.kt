@@ -5,4 +5,4 @@ import renlabex.ui.state.StateContentViewModel
 /**
  * Cell shown when a refresh fails, wrapping the state content to display.
  */
-internal data class ShowRefreshError(val viewModel: StateContentViewModel) : ShowCell()
+data class ShowRefreshError(val viewModel: StateContentViewModel) : ShowCell()

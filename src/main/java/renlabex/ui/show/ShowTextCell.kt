@@ -12,7 +12,7 @@ import java.util.Optional
 import javax.inject.Inject
 import renlabex.data.html.StoryStyleProvider
 import renlabex.databinding.ShowTextCellBinding
-import renlabex.ui.editor.common.setReflectedShadowRadius
+import renlabex.ui.editor.common.reflectedShadowRadius
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 import renlabex.utility.extension.rx.bindText
@@ -57,7 +57,7 @@ internal class ShowTextCell @JvmOverloads constructor(
         binding.text.typeface = typeface
         binding.text.setTextColor(textColor)
         // Shadow radius is 8 dp converted to pixels, e.g. 16 px at density 2.0.
-        binding.text.setReflectedShadowRadius(8.times(binding.text.resources.displayMetrics.density))
+        binding.text.reflectedShadowRadius = 8.times(binding.text.resources.displayMetrics.density)
 
         binding.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         // TextView.setLineHeight exists only from API 28, so older devices keep the default line

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import renlabex.ui.cell.EnabledViewModel
 import renlabex.ui.cell.UniqueIdentifiableViewModel
 
-internal interface ShowTextViewModel :
+interface ShowTextViewModel :
         UniqueIdentifiableViewModel,
         EnabledViewModel {
     /**

@@ -19,11 +19,11 @@ class ShowUserStandardCellViewModel(
     override val subtitleObservable: Observable<Optional<out CharSequence>>,
     showAvatar: Boolean = true
 ) : SimpleStandardCellViewModel(
-    titleObservable = userPreviewObservable.map { user -> user.map { it.displayName } }.distinctUntilChanged(),
-    avatarObservable = if (showAvatar) {
+    titleObservable = userPreviewObservable.map<Optional<out CharSequence>> { user -> user.map { it.displayName } }.distinctUntilChanged(),
+    avatarImageObservable = if (showAvatar) {
         // A preview without a profileMedium image url yields an empty avatar rather than an
         // ImageUrl, and distinctUntilChanged skips repeated values.
-        userPreviewObservable.map { user -> user.map { it.profileMedium?.imageUrl }.map<ImageSource> { ImageUrl(it) } }.distinctUntilChanged()
+        userPreviewObservable.map { user -> user.map<String> { it.profileMedium?.imageUrl }.map<ImageSource> { ImageUrl(it) } }.distinctUntilChanged()
     } else {
         // With showAvatar false the avatar is a single empty value, so no avatar is shown even
         // when the preview has an image.
