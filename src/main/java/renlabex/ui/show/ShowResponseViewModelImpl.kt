@@ -121,14 +121,14 @@ class ShowResponseViewModelImpl<Service, Descriptor : Any, CommentStateChangeInf
 
         // Only the first preview is shown, with mediaCount carrying the total; e.g. three previews
         // give one image with mediaCount 3, and no previews give Optional.empty.
-        mediaViewModelsObservable = previewsImageRequestingObservable.map { previews ->
+        mediaViewModelsObservable = previewsImageRequestingObservable.map<Optional<ListMediaViewModel>> { previews ->
             previews.firstOrNull()?.let { preview ->
                 SimpleListMediaViewModel(
-                    image = MediumPreviewListMediaViewModelImage(
-                        preview = preview,
-                        previewRequest = { mediaPreviewRequest(preview) }
+                    medium = MediumPreviewListMediaViewModelImage(
+                        mediumPreview = preview,
+                        _tapped = { mediaPreviewRequest(preview) }
                     ),
-                    mediaCount = previews.size
+                    count = previews.size
                 )
             }.toOptional()
         }.observeOnMain().replayingShare()
@@ -151,7 +151,7 @@ class ShowResponseViewModelImpl<Service, Descriptor : Any, CommentStateChangeInf
             audioPreviews.map { it.mediumDescriptor }
         }.scanDiff()
             .applyDiffToList(
-                mapNew = { mediumDescriptor: MediumDescriptor ->
+                constructor = { mediumDescriptor: MediumDescriptor ->
                     val mediumPreview = audioMediaObservable.map {
                         // Each child watches the shared audio list for its own descriptor;
                         // filterNull drops emissions where the medium has disappeared, so the
@@ -163,12 +163,12 @@ class ShowResponseViewModelImpl<Service, Descriptor : Any, CommentStateChangeInf
 
                     MediumAudioResponseViewModel(
                         mediumPreviewObservable = mediumPreview,
-                        isAnyOtherAudioPlayingObservable = requestAudioBlurIfNotMediaIdObservable
+                        requestAudioBlurObservable = requestAudioBlurIfNotMediaIdObservable
                             .filter { it.unwrap()?.let { value -> value != mediumDescriptor } ?: false }
                             .map { },
-                        requestBlurForMediaPreview = { requestBlurOthersAction?.invoke(descriptor, mediumDescriptor) },
+                        requestBlurOthersAction = { requestBlurOthersAction?.invoke(descriptor, mediumDescriptor) },
                         context = context,
-                        mediaDataSourceFactory = mediaDataSourceFactory
+                        mediaSourceFactory = mediaDataSourceFactory
                     ).also { model ->
                         // Children created after disposal are cleared right away instead of being tracked.
                         synchronized(this) {
@@ -188,7 +188,7 @@ class ShowResponseViewModelImpl<Service, Descriptor : Any, CommentStateChangeInf
                         }
                     }
                 },
-                mapRemoved = { audioResponseViewModel ->
+                destructor = { audioResponseViewModel ->
                     synchronized(this) {
                         // Only StatefulChildViewModel children were tracked in mapNew, so only
                         // those are untracked and cleared here; observer is nulled first so
@@ -207,7 +207,7 @@ class ShowResponseViewModelImpl<Service, Descriptor : Any, CommentStateChangeInf
         // only when onCleared disposes.
         audioResponseViewModelsObservable.subscribe().disposedBy(disposable)
 
-        pendingUploadObservable = comment.switchMap { it.isPendingObservable() }
+        pendingUploadObservable = comment.switchMap { it.isPendingObservable }
             .distinctUntilChanged()
             .observeOnMain()
 
@@ -217,7 +217,7 @@ class ShowResponseViewModelImpl<Service, Descriptor : Any, CommentStateChangeInf
             .switchMap { it.errorObservable }
             .map { it.isPresent() }
             .distinctUntilChanged()
-            .map { if (it) getString(R.string.post_failed).toOptional() else Optional.empty() }
+            .map<Optional<out CharSequence>> { if (it) getString(R.string.post_failed).toOptional() else Optional.empty() }
             .observeOnMain()
 
         copyTextObservable = copyTextRelay
@@ -233,7 +233,7 @@ class ShowResponseViewModelImpl<Service, Descriptor : Any, CommentStateChangeInf
                     Pair(commentAbilities, isErrorVisible)
                 }
             )
-        }.map { (commentAbilities: CommentAbilities, isErrorVisible: Boolean) ->
+        }.map<Optional<PopupMenuViewModel>> { (commentAbilities: CommentAbilities, isErrorVisible: Boolean) ->
             if (!commentAbilities.canOr(
                     CommentAbilities.AbilityKey.Delete,
                     CommentAbilities.AbilityKey.Copy
@@ -249,24 +249,24 @@ class ShowResponseViewModelImpl<Service, Descriptor : Any, CommentStateChangeInf
             if (isErrorVisible) {
                 popupMenuButtonViewModels.add(
                     SimplePopupMenuItemViewModel(
-                        text = context.getString(R.string.retry_button),
-                        clicked = { retryTappedRelay.accept(Unit) }
+                        label = context.getString(R.string.retry_button),
+                        tapped = { retryTappedRelay.accept(Unit) }
                     )
                 )
             }
             if (commentAbilities.can(CommentAbilities.AbilityKey.Copy)) {
                 popupMenuButtonViewModels.add(
                     SimplePopupMenuItemViewModel(
-                        text = getString(R.string.responses_copy_message),
-                        clicked = { copyTextRelay.accept(Unit) }
+                        label = getString(R.string.responses_copy_message),
+                        tapped = { copyTextRelay.accept(Unit) }
                     )
                 )
             }
             if (commentAbilities.can(CommentAbilities.AbilityKey.Delete)) {
                 popupMenuButtonViewModels.add(
                     SimplePopupMenuItemViewModel(
-                        text = getString(R.string.delete_button),
-                        clicked = { onDeleteAction() },
+                        label = getString(R.string.delete_button),
+                        tapped = { onDeleteAction() },
                     )
                 )
             }

@@ -17,11 +17,12 @@ import renlabex.data.service.media.MediaShowItem
 import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.service.media.MediaUploadLifetime
 import renlabex.data.service.media.MediaUploadService
-import renlabex.data.service.media.getMediumDescriptor
+import renlabex.data.service.media.mediumDescriptor
 import renlabex.data.service.media.prepare
 import renlabex.ui.StatefulChildViewModel
 import renlabex.ui.input.ResponseInputAccessoryRoute
 import renlabex.ui.input.ResponseInputAccessoryViewModel
+import renlabex.ui.input.ResponseInputAttachmentViewModel
 import renlabex.ui.input.ResponseInputAttachmentViewModelImpl
 import renlabex.ui.input.ResponseInputAttachmentsViewModel
 import renlabex.ui.input.ResponseInputAttachmentsViewModelImpl
@@ -75,7 +76,7 @@ open class BaseResponseInputAccessoryViewModel protected constructor(
     val previewMediaRelay = PublishRelay.create<MediaUploadDescriptor>()
     val attachedMediaViewModelsObservable = state.attachedMediaRelay
       .scanDiff()
-      .applyDiffToList { mediaUploadDescriptor ->
+      .applyDiffToList<MediaUploadDescriptor, ResponseInputAttachmentViewModel> { mediaUploadDescriptor ->
         val mediumDescriptorObservable = mediaUploadServiceObservable
           .switchMap { mediaUploadService ->
             mediaUploadService.mediumPreviewObservable(mediaUploadDescriptor)
@@ -86,8 +87,8 @@ open class BaseResponseInputAccessoryViewModel protected constructor(
         return@applyDiffToList ResponseInputAttachmentViewModelImpl(
           mediaUploadDescriptor,
           mediumDescriptorObservable,
-          removeMediaPressed = { removeMediaRelay.accept(mediaUploadDescriptor) },
-          previewMediaPressed = { previewMediaRelay.accept(mediaUploadDescriptor) }
+          onRemove = { removeMediaRelay.accept(mediaUploadDescriptor) },
+          onPreview = { previewMediaRelay.accept(mediaUploadDescriptor) }
         )
       }
       .replayingShare()
@@ -97,16 +98,16 @@ open class BaseResponseInputAccessoryViewModel protected constructor(
     val attachmentsViewModel: ResponseInputAttachmentsViewModel =
       ResponseInputAttachmentsViewModelImpl(
         attachmentViewModelsObservable = attachedMediaViewModelsObservable,
-        showMediaObservable = showLeftInputMediaObservable
+        collapsedObservable = showLeftInputMediaObservable
       )
     val textViewModel: ResponseInputTextViewModel =
       ResponseInputTextViewModelImpl(
         requestFocusObservable = state.requestFocusRelay,
-        elementsEnabledObservable = showLeftInputMediaObservable,
+        collapsedObservable = showLeftInputMediaObservable,
         enabledObservable = enabledObservable,
         attachmentsViewModel = attachmentsViewModel,
-        elementsEnterTextObserver = { elementsLeftInputTextOnlyObservable.accept(Unit) },
-        elementsRequestLeftInputObserver = { leftInputRequestedObservable.accept(Unit) }
+        tapped = { elementsLeftInputTextOnlyObservable.accept(Unit) },
+        endedEditing = { leftInputRequestedObservable.accept(Unit) }
       )
     // Entering text hides the left input media unless it is currently locked
     Observable.merge(
@@ -170,13 +171,13 @@ open class BaseResponseInputAccessoryViewModel protected constructor(
     val textContainerViewModelImpl =
       ResponseInputTextContainerViewModelImpl(
         textViewModel = textViewModel,
-        attachmentsViewModel = attachmentsViewModel,
+        attachmentViewModel = attachmentsViewModel,
         sendEnabledObservable = sendEnabledObservable,
         sendVisibleObservable = sendVisibleObservable,
-        placeholderStringArrayResObservable = placeholderStringArrayResObservable,
-        showAttachmentsObservable = showLeftInputMediaObservable,
+        placeholderStringResObservable = placeholderStringArrayResObservable,
+        collapsedObservable = showLeftInputMediaObservable,
         context = context,
-        elementsSendPressedObserver = { sendPressedRelay.accept(Unit) }
+        onSend = { sendPressedRelay.accept(Unit) }
       )
     textContainerViewModel = textContainerViewModelImpl
     sendPressedObservable = sendPressedRelay
@@ -204,7 +205,7 @@ open class BaseResponseInputAccessoryViewModel protected constructor(
           return@subscribe
         }
         val mediumDescriptors =
-          mediaUploadDescriptors.map { MediaShowItem.Descriptor(it.getMediumDescriptor()) }
+          mediaUploadDescriptors.map { MediaShowItem.Descriptor(it.mediumDescriptor) }
         val currentIndex = mediaUploadDescriptors.indexOf(descriptor)
         // A descriptor that is no longer attached gives index -1, so the preview starts at the
         // first item.

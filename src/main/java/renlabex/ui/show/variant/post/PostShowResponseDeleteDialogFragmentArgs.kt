@@ -1,11 +1,11 @@
-package com.renlabex.education.android.ui.show.variant.post
+package renlabex.ui.show.variant.post
 
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.renlabex.common.android.data.service.feature.messages.entity.PostCommentDescriptor
-import com.renlabex.education.android.data.service.feature.messages.show.PostShowType
+import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
+import renlabex.data.service.feature.messages.show.PostShowType
 import java.io.Serializable
 
 /**

@@ -1,15 +1,15 @@
-package com.renlabex.education.android.ui.show.variant.post
+package renlabex.ui.show.variant.post
 
 import android.app.Dialog
 import android.os.Bundle
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.renlabex.common.android.data.analytics.Action
-import com.renlabex.common.android.data.analytics.Screen
-import com.renlabex.common.android.data.analytics.track
-import com.renlabex.common.android.ui.base.BaseDialogFragment
-import com.renlabex.education.android.R
+import renlabex.data.analytics.Action
+import renlabex.data.analytics.Screen
+import renlabex.data.analytics.track
+import renlabex.ui.base.BaseDialogFragment
+import renlabex.R
 
 class PostShowResponseDeleteDialogFragment : BaseDialogFragment() {
   override val screenName: Screen = Screen.ResponseDeleteDialog
