@@ -142,7 +142,7 @@ open class BasicPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, 
                 previewObservable.map { preview ->
                     preview.categories
                 } .distinctUntilChanged()
-                    .map { categories ->
+                    .map<List<CategoryTagViewModel>> { categories ->
                         categories.map { preview ->
                             SimpleCategoryTagViewModel(
                                 message = preview.name,

@@ -171,9 +171,9 @@ abstract class BaseShowFragment<T : BaseShowViewModel> : StatefulFragment<StateV
             val recyclerView = showBinding.recyclerView
             recyclerView.viewModel = viewModel
 
-            observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner(), recyclerView.getAdapter() as CommonAdapter)
+            viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner(), recyclerView.getAdapter() as CommonAdapter<ShowCell>)
 
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh)
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!
                 .viewModel = viewModel.refreshViewModel
 
         }

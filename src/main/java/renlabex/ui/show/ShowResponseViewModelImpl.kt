@@ -150,7 +150,7 @@ class ShowResponseViewModelImpl<Service, Descriptor : Any, CommentStateChangeInf
         audioResponseViewModelsObservable = audioMediaObservable.map { audioPreviews ->
             audioPreviews.map { it.mediumDescriptor }
         }.scanDiff()
-            .applyDiffToList(
+            .applyDiffToList<MediumDescriptor, AudioResponseViewModel>(
                 constructor = { mediumDescriptor: MediumDescriptor ->
                     val mediumPreview = audioMediaObservable.map {
                         // Each child watches the shared audio list for its own descriptor;

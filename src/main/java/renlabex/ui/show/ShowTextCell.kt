@@ -40,7 +40,7 @@ internal class ShowTextCell @JvmOverloads constructor(
      */
     private val viewModelObservable: Observable<ShowTextViewModel> = viewModelRelay.filterNull().distinctUntilChanged()
     var viewModel: ShowTextViewModel
-        get() = viewModelRelay.value!!.unwrap()
+        get() = viewModelRelay.value!!.unwrap()!!
         set(value) = viewModelRelay.accept(value.toOptional())
 
     override fun onFinishInflate() {
@@ -75,7 +75,7 @@ internal class ShowTextCell @JvmOverloads constructor(
         viewModelObservable
             .switchMap { it.textObservable }
             .distinctUntilChanged()
-            .map { it.toOptional() }
+            .map<Optional<out CharSequence>> { it.toOptional() }
             .bindToLifecycle(this)
             .bindText(binding.text)
 

@@ -107,7 +107,7 @@ class StoryActivityShowFragment : StatefulFragment<StateViewModel>() {
 
             // Refresh layout
 
-            normalLayout.findViewById<RefreshLayout>(R.id.swipe_refresh)
+            normalLayout.findViewById<RefreshLayout>(R.id.swipe_refresh)!!
                 .viewModel = viewModel.refreshViewModel
         }
 

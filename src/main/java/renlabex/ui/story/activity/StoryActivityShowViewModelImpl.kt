@@ -140,10 +140,10 @@ class StoryActivityShowViewModelImpl @Inject constructor(
                         hasError: Boolean ->
 
                 if (summary.isEmpty() && details.isEmpty()) {
-                    emptyList()
+                    emptyList<StoryActivityCell>()
                 } else {
                     // Capacity covers the largest case: error cell, two headers and every row.
-                    buildList(
+                    buildList<StoryActivityCell>(
                         3 /* 3 = Possible 2 headers + Possible 1 error cell */
                                 + summary.size
                                 + details.size

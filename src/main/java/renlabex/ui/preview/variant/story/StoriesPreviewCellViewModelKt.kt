@@ -13,6 +13,7 @@ import renlabex.data.service.feature.story.entity.StoryDescriptor
 import renlabex.data.service.preview.StoriesPreviewContext
 import renlabex.data.service.preview.StoriesPreviewService
 import renlabex.data.service.preview.StoryPreviewStatus
+import renlabex.ui.cell.AuthorViewModel
 import renlabex.ui.common.metainfo.MetaInfoViewModel
 import renlabex.ui.common.metainfo.SimpleResponseMetaInfoViewModel
 import renlabex.ui.preview.PreviewBannerViewModel
@@ -56,7 +57,7 @@ fun StoriesPreviewCellViewModel(
 
     // The author view model is built once and wrapped in a single emission; its user and date text
     // update through their own observables rather than by re-emitting the view model.
-    val authorViewModelOption = Observable.just(
+    val authorViewModelOption: Observable<Optional<AuthorViewModel>> = Observable.just(
         previewObservable
             .map { it.user.toOptional() }
             .let { userOptionObservable ->
@@ -169,7 +170,7 @@ fun StoriesPreviewCellViewModel(
         deletionViewModel.isSelectingObservable
     }?.distinctUntilChanged() ?: Observable.just(false)
 
-    val metaInfoViewModels = when (storiesPreviewService.previewContext) {
+    val metaInfoViewModels: Observable<List<MetaInfoViewModel>> = when (storiesPreviewService.previewContext) {
         StoriesPreviewContext.Drafts -> {
             // Without a deletion view model, the options never receive a selecting value, since
             // the empty observable completes without emitting.

@@ -9,5 +9,5 @@ import renlabex.data.service.moment.MomentDetail
  */
 internal object MomentDateFunction : Function<MomentDetail, Date> {
 
-    override fun apply(t: MomentDetail): Date = t.date
+    override fun apply(t: MomentDetail): Date = t.date!!
 }

@@ -25,6 +25,7 @@ import renlabex.ui.input.ResponseInputContainerViewModelImpl
 import renlabex.ui.input.ResponseInputMediaViewModel
 import renlabex.ui.input.ResponseInputMediaViewModelImpl
 import renlabex.ui.menu.SimplePopupMenuItemViewModel
+import renlabex.ui.menu.PopupMenuViewModel
 import renlabex.ui.menu.SimplePopupMenuViewModel
 import renlabex.ui.show.input.BaseResponseInputAccessoryViewModel
 import renlabex.utility.extension.toOptional
@@ -44,11 +45,11 @@ class MomentShowResponseInputAccessoryViewModel private constructor(
         previewMedia: (List<MediaShowItem>, Int) -> Unit,
         context: Context
 ) : BaseResponseInputAccessoryViewModel(
-        leftInputModel = leftInputModel,
-        rightInputModel = rightInputModel,
+        leftInputContainerViewModel = leftInputModel,
+        rightInputContainerViewModel = rightInputModel,
         visibleObservable = visibleObservable,
         mediaUploadServiceObservable = mediaUploadServiceObservable,
-        isInputEnabledObservable = observable,
+        enabledObservable = observable,
         placeholderStringArrayResObservable = placeholderStringArrayResObservable,
         state = state,
         backgroundScheduler = backgroundScheduler,
@@ -150,9 +151,9 @@ class MomentShowResponseInputAccessoryViewModel private constructor(
             }
 
             val galleryInputViewModel = ResponseInputMediaViewModelImpl(
-                    isEnabledObservable = isMediaInputEnabledObservable,
-                    iconObservable = attachMediaIconObservable,
-                    onTapped = addMedia
+                    enabledObservable = isMediaInputEnabledObservable,
+                    drawableResObservable = attachMediaIconObservable,
+                    tappedClosure = addMedia
             )
 
             val attachCameraIconObservable = Observable.just(Drawable(R.drawable.ic_attach_camera))
@@ -160,20 +161,20 @@ class MomentShowResponseInputAccessoryViewModel private constructor(
             // has no direct tap action. Its items route through the deferred router.
             val takePopupObservable = Observable.just(
                     listOf(SimplePopupMenuItemViewModel(
-                            title = context.getText(R.string.take_video_action_title),
-                            onTapped = { router(ResponseInputAccessoryRoute.TakeVideo) }
+                            label = context.getText(R.string.take_video_action_title),
+                            tapped = { router(ResponseInputAccessoryRoute.TakeVideo) }
                     ),
                             SimplePopupMenuItemViewModel(
-                                    title = context.getText(R.string.take_photo_action_title),
-                                    onTapped = { router(ResponseInputAccessoryRoute.TakePhoto) }
+                                    label = context.getText(R.string.take_photo_action_title),
+                                    tapped = { router(ResponseInputAccessoryRoute.TakePhoto) }
                             )
-                    ).let { Pair(SimplePopupMenuViewModel(it), R.style.Theme_Education_PopupMenu) }.toOptional()
+                    ).let { Pair<PopupMenuViewModel, Int>(SimplePopupMenuViewModel(it), R.style.Theme_Education_PopupMenu) }.toOptional()
             )
 
             val cameraInputViewModel = ResponseInputMediaViewModelImpl(
-                    isEnabledObservable = isMediaInputEnabledObservable,
-                    iconObservable = attachCameraIconObservable,
-                    takePopupObservable = takePopupObservable
+                    enabledObservable = isMediaInputEnabledObservable,
+                    drawableResObservable = attachCameraIconObservable,
+                    popupMenuViewModelObservable = takePopupObservable
             )
 
             // When media is not allowed, the gallery and camera buttons are removed entirely, not
@@ -188,9 +189,9 @@ class MomentShowResponseInputAccessoryViewModel private constructor(
             }
 
             val leftInputContainerViewModel = ResponseInputContainerViewModelImpl(
-                    mediaModelsObservable = leftInputObservable,
-                    isMediaInputVisibleObservable = leftShouldShowMediaInputObservable,
-                    onMediaUploadCollapse = leftMediaUploadCollapse
+                    inputMediaViewModelsObservable = leftInputObservable,
+                    _showInputMediaObservable = leftShouldShowMediaInputObservable,
+                    collapseTapped = leftMediaUploadCollapse
             )
 
             // The like button is always enabled. Whether it appears at all is decided by
@@ -203,10 +204,10 @@ class MomentShowResponseInputAccessoryViewModel private constructor(
                 Drawable(if (it) R.drawable.ic_like_filled else R.drawable.ic_like)
             }
             val likeInputViewModel = ResponseInputMediaViewModelImpl(
-                    isEnabledObservable = applyLikeObservable,
-                    iconObservable = likeIconObservable,
-                    idleTextObservable = userLikesContentObservable,
-                    onTapped = {
+                    enabledObservable = applyLikeObservable,
+                    drawableResObservable = likeIconObservable,
+                    disableIconTintOverrideObservable = userLikesContentObservable,
+                    tappedClosure = {
                         track(Action.MomentShowTappedLike)
                         likeContent()
                     }
@@ -219,9 +220,9 @@ class MomentShowResponseInputAccessoryViewModel private constructor(
 
             // The right side's media input is always visible and has nothing to collapse.
             val rightInputContainerViewModel = ResponseInputContainerViewModelImpl(
-                    mediaModelsObservable = rightInputContainerObservable,
-                    isMediaInputVisibleObservable = Observable.just(true),
-                    onMediaUploadCollapse = {}
+                    inputMediaViewModelsObservable = rightInputContainerObservable,
+                    _showInputMediaObservable = Observable.just(true),
+                    collapseTapped = {}
             )
 
             val placeholderObservable = Observable.just(R.array.response_input_accessory_placeholder)

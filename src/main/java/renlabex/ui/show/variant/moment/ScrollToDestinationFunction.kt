@@ -30,7 +30,7 @@ internal class ScrollToDestinationFunction constructor(
     ): Observable<Optional<MomentShowDestinationPoint>> =
         Observable.merge(
             Observable.just(type.destination.toOptional())
-                .filter(ScrollToDestinationPredicate),
+                .filter(IsDestinationPresent),
             momentsShowService.commentsService.commentStateChangeInfoObservable
                 .compactMap { stateChange ->
                     when (stateChange) {
@@ -38,8 +38,8 @@ internal class ScrollToDestinationFunction constructor(
                         is MomentCommentStateChangeInfo.Enqueued,
                         is MomentCommentStateChangeInfo.Uploaded ->
                             MomentShowDestinationPoint.Comment(stateChange.momentCommentDescriptor)
-                                .toOptional()
-                        is MomentCommentStateChangeInfo.Retried ->
+                                .toOptional<MomentShowDestinationPoint>()
+                        is MomentCommentStateChangeInfo.Retried, null ->
                             Optional.empty<MomentShowDestinationPoint>()
                     }
                 }

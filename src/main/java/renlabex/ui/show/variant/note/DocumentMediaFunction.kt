@@ -5,7 +5,7 @@ import renlabex.data.service.media.MediumPreview
 import renlabex.data.service.media.MediumType
 
 object DocumentMediaFunction : Function<List<MediumPreview>, List<MediumPreview>> {
-    override fun apply(media: List<MediumPreview>?): List<MediumPreview> {
+    override fun apply(media: List<MediumPreview>): List<MediumPreview> {
         // Keeps only document media and preserves their input order; an empty list yields an empty
         // list.
         return media!!.filter { it.type == MediumType.Document }

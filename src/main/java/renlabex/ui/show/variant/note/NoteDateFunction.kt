@@ -5,8 +5,8 @@ import java.util.Date
 import renlabex.data.service.preview.NoteDetail
 
 object NoteDateFunction : Function<NoteDetail, Date> {
-    override fun apply(t: NoteDetail?): Date {
+    override fun apply(t: NoteDetail): Date {
         // Extracts the note's date; a null input fails at the `!!`.
-        return t!!.date
+        return t!!.date!!
     }
 }

@@ -22,6 +22,7 @@ import renlabex.ui.input.ResponseInputContainerViewModel
 import renlabex.ui.input.ResponseInputContainerViewModelImpl
 import renlabex.ui.input.ResponseInputMediaViewModelImpl
 import renlabex.ui.menu.SimplePopupMenuItemViewModel
+import renlabex.ui.menu.PopupMenuViewModel
 import renlabex.ui.menu.SimplePopupMenuViewModel
 import renlabex.ui.show.input.BaseResponseInputAccessoryViewModel
 import renlabex.utility.extension.toOptional
@@ -134,7 +135,7 @@ class NoteShowResponseInputAccessoryViewModel private constructor(
             // Attaching a popup menu means the camera button opens a choice of video or photo
             // instead of routing directly; the style themes that menu.
             val popupMenuObservable = Observable.just(
-                Pair(popupMenuViewModel, R.style.Theme_Education_PopupMenu).toOptional()
+                Pair<PopupMenuViewModel, Int>(popupMenuViewModel, R.style.Theme_Education_PopupMenu).toOptional()
             )
             val captureMediaViewModel = ResponseInputMediaViewModelImpl(mediaEnabledObservable,
                 cameraAttachmentDrawable,

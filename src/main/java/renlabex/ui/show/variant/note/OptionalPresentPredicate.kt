@@ -5,7 +5,7 @@ import java.util.Optional
 import renlabex.ui.NoteShowDestinationPoint
 
 object OptionalPresentPredicate : Predicate<Optional<NoteShowDestinationPoint>> {
-    override fun test(it: Optional<NoteShowDestinationPoint>?): Boolean {
+    override fun test(it: Optional<NoteShowDestinationPoint>): Boolean {
         // Lets through only present optionals, so empty destinations never reach subscribers.
         return it!!.isPresent
     }

@@ -16,7 +16,7 @@ class ScrollToDestinationFunction(
     private val type: NoteShowType,
     private val notesShowService: NotesShowService
 ) : Function<ViewState, ObservableSource<out Optional<NoteShowDestinationPoint>>> {
-    override fun apply(it: ViewState?): ObservableSource<out Optional<NoteShowDestinationPoint>> {
+    override fun apply(it: ViewState): ObservableSource<out Optional<NoteShowDestinationPoint>> {
         // Merges the type's fixed destination, emitted once if present, with a destination for
         // each comment state change.
         return Observable.merge(
@@ -26,13 +26,13 @@ class ScrollToDestinationFunction(
                 // empty, which compactMap drops, so retries cause no scroll.
                 when (it) {
                     is NoteCommentStateChangeInfo.Enqueued ->
-                        it.noteCommentDescriptor.let { NoteShowDestinationPoint.Comment(it) }.toOptional()
+                        it.noteCommentDescriptor.let { NoteShowDestinationPoint.Comment(it) }.toOptional<NoteShowDestinationPoint>()
                     is NoteCommentStateChangeInfo.Uploaded ->
-                        it.noteCommentDescriptor.let { NoteShowDestinationPoint.Comment(it) }.toOptional()
-                    is NoteCommentStateChangeInfo.Retried ->
+                        it.noteCommentDescriptor.let { NoteShowDestinationPoint.Comment(it) }.toOptional<NoteShowDestinationPoint>()
+                    is NoteCommentStateChangeInfo.Retried, null ->
                         Optional.empty()
                     is NoteCommentStateChangeInfo.Error ->
-                        it.noteCommentDescriptor.let { NoteShowDestinationPoint.Comment(it) }.toOptional()
+                        it.noteCommentDescriptor.let { NoteShowDestinationPoint.Comment(it) }.toOptional<NoteShowDestinationPoint>()
                 }
             }
         )

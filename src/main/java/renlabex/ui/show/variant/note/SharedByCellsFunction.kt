@@ -15,7 +15,7 @@ class SharedByCellsFunction(
     private val sharedByHairline: Hairline
 ) : Function<Boolean, List<ShowCell>> {
 
-    override fun apply(it: Boolean?): List<ShowCell> {
+    override fun apply(it: Boolean): List<ShowCell> {
         // With a sharing user, the four cells come in a fixed order: header, user, padding,
         // hairline. Otherwise the section is empty.
         return if (it!!) {

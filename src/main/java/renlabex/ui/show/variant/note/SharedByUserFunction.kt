@@ -8,7 +8,7 @@ import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 
 object SharedByUserFunction : Function<Optional<NoteDetail>, Optional<UserPreview>> {
-    override fun apply(noteDetail: Optional<NoteDetail>?): Optional<UserPreview> {
+    override fun apply(noteDetail: Optional<NoteDetail>): Optional<UserPreview> {
         // Empty when either the note detail or its user is absent.
         return noteDetail!!.unwrap()?.user.toOptional()
     }

@@ -8,7 +8,7 @@ import renlabex.utility.extension.showUserStyleString
 import renlabex.utility.extension.toOptional
 
 object UserDateStringFunction : Function<Date, Optional<out CharSequence>> {
-    override fun apply(t: Date?): Optional<out CharSequence> {
+    override fun apply(t: Date): Optional<out CharSequence> {
         // Formats in the device's current default time zone, read on each call, so output follows
         // zone changes.
         return t!!.showUserStyleString(TimeZone.getDefault()).toOptional()

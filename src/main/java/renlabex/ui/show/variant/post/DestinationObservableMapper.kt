@@ -17,7 +17,7 @@ internal class DestinationObservableMapper(
      * the last response cell's diff id as it changes.
      */
     override fun apply(destination: PostShowDestinationPoint) = when (destination) {
-        PostShowDestinationPoint.Post -> Observable.just<Any>(sharedByUserCell.diffId)
+        PostShowDestinationPoint.Post -> Observable.just<Any>(sharedByUserCell.diffId!!)
         is PostShowDestinationPoint.Comment -> Observable.just<Any>(destination.commentDescriptor)
         is PostShowDestinationPoint.MostRecentComment -> lastResponseCellDiffIdObservable
     }

@@ -37,8 +37,8 @@ internal class DestinationPointsMapper(
                         is PostCommentStateChangeInfo.Enqueued,
                         is PostCommentStateChangeInfo.Uploaded -> PostShowDestinationPoint
                             .Comment(stateChange.postCommentDescriptor)
-                            .toOptional()
-                        is PostCommentStateChangeInfo.Retried -> Optional.empty()
+                            .toOptional<PostShowDestinationPoint>()
+                        is PostCommentStateChangeInfo.Retried, null -> Optional.empty()
                     }
                 }
         )

@@ -22,6 +22,7 @@ import renlabex.ui.input.ResponseInputContainerViewModel
 import renlabex.ui.input.ResponseInputContainerViewModelImpl
 import renlabex.ui.input.ResponseInputMediaViewModelImpl
 import renlabex.ui.menu.SimplePopupMenuItemViewModel
+import renlabex.ui.menu.PopupMenuViewModel
 import renlabex.ui.menu.SimplePopupMenuViewModel
 import renlabex.ui.show.input.BaseResponseInputAccessoryViewModel
 import renlabex.utility.extension.toOptional
@@ -135,9 +136,9 @@ class PostShowResponseInputAccessoryViewModel private constructor(
             val cameraMediaImage = Observable.just(Drawable(attachMedialRes))
 
             val leftResponseInputViewModel = ResponseInputMediaViewModelImpl(
-                canRespondObservable = canCommentObservable,
-                imageDrawableObservable = cameraMediaImage,
-                onPressed = {
+                enabledObservable = canCommentObservable,
+                drawableResObservable = cameraMediaImage,
+                tappedClosure = {
                     track(Action.MessagesShowTappedAddMediaToResponse)
                     route(ResponseInputAccessoryRoute.SelectMediaFromLibrary)
                 }
@@ -147,16 +148,16 @@ class PostShowResponseInputAccessoryViewModel private constructor(
             val cameraImage = Observable.just(Drawable(attachCameraRes))
 
             val videoItem = SimplePopupMenuItemViewModel(
-                titleText = context.getText(R.string.take_video_action_title),
-                onTapped = {
+                label = context.getText(R.string.take_video_action_title),
+                tapped = {
                     track(Action.MessagesShowTappedAddCameraVideoToResponse)
                     route(ResponseInputAccessoryRoute.TakeVideo)
                 }
             )
 
             val photoItem = SimplePopupMenuItemViewModel(
-                titleText = context.getText(R.string.take_photo_action_title),
-                onTapped = {
+                label = context.getText(R.string.take_photo_action_title),
+                tapped = {
                     track(Action.MessagesShowTappedAddCameraToResponse)
                     route(ResponseInputAccessoryRoute.TakePhoto)
                 }
@@ -166,12 +167,12 @@ class PostShowResponseInputAccessoryViewModel private constructor(
             val menuViewModel = SimplePopupMenuViewModel(listOf(videoItem, photoItem))
             val themeId = R.style.Theme_Education_PopupMenu
             // Theme id paired with the menu so the popup is inflated with its own style.
-            val popupMenuViewModelObservable = Observable.just((menuViewModel to themeId).toOptional())
+            val popupMenuViewModelObservable = Observable.just(Pair<PopupMenuViewModel, Int>(menuViewModel, themeId).toOptional())
 
             val rightResponseInputViewModel = ResponseInputMediaViewModelImpl(
-                canRespondObservable = canCommentObservable,
-                imageDrawableObservable = cameraImage,
-                showPopupMenuObservable = popupMenuViewModelObservable
+                enabledObservable = canCommentObservable,
+                drawableResObservable = cameraImage,
+                popupMenuViewModelObservable = popupMenuViewModelObservable
             )
 
             val mediaViewModels = listOf(leftResponseInputViewModel, rightResponseInputViewModel)
@@ -179,15 +180,15 @@ class PostShowResponseInputAccessoryViewModel private constructor(
             // Both media buttons sit in the left container; the right container gets no cells and
             // always shows media.
             val leftInputContainerViewModel = ResponseInputContainerViewModelImpl(
-                cellViewModelsObservable = Observable.just(mediaViewModels),
-                showMediaObservable = state.showLeftInputMediaRelay.distinctUntilChanged(),
-                onCollapsePressed = { state.leftInputCollapsedRelay.accept(Unit) }
+                inputMediaViewModelsObservable = Observable.just(mediaViewModels),
+                _showInputMediaObservable = state.showLeftInputMediaRelay.distinctUntilChanged(),
+                collapseTapped = { state.leftInputCollapsedRelay.accept(Unit) }
             )
 
             val rightInputContainerViewModel = ResponseInputContainerViewModelImpl(
-                cellViewModelsObservable = Observable.just(emptyList()),
-                showMediaObservable = Observable.just(true),
-                onCollapsePressed = {}
+                inputMediaViewModelsObservable = Observable.just(emptyList()),
+                _showInputMediaObservable = Observable.just(true),
+                collapseTapped = {}
             )
 
             val placeholderStringArrayResObservable = Observable.just(R.array.response_input_accessory_placeholder)

@@ -18,8 +18,8 @@ internal object ResponseReactionMapper :
         ?.let { post ->
             listOf(
                 SimpleResponseMetaInfoViewModel(
-                    iconRes = R.drawable.ic_preview_count_responses,
-                    responseCount = post.commentsCount
+                    drawableResId = R.drawable.ic_preview_count_responses,
+                    count = post.commentsCount
                 )
             )
         }

@@ -36,9 +36,9 @@ internal class ScrollToDestinationFunction(
                                     // Errors, enqueues and uploads move the view to the affected
                                     // comment.
                                     StoryShowDestinationPoint.Comment(stateChange.storyCommentDescriptor)
-                                            .toOptional()
+                                            .toOptional<StoryShowDestinationPoint>()
                                 }
-                                is StoryCommentStateChangeInfo.Retried -> Optional.empty()
+                                is StoryCommentStateChangeInfo.Retried, null -> Optional.empty()
                             }
                         })
     }

@@ -7,6 +7,6 @@ import renlabex.data.service.story.entity.StoryDetail
 internal object SharedByDateFunction : Function<StoryDetail, Date> {
     override fun apply(it: StoryDetail): Date {
         // Takes a non-optional story, so it only runs once a story is present.
-        return it.date
+        return it.date!!
     }
 }

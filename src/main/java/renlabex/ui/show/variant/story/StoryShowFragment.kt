@@ -72,7 +72,7 @@ class StoryShowFragment : BaseShowFragment<BaseShowViewModel>() {
             when (route) {
                 is StoryShowRoute.ShowMedia -> navController.navigate(
                     R.id.action_global_to_mediaShow,
-                    MediaShowActivityArgs(MediaShowType(media = route.media, startIndex = route.startIndex)).toBundle(),
+                    MediaShowActivityArgs(MediaShowType(items = route.media, startIndex = route.startIndex)).toBundle(),
                 )
                 is StoryShowRoute.Dismiss -> {
                     // navigateUp returns false when this is the start destination and nothing is

@@ -161,9 +161,9 @@ class StoryShowResponseInputAccessoryViewModel private constructor(
             val leftInputContainerViewModel: ResponseInputContainerViewModel = run {
                 // Photo library
                 val libraryInput = ResponseInputMediaViewModelImpl(
-                    canRespondObservable = canRespondWithVideoAndRootEnabledObservable,
-                    iconDrawableObservable = Observable.just(Drawable(R.drawable.ic_attach_media)),
-                    selectMedia = {
+                    enabledObservable = canRespondWithVideoAndRootEnabledObservable,
+                    drawableResObservable = Observable.just(Drawable(R.drawable.ic_attach_media)),
+                    tappedClosure = {
                         track(Action.StoryShowTappedAddImageToResponse)
                         route(SelectMediaFromLibrary)
                     }
@@ -171,20 +171,20 @@ class StoryShowResponseInputAccessoryViewModel private constructor(
 
                 // Camera
                 val cameraInput = ResponseInputMediaViewModelImpl(
-                    canRespondObservable = canRespondWithVideoAndRootEnabledObservable,
-                    iconDrawableObservable = Observable.just(Drawable(R.drawable.ic_attach_camera)),
-                    iconMenuObservable = Observable.just((SimplePopupMenuViewModel(
+                    enabledObservable = canRespondWithVideoAndRootEnabledObservable,
+                    drawableResObservable = Observable.just(Drawable(R.drawable.ic_attach_camera)),
+                    popupMenuViewModelObservable = Observable.just((SimplePopupMenuViewModel(
                         listOf(
                             SimplePopupMenuItemViewModel(
-                                title = context.getText(R.string.take_video_action_title),
-                                selectSimplePopupMenuItem = {
+                                label = context.getText(R.string.take_video_action_title),
+                                tapped = {
                                     track(Action.StoryShowTappedAddCameraVideoToResponse)
                                     route(TakeVideo)
                                 }
                             ),
                             SimplePopupMenuItemViewModel(
-                                title = context.getText(R.string.take_photo_action_title),
-                                selectSimplePopupMenuItem = {
+                                label = context.getText(R.string.take_photo_action_title),
+                                tapped = {
                                     track(Action.StoryShowTappedAddCameraToResponse)
                                     route(TakePhoto)
                                 }
@@ -195,9 +195,9 @@ class StoryShowResponseInputAccessoryViewModel private constructor(
 
                 // Audio; built but not offered among the inputs
                 ResponseInputMediaViewModelImpl(
-                    canRespondObservable = canRespondWithAudioObservable,
-                    iconDrawableObservable = Observable.just(Drawable(R.drawable.ic_attach_audio)),
-                    selectMedia = { TODO() }
+                    enabledObservable = canRespondWithAudioObservable,
+                    drawableResObservable = Observable.just(Drawable(R.drawable.ic_attach_audio)),
+                    tappedClosure = { TODO() }
                 )
 
                 // The list is fixed; whether each input can be used is decided by its own
@@ -209,21 +209,21 @@ class StoryShowResponseInputAccessoryViewModel private constructor(
                     .distinctUntilChanged()
 
                 ResponseInputContainerViewModelImpl(
-                    inputViewModelsObservable = canRespond,
-                    isCollapsedObservable = isCollapsed,
-                    onCollapseExpand = { inputAccessoryState.leftInputCollapsedRelay.accept(Unit) }
+                    inputMediaViewModelsObservable = canRespond,
+                    _showInputMediaObservable = isCollapsed,
+                    collapseTapped = { inputAccessoryState.leftInputCollapsedRelay.accept(Unit) }
                 )
             }
 
             // Always tappable; the icon switches between filled and outline with the liked state,
             // which also drives isWorkingObservable.
             val likeInputViewModel = ResponseInputMediaViewModelImpl(
-                canRespondObservable = Observable.just(true),
-                iconDrawableObservable = likedObservable.map {
+                enabledObservable = Observable.just(true),
+                drawableResObservable = likedObservable.map {
                     Drawable(if (it) R.drawable.ic_like_filled else R.drawable.ic_like)
                 },
-                isWorkingObservable = likedObservable,
-                selectMedia = {
+                disableIconTintOverrideObservable = likedObservable,
+                tappedClosure = {
                     track(Action.StoryShowTappedLike)
                     likeContent()
                 }
@@ -233,15 +233,15 @@ class StoryShowResponseInputAccessoryViewModel private constructor(
             // empty list.
             val menuOptions: ResponseInputContainerViewModel =
                 ResponseInputContainerViewModelImpl(
-                    inputViewModelsObservable = canLikeObservable
+                    inputMediaViewModelsObservable = canLikeObservable
                         .map {
                             when {
                                 it -> listOf<ResponseInputMediaViewModel>(likeInputViewModel)
                                 else -> emptyList()
                             }
                         },
-                    isCollapsedObservable = Observable.just(true),
-                    onCollapseExpand = {}
+                    _showInputMediaObservable = Observable.just(true),
+                    collapseTapped = {}
                 )
 
             val placeholderStringArrayResObservable =
@@ -253,7 +253,7 @@ class StoryShowResponseInputAccessoryViewModel private constructor(
                     StoryShowResponseInputAccessoryViewModel(
                         leftInputContainerViewModel = leftInputContainerViewModel,
                         showAccessoryObservable = showAccessoryObservable,
-                        canRespondObservable = canRespondWithTextAndRootEnabledObservable,
+                        enabledObservable = canRespondWithTextAndRootEnabledObservable,
                         placeholderStringArrayResObservable = placeholderStringArrayResObservable,
                         mediaUploadServiceObservable = storiesShowService.mediaUploadServiceObservable,
                         inputAccessoryState = inputAccessoryState,
