@@ -19,9 +19,11 @@ import renlabex.R
 import renlabex.data.analytics.Action
 import renlabex.data.analytics.track
 import renlabex.data.service.DataError
+import renlabex.data.service.feature.messages.entity.ChannelPostAbilities
 import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
 import renlabex.data.service.feature.messages.post.ChannelPostsShowService
 import renlabex.data.service.media.MediumPreview
+import renlabex.data.service.media.MediumType
 import renlabex.data.service.media.show.MediaShowService
 import renlabex.data.service.notification.NotificationHelper
 import renlabex.ui.PostShowDestinationPoint
@@ -170,13 +172,13 @@ class PostShowViewModelImpl @Inject constructor(
             ShowUserStandardCellViewModel(
                 UUID.randomUUID(),
                 service.postDetailObservable
-                    .map { detail -> detail.map { it.author } }
+                    .map { detail -> detail.map { it.user } }
                     .replayingShare()
                     .observeOnMain(),
                 service.postDetailObservable.filterNull()
-                    .map { it.createdAt }
+                    .map(CreatedAtMapper)
                     .distinctUntilChanged()
-                    .map { it.toString() }
+                    .map(UserStyleDateFormatter)
                     .observeOnMain(),
             )
         )
@@ -213,7 +215,7 @@ class PostShowViewModelImpl @Inject constructor(
         // Emits only when the sequence of media descriptors changes, not when other fields of the
         // same media change. Old and new lists are compared element by element in order.
         val presentationMediaObservable = service.postDetailObservable
-            .map { detail -> detail.map { it.presentationMedia }.orElse(emptyList()) }
+            .map(ThumbnailMediaMapper)
             .distinctUntilChanged { media -> media.map { it.mediumDescriptor } }
             .observeOnMain()
             .replayingShare()
@@ -247,7 +249,7 @@ class PostShowViewModelImpl @Inject constructor(
         // separately.
         val mediaObservable = service.postDetailObservable
             .map { detail -> detail.map { it.media }.orElse(emptyList()) }
-            .map { media -> media.filter { it.isDocument } }
+            .map { media -> media.filter { it.type == MediumType.Document } }
             .replayingShare()
         // Cells are diffed by mediumDescriptor. Each newly seen document gets its own detail
         // service and a registered child view model, and both are cleared when that descriptor
@@ -255,7 +257,7 @@ class PostShowViewModelImpl @Inject constructor(
         val documentCellsObservable = mediaObservable
             .scanDiff { it.mediumDescriptor }
             .applyDiffToList(
-                createViewModel = { medium: MediumPreview ->
+                constructor = { medium: MediumPreview ->
                     val mediumDetailService = mediaDetailServiceFactory.create(listOf(medium.mediaShowItem))
                     registerService(mediumDetailService)
                     val mediumObservable = mediaObservable
@@ -273,7 +275,7 @@ class PostShowViewModelImpl @Inject constructor(
                     registerStatefulChild(viewModel)
                     Document(viewModel) as ShowCell
                 },
-                clearViewModel = { cell ->
+                destructor = { cell ->
                     val viewModel = (cell as Document).viewModel
                     clearStatefulChild(viewModel)
                     clearService(viewModel.mediumDetailService)
@@ -306,24 +308,24 @@ class PostShowViewModelImpl @Inject constructor(
         // pipeline. Without it, each subscriber would create its own set of response view models.
         val responseCellsObservable = service.commentsService.commentsObservable
             .applyDiffToList(
-                createViewModel = { descriptor: PostCommentDescriptor ->
+                constructor = { descriptor: PostCommentDescriptor ->
                     val viewModel = ShowResponseViewModelImpl(
                         context,
                         mediaDataSourceFactory,
                         service.commentsService,
                         descriptor,
-                        attachmentTapped = { media: MediumPreview ->
+                        mediaPreviewRequest = { media: MediumPreview ->
                             responseMediaRequestRelay.accept(Pair(descriptor, media))
                         },
-                        displayOverflow = {
+                        onDeleteAction = {
                             route(PostShowRoute.DeleteResponse(postShowType, descriptor))
                         },
                     )
                     viewModel.clearedBy(this)
                     Response(viewModel) as ShowCell
                 },
-                clearViewModel = { cell ->
-                    cell.getStatefulChildViewModel()?.let { clearStatefulChild(it) }
+                destructor = { cell ->
+                    cell.statefulChildViewModel?.let { clearStatefulChild(it) }
                 }
             )
             .replayingShare()
@@ -332,11 +334,7 @@ class PostShowViewModelImpl @Inject constructor(
         // routes. take(1) uses the media list as it is at tap time. If the tapped preview is not
         // in that list, the viewer opens at index 0.
         responseMediaRequestRelay
-            .switchMap { (descriptor, preview) ->
-                service.commentsService.mediaObservable(descriptor)
-                    .take(1)
-                    .map { media -> Pair(preview, media) }
-            }
+            .switchMap(CommentMediaObservableMapper(service))
             .observeOnMain()
             .subscribe { (mediumPreview, media) ->
                 route(
@@ -350,7 +348,7 @@ class PostShowViewModelImpl @Inject constructor(
 
         // Counts as 0 while the post detail is absent.
         val totalResponsesCountObservable = service.postDetailObservable
-            .map { detail -> detail.map { it.totalCommentsCount }.orElse(0) }
+            .map { detail -> detail.map { it.commentsCount }.orElse(0) }
             .observeOnMain()
             .distinctUntilChanged()
         val itemCountObservable = service.commentsService.itemCountObservable
@@ -364,7 +362,7 @@ class PostShowViewModelImpl @Inject constructor(
                 service.commentsService,
                 service.postDetailObservable
                     .observeOnMain()
-                    .map { detail -> detail.map { it.reactions }.orElse(emptyList()) },
+                    .map(ResponseReactionMapper),
             )
         )
         val contentStart = ContentStart(PaddingValue(8))
@@ -406,12 +404,9 @@ class PostShowViewModelImpl @Inject constructor(
         // With no post detail, privileges are absent and both options are filtered out, giving an
         // empty list.
         overflowOptions = service.postDetailObservable
-            .map { detail -> detail.map { it.privileges() } }
+            .map { detail -> Pair(detail.map { it.abilities.can(ChannelPostAbilities.AbilityKey.Edit) }.orElse(false), detail.map { it.abilities.can(ChannelPostAbilities.AbilityKey.Delete) }.orElse(false)) }
             .distinctUntilChanged()
-            .map { privileges ->
-                listOf(OverFlowOptions.EDIT, OverFlowOptions.DELETE)
-                    .filter { option -> privileges.map { option.isVisible(it) }.orElse(false) }
-            }
+            .map(OverflowOptionsMapper)
             .observeOnMain()
             .toLiveData()
 
@@ -421,7 +416,7 @@ class PostShowViewModelImpl @Inject constructor(
             .autoDispose(this)
 
         deletePostRelay
-            .subscribe { service.delete() }
+            .subscribe(DeletePostConsumer(service))
             .autoDispose(this)
 
         // observeOnMain ensures the edit route is issued on the main thread.
@@ -434,9 +429,7 @@ class PostShowViewModelImpl @Inject constructor(
         // requested. A DataError is passed into deleteResponseDidFailRelay, which shows the error
         // dialog.
         deleteResponseRelay
-            .switchMap { responseDescriptor ->
-                service.commentsService.deleteService.delete(responseDescriptor)
-            }
+            .switchMap(DeleteCommentMapper(service))
             .catchDataErrorInto(deleteResponseDidFailRelay)
             .subscribe()
             .autoDispose(this)
@@ -462,11 +455,7 @@ class PostShowViewModelImpl @Inject constructor(
         // Uses the first present post detail to resolve the tapped preview's position in
         // presentationMedia. The start index falls back to 0 when no descriptor matches.
         mediaPreviewRequestPartialRelay
-            .switchMap { responseTapped ->
-                service.postDetailObservable.filterNull()
-                    .take(1)
-                    .map { Pair(responseTapped, it.presentationMedia) }
-            }
+            .switchMap(PreviewMediaObservableMapper(service))
             .observeOnMain()
             .subscribe { (mediumPreview, media) ->
                 route(
@@ -482,7 +471,7 @@ class PostShowViewModelImpl @Inject constructor(
             .subscribe { (viewDocumentURLString, medium) ->
                 route(
                     PostShowRoute.ViewDocument(
-                        documentURLString = viewDocumentURLString,
+                        url = viewDocumentURLString,
                         contentType = medium.contentType,
                         fileName = medium.fileName,
                     )
@@ -529,7 +518,7 @@ class PostShowViewModelImpl @Inject constructor(
                 } else {
                     // Every destination other than MostRecentComment scrolls to the author cell at
                     // the top of the content.
-                    Observable.just<Any>(userCell.diffId)
+                    Observable.just<Any>(userCell.diffId!!)
                 }
             }
     }
