@@ -11,7 +11,7 @@ import renlabex.ui.dialog.SimpleBaseDialogViewModel
 class BaseErrorDialogViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle
-) : FeatureViewModel(application), SimpleBaseDialogViewModel {
+) : FeatureViewModel<Nothing>(application), SimpleBaseDialogViewModel {
 
     /**
      * Read at construction; if the handle lacks "error", creating the view model throws.

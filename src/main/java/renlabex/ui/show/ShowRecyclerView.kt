@@ -121,6 +121,7 @@ internal class ShowRecyclerView @JvmOverloads constructor(context: Context, attr
 
             when (viewModel) {
               is Text, is Media -> outRect.bottom = interItemPadding
+              else -> {}
             }
 
             // Remembers the last offsets so a view with no adapter position, such as one being

@@ -132,8 +132,8 @@ class MediaShowVideoFragment : Hilt_MediaShowVideoFragment(), DismissiblePresent
         }
 
         // Applying insets to remove bottom controls from underneath the navigation bar.
-        val controlsWrapper = binding.playerView.findViewById<View>(R.id.exo_player_bottom_controls_wrapper)
-        val controlsBackground = binding.playerView.findViewById<View>(R.id.exo_player_bottom_controls_background)
+        val controlsWrapper = binding.playerView.findViewById<View>(R.id.exo_player_bottom_controls_wrapper)!!
+        val controlsBackground = binding.playerView.findViewById<View>(R.id.exo_player_bottom_controls_background)!!
         // Insets arrive after layout and again on rotation, so margins are recomputed on every
         // dispatch rather than set once.
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, windowInsets ->

@@ -22,10 +22,11 @@ class NoteShowFragmentDirections private constructor() {
      * The action id must match an action declared on the note show fragment in the navigation
      * graph, or navigating with it fails.
      */
-    override fun getActionId(): Int = R.id.action_noteShowFragment_to_showDeleteDialogFragment
+    override val actionId: Int = R.id.action_noteShowFragment_to_showDeleteDialogFragment
 
-    @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      @Suppress("CAST_NEVER_SUCCEEDS")
+      get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(NoteShowType::class.java)) {
         result.putParcelable("type", this.type as Parcelable)
@@ -47,10 +48,11 @@ class NoteShowFragmentDirections private constructor() {
     val type: NoteShowType,
     val noteCommentDescriptor: NoteCommentDescriptor
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_noteShowFragment_to_noteShowResponseDeleteDialogFragment
+    override val actionId: Int = R.id.action_noteShowFragment_to_noteShowResponseDeleteDialogFragment
 
-    @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      @Suppress("CAST_NEVER_SUCCEEDS")
+      get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(NoteShowType::class.java)) {
         result.putParcelable("type", this.type as Parcelable)

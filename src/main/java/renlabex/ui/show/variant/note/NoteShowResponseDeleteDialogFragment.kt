@@ -3,7 +3,7 @@ package renlabex.ui.show.variant.note
 import android.app.Dialog
 import android.os.Bundle
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import renlabex.R
 import renlabex.data.analytics.Screen

@@ -20,6 +20,7 @@ import renlabex.ui.cell.Drawable
 import renlabex.ui.input.ResponseInputAccessoryRoute
 import renlabex.ui.input.ResponseInputContainerViewModel
 import renlabex.ui.input.ResponseInputContainerViewModelImpl
+import renlabex.ui.input.ResponseInputMediaViewModel
 import renlabex.ui.input.ResponseInputMediaViewModelImpl
 import renlabex.ui.menu.SimplePopupMenuItemViewModel
 import renlabex.ui.menu.PopupMenuViewModel
@@ -141,7 +142,7 @@ class NoteShowResponseInputAccessoryViewModel private constructor(
                 cameraAttachmentDrawable,
                 popupMenuObservable)
 
-            val mediaViewModels = Observable.just(listOf(uploadMediaViewModel, captureMediaViewModel))
+            val mediaViewModels = Observable.just(listOf<ResponseInputMediaViewModel>(uploadMediaViewModel, captureMediaViewModel))
             // distinctUntilChanged keeps repeated toggles of the same value from re-rendering the
             // left media row.
             val showMediaObservable = state.showLeftInputMediaRelay.distinctUntilChanged()

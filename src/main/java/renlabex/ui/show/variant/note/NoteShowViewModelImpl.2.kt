@@ -161,22 +161,9 @@ class NoteShowViewModelImpl @Inject constructor(
                 if (!subtitle.isNullOrEmpty()) {
                     Observable.just(subtitle)
                 } else {
-                    // With no subtitle, the title follows the view state. Others get the owner's
-                    // short name, while your own content, loading, error and any other state all
-                    // fall back to the "your note" string.
+                    // With no subtitle, the title follows the view state.
                     showStateViewModel.viewStateObservable
-                        .map {
-                            when (val state = it as? ShowStateViewModel.ViewState.ContentViewState) {
-                                is ShowStateViewModel.ViewState.ContentViewState.Yours ->
-                                    context.getString(R.string.note_show_empty_state_your_note)
-                                is ShowStateViewModel.ViewState.ContentViewState.Others ->
-                                    state.user.user.displayName.shortName
-                                        .let {
-                                            context.getString(R.string.note_show_empty_state_others_note, it)
-                                        }
-                                else -> context.getString(R.string.note_show_empty_state_your_note)
-                            }
-                        }
+                        .map(TitleForViewState(this))
                 }
             }
             .observeOnMain()
@@ -596,24 +583,17 @@ class NoteShowViewModelImpl @Inject constructor(
 
         refreshViewModel = SimpleRefreshViewModel(service)
 
-        // The overflow menu is enabled only for your own content.
+        // The overflow menu is enabled only while the note is shown.
         overflowOptionsEnabled = showStateViewModel
             .viewStateObservable
-            .map { it is ShowStateViewModel.ViewState.ContentViewState.Yours }
+            .map(IsNormalState)
             .distinctUntilChanged()
             .toLiveData()
 
         overflowOptions = service.noteDetailObservable
-            .map { detail ->
-                detail.unwrap()?.isDeletable ?: false
-            }
+            .map(NoteAbilityPair)
             .distinctUntilChanged()
-            .map { isDeletable ->
-                listOfNotNull(
-                    OverFlowOptions(R.id.edit_button, R.string.edit_page_title),
-                    OverFlowOptions(R.id.delete_button, R.string.delete_button_title).takeIf { isDeletable }
-                )
-            }
+            .map(OverflowOptionsForNote)
             .observeOnMain()
             .toLiveData()
 

@@ -12,7 +12,7 @@ class PreviewWithMedia(private val notesShowService: NotesShowService) : Functio
     override fun apply(preview: MediumPreview): ObservableSource<Pair<MediumPreview, List<MediumPreview>>> {
         // take(1) uses only the detail already emitted, so later note updates do not reopen the
         // viewer.
-        return notesShowService.getNoteDetailObservable()
+        return notesShowService.noteDetailObservable
                 .take(1)
                 .map(ElementsOfDetail)
                 .map(FlattenMediaPreviews)

@@ -56,7 +56,7 @@ class PostShowFragment : BaseShowFragment<BaseShowViewModel>() {
         _binding = FragmentShowBinding.inflate(inflater, container, false)
         // Safe call because the layout's stateView may be absent; without it no skeleton is shown
         // while loading.
-        binding.stateView?.setLoadingLayout(R.layout.skeleton_post_show)
+        binding.stateView?.loadingLayout = R.layout.skeleton_post_show
         return binding.root
     }
 

@@ -237,7 +237,7 @@ class PostShowViewModelImpl @Inject constructor(
             SimpleShowTextViewModelImpl(
                 "message",
                 service.postDetailObservable
-                    .map { detail -> detail.map { it.message }.orElse("") }
+                    .map { detail -> detail.map { it.message ?: "" }.orElse("") }
                     .distinctUntilChanged()
                     .replayingShare()
                     .observeOnMain(),

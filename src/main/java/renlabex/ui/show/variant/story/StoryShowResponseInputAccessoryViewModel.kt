@@ -253,7 +253,7 @@ class StoryShowResponseInputAccessoryViewModel private constructor(
                     StoryShowResponseInputAccessoryViewModel(
                         leftInputContainerViewModel = leftInputContainerViewModel,
                         showAccessoryObservable = showAccessoryObservable,
-                        enabledObservable = canRespondWithTextAndRootEnabledObservable,
+                        canRespondObservable = canRespondWithTextAndRootEnabledObservable,
                         placeholderStringArrayResObservable = placeholderStringArrayResObservable,
                         mediaUploadServiceObservable = storiesShowService.mediaUploadServiceObservable,
                         inputAccessoryState = inputAccessoryState,
@@ -283,8 +283,8 @@ class StoryShowResponseInputAccessoryViewModel private constructor(
                 .subscribe {
                     track(Action.StoryShowSubmittedResponse)
                     storiesShowService.commentsService.createComment(
-                        response = it.first,
-                        attachments = it.second
+                        message = it.first,
+                        mediaUploadDescriptors = it.second
                     )
                 }
                 .disposedBy(viewModel.disposable)
