@@ -34,6 +34,7 @@ import renlabex.ui.base.viewmodel.replayingShareForever
 import renlabex.ui.base.viewmodel.error.BaseErrorInformation
 import renlabex.ui.suggestedRemedy
 import renlabex.ui.cell.ColorSource
+import renlabex.ui.NoteShowDestinationPoint
 import renlabex.ui.cell.Drawable
 import renlabex.ui.cell.PaddingValue
 import renlabex.ui.cell.SimpleHairlineCellViewModel
@@ -124,30 +125,30 @@ class NoteShowViewModelImpl @Inject constructor(
         service.refresh()
 
         val errorStateContentViewModel = ErrorStateContentViewModel(
-            errorInformation = service
+            errorInformationObservable = service
                 .errorObservable
                 .filterNull()
                 .map { error ->
                     BaseErrorInformation(
-                        primaryError = error.defaultError(
+                        title = error.defaultError(
                             context,
                             getString(R.string.note_show_load_story_activity)
                         ),
-                        suggestedRemedy = error.suggestedRemedy(context),
-                        actionText = getString(R.string.refresh_action)
+                        message = error.suggestedRemedy(context),
+                        action = getString(R.string.refresh_action)
                     )
                 },
-            retryAction = service::refresh
+            _action = service::refresh
         )
         // The detail is reduced to present or absent, with duplicates dropped, so the view state
         // changes only when the detail appears or disappears.
         val showStateViewModel = ShowStateViewModel(
             workService = service,
-            noteDetailObservable = service
+            hasContentObservable = service
                 .noteDetailObservable
-                .map { it.unwrap().toOptional() }
+                .map { it.isPresent }
                 .distinctUntilChanged(),
-            stateViewModel = errorStateContentViewModel
+            errorViewModel = errorStateContentViewModel
         )
         stateViewModel = showStateViewModel
 
@@ -173,7 +174,7 @@ class NoteShowViewModelImpl @Inject constructor(
             service,
             Observable.just(true),
             showStateViewModel.viewStateObservable
-                .map { viewState -> viewState !is ShowStateViewModel.ViewState.ContentViewState }
+                .map(IsNormalState)
                 .distinctUntilChanged(),
             false,
             backgroundScheduler,
@@ -185,33 +186,30 @@ class NoteShowViewModelImpl @Inject constructor(
         responseInputViewModel = responseInputAccessoryViewModel
 
         bannerViewModel = NoteBannerViewModel(
-            observable = service
+            statusObservable = service
                 .noteDetailObservable
                 .filterNull()
-                .switchMap { noteDetail -> noteDetail.previewStatusObservable }
+                .switchMap(PreviewStatusFunction)
                 .distinctUntilChanged()
                 .replayingShare()
                 .observeOnMain(),
             context = context,
-            alignment = Observable.just(BannerAlignment.Center),
-            retrySave = service::retrySaveNote,
+            alignmentObservable = Observable.just(BannerAlignment.Center),
+            tapped = service::retrySaveNote,
         )
 
         // The banner is hidden when there is no detail or when the detail has no current preview
         // status.
         bannerIsHidden = service
             .noteDetailObservable
-            .switchMap { detail ->
-                detail.unwrap()?.previewStatusObservable?.map { it.toOptional() }
-                    ?: Observable.just(Optional.empty())
-            }
+            .switchMap(DetailStatusObservable)
             .map { previewStatus -> !previewStatus.isPresent }
             .distinctUntilChanged()
             .observeOnMain()
             .toLiveData()
 
         backgroundColorObservable = service.noteDetailObservable
-            .map { noteDetail -> noteDetail.unwrap()?.backgroundColor.toOptional() }
+            .map(BackgroundColorOfFirstElement)
             .observeOnMain()
 
         val mediaSelected = PublishRelay.create<MediumPreview>()
@@ -235,19 +233,19 @@ class NoteShowViewModelImpl @Inject constructor(
             }.autoDispose(this)
 
         val refreshError = ShowRefreshError(errorStateContentViewModel)
-        val contentStart = ContentStart(value = PaddingValue(32))
-        val contentEnd = ContentEnd(value = PaddingValue(8))
+        val contentStart = ContentStart(padding = PaddingValue(32))
+        val contentEnd = ContentEnd(padding = PaddingValue(8))
         val afterContentHairline = Hairline(SimpleHairlineCellViewModel())
 
         // Shared so that the diff and every per-cell lookup read one upstream subscription.
         val elements = service.noteDetailObservable
-            .map { noteDetail -> noteDetail.unwrap()?.elements.orEmpty() }
+            .map(FlatElementsExtractor)
             .replayingShare()
 
         val elementCells = elements
             .scanDiff()
             .applyDiffToList(
-                create = { element ->
+                constructor = { element ->
                     when (element) {
                         is FlatStoryElement.Text -> {
                             // Each cell re-reads its element from the shared elements stream by
@@ -255,28 +253,24 @@ class NoteShowViewModelImpl @Inject constructor(
                             // recreating it. filterNull holds the last value once the element
                             // leaves the list, until destroy runs.
                             val textViewModel = ShowTextViewModelImpl(
-                                textDiffId = element.diffId,
-                                textObservable = elements.map { elements ->
-                                    (elements.firstOrNull { it.diffId == element.diffId } as? FlatStoryElement.Text)
-                                        .toOptional()
-                                }.filterNull().observeOnMain().replayingShare(),
+                                elementId = element.diffId,
+                                elementObservable = elements.map(TextElementMatcher(element))
+                                    .filterNull().observeOnMain().replayingShare(),
                             )
                             Text(textViewModel)
                         }
                         is FlatStoryElement.Media -> {
                             // Shared by the group and state streams below, so the lookup by diffId
                             // runs once per emission rather than once per subscriber.
-                            val mediaInfo = elements.map { elements ->
-                                (elements.firstOrNull { it.diffId == element.diffId } as? FlatStoryElement.Media)
-                                    .toOptional()
-                            }.filterNull().observeOnMain().replayingShare()
+                            val mediaInfo = elements.map(MediaElementMatcher(element))
+                                .filterNull().observeOnMain().replayingShare()
                             val mediaViewModel = ShowMediaViewModel(
-                                mediaDiffId = element.diffId,
-                                isInGroup = element.isInGroup,
-                                group = mediaInfo.map { it.group }.replayingShare(),
-                                state = mediaInfo.map { it.state }
+                                elementId = element.diffId,
+                                seedIsHalfSize = element.isInGroup,
+                                mediaElementObservable = mediaInfo.map(MediaElementExtractor).replayingShare(),
+                                isHalfSizeObservable = mediaInfo.map(MediaInGroupCheck)
                                     .distinctUntilChanged().replayingShare(),
-                                onTapped = { mediaSelected.accept(it) }
+                                mediaPreviewRequest = { mediaSelected.accept(it) }
                             )
                             // Media cells are stateful children and are released in destroy; text
                             // cells hold no such registration.
@@ -285,7 +279,7 @@ class NoteShowViewModelImpl @Inject constructor(
                         }
                     }
                 },
-                destroy = { cell ->
+                destructor = { cell ->
                     (cell as? Media)?.viewModel?.let { clearStatefulChild(it) }
                 },
             )
@@ -293,18 +287,18 @@ class NoteShowViewModelImpl @Inject constructor(
         val mediaObservable = service
             .noteDetailObservable
             .map { detail -> detail.unwrap()?.media.orEmpty() }
-            .map { media -> media.filter { it.isDocument } }
+            .map(DocumentMediaFunction)
             .replayingShare()
 
         val documentCells = mediaObservable.scanDiff { it.mediumDescriptor }
             .applyDiffToList(
-                create = { medium ->
+                constructor = { medium ->
                     val detailService = mediaDetailServiceFactory
                         .create(listOf(medium.mediaShowItem))
                     registerService(detailService)
                     val documentViewModel = ShowDocumentButtonCellViewModel(
-                        diffDescriptor = medium.mediumDescriptor,
-                        mediumObservable = mediaObservable
+                        mediumDescriptor = medium.mediumDescriptor,
+                        mediumPreviewObservable = mediaObservable
                             .map { media ->
                                 media.firstOrNull { it.mediumDescriptor == medium.mediumDescriptor }.toOptional()
                             }
@@ -312,14 +306,14 @@ class NoteShowViewModelImpl @Inject constructor(
                             .replayingShare()
                             .observeOnMain(),
                         mediumDetailService = detailService,
-                        onButtonTapped = { url ->
+                        tapped = { url ->
                             viewDocumentUrlRelay.accept(url to medium)
                         },
                     )
                     registerStatefulChild(documentViewModel)
                     Document(documentViewModel)
                 },
-                destroy = { cell ->
+                destructor = { cell ->
                     val documentViewModel = (cell as Document).viewModel
                     clearStatefulChild(documentViewModel)
                     clearService(documentViewModel.mediumDetailService)
@@ -335,34 +329,30 @@ class NoteShowViewModelImpl @Inject constructor(
 
         val linkedPostsHeader = SectionHeader(
             SimpleSectionHeaderViewModel(
-                headerText = Observable
+                titleObservable = Observable
                     .just(getString(R.string.note_show_linked_posts_title).toOptional()),
-                showsDisclosure = false
+                showDivider = false
             )
         )
-        val linkedPostsPadding = Padding(value = PaddingValue(16))
+        val linkedPostsPadding = Padding(padding = PaddingValue(16))
         val linkedPostsHairline = Hairline(SimpleHairlineCellViewModel())
 
         val linkedPostCells = linkedPostsObservable.scanDiff { it.linkedPostDescriptor }
             .applyDiffToList(
-                create = { linkedPost ->
+                constructor = { linkedPost ->
                     LinkedPost(
                         ShowLinkedPostButtonCellViewModel(
-                            diffDescriptor = linkedPost.linkedPostDescriptor,
+                            linkedPostDescriptor = linkedPost.linkedPostDescriptor,
                             linkedPostObservable = linkedPostsObservable
-                                .map { linkedPosts ->
-                                    linkedPosts.firstOrNull {
-                                        it.linkedPostDescriptor == linkedPost.linkedPostDescriptor
-                                    }.toOptional()
-                                }
+                                .map(LinkedPostMatcher(linkedPost))
                                 .filterNull()
                                 .replayingShare()
                                 .observeOnMain(),
                             context = context,
-                            showPost = {
+                            tapped = {
                                 route(
                                     NoteShowRoute.ShowLinkedPost(
-                                        linkedPostType = linkedPost.type
+                                        type = linkedPost.type
                                     )
                                 )
                             },
@@ -384,32 +374,28 @@ class NoteShowViewModelImpl @Inject constructor(
 
         val childrenHeader = SectionHeader(
             SimpleSectionHeaderViewModel(
-                headerText = Observable
+                titleObservable = Observable
                     .just(getString(R.string.note_show_children_in_this_story_header_title).toOptional()),
-                showsDisclosure = false
+                showDivider = false
             )
         )
 
         val childrenObservable = service
             .noteDetailObservable
-            .map { detail ->
-                detail.unwrap()?.children.orEmpty()
-            }
+            .map(NoteChildrenExtractor)
             .replayingShare()
 
         val childCells = childrenObservable.scanDiff { it.childDescriptor }
             .applyDiffToList(
-                create = { child ->
+                constructor = { child ->
                     User(
                         ShowUserStandardCellViewModel(
-                            diffDescriptor = child.childDescriptor,
-                            details = childrenObservable
-                                .map { children ->
-                                    children.firstOrNull { it.childDescriptor == child.childDescriptor }.toOptional()
-                                }
+                            uniqueId = child.childDescriptor,
+                            userPreviewObservable = childrenObservable
+                                .map(ChildMatcher(child))
                                 .observeOnMain()
                                 .replayingShare(),
-                            secondaryInfo = Observable.just(Optional.empty()),
+                            subtitleObservable = Observable.just(Optional.empty()),
                         )
                     )
                 }
@@ -420,44 +406,36 @@ class NoteShowViewModelImpl @Inject constructor(
 
         val sharedByHeader = SectionHeader(
             SimpleSectionHeaderViewModel(
-                headerText = Observable
+                titleObservable = Observable
                     .just(getString(R.string.story_show_shared_by_header_title).toOptional()),
-                showsDisclosure = false
+                showDivider = false
             )
         )
         val sharedByCell = User(
             ShowUserStandardCellViewModel(
-                diffDescriptor = UUID.randomUUID(),
-                details = service
+                uniqueId = UUID.randomUUID(),
+                userPreviewObservable = service
                     .noteDetailObservable
-                    .map { detail ->
-                        detail.unwrap()?.sharedBy.toOptional()
-                    }
+                    .map(SharedByUserFunction)
                     .replayingShare()
                     .observeOnMain(),
-                secondaryInfo = service
+                subtitleObservable = service
                     .noteDetailObservable
                     .filterNull()
-                    .map { detail -> detail.sharedDate.toOptional() }
+                    .map(NoteDateFunction)
                     .distinctUntilChanged()
-                    .map { sharedDate -> sharedDate.unwrap()?.toString().toOptional() }
+                    .map(UserDateStringFunction)
                     .observeOnMain(),
             )
         )
-        val sharedByPadding = Padding(value = PaddingValue(16))
+        val sharedByPadding = Padding(padding = PaddingValue(16))
         val sharedByHairline = Hairline(SimpleHairlineCellViewModel())
 
         val sharedByCells = service
             .noteDetailObservable
-            .map { detail -> detail.unwrap()?.sharedBy != null }
+            .map(HasSharingUserFunction)
             .distinctUntilChanged()
-            .map { hasSharedBy ->
-                if (hasSharedBy) {
-                    listOf<ShowCell>(sharedByHeader, sharedByCell, sharedByPadding, sharedByHairline)
-                } else {
-                    emptyList()
-                }
-            }
+            .map(SharedByCellsFunction(sharedByHeader, sharedByCell, sharedByPadding, sharedByHairline))
             .distinctUntilChanged { cells -> cells.size }
 
         val responseMediaTappedRelay = PublishRelay.create<Pair<NoteCommentDescriptor, MediumPreview>>()
@@ -466,20 +444,20 @@ class NoteShowViewModelImpl @Inject constructor(
             .commentsService
             .commentsObservable
             .applyDiffToList(
-                create = { descriptor ->
+                constructor = { descriptor ->
                     val responseViewModel = ShowResponseViewModelImpl(
                         context = context,
                         mediaDataSourceFactory = mediaDataSourceFactory,
-                        showCommentsService = service.commentsService,
-                        responseDescriptor = descriptor,
-                        onMediaTapped = { media ->
+                        commentsService = service.commentsService,
+                        descriptor = descriptor,
+                        mediaPreviewRequest = { media ->
                             responseMediaTappedRelay.accept(descriptor to media)
                         },
-                        onDeleteActionTapped = {
+                        onDeleteAction = {
                             track(Action.NoteShowDeletedResponse)
                             route(
                                 NoteShowRoute.DeleteResponse(
-                                    descriptor = type,
+                                    type = type,
                                     responseDescriptor = descriptor,
                                 )
                             )
@@ -488,17 +466,13 @@ class NoteShowViewModelImpl @Inject constructor(
                     responseViewModel.clearedBy(this)
                     Response(responseViewModel)
                 },
-                destroy = { cell ->
+                destructor = { cell ->
                     cell.statefulChildViewModel?.let { clearStatefulChild(it) }
                 },
             )
 
         responseMediaTappedRelay
-            .switchMap { (responseDescriptor, preview) ->
-                service.commentsService
-                    .mediaObservable(responseDescriptor)
-                    .map { previews -> preview to previews }
-            }
+            .switchMap(CommentMediaForPreview(service))
             .observeOnMain()
             .subscribe { (preview, previews) ->
                 route(
@@ -513,21 +487,21 @@ class NoteShowViewModelImpl @Inject constructor(
         // A missing detail counts as 0. The count feeds both the paginated view and the responses
         // badge, so it is shared and replayed to each of them.
         val responsesCount = service.noteDetailObservable
-            .map { detail -> detail.unwrap()?.numberOfComments ?: 0 }
+            .map(TotalResponsesCountFunction)
             .distinctUntilChanged()
             .observeOnMain()
             .replayingShare()
         val reaction = ResponseReaction(
             viewModel = ShowResponseReactionsPaginatedViewModel(
                 context = context,
-                commentsCount = service.commentsService.itemCountObservable.distinctUntilChanged().observeOnMain(),
-                responsesCount = responsesCount,
-                service = service.commentsService,
-                reactions = Observable.just(
+                loadedResponsesCountObservable = service.commentsService.itemCountObservable.distinctUntilChanged().observeOnMain(),
+                totalResponsesCountObservable = responsesCount,
+                nextPageService = service.commentsService,
+                metaInfoViewModelsObservable = Observable.just(
                     listOf(
                         SimpleResponseMetaInfoViewModel(
                             Observable.just(Drawable(R.drawable.ic_preview_count_responses).toOptional()),
-                            responsesCount.map { count -> count.toString().toOptional() }
+                            responsesCount.map(CommentsCountToText)
                         )
                     )
                 )
@@ -535,7 +509,7 @@ class NoteShowViewModelImpl @Inject constructor(
         )
 
         val padding = PaddingValue(56)
-        val afterReactionCell = Padding(value = padding)
+        val afterReactionCell = Padding(padding = padding)
         // combineLatest emits only after all seven sources have emitted at least once, so every
         // section stream must emit even when it is empty. replayingShareForever keeps the built
         // list for this view model's lifetime.
@@ -602,7 +576,7 @@ class NoteShowViewModelImpl @Inject constructor(
             .autoDispose(this)
 
         deleteNoteRelay
-            .subscribe { service.deleteNote() }
+            .subscribe(DeleteNoteConsumer(service))
             .autoDispose(this)
 
         editNoteRelay
@@ -615,8 +589,8 @@ class NoteShowViewModelImpl @Inject constructor(
                 route(
                     NoteShowRoute.ViewDocument(
                         url = url,
-                        contentTypeName = preview.contentType,
-                        preferredFileName = preview.fileName,
+                        contentType = preview.contentType,
+                        fileName = preview.fileName,
                     )
                 )
             }
@@ -625,9 +599,7 @@ class NoteShowViewModelImpl @Inject constructor(
         // switchMap cancels a pending delete when another is requested. Data errors are routed to
         // deleteResponseDidFailRelay so the chain keeps handling later deletes.
         deleteResponseRelay
-            .switchMap { descriptor ->
-                service.commentsService.delete(descriptor)
-            }
+            .switchMap(DeleteCommentFunction(service))
             .catchDataErrorInto(deleteResponseDidFailRelay)
             .subscribe()
             .autoDispose(this)
@@ -653,12 +625,16 @@ class NoteShowViewModelImpl @Inject constructor(
         // the last one within that window is used.
         scrollToDestinationDiffIdObservable = showStateViewModel
             .viewStateObservable
-            .filter { it is ShowStateViewModel.ViewState.ContentViewState }
+            .filter(ViewStateNormalPredicate)
             .take(1)
-            .switchMap { service.scrollDestinationObservable(type) }
+            .switchMap(ScrollToDestinationFunction(type, service))
             .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .filterNull()
-            .switchMap<Any> { destination -> destination.diffIdObservable }
+            .switchMap<Any> { destination ->
+                when (destination) {
+                    is NoteShowDestinationPoint.Comment -> Observable.just(destination.commentDescriptor)
+                }
+            }
     }
 
     override fun closeTapped() {
