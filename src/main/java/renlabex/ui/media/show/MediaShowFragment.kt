@@ -287,7 +287,7 @@ class MediaShowFragment : BaseFragment() {
         viewModel.chromeState.observe(overriddenViewLifecycleOwner()) { state ->
             val window = requireActivity().window
             // The controller is rebuilt each emission from the current activity window.
-            val insetController = WindowInsetsControllerCompat(window, window.findViewById<View>(android.R.id.content))
+            val insetController = WindowInsetsControllerCompat(window, window.findViewById<View>(android.R.id.content)!!)
             when (state) {
                 MediaShowChromeState.Gone, MediaShowChromeState.LowProfile -> {
                     insetController.hide(WindowInsetsCompat.Type.systemBars())

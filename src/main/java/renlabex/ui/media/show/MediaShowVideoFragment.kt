@@ -35,7 +35,7 @@ class MediaShowVideoFragment : Hilt_MediaShowVideoFragment(), DismissiblePresent
 
     override val screenName = Screen.MediaShowVideo
 
-    private val parentViewModel: MediaShowViewModel by hiltNavGraphViewModels(R.id.media_show_navigation)
+    private val parentViewModel: MediaShowViewModel by hiltNavGraphViewModels<MediaShowViewModelImpl>(R.id.media_show_navigation)
 
     private var isResumed = false
     private var isFocused = false
