@@ -126,38 +126,35 @@ class MomentShowViewModelImpl @Inject constructor(
             it.refresh()
         }
 
-        val momentTransformer = MomentDetailStateMapper()
-
         val errorStateContentViewModel = ErrorStateContentViewModel(
-            errorObservable = momentService.errorObservable
+            errorInformationObservable = momentService.errorObservable
                 .filterNull()
                 .map {
                     // The same error information feeds both the full-screen error state and the
                     // in-list refresh error cell built from it below.
                     BaseErrorInformation(
                         title = it.defaultError(context, getString(R.string.moment_show_load_story_activity)),
-                        subtitle = it.suggestedRemedy(context),
-                        actionTitle = getString(R.string.refresh_action)
+                        message = it.suggestedRemedy(context),
+                        action = getString(R.string.refresh_action)
                     )
                 },
-            onTapped = { momentService.refresh() }
+            _action = { momentService.refresh() }
         )
 
-        // The view state comes from the moment detail mapped through MomentDetailStateMapper.
-        // distinctUntilChanged stops identical states from re-triggering the downstream mappers.
+        // The view state follows whether a moment detail is present. distinctUntilChanged stops
+        // identical values from re-triggering the downstream mappers.
         stateViewModel = ShowStateViewModel(
-            dataService = momentService,
-            transformer = momentService.momentDetailObservable
-                .map(momentTransformer::transform)
+            workService = momentService,
+            hasContentObservable = momentService.momentDetailObservable
+                .map(IsDetailPresent)
                 .distinctUntilChanged(),
             errorViewModel = errorStateContentViewModel
         )
 
-        val momentSubtitleTransformer = MomentSubtitleMapper()
-        val momentSubtitleFallbackTransformer = MomentSubtitleFallback(context = this)
+        val momentSubtitleFallbackTransformer = TitleForState(this)
 
         title = momentService.momentDetailObservable
-            .map(momentSubtitleTransformer::transform)
+            .map(DetailSubtitle)
             .distinctUntilChanged()
             .switchMap { optionalTitle ->
                 val subtitle = optionalTitle.unwrap()
@@ -165,21 +162,19 @@ class MomentShowViewModelImpl @Inject constructor(
                 if (!subtitle.isNullOrEmpty()) {
                     Observable.just(subtitle)
                 } else {
-                    stateViewModel.viewStateObservable.map {
-                        momentSubtitleFallbackTransformer.transform(it)
-                    }
+                    stateViewModel.viewStateObservable.map(momentSubtitleFallbackTransformer)
                 }
             }
             .observeOnMain()
             .toLiveData()
 
         // The input accessory is always enabled (Observable.just(true)). Its state follows the
-        // view state through MomentInputStateMapper.
+        // view state: it can begin editing while the moment is shown.
         responseInputViewModel = MomentShowResponseInputAccessoryViewModel.create(
             momentService,
             Observable.just(true),
             stateViewModel.viewStateObservable
-                .map(MomentInputStateMapper::transform)
+                .map(IsNormal)
                 .distinctUntilChanged(),
             false,
             backgroundScheduler,
@@ -191,13 +186,13 @@ class MomentShowViewModelImpl @Inject constructor(
         ).also { it.clearedBy(this) }
 
         overflowOptionsEnabled = stateViewModel.viewStateObservable
-            .map(MomentOverflowEnabledMapper::transform)
+            .map(ViewStateIsNormalMapper)
             .distinctUntilChanged()
             .toLiveData()
 
         overflowOptions = momentService.momentDetailObservable
-            .map(MomentOverflowMapper::transform)
-            .map(MomentOverflowOptionsMapper::transform)
+            .map(OverflowOptionsMapper)
+            .map(CanModifyOverflowOptions)
             .distinctUntilChanged()
             .observeOnMain()
             .toLiveData()
@@ -210,7 +205,7 @@ class MomentShowViewModelImpl @Inject constructor(
         // This emits on every moment detail update with no de-duplication, so observers may
         // receive the same colour more than once.
         backgroundColorObservable = momentService.momentDetailObservable
-            .map(MomentBackgroundColorMapper::transform)
+            .map(DetailBackgroundColor)
             .observeOnMain()
 
         val mediaTappedRelay = PublishRelay.create<MediumPreview>()
@@ -218,9 +213,7 @@ class MomentShowViewModelImpl @Inject constructor(
         // switchMap drops the lookup for an earlier tap when a newer tap arrives, so only the
         // latest tap opens media.
         mediaTappedRelay
-            .switchMap { preview ->
-                MomentMediaTapStream(service = momentService).transform(preview)
-            }
+            .switchMap(PreviewWithMedia(momentService))
             .observeOnMain()
             .subscribe { routeToMedia(it) }
             .autoDispose(this)
@@ -228,11 +221,11 @@ class MomentShowViewModelImpl @Inject constructor(
         val refreshErrorViewModel = ShowRefreshError(errorStateContentViewModel)
         val padding = ContentStart(padding = PaddingValue(32))
         val endContentPadding = ContentEnd(padding = PaddingValue(8))
-        val hairlineCellViewModel = Hairline(cellViewModel = SimpleHairlineCellViewModel())
+        val hairlineCellViewModel = Hairline(SimpleHairlineCellViewModel())
 
         // Moment Content
         val momentShared = momentService.momentDetailObservable
-            .map(MomentElementsMapper::transform)
+            .map(FlattenMomentElements)
             .replayingShare()
 
         // The diff keeps existing cells for unchanged elements and builds or clears cells only for
@@ -240,35 +233,35 @@ class MomentShowViewModelImpl @Inject constructor(
         val momentContentObservable = momentShared
             .scanDiff()
             .applyDiffToList(
-                transform = { element ->
+                constructor = { element ->
                     when (element) {
                         is FlatStoryElement.Text -> {
                             val textObservable = momentShared
-                                .map { MomentTextElementMapper(element).transform(it) }
+                                .map(FindTextElement(element))
                                 .filterNull()
                                 .observeOnMain()
                                 .replayingShare()
 
                             return@applyDiffToList Text(
                                 viewModel = ShowTextViewModelImpl(
-                                    diffId = element.diffId,
-                                    text = textObservable
+                                    elementId = element.diffId,
+                                    elementObservable = textObservable
                                 )
                             )
                         }
                         is FlatStoryElement.Media -> {
                             val mediaObservable = momentShared
-                                .map { MomentMediaElementMapper(element).transform(it) }
+                                .map(FindMediaElement(element))
                                 .filterNull()
                                 .observeOnMain()
                                 .replayingShare()
 
                             val viewModel = ShowMediaViewModel(
-                                diffId = element.diffId,
-                                isInGroup = element.isInGroup,
-                                media = mediaObservable.map(MomentMediaPreviewMapper::transform).replayingShare(),
-                                previewAssetId = mediaObservable.map(MomentMediaSelectedMapper::transform).distinctUntilChanged().replayingShare(),
-                                onPhotoTapped = { mediaTappedRelay.accept(it) }
+                                elementId = element.diffId,
+                                seedIsHalfSize = element.isInGroup,
+                                mediaElementObservable = mediaObservable.map(MediaToMediaElement).replayingShare(),
+                                isHalfSizeObservable = mediaObservable.map(IsMediaInGroup).distinctUntilChanged().replayingShare(),
+                                mediaPreviewRequest = { mediaTappedRelay.accept(it) }
                             )
 
                             // Each media view model is registered here and released in the clear
@@ -280,7 +273,7 @@ class MomentShowViewModelImpl @Inject constructor(
                         }
                     }
                 },
-                clear = { cell ->
+                destructor = { cell ->
                     when (cell) {
                         is Media -> cell.viewModel?.also(this::clearStatefulChild)
                         else -> {
@@ -288,69 +281,67 @@ class MomentShowViewModelImpl @Inject constructor(
                         }
                     }
                 }
-            ).map(MomentContentCellsCombiner(padding, endContentPadding, hairlineCellViewModel)::transform)
+            ).map(BuildContentCells(padding, endContentPadding, hairlineCellViewModel))
 
         // Moment More Children
-        fun getFavouritesTitle(totalFavourites: Int): Optional<String> {
-            // The list shows at most 5 children (see MomentChildrenInMomentMapper(5) and
-            // MomentHasMoreChildrenMapper(5)), so this title counts only the rest. For example, 8
+        fun getFavouritesTitle(totalFavourites: Int): Optional<out CharSequence> {
+            // The list shows at most 5 children (see TakeChildren(5) and
+            // HasMoreChildren(5)), so this title counts only the rest. For example, 8
             // favourites gives "3". If the limit changes, all three 5s must change together.
             return getString(R.string.moment_show_more_children_title, totalFavourites - 5).toOptional()
         }
 
         val headerCell = SectionHeader(
-            sectionHeaderViewModel = SimpleSectionHeaderViewModel(
-                title = Observable
+            SimpleSectionHeaderViewModel(
+                titleObservable = Observable
                     .just(getString(R.string.moment_show_children_in_this_story_header_title).toOptional())
             )
         )
 
         val childrenInMoment = momentService.momentDetailObservable
-            .map(MomentChildrenMapper::transform)
+            .map(UnwrapChildren)
             .replayingShare()
 
         val moreChildrenCount = childrenInMoment
-            .map(MomentMoreChildrenMapper::transform)
+            .map(ChildCount)
             .distinctUntilChanged()
             .observeOnMain()
             .map(::getFavouritesTitle)
 
         val moreChildrenCell = ShowMoreChildrenTappableTitleViewModel(
-            title = moreChildrenCount,
-            onTapped = { route(MomentShowRoute.ChildList(momentService.momentDescriptor)) }
+            titleObservable = moreChildrenCount,
+            tapped = { route(MomentShowRoute.ChildList(momentService.momentDescriptor)) }
         ).let(::TappableText)
 
         // Children In Moment
         val childrenCellsObservable = childrenInMoment
-            .map(MomentChildrenInMomentMapper(5)::transform)
+            .map(TakeChildren(5))
             .scanDiff { it.childDescriptor }
             .applyDiffToList({ child ->
                 val descriptor = child.childDescriptor
                 // Each child cell watches the shared children list and picks out its own entry
                 // through the mapper built from that child.
                 val name = childrenInMoment
-                    .map(MomentChildDescriptorMapper(child)::transform)
+                    .map(FindMatchingChild(child))
                     .observeOnMain()
                     .replayingShare()
 
                 // Child cells have no icon, so an empty value is supplied once.
-                val icon = Observable.just(Optional.empty())
+                val icon = Observable.just(Optional.empty<CharSequence>())
                 val cellViewModel = ShowUserStandardCellViewModel(descriptor, name, icon)
 
-                // The cast widens the element type so the mapped list can be combined with the
-                // other ShowCell lists.
-                return@applyDiffToList User(cellViewModel) as ShowCell
-            }).map(MomentChildrenInMomentCellsCombiner(headerCell)::transform)
+                return@applyDiffToList User(cellViewModel)
+            }).map(PrependHeader(headerCell))
 
         val hasMoreChildren = childrenInMoment
-            .map(MomentHasMoreChildrenMapper(5)::transform)
+            .map(HasMoreChildren(5))
             .distinctUntilChanged()
 
         // Shared By
         val headerSharedByCell =
             SectionHeader(
-                sectionHeaderViewModel = SimpleSectionHeaderViewModel(
-                    title = Observable.just(getString(R.string.moment_show_shared_by_header_title).toOptional())
+                SimpleSectionHeaderViewModel(
+                    titleObservable = Observable.just(getString(R.string.moment_show_shared_by_header_title).toOptional())
                 )
             )
 
@@ -358,59 +349,59 @@ class MomentShowViewModelImpl @Inject constructor(
         // identity across every emission.
         val sharedByIdentifiableCell = UUID.randomUUID()
         val cellViewModel = ShowUserStandardCellViewModel(
-            identifiableCell = sharedByIdentifiableCell,
-            name = momentService.momentDetailObservable
-                .map(MomentSharedByUserMapper::transform)
+            uniqueId = sharedByIdentifiableCell,
+            userPreviewObservable = momentService.momentDetailObservable
+                .map(SharedByUserOptionalFunction)
                 .replayingShare()
                 .observeOnMain(),
-            icon = momentService.momentDetailObservable
+            subtitleObservable = momentService.momentDetailObservable
                 .filterNull()
-                .map(MomentSharedByMapper::transform)
+                .map(MomentDateFunction)
                 .distinctUntilChanged()
-                .map(MomentSharedByNameMapper::transform)
+                .map(DateStringFunction)
                 .observeOnMain()
         )
 
         val sharedByCell = User(cellViewModel)
         val sharedByPadding = Padding(PaddingValue(16))
         val sharedByBottomHairline =
-            Hairline(cellViewModel = SimpleHairlineCellViewModel())
+            Hairline(SimpleHairlineCellViewModel())
 
         val sharedByCellsObservable = momentService.momentDetailObservable
-            .map(MomentSharedByCellsSourceMapper::transform)
+            .map(SharedByPresenceFunction)
             .distinctUntilChanged()
-            .map(MomentSharedByCellsCombiner(headerSharedByCell, sharedByCell, sharedByPadding, sharedByBottomHairline)::transform)
+            .map(SharedByCellsFunction(headerSharedByCell, sharedByCell, sharedByPadding, sharedByBottomHairline))
             .distinctUntilChanged { it.size }
 
         // Start Moment Reaction
         val totalResponses = momentService.momentDetailObservable
-            .map(MomentTotalResponsesMapper::transform)
+            .map(TotalResponsesCountFunction)
             .distinctUntilChanged()
             .observeOnMain()
             .replayingShare()
 
         val likes = momentService.momentDetailObservable
-            .map(MomentLikesCountMapper::transform)
+            .map(LikesCount)
             .distinctUntilChanged()
-            .map(MomentLikesCountTextMapper::transform)
+            .map(LikesCountToText)
             .observeOnMain()
 
         val icons = listOf(
             SimpleResponseMetaInfoViewModel(
-                icon = Observable.just(Drawable(R.drawable.ic_preview_count_responses).toOptional()),
-                title = totalResponses.map(MomentCommentsCountMapper::transform)
+                iconObservable = Observable.just(Drawable(R.drawable.ic_preview_count_responses).toOptional()),
+                titleObservable = totalResponses.map(CommentsCountToText)
             ),
             SimpleResponseMetaInfoViewModel(
-                icon = Observable.just(Drawable(R.drawable.ic_preview_count_likes).toOptional()),
-                title = likes
+                iconObservable = Observable.just(Drawable(R.drawable.ic_preview_count_likes).toOptional()),
+                titleObservable = likes
             )
         )
 
         val responseReaction = ResponseReaction(
             ShowResponseReactionsViewModel(
                 context = context,
-                reactionsObservable = totalResponses,
-                metaIconsObservable = Observable.just(icons)
+                responsesCountObservable = totalResponses,
+                metaInfoViewModelsObservable = Observable.just(icons)
             )
         )
 
@@ -422,16 +413,16 @@ class MomentShowViewModelImpl @Inject constructor(
             .commentsService
             .commentsObservable
             .applyDiffToList(
-                transform = { commentDescriptor ->
+                constructor = { commentDescriptor ->
                     val viewModel = ShowResponseViewModelImpl(
                         context,
                         mediaDataSourceFactory,
                         momentService.commentsService,
                         commentDescriptor,
-                        onMediaTapped = {
+                        mediaPreviewRequest = {
                             responseTappedRelay.accept(commentDescriptor to it)
                         },
-                        onDeleteResponseTapped = {
+                        onDeleteAction = {
                             track(Action.MomentShowTappedDelete)
                             route(MomentShowRoute.DeleteResponse(momentShowType, commentDescriptor))
                         }
@@ -439,16 +430,15 @@ class MomentShowViewModelImpl @Inject constructor(
 
                     return@applyDiffToList Response(viewModel)
                 },
-                clear = { cell ->
+                destructor = { cell ->
                     cell.statefulChildViewModel?.let { clearStatefulChild(it) }
                 }
             )
 
         // Response media taps carry their comment descriptor. That lets the stream find the
         // preview list belonging to that response, and a newer tap replaces any pending lookup.
-        responseTappedRelay.switchMap { pair ->
-            MomentMediaTapStream(service = momentService).transform(pair)
-        }.observeOnMain()
+        responseTappedRelay.switchMap(CommentMediaPairs(momentService))
+            .observeOnMain()
             .subscribe { routeToMedia(it) }
             .autoDispose(this)
 
@@ -459,14 +449,14 @@ class MomentShowViewModelImpl @Inject constructor(
         // blank.
         val cellsObservable = Observable.combineLatest(
             momentService.errorObservable
-                .map(MomentErrorMapper::transform)
+                .map(DataErrorIsPresent)
                 .distinctUntilChanged(),
             momentContentObservable,
             childrenCellsObservable,
             hasMoreChildren,
             sharedByCellsObservable,
             grouped,
-            MomentCombinedCellsCombiner(refreshErrorViewModel, moreChildrenCell, responseReaction, endPadding)::transform
+            ShowCellAssembler(refreshErrorViewModel, moreChildrenCell, responseReaction, endPadding)
         )
 
         // The combined list is replayed for the life of this view model, so a new observer of
@@ -478,7 +468,7 @@ class MomentShowViewModelImpl @Inject constructor(
         // A failed delete is passed into deleteResponseDidFailRelay, where it becomes an error
         // dialog route below.
         deleteResponseRelay
-            .switchMap { MomentDeleteResponseStream(momentService).transform(it) }
+            .switchMap(DeleteComment(momentService))
             .catchDataErrorInto(deleteResponseDidFailRelay)
             .subscribe()
             .autoDispose(this)
@@ -487,8 +477,8 @@ class MomentShowViewModelImpl @Inject constructor(
             .subscribe {
                 val errorInformation = BaseErrorInformation(
                     title = it.defaultError(context, getString(R.string.response_delete_activity)),
-                    subtitle = it.suggestedRemedy(context),
-                    actionTitle = null
+                    message = it.suggestedRemedy(context),
+                    action = null
                 )
 
                 route(MomentShowRoute.DeleteErrorDialog(errorInformation))
@@ -498,18 +488,16 @@ class MomentShowViewModelImpl @Inject constructor(
         // take(1) makes the scroll-to-destination lookup run once, on the first view state that is
         // ready to consume. Later refreshes never scroll the list again.
         scrollToDestinationDiffIdObservable = stateViewModel.viewStateObservable
-            .filter { it.isReadyToConsume }
+            .filter(ViewStateIsNormalPredicate)
             .take(1)
-            .switchMap { MomentScrollToDestinationStream(momentShowType, momentService).transform(it) }
+            .switchMap(ScrollToDestinationFunction(momentShowType, momentService))
             .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .filterNull()
-            .switchMap { mediaDescriptor ->
-                MomentScrollDiffIdMapper().transform(mediaDescriptor)
-            }
+            .switchMap(CommentDestinationDescriptor())
 
         // A new like tap switches away from any stream still running for the previous tap.
-        likeContentRelay.switchMap { MomentLikeStream(service = momentService).transform(it) }
-            .map { MomentLikeResultMapper(service = momentService).transform(it) }
+        likeContentRelay.switchMap(LikedStateSource(momentService))
+            .map(LikesContentToggle(momentService))
             .subscribe()
             .autoDispose(this)
     }
