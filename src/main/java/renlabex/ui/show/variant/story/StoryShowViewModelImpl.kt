@@ -41,6 +41,7 @@ import renlabex.ui.cell.PaddingValue
 import renlabex.ui.cell.SimpleHairlineCellViewModel
 import renlabex.ui.cell.SimpleSectionHeaderViewModel
 import renlabex.ui.common.cell.SimpleLearningTagsCellViewModel
+import renlabex.ui.common.metainfo.MetaInfoViewModel
 import renlabex.ui.common.metainfo.SimpleResponseMetaInfoViewModel
 import renlabex.ui.input.ResponseInputAccessoryViewModel
 import renlabex.ui.preview.BannerAlignment
@@ -83,6 +84,8 @@ import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 import renlabex.ui.defaultError
 import renlabex.ui.suggestedRemedy
+import renlabex.data.service.feature.valvolia.entity.ValvoLiaPreview
+import renlabex.ui.editor.common.TappableTitleViewModel
 
 internal class StoryShowViewModelImpl @Inject constructor(
     application: Application,
@@ -190,8 +193,8 @@ internal class StoryShowViewModelImpl @Inject constructor(
             .filterNull()
             .map { error ->
                 BaseErrorInformation(
-                    defaultError(error, context, getString(R.string.story_show_load_story_activity)),
-                    suggestedRemedy(error, context),
+                    error.defaultError(context, getString(R.string.story_show_load_story_activity)),
+                    error.suggestedRemedy(context),
                     getString(R.string.refresh_action)
                 )
             }
@@ -202,7 +205,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
         }
         val storiesShowStateViewModel = ShowStateViewModel(
             storiesShowService,
-            storiesShowService.storyDetailObservable.map(storyDetailToState).distinctUntilChanged(),
+            storiesShowService.storyDetailObservable.map(IsDetailPresent).distinctUntilChanged(),
             errorStateContentViewModel
         )
 
@@ -214,14 +217,14 @@ internal class StoryShowViewModelImpl @Inject constructor(
 
         val titleSource = storiesShowService
             .storyDetailObservable
-            .map(storyDetailToSubtitle).distinctUntilChanged()
+            .map(SubtitleOptional).distinctUntilChanged()
             .switchMap { titleOptional ->
                 val title = titleOptional
                     .unwrap()
                 if (title.isNullOrEmpty()) {
                     storiesShowStateViewModel
                         .viewStateObservable
-                        .map(subtitleFallbackMapper(this))
+                        .map(TitleForState(this))
                 } else {
                     Observable.just(title)
                 }
@@ -234,16 +237,16 @@ internal class StoryShowViewModelImpl @Inject constructor(
         val bannerViewStateObservable = storiesShowService
             .storyDetailObservable
             .filterNull()
-            .switchMap(previewStatusSwitch)
+            .switchMap(PreviewStatusFunction)
             .distinctUntilChanged()
             .replayingShare()
             .observeOnMain()
 
         bannerViewModel = StoryBannerViewModel(
-            viewStateObservable = bannerViewStateObservable,
+            statusObservable = bannerViewStateObservable,
             context = context,
             alignmentObservable = Observable.just<BannerAlignment>(BannerAlignment.Center),
-            bannerAction = {
+            tapped = {
                 bannerActionTappedRelay.accept(Unit)
             }
         )
@@ -251,7 +254,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
         // editor, since a retry cannot succeed without it; any other error triggers a save retry.
         // Taps in non-error states do nothing.
         bannerActionTappedRelay
-            .switchMap(bannerActionSwitch(bannerViewStateObservable))
+            .switchMap(PreviewStatusFirst(bannerViewStateObservable))
             .subscribe { bannerViewState ->
                 if (bannerViewState is StoryPreviewStatus.Error) {
                     if (bannerViewState.context == StoryPreviewSaveContext.MediaMissing) {
@@ -263,9 +266,9 @@ internal class StoryShowViewModelImpl @Inject constructor(
             }.autoDispose(this)
         val bannerIsHiddenObservable = storiesShowService
             .storyDetailObservable
-            .switchMap(bannerHiddenSwitch)
+            .switchMap(StatusObservableForDetail)
             .distinctUntilChanged()
-            .map(bannerHiddenMapper)
+            .map(PreviewStatusSettledCheck)
             .distinctUntilChanged()
         bannerIsHidden = bannerIsHiddenObservable.observeOnMain().toLiveData()
 
@@ -281,17 +284,17 @@ internal class StoryShowViewModelImpl @Inject constructor(
 
         responseInputViewModel = StoryShowResponseInputAccessoryViewModel.create(
             storiesShowService = storiesShowService,
-            containerIsEnabled = Observable.just(true),
-            sendIsEnabledObservable = storiesShowStateViewModel
+            rootEnabledObservable = Observable.just(true),
+            canBeginEditingObservable = storiesShowStateViewModel
                 .viewStateObservable
-                .map(viewStateToInputEnabled)
+                .map(NormalViewStateCheck)
                 .distinctUntilChanged(),
-            shouldShowSentReaction = false,
+            beginEditing = false,
             backgroundScheduler = backgroundScheduler,
-            onMediaTapped = { mediaPreviews, index ->
+            previewMedia = { mediaPreviews, index ->
                 route(StoryShowRoute.ShowMedia(mediaPreviews, index))
             },
-            onLikeTapped = {
+            likeContent = {
                 likeContentRelay.accept(Unit)
             },
             context = context
@@ -299,7 +302,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
 
         val backgroundColorSource = storiesShowService
             .storyDetailObservable
-            .map(storyDetailToBackground)
+            .map(BackgroundColorSource)
             .distinctUntilChanged()
         backgroundColorObservable = backgroundColorSource.observeOnMain()
 
@@ -311,7 +314,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
         // switchMap cancels any lookup still running for an earlier tap, so only the last tapped
         // medium opens.
         mediaSelectionRelay
-            .switchMap(mediaPreviewSwitch(storiesShowService))
+            .switchMap(LoadPreviewPair(storiesShowService))
             .observeOnMain()
             .subscribe { (mediaPreview, previews) ->
                 val mediaShowItems = previews.map(MediumPreview::mediaShowItem)
@@ -327,7 +330,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
         // subscription, and lets a cell created later still receive the latest elements at once.
         val elements = storiesShowService
             .storyDetailObservable
-            .map(storyElementsMapper)
+            .map(FlattenedElements)
             .replayingShare()
         // Cells are built from diffs, so an element whose diffId stays the same keeps its cell and
         // view model across updates. Each cell then re-reads its own content from the shared
@@ -335,59 +338,58 @@ internal class StoryShowViewModelImpl @Inject constructor(
         val elementCells = elements
             .scanDiff()
             .applyDiffToList(
-                builder = { element ->
+                constructor = { element ->
                     when (element) {
                         is FlatStoryElement.Text -> {
                             val observable = elements
-                                .map(textElementMapper(element))
+                                .map(TextElementMatch(element))
                                 .filterNull()
                                 .observeOnMain()
                                 .replayingShare()
 
                             Text(
                                 ShowTextViewModelImpl(
-                                    uuid = element.diffId,
-                                    stateObservable = observable
+                                    elementId = element.diffId,
+                                    elementObservable = observable
                                 )
                             )
                         }
 
                         is FlatStoryElement.Media -> {
                             val observable = elements
-                                .map(mediaElementMapper(element))
+                                .map(MediaElementMatch(element))
                                 .filterNull()
                                 .observeOnMain()
                                 .replayingShare()
 
                             Media(
                                 ShowMediaViewModel(
-                                    uuid = element.diffId,
-                                    isInGroup = element.isInGroup,
-                                    metaDataObservable = observable.map(mediaModelMapper).replayingShare(),
-                                    viewerObservable = observable.map(mediaViewerMapper).distinctUntilChanged().replayingShare(),
-                                    mediaSelected = { mediaSelectionRelay.accept(it) }
+                                    elementId = element.diffId,
+                                    seedIsHalfSize = element.isInGroup,
+                                    mediaElementObservable = observable.map(MediaElementOf).replayingShare(),
+                                    isHalfSizeObservable = observable.map(MediaIsInGroup).distinctUntilChanged().replayingShare(),
+                                    mediaPreviewRequest = { mediaSelectionRelay.accept(it) }
                                 ).also { registerStatefulChild(it) }
                             )
                         }
                     }
                 },
-                remover = { cell ->
+                destructor = { cell ->
                     (cell as? Media)?.viewModel?.let { clearStatefulChild(it) }
                 }
-            ).map(contentCellsMapper(start, end, hairline))
+            ).map(ContentCells(start, end, hairline))
         val learningTagsHeader = SectionHeader(
             SimpleSectionHeaderViewModel(
-                titleSource = Observable.just<Optional<String>>(
+                titleObservable = Observable.just<Optional<out CharSequence>>(
                     getString(R.string.story_show_learning_tags_header_title).toOptional()
-                ),
-                hasTopPadding = false
+                )
             )
         )
         val learningTagsCells = storiesShowService
             .storyDetailObservable
-            .map(learningTagsMapper)
+            .map(ValvoLiaViewModelsFunction)
             .scanDiff { it.valvoLiaDescriptor }
-            .applyDiffToList {
+            .applyDiffToList<ValvoLiaPreview, TappableTitleViewModel> {
                 ShowValvoLiaTappableTextViewModel(it) {
                     track(Action.StoryShowTappedValvoLia)
                     route(StoryShowRoute.ValvoLiaShow(it.valvoLiaDescriptor))
@@ -397,25 +399,25 @@ internal class StoryShowViewModelImpl @Inject constructor(
             .let(::ValvoLia)
         val learningTagsCellsSource = storiesShowService
             .storyDetailObservable
-            .map(learningTagsCellsMapper)
+            .map(LearningTagsEmptyFunction)
             .distinctUntilChanged()
-            .map(learningTagsCellsCombiner(learningTagsHeader, learningTagsCells))
+            .map(LearningTagsCellsFunction(learningTagsHeader, learningTagsCells))
         val childrenInStory = storiesShowService
             .storyDetailObservable
-            .map(childrenMapper)
+            .map(ChildrenOfDetail)
             .replayingShare()
         val childrenInStoryHeader = Observable
-            .just<Optional<String>>(getString(R.string.story_show_children_in_this_story_header_title).toOptional())
-            .let { SimpleSectionHeaderViewModel(titleSource = it, hasTopPadding = false) }
+            .just<Optional<out CharSequence>>(getString(R.string.story_show_children_in_this_story_header_title).toOptional())
+            .let { SimpleSectionHeaderViewModel(titleObservable = it) }
             .let(::SectionHeader)
         // The count is the number of children in the story, and the title shows it minus 5 because
         // five children are listed directly. For example, 8 children gives the value 3.
         val moreChildrenCountObservable = childrenInStory
-            .map(moreChildrenCountMapper)
+            .map(MoreChildrenCountFunction)
             .distinctUntilChanged()
         val moreChildrenText = moreChildrenCountObservable
             .observeOnMain()
-            .map { moreChildren: Int ->
+            .map<Optional<out CharSequence>> { moreChildren: Int ->
                 getString(
                     R.string.story_show_more_children_title,
                     moreChildren - 5
@@ -430,58 +432,57 @@ internal class StoryShowViewModelImpl @Inject constructor(
                 }
                 ShowMoreChildrenTappableTitleViewModel(
                     titleObservable = title,
-                    tapAction = showMoreChildren
+                    tapped = showMoreChildren
                 )
             }.let(::TappableText)
         // Lists at most the first five children. The same limit of 5 is used by hasMoreChildren
         // and by the title's subtraction, so the three must change together.
         val childrenSource = childrenInStory
-            .map(childrenInStoryMapper(5))
+            .map(TakeChildren(5))
             .scanDiff { it.childDescriptor }
             .applyDiffToList { childPreviewLike ->
                 childPreviewLike
                     .childDescriptor
                     .let { childDescriptor ->
                         ShowUserStandardCellViewModel(
-                            userDescriptor = childDescriptor,
-                            imageObservable = childrenInStory
-                                .map(childCellMapper(childPreviewLike))
+                            uniqueId = childDescriptor,
+                            userPreviewObservable = childrenInStory
+                                .map(ChildUserMatch(childPreviewLike))
                                 .observeOnMain()
                                 .replayingShare(),
                             subtitleObservable = Observable.just(Optional.empty())
                         )
                     }.let(::User)
-            }.map(childrenInStoryCellsCombiner(childrenInStoryHeader))
+            }.map(PrependHeader(childrenInStoryHeader))
         val hasMoreChildren = childrenInStory
-            .map(hasMoreChildrenMapper(5))
+            .map(HasMoreChildrenFunction(5))
             .distinctUntilChanged()
         val sharedByHeader = SectionHeader(
             SimpleSectionHeaderViewModel(
-                titleSource = Observable.just(getString(R.string.story_show_shared_by_header_title).toOptional()),
-                hasTopPadding = false
+                titleObservable = Observable.just(getString(R.string.story_show_shared_by_header_title).toOptional())
             )
         )
         val sharedByCellsMapper = storiesShowService
             .storyDetailObservable
-            .map(sharedByMapper)
+            .map(SharedByUserPredicate)
             .distinctUntilChanged()
-        val sharedByCombiner = sharedByCellsCombiner(
+        val sharedByCombiner = SharedByCellsFunction(
             storyShowType,
             sharedByHeader,
             User(
                 ShowUserStandardCellViewModel(
-                    userDescriptor = UUID.randomUUID(),
-                    imageObservable = storiesShowService
+                    uniqueId = UUID.randomUUID(),
+                    userPreviewObservable = storiesShowService
                         .storyDetailObservable
-                        .map(sharedByUserMapper)
+                        .map(SharedByUserFunction)
                         .replayingShare()
                         .observeOnMain(),
                     subtitleObservable = storiesShowService
                         .storyDetailObservable
                         .filterNull()
-                        .map(sharedByUserNameMapper)
+                        .map(SharedByDateFunction)
                         .distinctUntilChanged()
-                        .map(sharedByUserDataMapper)
+                        .map(SharedByDateStringFunction)
                         .observeOnMain()
                 )
             ),
@@ -500,7 +501,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
 
         // This mirrors the story-media flow for media inside responses.
         mediaPreviewStatusRelay
-            .switchMap(responseMediaPreviewSwitch(storiesShowService))
+            .switchMap(CommentPreviewPairs(storiesShowService))
             .observeOnMain()
             .subscribe { (mediaPreview, previews) ->
                 val mediaShowItems = previews.map(MediumPreview::mediaShowItem)
@@ -514,7 +515,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
             // read this stream.
             val totalResponsesReplay = storiesShowService
                 .storyDetailObservable
-                .map(totalResponsesMapper)
+                .map(TotalResponsesCountFunction)
                 .distinctUntilChanged()
                 .observeOnMain()
                 .replayingShare()
@@ -527,28 +528,28 @@ internal class StoryShowViewModelImpl @Inject constructor(
 
             val viewsCountObservable = storiesShowService
                 .storyDetailObservable
-                .map(viewersCountMapper)
+                .map(ViewersCountFunction)
                 .distinctUntilChanged()
-                .map(viewersCountFormatter)
+                .map(CommentCountText)
                 .observeOnMain()
 
             val likesCountObservable = storiesShowService
                 .storyDetailObservable
-                .map(likesCountMapper)
+                .map(LikesCountFunction)
                 .distinctUntilChanged()
-                .map(likesCountFormatter)
+                .map(LikesCountStringFunction)
                 .observeOnMain()
 
             // The viewers entry is added only when SHOW_VIEWS_ON_STORIES is set, so the list holds
             // either two or three entries. The list is emitted once and never changes.
-            val responseMetaInfoViewModels = mutableListOf<SimpleResponseMetaInfoViewModel>().apply {
+            val responseMetaInfoViewModels = mutableListOf<MetaInfoViewModel>().apply {
                 if (AppConfig.SHOW_VIEWS_ON_STORIES) {
                     add(
                         SimpleResponseMetaInfoViewModel(
-                            imageIdObservable = Observable.just(Drawable(R.drawable.response_viewers).toOptional()),
-                            textObservable = viewsCountObservable,
-                            shouldEnable = Observable.just(true),
-                            onTapAction = {
+                            iconObservable = Observable.just(Drawable(R.drawable.response_viewers).toOptional()),
+                            titleObservable = viewsCountObservable,
+                            enabledObservable = Observable.just(true),
+                            _tapped = {
                                 track(Action.StoryShowTappedViewersIcon)
                                 route(StoryShowRoute.ViewerList(storiesShowService.storyDescriptor))
                             }
@@ -557,22 +558,22 @@ internal class StoryShowViewModelImpl @Inject constructor(
                 }
                 add(
                     SimpleResponseMetaInfoViewModel(
-                        imageIdObservable = Observable.just(Drawable(R.drawable.ic_preview_count_responses).toOptional()),
-                        textObservable = totalResponsesReplay.map(commentsCountMapper)
+                        iconObservable = Observable.just(Drawable(R.drawable.ic_preview_count_responses).toOptional()),
+                        titleObservable = totalResponsesReplay.map(CommentCountText)
                     )
                 )
                 add(
                     SimpleResponseMetaInfoViewModel(
-                        imageIdObservable = Observable.just(Drawable(R.drawable.ic_preview_count_likes).toOptional()),
-                        textObservable = likesCountObservable,
-                        shouldEnable = Observable.just(true),
-                        onTapAction = {
+                        iconObservable = Observable.just(Drawable(R.drawable.ic_preview_count_likes).toOptional()),
+                        titleObservable = likesCountObservable,
+                        enabledObservable = Observable.just(true),
+                        _tapped = {
                             track(Action.StoryShowTappedLoveIcon)
                             route(StoryShowRoute.LikeList(storyShowType.storyDescriptor))
                         }
                     )
                 )
-            }.let { Observable.just(it) }
+            }.let { Observable.just<List<MetaInfoViewModel>>(it) }
 
             val responseReaction = ShowResponseReactionsPaginatedViewModel(
                 context,
@@ -583,24 +584,24 @@ internal class StoryShowViewModelImpl @Inject constructor(
             ).let(::ResponseReaction)
 
             // Each comment view model receives the same requestAudioBlurRelay, filtered per
-            // descriptor by responseAudioBlurMapper, so a blur request reaches only the matching
+            // descriptor by ResponseMediumFunction, so a blur request reaches only the matching
             // response.
             storiesShowService.commentsService.commentsObservable.applyDiffToList(
-                builder = { descriptor ->
+                constructor = { descriptor ->
                     ShowResponseViewModelImpl(
                         context = context,
                         mediaDataSourceFactory = mediaDataSourceFactory,
-                        storiesShowCommentsService = storiesShowService.commentsService,
+                        commentsService = storiesShowService.commentsService,
                         descriptor = descriptor,
-                        descriptorRelay = requestAudioBlurRelay
-                            .map(responseAudioBlurMapper(descriptor)),
-                        requestAudioBlurAction = { commentDescriptor, mediaDescriptor ->
+                        requestAudioBlurIfNotMediaIdObservable = requestAudioBlurRelay
+                            .map(ResponseMediumFunction(descriptor)),
+                        requestBlurOthersAction = { commentDescriptor, mediaDescriptor ->
                             requestAudioBlurRelay.accept(commentDescriptor to mediaDescriptor)
                         },
-                        mediumSelectedAction = {
+                        mediaPreviewRequest = {
                             mediaPreviewStatusRelay.accept(descriptor to it)
                         },
-                        deleteAction = {
+                        onDeleteAction = {
                             track(Action.StoryShowDeletedResponse)
                             route(StoryShowRoute.DeleteResponse(storyShowType, descriptor))
                         }
@@ -611,11 +612,11 @@ internal class StoryShowViewModelImpl @Inject constructor(
                             )
                         }
                 },
-                remover = { cell: Response ->
+                destructor = { cell: Response ->
                     this@StoryShowViewModelImpl
                         .clearStatefulChild(cell.viewModel as StatefulChildViewModel)
                 }
-            ).map(responseCellsCombiner(storyShowType, responseReaction))
+            ).map(ResponseCellsFunction(storyShowType, responseReaction))
         }
 
         val bottomPadding = Padding(PaddingValue(56))
@@ -624,14 +625,14 @@ internal class StoryShowViewModelImpl @Inject constructor(
         // combined list alive for the view model's lifetime, so a re-attached view gets the last
         // list without rebuilding cells.
         dataSource = Observable.combineLatest(
-            storiesShowService.errorObservable.map(errorStateMapper).distinctUntilChanged(),
+            storiesShowService.errorObservable.map(IsErrorPresent).distinctUntilChanged(),
             elementCells,
             learningTagsCellsSource,
             childrenSource,
             hasMoreChildren,
             sharedByMetaDataCells,
             responseCells,
-            contentCombiner(refreshError, moreChildrenText, bottomPadding)
+            ShowCellsCombiner(refreshError, moreChildrenText, bottomPadding)
         ).observeOnMain()
             .replayingShareForever(this)
             .toLiveData()
@@ -640,15 +641,15 @@ internal class StoryShowViewModelImpl @Inject constructor(
 
         overflowOptionsEnabled = storiesShowStateViewModel
             .viewStateObservable
-            .map(viewStateToOverflowEnabled)
+            .map(IsNormalState)
             .distinctUntilChanged()
             .toLiveData()
 
         overflowOptions = storiesShowService
             .storyDetailObservable
-            .map(storyDetailToOverflowSource)
+            .map(AbilityFlags)
             .distinctUntilChanged()
-            .map(overflowOptionsMapper(storyShowType))
+            .map(OverflowOptionsMapper(storyShowType))
             .observeOnMain()
             .toLiveData()
 
@@ -656,7 +657,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
             route(StoryShowRoute.DeleteDialog(storyShowType))
         }.autoDispose(this)
 
-        deleteStoryTappedRelay.subscribe(deleteStoryObserver(storiesShowService)).autoDispose(this)
+        deleteStoryTappedRelay.subscribe(DeleteStoryConsumer(storiesShowService)).autoDispose(this)
 
         editStoryTappedRelay.observeOnMain().subscribe {
             route(StoryShowRoute.EditStory(storyShowType.storyDescriptor))
@@ -669,7 +670,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
         // A failed delete is routed into deleteResponseDidFailRelay instead of terminating this
         // chain, and the failure is then shown as a dialog.
         deleteResponseRelay
-            .switchMap(deleteResponseSwitch(storiesShowService))
+            .switchMap(DeleteCommentThenUnit(storiesShowService))
             .catchDataErrorInto(deleteResponseDidFailRelay)
             .subscribe()
             .autoDispose(this)
@@ -677,8 +678,8 @@ internal class StoryShowViewModelImpl @Inject constructor(
         deleteResponseDidFailRelay.observeOnMain().subscribe { error ->
 
             val errorInformation = BaseErrorInformation(
-                defaultError(error, context, getString(R.string.response_delete_activity)),
-                suggestedRemedy(error, context),
+                error.defaultError(context, getString(R.string.response_delete_activity)),
+                error.suggestedRemedy(context),
                 null
             )
 
@@ -690,17 +691,17 @@ internal class StoryShowViewModelImpl @Inject constructor(
         // for the list to settle, and only the last destination within that window is emitted.
         scrollToDestinationDiffIdObservable = storiesShowStateViewModel
             .viewStateObservable
-            .filter(scrollDestinationFilter)
+            .filter(ScrollToDestinationPredicate)
             .take(1)
-            .switchMap(scrollDestinationSwitch(storyShowType, storiesShowService))
+            .switchMap(ScrollToDestinationFunction(storyShowType, storiesShowService))
             .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .filterNull()
-            .switchMap(scrollDestinationDiffIdMapper)
+            .switchMap(CommentDestination)
 
         // switchMap drops the result of an earlier like request if another tap arrives before it
         // completes.
-        likeContentRelay.switchMap(likeSwitch(storiesShowService))
-            .map(likeMapper(storiesShowService))
+        likeContentRelay.switchMap(LikedSourceStream(storiesShowService))
+            .map(LikesContentSetter(storiesShowService))
             .subscribe()
             .autoDispose(this)
     }
