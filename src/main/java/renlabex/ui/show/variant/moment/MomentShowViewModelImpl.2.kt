@@ -327,7 +327,7 @@ class MomentShowViewModelImpl @Inject constructor(
                     .replayingShare()
 
                 // Child cells have no icon, so an empty value is supplied once.
-                val icon = Observable.just(Optional.empty<CharSequence>())
+                val icon: Observable<Optional<out CharSequence>> = Observable.just(Optional.empty())
                 val cellViewModel = ShowUserStandardCellViewModel(descriptor, name, icon)
 
                 return@applyDiffToList User(cellViewModel)
