@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture
 import androidx.annotation.RequiresApi
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
@@ -160,7 +161,7 @@ abstract class BaseShowFragment<T : BaseShowViewModel> : StatefulFragment<StateV
         ) {
             val showBinding = ShowContentBinding.bind(it)
 
-            showBinding.responseInput.setViewModel(viewModel.responseInputViewModel)
+            showBinding.responseInput.viewModel = viewModel.responseInputViewModel
             viewModel.responseInputAccessoryIsHidden.observe(
                 overriddenViewLifecycleOwner(),
             ) {
@@ -168,16 +169,16 @@ abstract class BaseShowFragment<T : BaseShowViewModel> : StatefulFragment<StateV
             }
 
             val recyclerView = showBinding.recyclerView
-            recyclerView.setViewModel(viewModel)
+            recyclerView.viewModel = viewModel
 
-            observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner(), recyclerView.getAdapter() as CommonAdapter)
+            viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner(), recyclerView.getAdapter() as CommonAdapter<ShowCell>)
 
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh)
-                .setViewModel(viewModel.refreshViewModel)
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!
+                .viewModel = viewModel.refreshViewModel
 
         }
 
-        binding.banner.root.setViewModel(viewModel.bannerViewModel)
+        binding.banner.root.viewModel = viewModel.bannerViewModel
         viewModel.bannerIsHidden.observe(
             overriddenViewLifecycleOwner(),
         ) { binding.banner.root.visibility = if (it) View.GONE else View.VISIBLE }

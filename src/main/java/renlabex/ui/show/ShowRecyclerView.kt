@@ -24,7 +24,7 @@ internal class ShowRecyclerView @JvmOverloads constructor(context: Context, attr
   private val viewModelObservable = viewModelRelay.filterNull()
 
   var viewModel: BaseShowViewModel
-    get() = viewModelRelay.value!!.unwrap()
+    get() = viewModelRelay.value!!.unwrap()!!
     set(value) = viewModelRelay.accept(value.toOptional())
 
   private val backgroundColorItemDecoration = ShowBackgroundColorItemDecoration(context, adapter, this, viewModelObservable)
@@ -121,6 +121,7 @@ internal class ShowRecyclerView @JvmOverloads constructor(context: Context, attr
 
             when (viewModel) {
               is Text, is Media -> outRect.bottom = interItemPadding
+              else -> {}
             }
 
             // Remembers the last offsets so a view with no adapter position, such as one being

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import android.util.TypedValue
-import android.widget.FrameLayout
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -13,7 +12,7 @@ import java.util.Optional
 import javax.inject.Inject
 import renlabex.data.html.StoryStyleProvider
 import renlabex.databinding.ShowTextCellBinding
-import renlabex.ui.editor.common.setReflectedShadowRadius
+import renlabex.ui.editor.common.reflectedShadowRadius
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
 import renlabex.utility.extension.rx.bindText
@@ -24,7 +23,7 @@ internal class ShowTextCell @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : Hilt_ShowTextCell(context, attrs, defStyleAttr) {
     lateinit var binding: ShowTextCellBinding
 
     @Inject
@@ -41,7 +40,7 @@ internal class ShowTextCell @JvmOverloads constructor(
      */
     private val viewModelObservable: Observable<ShowTextViewModel> = viewModelRelay.filterNull().distinctUntilChanged()
     var viewModel: ShowTextViewModel
-        get() = viewModelRelay.value!!.unwrap()
+        get() = viewModelRelay.value!!.unwrap()!!
         set(value) = viewModelRelay.accept(value.toOptional())
 
     override fun onFinishInflate() {
@@ -58,7 +57,7 @@ internal class ShowTextCell @JvmOverloads constructor(
         binding.text.typeface = typeface
         binding.text.setTextColor(textColor)
         // Shadow radius is 8 dp converted to pixels, e.g. 16 px at density 2.0.
-        binding.text.setReflectedShadowRadius(8.times(binding.text.resources.displayMetrics.density))
+        binding.text.reflectedShadowRadius = 8.times(binding.text.resources.displayMetrics.density)
 
         binding.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         // TextView.setLineHeight exists only from API 28, so older devices keep the default line
@@ -76,7 +75,7 @@ internal class ShowTextCell @JvmOverloads constructor(
         viewModelObservable
             .switchMap { it.textObservable }
             .distinctUntilChanged()
-            .map { it.toOptional() }
+            .map<Optional<out CharSequence>> { it.toOptional() }
             .bindToLifecycle(this)
             .bindText(binding.text)
 

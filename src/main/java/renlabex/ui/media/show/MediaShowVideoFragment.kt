@@ -35,7 +35,7 @@ class MediaShowVideoFragment : Hilt_MediaShowVideoFragment(), DismissiblePresent
 
     override val screenName = Screen.MediaShowVideo
 
-    private val parentViewModel: MediaShowViewModel by hiltNavGraphViewModels(R.id.media_show_navigation)
+    private val parentViewModel: MediaShowViewModel by hiltNavGraphViewModels<MediaShowViewModelImpl>(R.id.media_show_navigation)
 
     private var isResumed = false
     private var isFocused = false
@@ -132,8 +132,8 @@ class MediaShowVideoFragment : Hilt_MediaShowVideoFragment(), DismissiblePresent
         }
 
         // Applying insets to remove bottom controls from underneath the navigation bar.
-        val controlsWrapper = binding.playerView.findViewById<View>(R.id.exo_player_bottom_controls_wrapper)
-        val controlsBackground = binding.playerView.findViewById<View>(R.id.exo_player_bottom_controls_background)
+        val controlsWrapper = binding.playerView.findViewById<View>(R.id.exo_player_bottom_controls_wrapper)!!
+        val controlsBackground = binding.playerView.findViewById<View>(R.id.exo_player_bottom_controls_background)!!
         // Insets arrive after layout and again on rotation, so margins are recomputed on every
         // dispatch rather than set once.
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, windowInsets ->
@@ -171,7 +171,7 @@ class MediaShowVideoFragment : Hilt_MediaShowVideoFragment(), DismissiblePresent
     /**
      * Null after the view is destroyed.
      */
-    override fun getPresentedContentDismissible(): View? = _binding?.playerView
+    override val presentedContentDismissible: View? get() = _binding?.playerView
 
     override fun onResume() {
         super.onResume()

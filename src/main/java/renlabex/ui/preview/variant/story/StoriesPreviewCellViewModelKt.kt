@@ -13,11 +13,12 @@ import renlabex.data.service.feature.story.entity.StoryDescriptor
 import renlabex.data.service.preview.StoriesPreviewContext
 import renlabex.data.service.preview.StoriesPreviewService
 import renlabex.data.service.preview.StoryPreviewStatus
+import renlabex.ui.cell.AuthorViewModel
 import renlabex.ui.common.metainfo.MetaInfoViewModel
 import renlabex.ui.common.metainfo.SimpleResponseMetaInfoViewModel
 import renlabex.ui.preview.PreviewBannerViewModel
 import renlabex.ui.user.UserPreviewAuthorViewModel
-import renlabex.utility.extension.getTimeAgoSinceNow
+import renlabex.utility.extension.timeAgoSinceNow
 import renlabex.utility.extension.isToday
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.rx.filterNull
@@ -52,25 +53,25 @@ fun StoriesPreviewCellViewModel(
         .distinctUntilChanged()
         .observeOnMain()
         .replayingShare()
-    val dateObservable = previewObservable.map { it.date }.distinctUntilChanged()
+    val dateObservable = previewObservable.map { it.date.toOptional() }.distinctUntilChanged()
 
     // The author view model is built once and wrapped in a single emission; its user and date text
     // update through their own observables rather than by re-emitting the view model.
-    val authorViewModelOption = Observable.just(
+    val authorViewModelOption: Observable<Optional<AuthorViewModel>> = Observable.just(
         previewObservable
             .map { it.user.toOptional() }
             .let { userOptionObservable ->
                 val dateStringObservable = Observable.combineLatest(
                     dateObservable,
                     statusObservable,
-                    BiFunction { date: Date, status: StoryPreviewStatus ->
-                        previewDateString(date, status).toOptional()
+                    BiFunction<Optional<Date>, StoryPreviewStatus, Optional<out CharSequence>> { date, status ->
+                        date.map { previewDateString(it, status) }
                     }
                 )
 
                 UserPreviewAuthorViewModel(
-                    userOptionObservable = userOptionObservable,
-                    dateStringOptionObservable = dateStringObservable
+                    userPreviewObservable = userOptionObservable,
+                    subtitleObservable = dateStringObservable
                 )
             }
             .toOptional()
@@ -88,7 +89,7 @@ fun StoriesPreviewCellViewModel(
     val bannerViewModel = StoryBannerViewModel(
         statusObservable = statusObservable,
         context = context,
-        _tappedErrorStatus = {
+        tapped = {
             _tappedErrorStatus(
                 statusObservable.take(1)
                     .map { (it as? StoryPreviewStatus.Error).toOptional() }
@@ -115,10 +116,10 @@ fun StoriesPreviewCellViewModel(
     // stream.
     val secondaryBannerViewModel = SharedDraftStoryBannerViewModel(
         statusObservable = statusObservable,
-        previewContext = storiesPreviewService.previewContext,
+        storiesPreviewContext = storiesPreviewService.previewContext,
         sharedEducationContributorsObservable = sharedEducationContributorsObservable,
         context = context,
-        _tappedErrorStatus = {
+        tapped = {
             _tappedErrorStatus(
                 statusObservable.take(1)
                     .map { (it as? StoryPreviewStatus.Error).toOptional() }
@@ -169,7 +170,7 @@ fun StoriesPreviewCellViewModel(
         deletionViewModel.isSelectingObservable
     }?.distinctUntilChanged() ?: Observable.just(false)
 
-    val metaInfoViewModels = when (storiesPreviewService.previewContext) {
+    val metaInfoViewModels: Observable<List<MetaInfoViewModel>> = when (storiesPreviewService.previewContext) {
         StoriesPreviewContext.Drafts -> {
             // Without a deletion view model, the options never receive a selecting value, since
             // the empty observable completes without emitting.
@@ -179,12 +180,12 @@ fun StoriesPreviewCellViewModel(
                 listOf(
                     StoriesPreviewOptionsMetaInfoViewModel(
                         context = context,
-                        isSelecting = isSelectingObservable,
-                        hasMetaInfo = previewObservable.map { it.hasCollaboration ?: false },
-                        _shareDraftTapped = _shareDraftTapped,
-                        _changeEditorTapped = _changeEditorTapped,
-                        _collaborationActivityTapped = _collaborationActivityTapped,
-                        _deletePressed = {
+                        isSelectingObservable = isSelectingObservable,
+                        hasCollaborationObservable = previewObservable.map { it.hasCollaboration ?: false },
+                        shareDraftTapped = _shareDraftTapped,
+                        changeEditorTapped = _changeEditorTapped,
+                        collaborationActivityTapped = _collaborationActivityTapped,
+                        deleteDraftTapped = {
                             deletionViewModel?.deleteStory(storyDescriptor)
                         }
                     )
@@ -198,8 +199,8 @@ fun StoriesPreviewCellViewModel(
                 listOf(
                     StoriesPreviewOptionsMetaInfoViewModel(
                         context = context,
-                        hasMetaInfo = previewObservable.map { it.hasCollaboration ?: false },
-                        _collaborationActivityTapped = _collaborationActivityTapped
+                        hasCollaborationObservable = previewObservable.map { it.hasCollaboration ?: false },
+                        collaborationActivityTapped = _collaborationActivityTapped
                     )
                 )
             )
@@ -211,9 +212,9 @@ fun StoriesPreviewCellViewModel(
                 listOf(
                     StoriesPreviewOptionsMetaInfoViewModel(
                         context = context,
-                        hasMetaInfo = previewObservable.map { it.hasCollaboration ?: false },
-                        _shareDraftTapped = _shareDraftTapped,
-                        _collaborationActivityTapped = _collaborationActivityTapped
+                        hasCollaborationObservable = previewObservable.map { it.hasCollaboration ?: false },
+                        shareDraftTapped = _shareDraftTapped,
+                        collaborationActivityTapped = _collaborationActivityTapped
                     )
                 )
             )
@@ -225,24 +226,24 @@ fun StoriesPreviewCellViewModel(
                     // item out, so the list may be empty. The order is comments, likes, children.
                     preview.commentsCount?.let { commentsCount ->
                         val viewModel = SimpleResponseMetaInfoViewModel(
-                            icon = R.drawable.ic_preview_count_responses,
-                            metaInfoCount = commentsCount.toInt()
+                            drawableResId = R.drawable.ic_preview_count_responses,
+                            count = commentsCount.toInt()
                         )
                         add(viewModel)
                     }
 
                     preview.likesCount?.let { likesCount ->
                         val viewModel = SimpleResponseMetaInfoViewModel(
-                            icon = R.drawable.ic_preview_count_likes,
-                            metaInfoCount = likesCount.toInt()
+                            drawableResId = R.drawable.ic_preview_count_likes,
+                            count = likesCount.toInt()
                         )
                         add(viewModel)
                     }
 
                     preview.childrenCount?.let { childrenCount ->
                         val viewModel = SimpleResponseMetaInfoViewModel(
-                            icon = R.drawable.ic_preview_count_children,
-                            metaInfoCount = childrenCount.toInt()
+                            drawableResId = R.drawable.ic_preview_count_children,
+                            count = childrenCount.toInt()
                         )
                         add(viewModel)
                     }
@@ -251,21 +252,15 @@ fun StoriesPreviewCellViewModel(
                 .replayingShare()
     }
 
-    // Story cells never show attachments; the empty list is still passed so the cell's attachment
-    // binding has a value.
-    val attachmentViewModelsObservable = Observable.just(emptyList<MediaAttachmentViewModel>())
-        .replayingShare()
-
     return StoriesPreviewCellViewModel(
         storyDescriptor = storyDescriptor,
         storiesPreviewService = storiesPreviewService,
-        authorViewModelOption = authorViewModelOption,
-        primaryBannerViewModelOptionObservable = primaryBannerViewModelOptionObservable,
-        secondaryBannerViewModelOptionObservable = secondaryBannerViewModelOptionObservable,
-        selectedObservable = selectedObservable,
-        selectingStateObservable = selectingStateObservable,
+        authorViewModelObservable = authorViewModelOption,
+        bannerViewModelObservable = primaryBannerViewModelOptionObservable,
+        secondaryBannerViewModelObservable = secondaryBannerViewModelOptionObservable,
+        isSelectedObservable = selectedObservable,
+        isSelectableObservable = selectingStateObservable,
         metaInfoViewModelsObservable = metaInfoViewModels,
-        attachmentViewModelsObservable = attachmentViewModelsObservable,
         _tapped = _tapped,
         _longTapped = _longTapped
     )
@@ -276,7 +271,7 @@ fun storyPreviewDateString(date: Date, previewStatus: StoryPreviewStatus, contex
         .takeIf { it.isToday(timeZone = TimeZone.getDefault()) }
         ?.takeIf { previewStatus is StoryPreviewStatus.Published }
         ?.let { context.getString(R.string.today_title) }
-        ?: date.getTimeAgoSinceNow()
+        ?: date.timeAgoSinceNow
 
     // Non-published stories wrap the date text in the "updated at" string, lowercased first so it
     // reads inside the sentence, e.g. "2 hours ago" becomes part of the updated-at phrase.

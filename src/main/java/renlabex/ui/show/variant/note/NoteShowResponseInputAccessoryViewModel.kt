@@ -20,8 +20,10 @@ import renlabex.ui.cell.Drawable
 import renlabex.ui.input.ResponseInputAccessoryRoute
 import renlabex.ui.input.ResponseInputContainerViewModel
 import renlabex.ui.input.ResponseInputContainerViewModelImpl
+import renlabex.ui.input.ResponseInputMediaViewModel
 import renlabex.ui.input.ResponseInputMediaViewModelImpl
 import renlabex.ui.menu.SimplePopupMenuItemViewModel
+import renlabex.ui.menu.PopupMenuViewModel
 import renlabex.ui.menu.SimplePopupMenuViewModel
 import renlabex.ui.show.input.BaseResponseInputAccessoryViewModel
 import renlabex.utility.extension.toOptional
@@ -134,13 +136,13 @@ class NoteShowResponseInputAccessoryViewModel private constructor(
             // Attaching a popup menu means the camera button opens a choice of video or photo
             // instead of routing directly; the style themes that menu.
             val popupMenuObservable = Observable.just(
-                Pair(popupMenuViewModel, R.style.Theme_Education_PopupMenu).toOptional()
+                Pair<PopupMenuViewModel, Int>(popupMenuViewModel, R.style.Theme_Education_PopupMenu).toOptional()
             )
             val captureMediaViewModel = ResponseInputMediaViewModelImpl(mediaEnabledObservable,
                 cameraAttachmentDrawable,
                 popupMenuObservable)
 
-            val mediaViewModels = Observable.just(listOf(uploadMediaViewModel, captureMediaViewModel))
+            val mediaViewModels = Observable.just(listOf<ResponseInputMediaViewModel>(uploadMediaViewModel, captureMediaViewModel))
             // distinctUntilChanged keeps repeated toggles of the same value from re-rendering the
             // left media row.
             val showMediaObservable = state.showLeftInputMediaRelay.distinctUntilChanged()
