@@ -60,6 +60,7 @@ if [ -d "$APP_RES/navigation" ]; then
   mv "$APP_RES/navigation" "$APP_RES/transition"
   grep -rl '@navigation/' "$APP_RES" | xargs -r sed -i 's#@navigation/#@transition/#g'
 fi
+python3 "$S/r2public.py" --ids "$BASE/src/main/java/renlabex/R.java" > "$APP_RES/values/ids.xml"
 RES_ARGS=(-S "$APP_RES")
 for d in "$T"/aar/main/*/ "$T"/aar/test/*/; do
   n=$(basename "$d")
