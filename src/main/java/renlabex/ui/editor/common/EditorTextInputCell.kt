@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.focusChanges
 import com.jakewharton.rxbinding4.widget.RxTextView
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
@@ -187,7 +187,7 @@ open class EditorTextInputCell @JvmOverloads constructor(
                 }
             }
 
-        RxView.focusChanges(binding.text)
+        binding.text.focusChanges()
             .skipInitialValue()
             .switchMap { focused ->
                 viewModelObservable

@@ -178,6 +178,7 @@ class AddBlockItemDecoration(
                             canAddAtElementDescriptorHash += cell.viewModel.editorElementDescriptor.hashCode()
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -200,15 +201,15 @@ class AddBlockItemDecoration(
                 } else {
                     val animator = ValueAnimator.ofInt(0, 255).setDuration(200L).apply {
                         addListener(object : Animator.AnimatorListener {
-                            override fun onAnimationRepeat(animation: Animator?) { }
-                            override fun onAnimationEnd(animation: Animator?) { }
-                            override fun onAnimationCancel(animation: Animator?) {
+                            override fun onAnimationRepeat(animation: Animator) { }
+                            override fun onAnimationEnd(animation: Animator) { }
+                            override fun onAnimationCancel(animation: Animator) {
                                 // Cancellation is the only path that removes an entry from the
                                 // animator map; normal completion keeps it, so a finished icon
                                 // stays at alpha 255.
                                 canAddAtElementDescriptorHashAnimators.delete(hash)
                             }
-                            override fun onAnimationStart(animation: Animator?) { }
+                            override fun onAnimationStart(animation: Animator) { }
                         })
 
                         addUpdateListener {
@@ -252,13 +253,13 @@ class AddBlockItemDecoration(
 
                 val result = rectF.contains(e.x, e.y)
                 if (result) {
-                    getEditorElementDescriptor(cell)?.let { descriptor ->
+                    cell.editorElementDescriptor?.let { descriptor ->
                         if (isMedia && (cell as Media).viewModel.mediaElement.size is StoriesEditorMediaElementSize.Horizontal) {
                             // In this case we want the element descriptor of the next item
                             // That way we get the id of the element descriptor of the end
                             // of the multiple row.
                             val itemAfter = adapter.getItem(item + 1)
-                            val descriptorAfter = getEditorElementDescriptor(itemAfter)
+                            val descriptorAfter = itemAfter.editorElementDescriptor
                             if (descriptorAfter != null) {
                                 tappedIconAtElementRelay.accept(descriptorAfter)
                             }
@@ -274,7 +275,7 @@ class AddBlockItemDecoration(
                     // We only accept the `+` press if we have more than 1 item
                     if (adapter.itemCount > 1) {
                         val itemAbove = adapter.getItem(item - 1)
-                        val descriptor = getEditorElementDescriptor(itemAbove)
+                        val descriptor = itemAbove.editorElementDescriptor
                         if (descriptor != null) {
                             tappedIconAtElementRelay.accept(descriptor)
                         }
@@ -483,7 +484,7 @@ class AddBlockItemDecoration(
         }
         senior.forEach {
             val childIndex = parent.getChildAdapterPosition(it)
-            val descriptor = (if (childIndex != -1) getEditorElementDescriptor(adapter.getItem(childIndex)) else null)?.also {
+            val descriptor = (if (childIndex != -1) adapter.getItem(childIndex).editorElementDescriptor else null)?.also {
                 targets += it
             }
             val hash = descriptor?.hashCode()
@@ -531,8 +532,8 @@ class AddBlockItemDecoration(
     }
 
     fun addPendingRemoval(viewHolder: RecyclerView.ViewHolder) {
-        val binding = (viewHolder as? AdaptedCommonViewHolder<*>)?.binding
-        val editorElementDescriptor = (binding as? StoryEditorCell)?.let { getEditorElementDescriptor(it) }
+        val binding = (viewHolder as? AdaptedCommonViewHolder<*, *>)?.binding
+        val editorElementDescriptor = (binding as? StoryEditorCell)?.let { it.editorElementDescriptor }
         // The permission animator is captured now, as the removed element's entry may be dropped
         // from the map afterwards.
         pendingRemovals += (viewHolder to editorElementDescriptor?.hashCode()?.let {

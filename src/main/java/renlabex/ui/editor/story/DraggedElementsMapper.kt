@@ -8,5 +8,5 @@ import renlabex.data.service.story.editor.content.StoriesEditorElement
  */
 object DraggedElementsMapper : Function<List<StoryEditorCell>, List<StoriesEditorElement>> {
     override fun apply(cells: List<StoryEditorCell>) =
-        cells.mapNotNull { cell -> cell.getEditorElement() }
+        cells.mapNotNull { cell -> cell.editorElement }
 }

@@ -8,5 +8,5 @@ import renlabex.data.service.story.editor.entity.StoriesEditorElementDescriptor
  */
 object ElementBeingDraggedDescriptorsMapper : Function<List<StoryEditorCell>, List<StoriesEditorElementDescriptor>> {
     override fun apply(cells: List<StoryEditorCell>) =
-        cells.mapNotNull { cell -> cell.getEditorElementDescriptor() }
+        cells.mapNotNull { cell -> cell.editorElementDescriptor }
 }

@@ -43,14 +43,14 @@ class StoryEditorBackgroundColorItemDecoration(
         set(value) {
             // Dark mode adjusts every assigned value, including animated frames, so animation
             // endpoints are in adjusted colors.
-            val newValue = if (value != null && context.isNightMode) {
+            val newValue = if (value != null && context.isNightMode()) {
                 // In dark mode, lower the saturation and brightness of the color and
                 // screen it over the content fill.
                 if (value == fill) {
                     fill
                 } else {
-                    val hsl = value.colorByUpdatingHSB(saturation = 0.6f, brightness = 0.15f)
-                    screenWithColor(fill, hsl)
+                    val hsl = value.colorByUpdatingHSB(s = 0.6f, b = 0.15f)
+                    fill.screenWithColor(hsl)
                 }
             } else {
                 value

@@ -147,7 +147,7 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
         // The recycler view lives in the normal layout supplied by the state view, so it is wired
         // up each time that layout is delivered rather than from the binding.
         normalLayout.observe(overriddenViewLifecycleOwner()) { view ->
-            val recyclerView = view.findViewById<StoryEditorRecyclerView>(R.id.recycler_view)
+            val recyclerView = view.findViewById<StoryEditorRecyclerView>(R.id.recycler_view)!!
 
             recyclerView.viewModel = viewModel
             viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner(), recyclerView.adapter)
@@ -217,16 +217,16 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
                         navController.navigate(
                             StoryEditorFragmentDirections
                                 .actionStoryEditorFragmentToValvoLiaSelectorDialogFragment(
-                                    initialTagDescriptor = ValvoLiaDescriptor.rootDescriptor,
-                                    instanceToken = route.instanceToken,
+                                    valvoLiaDescriptor = ValvoLiaDescriptor.rootDescriptor,
+                                    editorToken = route.instanceToken,
                                 )
                         )
                     } else {
                         navController.navigate(
                             StoryEditorFragmentDirections
                                 .actionStoryEditorFragmentToValvoLiaSelectorFragment(
-                                    initialTagDescriptor = ValvoLiaDescriptor.rootDescriptor,
-                                    instanceToken = route.instanceToken,
+                                    valvoLiaDescriptor = ValvoLiaDescriptor.rootDescriptor,
+                                    editorToken = route.instanceToken,
                                 )
                         )
                     }
@@ -256,7 +256,7 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
                             StoryEditorFragmentDirections
                                 .actionStoryEditorFragmentToTemplateSelectorDialogFragment(
                                     centreDescriptor = route.centreDescriptor,
-                                    instanceToken = route.instanceToken,
+                                    editorToken = route.instanceToken,
                                 )
                         )
                     } else {
@@ -264,7 +264,7 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
                             StoryEditorFragmentDirections
                                 .actionStoryEditorFragmentToTemplateSelectorFragment(
                                     route.centreDescriptor,
-                                    instanceToken = route.instanceToken,
+                                    editorToken = route.instanceToken,
                                 )
                         )
                     }
@@ -274,12 +274,12 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
                         if (isTablet) {
                             StoryEditorFragmentDirections
                                 .actionStoryEditorFragmentToStoryEditorChildSelectorDialogFragment(
-                                    instanceToken = route.instanceToken
+                                    editorToken = route.instanceToken
                                 )
                         } else {
                             StoryEditorFragmentDirections
                                 .actionStoryEditorFragmentToStoryEditorChildSelectorFragment(
-                                    instanceToken = route.instanceToken,
+                                    editorToken = route.instanceToken,
                                 )
                         }
                     )
@@ -318,7 +318,7 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
             val heightDiff = rootView.height - r.bottom
             // A large gap below the visible frame is taken to mean the soft keyboard is shown.
             val possibleIME = heightDiff > 200
-            viewModel.setSoftIMEPossiblyShown(possibleIME)
+            viewModel.softIMEPossiblyShown = possibleIME
         }
 
         // Replace the appearing and disappearing transition animations with no-op alpha animators.
@@ -342,13 +342,13 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setViewIsVisible(true)
+        viewModel.viewIsVisible = true
     }
 
     override fun onPause() {
         // Visibility is cleared before super.onPause, mirroring onResume where it is set after
         // super.onResume.
-        viewModel.setViewIsVisible(false)
+        viewModel.viewIsVisible = false
         super.onPause()
     }
 

@@ -17,7 +17,7 @@ class StoryEditorMediaLeftButtonViewModel(
   style: Style,
   tapped: () -> Unit = {}
 ) : SimpleStandardButtonViewModel(
-    text = Observable.just(
+    titleObservable = Observable.just(
         when (style) {
           Style.Replace -> context.getString(R.string.replace_button)
           Style.Edit -> context.getString(R.string.edit_button)

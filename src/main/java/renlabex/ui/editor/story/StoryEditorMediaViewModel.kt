@@ -20,13 +20,12 @@ import renlabex.R
 import renlabex.data.analytics.Action
 import renlabex.data.analytics.track
 import renlabex.data.service.media.MediumType
-import renlabex.data.service.media.getAspectRatio
+import renlabex.data.service.media.aspectRatio
 import renlabex.data.service.story.editor.content.StoriesEditorContentService
 import renlabex.data.service.story.editor.content.StoriesEditorElement
 import renlabex.data.service.story.editor.content.StoriesEditorInsertPosition
 import renlabex.data.service.story.editor.content.StoriesEditorMediaElement
 import renlabex.data.service.story.editor.content.StoriesEditorMediaElementSize
-import renlabex.data.service.story.editor.content.getGroupDescriptor
 import renlabex.data.service.story.editor.entity.StoriesEditorElementDescriptor
 import renlabex.data.service.story.editor.entity.StoriesEditorElementDescriptorConvertible
 import renlabex.data.service.story.editor.media.StoriesEditorMediaService
@@ -135,7 +134,7 @@ class StoryEditorMediaViewModel(
                     draggedElements.any {
                         it is StoriesEditorElement.Media && it.element.size.let { draggedSize ->
                             draggedSize is StoriesEditorMediaElementSize.Grouped &&
-                                draggedSize.getGroupDescriptor() == size.groupDescriptor
+                                draggedSize.groupDescriptor == size.groupDescriptor
                         }
                     }
                 }
@@ -308,7 +307,7 @@ class StoryEditorMediaViewModel(
                 mediumType = previewable.type
                 // A zero or negative ratio from the medium size falls back to 4:3, so layout never
                 // divides by zero or lays out an empty box.
-                val desiredAspectRatio = getAspectRatio(previewable.size)
+                val desiredAspectRatio = previewable.size.aspectRatio
                     .takeIf { it > 0f }
                     ?: DEFAULT_ASPECT_RATIO
                 // A PDF shows its own ratio in a container of the same ratio; a centre-cropped

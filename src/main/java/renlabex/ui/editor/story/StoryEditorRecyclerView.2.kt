@@ -305,7 +305,7 @@ internal class StoryEditorRecyclerView @JvmOverloads constructor(
           // Items without an editor element descriptor can't be dropped on
           val adjustedCursorIndexDescriptor = adapter
             .getItem(adjustedAdapterIndex)
-            .getEditorElementDescriptor() ?: run {
+            .editorElementDescriptor ?: run {
             viewModel.suggestDropPosition(null)
 
             return@subscribe
@@ -343,7 +343,7 @@ internal class StoryEditorRecyclerView @JvmOverloads constructor(
       .subscribe { (viewModel, draggedItemPosition) ->
         val draggedItemDescriptor = adapter
           .getItem(draggedItemPosition)
-          .getEditorElementDescriptor() ?: return@subscribe
+          .editorElementDescriptor ?: return@subscribe
 
         viewModel.commitSuggestedDrop(listOf(draggedItemDescriptor))
       }
@@ -361,7 +361,7 @@ internal class StoryEditorRecyclerView @JvmOverloads constructor(
         viewModel.viewIsDragging(draggedItemEditorElementCell.unwrap())
 
         // The add block icons stay hidden for as long as an item is being dragged.
-        addBlockItemDecoration.setHideIcons(draggedItemEditorElementCell.isPresent)
+        addBlockItemDecoration.hideIcons = draggedItemEditorElementCell.isPresent
       }
 
     val onConsumedDestinationDiffId = viewModelObservable
@@ -371,7 +371,7 @@ internal class StoryEditorRecyclerView @JvmOverloads constructor(
       .bindToLifecycle(this)
       .subscribe { destinationId ->
         val index = (0 until adapter.itemCount).find { index ->
-          adapter.getItem(index).getDiffId() == destinationId
+          adapter.getItem(index).diffId == destinationId
         }
 
         index?.let(::smoothScrollToPosition)

@@ -44,12 +44,12 @@ interface StoryEditorViewModel : RoutingViewModel<StoryEditorRoute> {
     val stateViewModel: StateViewModel
 
     fun attach(media: List<Uri>)
-    fun viewIsDragging(item: StoryEditorCell)
+    fun viewIsDragging(item: StoryEditorCell?)
     /**
      * Only proposes a position; nothing moves until commitSuggestedDrop is called with the dragged
      * items.
      */
-    fun suggestDropPosition(position: StoriesEditorInsertPosition)
+    fun suggestDropPosition(position: StoriesEditorInsertPosition?)
     /**
      * Moves the given elements to the last suggested position.
      */

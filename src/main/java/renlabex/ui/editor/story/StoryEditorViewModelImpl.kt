@@ -19,6 +19,7 @@ import renlabex.R
 import renlabex.data.analytics.Action
 import renlabex.data.analytics.track
 import renlabex.data.service.DataError
+import renlabex.data.service.media.UriPreparation
 import renlabex.data.service.media.prepare
 import renlabex.data.service.story.editor.StoriesEditorInstanceToken
 import renlabex.data.service.story.editor.StoriesEditorPreloadService
@@ -37,6 +38,7 @@ import renlabex.ui.cell.SimpleHairlineCellViewModel
 import renlabex.ui.cell.SimpleSectionHeaderViewModel
 import renlabex.ui.common.cell.SimpleContentEndCellViewModel
 import renlabex.ui.common.cell.SimpleLearningTagsCellViewModel
+import renlabex.ui.editor.common.TappableTitleViewModel
 import renlabex.ui.editor.story.childDateSelect.StoryEditorChildDateSelectorCellViewModelImpl
 import renlabex.ui.editor.story.childDateSelect.StoryEditorChildSelectControlViewModel
 import renlabex.ui.editor.story.childDateSelect.StoryEditorDateSelectControlViewModel
@@ -66,12 +68,14 @@ class StoryEditorViewModelImpl @Inject constructor(
     /**
      * Non-null because the relay is created with a default value.
      */
-    override val viewIsVisible: Boolean get() = viewIsVisibleRelay.value!!
-    override fun setViewIsVisible(value: Boolean) = viewIsVisibleRelay.accept(value)
+    override var viewIsVisible: Boolean
+        get() = viewIsVisibleRelay.value!!
+        set(value) = viewIsVisibleRelay.accept(value)
     private val viewIsVisibleRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
 
-    override val softIMEPossiblyShown: Boolean get() = softIMEShownHintRelay.value!!
-    override fun setSoftIMEPossiblyShown(value: Boolean) = softIMEShownHintRelay.accept(value)
+    override var softIMEPossiblyShown: Boolean
+        get() = softIMEShownHintRelay.value!!
+        set(value) = softIMEShownHintRelay.accept(value)
     private val softIMEShownHintRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
     override val stateViewModel: StateViewModel
     override val toolbarViewModel: StoryEditorToolbarViewModel
@@ -130,16 +134,15 @@ class StoryEditorViewModelImpl @Inject constructor(
         val editorServiceObservable = storyEditorPreloadService.editorServiceObservable
 
         stateViewModel = CommonStateViewModel(
-            serviceType = storyEditorPreloadService,
-            contentViewModel = ErrorStateContentViewModel(
+            storyEditorPreloadService,
+            ErrorStateContentViewModel(
                 Observable.combineLatest(
                     storyEditorPreloadService.errorObservable.filterNull(),
-                    editorServiceObservable.switchMapSingle { it.editDetailViewModel.storyDetailTypeObservable.firstOrError() }
+                    editorServiceObservable.switchMapSingle { it.detailService.typeSingle }
                         .map { it.toOptional() }
                         .startWith(Observable.just<Optional<StoriesEditorDetailType>>(Optional.empty())),
                     { error: DataError, type: Optional<StoriesEditorDetailType> ->
-                        val errorTitle = editorDefaultError(
-                            error,
+                        val errorTitle = error.editorDefaultError(
                             context,
                             when (type.unwrap()) {
                                 // New stories get the new-story wording; any other or missing type
@@ -151,26 +154,21 @@ class StoryEditorViewModelImpl @Inject constructor(
                         BaseErrorInformation(errorTitle, error.suggestedRemedy(context), getString(R.string.refresh_action))
                     },
                 ),
-                retryAction = {
+                _action = {
                     storyEditorPreloadService.refresh()
                 },
             ),
         )
 
         // Safe cast only because the field was just assigned a CommonStateViewModel above.
-        val stateViewModel = this.stateViewModel as CommonStateViewModel
+        val stateViewModel = this.stateViewModel as CommonStateViewModel<*>
 
         title = stateViewModel.viewStateObservable
-            .switchMap {
+            .switchMap<CharSequence> {
                 when (it) {
                     ViewState.Normal -> storyEditorPreloadService.editorServiceObservable
-                        .switchMap { it.editDetailViewModel.storyDetailTypeObservable }
-                        .map {
-                            when (it) {
-                                StoriesEditorDetailType.Edit -> context.getString(R.string.story_editor_edit_story_title)
-                                StoriesEditorDetailType.New -> context.getString(R.string.story_editor_new_story_title)
-                            }
-                        }
+                        .switchMap { it.detailService.typeSingle.toObservable() }
+                        .map(StoryEditorTitleProvider(this@StoryEditorViewModelImpl))
                     ViewState.Empty,
                     ViewState.Loading,
                     ViewState.Disabled,
@@ -183,7 +181,7 @@ class StoryEditorViewModelImpl @Inject constructor(
             .toLiveData()
 
         submitButtonText = storyEditorPreloadService.editorServiceObservable
-            .switchMap { it.editDetailViewModel.submitTypeObservable }
+            .switchMap { it.detailService.submitTypeObservable }
             .distinctUntilChanged()
             .map {
                 when (it) {
@@ -217,7 +215,7 @@ class StoryEditorViewModelImpl @Inject constructor(
                 }
             },
             storyEditorPreloadService.editorServiceObservable
-                .switchMap { it.contentService.areCriticalContentAssetsCompleteObservable },
+                .switchMap { it.detailService.canSubmitObservable },
             { isEnabledFromState, isEnabledFromService ->
                 isEnabledFromState && isEnabledFromService
             },
@@ -239,36 +237,28 @@ class StoryEditorViewModelImpl @Inject constructor(
             .map { !it }
             .distinctUntilChanged()
         val elementBeingDraggedObservable = viewIsDraggingItemsRelay
-            .map { it.firstOrNull().toOptional() }
+            .map(ElementBeingDraggedDescriptorsMapper)
             .distinctUntilChanged()
             .replayingShare()
-        // Only media cells contribute descriptors; dragging text or a title yields an empty list.
-        val draggedElementsObservable = viewIsDraggingItemsRelay.map {
-            it.flatMap {
-                when (it) {
-                    is Media -> listOf(it.descriptor)
-                    else -> emptyList()
-                }
-            }
-        }.replayingShare()
+        val draggedElementsObservable = viewIsDraggingItemsRelay.map(DraggedElementsMapper).replayingShare()
 
         val replaceMediaRelay = PublishRelay.create<Pair<StoriesEditorElementDescriptor, Boolean>>()
-        val pastedMediaRelay = PublishRelay.create<Uri>()
+        val pastedMediaRelay = PublishRelay.create<List<UriPreparation>>()
         // applyDiffToList keeps cell view models for unchanged elements, so per-cell state
         // survives list updates; removed cells release their stateful child.
         val contentCellsObservable: Observable<List<StoryEditorCell>> = editorServiceObservable
             .switchMap { editorService ->
                 editorService.contentService.elementsObservable.applyDiffToList(
-                    onAdd = { item ->
+                    constructor = { item ->
                         when (item) {
                             is StoriesEditorElement.Title -> Title(
                                 StoryEditorTitleTextInputViewModel(
                                     titleElement = item.element,
                                     contentService = editorService.contentService,
                                     viewIsVisibleObservable = viewIsVisibleRelay,
-                                    cellBeingDraggedObservable = elementBeingDraggedObservable,
-                                    titlePlaceholder = getString(R.string.story_editor_title_placeholder),
-                                    pastedMedia = pastedMediaRelay::accept,
+                                    elementBeingDraggedObservable = elementBeingDraggedObservable,
+                                    placeholderText = getString(R.string.story_editor_title_placeholder),
+                                    pastedMediaHandler = pastedMediaRelay::accept,
                                 ).also { it.clearedBy(this@StoryEditorViewModelImpl) },
                             )
                             is StoriesEditorElement.Text -> Text(
@@ -276,9 +266,9 @@ class StoryEditorViewModelImpl @Inject constructor(
                                     textElement = item.element,
                                     contentService = editorService.contentService,
                                     viewIsVisibleObservable = viewIsVisibleRelay,
-                                    cellBeingDraggedObservable = elementBeingDraggedObservable,
-                                    suggestedDropLocationObservable = suggestedDropLocationRelay,
-                                    pastedMedia = pastedMediaRelay::accept,
+                                    elementBeingDraggedObservable = elementBeingDraggedObservable,
+                                    suggestedDropPositionObservable = suggestedDropLocationRelay,
+                                    pastedMediaHandler = pastedMediaRelay::accept,
                                 ).also { it.clearedBy(this@StoryEditorViewModelImpl) },
                             )
                             is StoriesEditorElement.Media -> Media(
@@ -286,18 +276,18 @@ class StoryEditorViewModelImpl @Inject constructor(
                                     context = context,
                                     contentService = editorService.contentService,
                                     mediaService = editorService.mediaService,
-                                    descriptor = item.element,
-                                    areActionsEnabledObservable = actionsEnabledObservable,
-                                    draggedMediaObservable = draggedElementsObservable,
+                                    mediaElement = item.element,
+                                    actionsEnabledObservable = actionsEnabledObservable,
+                                    draggedElementsObservable = draggedElementsObservable,
                                     suggestedDropPositionObservable = suggestedDropLocationRelay,
-                                    replaceMedia = { original, trim ->
+                                    replace = { original, trim ->
                                         replaceMediaRelay.accept(original to trim)
                                     },
                                 ).also { it.clearedBy(this@StoryEditorViewModelImpl) },
                             )
                         }
                     },
-                    onRemove = {
+                    destructor = {
                         it.statefulChildViewModel?.let { child -> clearStatefulChild(child) }
                     },
                 )
@@ -309,19 +299,19 @@ class StoryEditorViewModelImpl @Inject constructor(
         )
         val childDateSelector = ChildDateSelect(
             StoryEditorChildDateSelectorCellViewModelImpl(
-                childSelectViewModel = StoryEditorChildSelectControlViewModel(
+                childSelectorViewModel = StoryEditorChildSelectControlViewModel(
                     editorServiceObservable = editorServiceObservable,
                     context = context,
                 ),
-                dateSelectControlViewModel = StoryEditorDateSelectControlViewModel(
+                dateSelectorViewModel = StoryEditorDateSelectControlViewModel(
                     editorServiceObservable = editorServiceObservable,
                     context = context,
                 ),
-                openChildSelector = {
+                _childSelectorTapped = {
                     track(Action.StoryEditorTappedChildSelector)
                     route(StoryEditorRoute.ChildSelector(token))
                 },
-                openDateSelector = {
+                _dateSelectorTapped = {
                     track(Action.StoryEditorTappedDateSelector)
                     dateSelectorTappedRelay.accept(Unit)
                 },
@@ -333,15 +323,15 @@ class StoryEditorViewModelImpl @Inject constructor(
         )
 
         val selectedLearningTagsObservable = editorServiceObservable
-            .switchMap { editorService ->
+            .switchMap<List<TappableTitleViewModel>> { editorService ->
                 editorService
                     .learningTagsService
                     .selectedLearningTagsObservable
                     .applyDiffToList { item ->
                         StoryEditorValvoLiaTappableTextViewModel(
-                            selectedValvoLia = item,
-                            learningTagsService = editorService.learningTagsService,
-                            openLearningTags = {
+                            valvoLiaDescriptor = item,
+                            valvoLiaService = editorService.learningTagsService,
+                            tapped = {
                                 route(StoryEditorRoute.ValvoLiaShow(item))
                             },
                         )
@@ -355,9 +345,7 @@ class StoryEditorViewModelImpl @Inject constructor(
         )
         val learningTagsHeader = SectionHeader(
             SimpleSectionHeaderViewModel(
-                headerTitle = Observable.just(getString(R.string.story_editor_learning_tags_header_title).toOptional()),
-                showsTopSeparator = false,
-                showsBottomSeparator = false,
+                titleObservable = Observable.just(getString(R.string.story_editor_learning_tags_header_title).toOptional()),
             ),
         )
         val learningTagsCell = LearningTags(
@@ -381,19 +369,19 @@ class StoryEditorViewModelImpl @Inject constructor(
         // The startWith value lets the combined data source emit before any cell asks for a
         // relayout.
         val remitToInvalidateLayoutObservable = contentCellsObservable
-            .switchMap { it.remitToInvalidateLayoutObservable }
+            .switchMap(InvalidateLayoutMerger)
             .startWith(Observable.just(Unit))
 
         val textDidChangeObservable: Observable<Unit> = contentCellsObservable
-            .switchMap { it.textDidChangeObservable }
+            .switchMap(TextDidChangeMerger)
             .observeOn(AndroidSchedulers.mainThread())
 
         toolbarViewModel = StoryEditorToolbarViewModelImpl(
-            storiesEditorInstanceToken = token,
+            instanceToken = token,
             preloadService = storyEditorPreloadService,
             textDidChangeObservable = textDidChangeObservable,
             stateViewModel = stateViewModel,
-            setVisible = ::setViewIsVisible,
+            route = ::route,
         ).also { registerStatefulChild(it) }
 
         // The cast holds because toolbarViewModel is always built as the Impl above.
@@ -415,11 +403,9 @@ class StoryEditorViewModelImpl @Inject constructor(
             .observeOnMain()
             .toLiveData()
 
-        // take(1) reads the current service once per tap, but the inner switchMap keeps following
-        // the story date, so a date change while open can present the picker again until the next
-        // tap.
+        // take(1) reads the current service and its date once per tap.
         dateSelectorTappedRelay.switchMap { storyEditorPreloadService.editorServiceObservable.take(1) }
-            .switchMap { it.editDetailViewModel.storyDateObservable }
+            .switchMap(DateObservableTaker)
             .observeOnMain()
             .subscribe { (date, timeZone) ->
                 requestDate(
@@ -450,12 +436,12 @@ class StoryEditorViewModelImpl @Inject constructor(
                     }
             }
             .subscribe { (dateService, dateAndTimeZone) ->
-                dateService.setDate(dateAndTimeZone.first, dateAndTimeZone.second)
+                dateService.updateDate(dateAndTimeZone.first, dateAndTimeZone.second)
             }
             .autoDispose(this)
 
         backgroundColorObservable = editorServiceObservable
-            .switchMap { it.editContentViewModel.backgroundColorObservable }
+            .switchMap(BackgroundColorOptionalSource)
             .distinctUntilChanged()
             .observeOnMain()
 
@@ -484,24 +470,24 @@ class StoryEditorViewModelImpl @Inject constructor(
             }
             .subscribe {
                 val (element, editorService) = it
-                editorService.contentService.addText(after = element)
+                editorService.contentService.createElement(StoriesEditorInsertPosition.After(element))
             }
             .autoDispose(this)
 
         val scrollToStoryElementDiffIdObservable = editorServiceObservable
-            .switchMap { it.editContentViewModel.scrollToStoryElementDiffIdRelay }
+            .switchMap(FocusedElementSource)
             .filterNull()
             .map { it.diffId }
             .observeOnMain()
         val scrollToLearningTagsObservable = editorServiceObservable
-            .switchMap { it.editContentViewModel.scrollToLearningTagsIdRelay }
+            .switchMap(LearningTagsScrollTrigger)
         // Story element scroll targets are diff ids, learning tag targets pass through unchanged,
         // so the merged stream is typed as Any.
         scrollToDestinationDiffIdObservable = Observable.merge<Any>(scrollToStoryElementDiffIdObservable,
             scrollToLearningTagsObservable)
 
         showCoachMarks = editorServiceObservable
-            .switchMap { it.editDetailViewModel.showCoachMarksObservable }
+            .switchMap(CheckpointAvailabilitySource)
             .distinctUntilChanged()
             .observeOnMain()
             .toLiveData()
@@ -509,14 +495,10 @@ class StoryEditorViewModelImpl @Inject constructor(
         // flatMap rather than switchMap, so every pasted item is attached even when several arrive
         // quickly.
         pastedMediaRelay
-            .flatMap { media ->
-                editorServiceObservable
-                    .take(1)
-                    .map { it to media }
-            }
+            .flatMap(MediaFocusedElementSource(editorServiceObservable))
             .subscribe {
-                val (editorService, media) = it
-                editorService.contentService.attachToFocused(listOf(media))
+                val (editorService, media, focused) = it
+                editorService.mediaService.attach(media, focused)
             }
             .autoDispose(this)
 
@@ -526,11 +508,7 @@ class StoryEditorViewModelImpl @Inject constructor(
                 // focused at that later moment.
                 it.map { it.prepare(context) }
             }
-            .flatMap { uris ->
-                editorServiceObservable
-                    .take(1)
-                    .map { Triple(it.mediaService, uris, it.contentService.focusedElementDescriptor) }
-            }
+            .flatMap(PreparationsFlatMapper(editorServiceObservable))
             .subscribe {
                 val (mediaService, uris, afterElement) = it
                 mediaService.attach(uris, afterElement)
@@ -557,23 +535,14 @@ class StoryEditorViewModelImpl @Inject constructor(
                 stagedReplaceMediaElementRelay
                     .take(1)
                     .filterNull()
-                    .flatMap { original ->
-                        editorServiceObservable
-                            .take(1)
-                            .flatMap { editorService ->
-                                editorService.mediaService.createAndUploadMediaDescriptorObservable(transient)
-                                    .map { replacement ->
-                                        editorService.contentService.element(original) to replacement
-                                    }
-                            }
-                    }
+                    .flatMap(ElementDescriptorFlatMapper(editorServiceObservable, transient))
             }
             .subscribe {
                 val (original, replacement) = it
                 // Only media elements take replacement contents; if the staged element is now
                 // something else, the upload result is dropped but the stage is still cleared.
                 if (original is StoriesEditorElement.Media) {
-                    original.element.replaceContents(replacement, trimReplacement = false)
+                    original.element.replaceContents(replacement, isVideoEdit = false)
                 }
                 // Clearing the stage means a second selection without a new replace request does
                 // nothing.
@@ -597,14 +566,14 @@ class StoryEditorViewModelImpl @Inject constructor(
                 // Waits for a service to read the submit type from; if none ever emits, completion
                 // and the close request never happen.
                 storyEditorPreloadService.editorServiceObservable
-                    .flatMap { it.editDetailViewModel.submitTypeObservable }
+                    .flatMap { it.detailService.submitTypeObservable }
                     .map { submitType -> Triple(submitType, serviceOptional, isSubmitAction) }
                     .take(1)
             }
             .subscribe(
                 { (submitType, serviceOptional, isSubmitAction) ->
                     serviceOptional.unwrap()?.let { editorService ->
-                        if (isSubmitAction) editorService.submit(submitType) else editorService.save()
+                        if (isSubmitAction) editorService.saveAndSubmit() else editorService.save()
                     }
                 },
                 {
@@ -624,7 +593,7 @@ class StoryEditorViewModelImpl @Inject constructor(
                     .take(1)
             }
             .subscribe {
-                it.editDetailViewModel.didCompleteCoachMarks()
+                it.checkpointService.hitCheckpoint()
             }
             .autoDispose(this)
 

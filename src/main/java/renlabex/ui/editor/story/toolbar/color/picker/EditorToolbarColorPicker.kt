@@ -3,7 +3,7 @@ package renlabex.ui.editor.story.toolbar.color.picker
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatFrameLayout
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
 import java.util.LinkedList
@@ -77,7 +77,7 @@ class EditorToolbarColorPicker @JvmOverloads constructor(context: Context, attrs
                     colorPalette.requestLayout()
                 }
 
-        RxView.clicks(binding.closeButton).bindToLifecycle(this).subscribe {
+        binding.closeButton.clicks().bindToLifecycle(this).subscribe {
             track(Action.StoryEditorCloseBackgroundColorPicker)
             viewModel?.dismissTapped()
         }

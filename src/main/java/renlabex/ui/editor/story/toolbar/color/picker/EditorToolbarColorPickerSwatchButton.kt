@@ -6,7 +6,7 @@ import android.graphics.PorterDuffColorFilter
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatFrameLayout
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
 import java.util.Optional
@@ -76,11 +76,11 @@ class EditorToolbarColorPickerSwatchButton @JvmOverloads constructor(context: Co
                         is ColorInt -> it.colorInt
                     }.let {
                         // In night mode, tone the colour down and screen it over the fill colour
-                        if (context.isNightMode) {
+                        if (context.isNightMode()) {
                             // A swatch equal to the fill colour stays as is in night mode rather
                             // than being toned down and screened.
                             if (it == fillColor) fillColor
-                            else fillColor.screenWithColor(it.colorByUpdatingHSB(saturation = 0.6f, brightness = 0.15f))
+                            else fillColor.screenWithColor(it.colorByUpdatingHSB(s = 0.6f, b = 0.15f))
                         } else {
                             it
                         }
@@ -90,7 +90,7 @@ class EditorToolbarColorPickerSwatchButton @JvmOverloads constructor(context: Co
                     swatch.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.OVERLAY)
                 }
 
-        RxView.clicks(swatch).bindToLifecycle(this).subscribe {
+        swatch.clicks().bindToLifecycle(this).subscribe {
             // Safe call: a tap with no view model set does nothing.
             viewModel?.tapped()
         }
