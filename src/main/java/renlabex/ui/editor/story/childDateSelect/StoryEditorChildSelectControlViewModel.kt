@@ -50,7 +50,7 @@ class StoryEditorChildSelectControlViewModel(
             .replayingShare()
         // Children preview
         val childPreviewObservable = descriptorsObservable
-            .switchMap { descriptors ->
+            .switchMap<List<EditorChildPreview>> { descriptors ->
                 if (descriptors.isEmpty()) {
                     // zip of an empty list would never emit, so an empty selection maps straight
                     // to an empty list.
@@ -82,7 +82,7 @@ class StoryEditorChildSelectControlViewModel(
         displayNameObservable = sharedSelectedCount
             .map { it in 1..2 }
             .distinctUntilChanged()
-            .switchMap { showDisplayName ->
+            .switchMap<Optional<out CharSequence>> { showDisplayName ->
                 if (showDisplayName) {
                     // Only show display names of children if there is 1 - 2
                     sharedChildPreviews

@@ -19,7 +19,7 @@ class StoryEditorChildSelectorStandardCellViewModel(
 ) : ChildSelectorStandardCellViewModel(
   descriptor,
   previewObservable,
-  errorMessageObservable = previewObservable.switchMap {
+  subtitleObservable = previewObservable.switchMap<Optional<out CharSequence>> {
     /**
      * This cast assumes every preview emitted here also implements EditorChildPreviewModifiers.
      * Any other preview type throws a ClassCastException inside the stream.

@@ -18,11 +18,11 @@ class StoryEditorChildSelectorStatefulChildViewModel(
   context: Context,
   selectServiceObservable: Observable<SelectChildrenService<EditorChildPreview>>,
   dismissRequested: () -> Unit,
-) : ChildSelectorStatefulChildViewModelImpl<EditorChildPreview>(
+) : ChildSelectorStatefulChildViewModelImpl(
   context = context,
   selectServiceObservable = selectServiceObservable,
-  onContentsSelected = dismissRequested,
-  tappedClose = dismissRequested,
+  doneTappedClosure = dismissRequested,
+  cancelTappedClosure = dismissRequested,
 ) {
   /**
    * switchMap drops the cells built from a previous service as soon as a new service arrives.

@@ -131,11 +131,11 @@ class StoryEditorChildSelectorViewModel @Inject constructor(
                                 context,
                                 getString(R.string.child_selector_activity)
                             ),
-                            body = error.suggestedRemedy(context),
-                            actionTitle = getString(R.string.refresh_action)
+                            message = error.suggestedRemedy(context),
+                            action = getString(R.string.refresh_action)
                         )
                     },
-                action = {
+                _action = {
                     errorActionRelay.accept(Unit)
                 }
             ),

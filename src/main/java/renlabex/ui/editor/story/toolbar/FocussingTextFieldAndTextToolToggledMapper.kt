@@ -24,7 +24,7 @@ internal class FocussingTextFieldAndTextToolToggledMapper(private val service: S
                     .take(1)
                     .filter(MediaElementFilter)
                     .map(ElementToUnitMapper)
-                    .switchMap(TextToolToggledMapper(viewModel))
+                    .switchMap(WaitForTextToolToggle(viewModel))
         } ?: Observable.empty()
     }
 }

@@ -7,6 +7,6 @@ import renlabex.ui.editor.common.toolbar.EditorToolbarToggleTool
 /**
  * Discards the tool value, leaving only a trigger.
  */
-internal object IgnoreToggledTool : Function<Optional<EditorToolbarToggleTool?>, Unit> {
-  override fun apply(t: Optional<EditorToolbarToggleTool?>) = Unit
+internal object IgnoreToggledTool : Function<Optional<EditorToolbarToggleTool>, Unit> {
+  override fun apply(t: Optional<EditorToolbarToggleTool>) = Unit
 }

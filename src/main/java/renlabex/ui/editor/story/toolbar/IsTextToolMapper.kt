@@ -8,6 +8,6 @@ import renlabex.utility.extension.unwrap
 /**
  * True only when the toggled tool is Text; an empty Optional or a null tool gives false.
  */
-internal object IsTextToolMapper : Function<Optional<EditorToolbarToggleTool?>, Boolean> {
-  override fun apply(t: Optional<EditorToolbarToggleTool?>) = t.unwrap() == EditorToolbarToggleTool.Text
+internal object IsTextToolMapper : Function<Optional<EditorToolbarToggleTool>, Boolean> {
+  override fun apply(t: Optional<EditorToolbarToggleTool>) = t.unwrap() == EditorToolbarToggleTool.Text
 }

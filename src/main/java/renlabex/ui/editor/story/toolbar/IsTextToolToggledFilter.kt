@@ -8,6 +8,6 @@ import renlabex.utility.extension.unwrap
 /**
  * Passes only when the toggled tool is Text; an empty Optional or a null tool is dropped.
  */
-internal object IsTextToolToggledFilter : Predicate<Optional<EditorToolbarToggleTool?>> {
-  override fun test(t: Optional<EditorToolbarToggleTool?>) = t.unwrap() == EditorToolbarToggleTool.Text
+internal object IsTextToolToggledFilter : Predicate<Optional<EditorToolbarToggleTool>> {
+  override fun test(t: Optional<EditorToolbarToggleTool>) = t.unwrap() == EditorToolbarToggleTool.Text
 }

@@ -80,17 +80,13 @@ class StoryEditorToolbarViewModelImpl(
     ) { toolbarModeRelay.accept(EditorToolbarMode.Default) }
 
     /**
-     * Hides the toolbar until the view state is Loaded.
+     * Hides the toolbar until the view state is Normal.
      */
-    override val showToolbar = stateViewModel.viewStateObservable.map { it is ViewState.Loaded }
+    override val showToolbar = stateViewModel.viewStateObservable.map(IsNormalViewState)
         .distinctUntilChanged().observeOnMain().toLiveData()
 
     // Emits whenever focus moves away from a text element
-    override val dismissIMEObservable = contentServiceObservable.switchMap { contentService ->
-        contentService.focusedElementObservable
-            .filter { it.unwrap() !is StoriesEditorElement.Text }
-            .map { }
-    }
+    override val dismissIMEObservable = contentServiceObservable.switchMap(NotFocusingTextObservableMapper)
         .replayingShare()
 
     override val showIMEObservable = contentServiceObservable
@@ -99,6 +95,7 @@ class StoryEditorToolbarViewModelImpl(
             contentService
                 .focusedElementObservable
                 .debounce(40L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .switchMap(FocusedElementOptionalMapper(contentService))
                 .switchMap { focusedElement ->
                     if (focusedElement.unwrap() is StoriesEditorElement.Text) {
                         // Waits until the Text tool is toggled before asking for the keyboard.
@@ -128,7 +125,7 @@ class StoryEditorToolbarViewModelImpl(
     }
 
     override val showTemplateTooltip = preloadService.editorServiceObservable
-        .switchMap { it.showTemplateTooltipObservable }
+        .switchMap(TemplatesCanBeAppliedObservable)
         .distinctUntilChanged()
         .observeOnMain()
         .toLiveData()
@@ -163,19 +160,14 @@ class StoryEditorToolbarViewModelImpl(
 
         // Empty Optional when nothing is focused or the focused element is not text, so downstream
         // code never casts.
-        val focusedElementAsTextElementObservable = contentServiceObservable.switchMap { contentService ->
-            contentService.focusedElementObservable
-                .map { Optional.ofNullable(it.unwrap() as? StoriesEditorElement.Text) }
-        }
+        val focusedElementAsTextElementObservable = contentServiceObservable.switchMap(FocusedTextElementObservableMapper)
 
         val focusedTextElementReplay = focusedElementAsTextElementObservable
             .replayingShare()
 
         // Ids of the format tools active on the focused text element
         val selectedFormatReplay = focusedTextElementReplay
-            .switchMap { textElement ->
-                textElement.unwrap()?.selectedFormatToolsObservable ?: Observable.just(emptySet<Int>())
-            }
+            .switchMap(SelectedFormatToolsMapper)
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .replayingShare()
@@ -260,7 +252,7 @@ class StoryEditorToolbarViewModelImpl(
         textItems = defaultItems.first to listOf(doneTool)
 
         val focusedElementObservable = contentServiceObservable
-            .switchMap { it.focusedElementObservable }
+            .switchMap(FocusedElementObservableMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .replayingShare()
 
@@ -342,9 +334,7 @@ class StoryEditorToolbarViewModelImpl(
                 }
             },
 
-            setBackgroundColorRelay.switchMap { color ->
-                editorServiceObservable.take(1).map { it to color }
-            }.subscribe { (editorService, color) -> editorService.setBackgroundColor(color) },
+            setBackgroundColorRelay.switchMap(EditorRootWithColor(editorServiceObservable)).subscribe(ApplyBackgroundColor),
 
             textDidChangeObservable.subscribe {
                 // Typing always puts the toolbar back into Text mode, even after a done cleared
@@ -374,8 +364,8 @@ class StoryEditorToolbarViewModelImpl(
                 },
 
             userSelectedItemRelay.filter { it == R.id.editor_toolbar_item_text_tool }
-                .switchMap { contentServiceObservable.take(1) }
-                .subscribe { it.focusTextElement() },
+                .switchMap(FocusedElementSwitch(contentServiceObservable))
+                .subscribe(CreateElementAfterFocused),
 
             doneRelay.debounce(
                 100L,
@@ -395,9 +385,9 @@ class StoryEditorToolbarViewModelImpl(
             },
 
             templateSelectorTappedRelay
-                .switchMap { editorServiceObservable.take(1) }
+                .switchMap(CentreDescriptorObservable(editorServiceObservable))
                 .observeOnMain()
-                .subscribe { route(StoryEditorRoute.TemplateSelector(instanceToken)) },
+                .subscribe(ShowStoryTemplateSelector(route, instanceToken)),
 
             textStyleToggleRelay
                 .switchMap { toolId ->
@@ -405,7 +395,7 @@ class StoryEditorToolbarViewModelImpl(
                         .filter { it.isPresent }
                         .map { it.get() to toolId }
                 }
-                .subscribe { (textElement, toolId) -> textElement.toggleFormatTool(toolId) },
+                .subscribe { (textElement, toolId) -> textElement.suggestToggle(toolId) },
 
             handleBackPressedRelay
                 .switchMap {

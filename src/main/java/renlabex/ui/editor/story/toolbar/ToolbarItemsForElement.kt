@@ -12,7 +12,7 @@ import java.util.Optional
  * everything else including no focus gets the plain text items.
  */
 internal class ToolbarItemsForElement(private val viewModel: StoryEditorToolbarViewModelImpl) :
-    Function<Optional<StoriesEditorElement>, Pair<List<EditorToolbarActionItem>, List<EditorToolbarActionItem.Tool>>> {
+    Function<Optional<StoriesEditorElement>, Pair<List<EditorToolbarActionItem>, List<EditorToolbarActionItem>>> {
     /**
      * The when must stay exhaustive, so a new element subtype will not compile until it is placed
      * here.

@@ -10,7 +10,7 @@ import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.min
 import renlabex.R
@@ -97,7 +97,7 @@ internal class TemplateSelectorFragment : StatefulFragment<StateViewModel>() {
                                  // The recycler view is looked up in each layout emitted by
                                  // normalLayout, so the adapter is attached to whichever layout is
                                  // current.
-                                 it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+                                 it.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
                              })
 
         // Dismiss leaves this screen with navigateUp, which returns to the previous destination.

@@ -19,7 +19,7 @@ internal class TemplateSelectorSkeletonAdapter :
 		viewType: Int,
 	): CommonViewHolder<TemplateSelectorPreviewCellViewModel> {
 		return SkeletonableTemplateSelectorCellViewHolder.newInstance(
-			inflater = LayoutInflater.from(parent.context),
+			layoutInflater = LayoutInflater.from(parent.context),
 			parent = parent,
 		)
 	}
@@ -38,7 +38,7 @@ internal class TemplateSelectorSkeletonAdapter :
 	// Used for testing
 	fun generateSkeletonViewModel(random: Random): TemplateSelectorPreviewCellViewModel = SkeletonTemplateSelectorPreviewCellViewModel(
 		uniqueId = random.nextInt(),
-		titleText = "a".repeat(random.nextInt(12) + 12),
+		title = "a".repeat(random.nextInt(12) + 12),
 	)
 
 }

@@ -44,7 +44,7 @@ internal class TemplateSelectorViewModelImpl @Inject constructor(
 		val centreDescriptor = args.centreDescriptor
 
 		val storiesEditorPreloadService = storiesEditorPreloadServiceFactory
-			.create(editorToken = args.editorToken)
+			.create(instanceToken = args.editorToken)
 
 		// The service is registered before its first refresh, and both subscriptions are tied to
 		// this view model's lifetime through autoDispose.
@@ -71,8 +71,8 @@ internal class TemplateSelectorViewModelImpl @Inject constructor(
 	 * applyDiffToList wraps each descriptor in a cell view model; each tap sends that descriptor
 	 * to templateSelectedRelay instead of acting directly.
 	 */
-	override val templateDataSource = templateIndexService.templatesObservable.applyDiffToList { descriptor ->
-		TemplateSelectorCell.Template(
+	override val templateDataSource = templateIndexService.templatesObservable.applyDiffToList<StoryTemplateDescriptor, TemplateSelectorCell> { descriptor ->
+		Template(
 			viewModel = TemplateSelectorPreviewCellViewModelImpl(
 				descriptor = descriptor,
 				storyTemplateService = templateIndexService,
@@ -87,14 +87,14 @@ internal class TemplateSelectorViewModelImpl @Inject constructor(
 	override fun filter(text: String) = templateIndexService.setFilter(text)
 
 	override val stateViewModel: StateViewModel = CommonCountedStateViewModel(
-		countedService = templateIndexService,
-		errorStateContent = ErrorStateContentViewModel(
-			errorObservable = templateIndexService.errorObservable
+		templateIndexService,
+		errorViewModel = ErrorStateContentViewModel(
+			errorInformationObservable = templateIndexService.errorObservable
 				.filterNull()
 				.map { error -> BaseErrorInformation(error.defaultError(context, getString(R.string.story_templates_activity)), error.suggestedRemedy(context), getString(R.string.refresh_action)) },
-			onErrorActionTapped = { errorActionRelay.accept(Unit) },
+			_action = { errorActionRelay.accept(Unit) },
 		),
-		emptyStateContent = SimpleStateContentViewModel(
+		emptyViewModel = SimpleStateContentViewModel(
 			titleObservable = Observable.just(getString(R.string.story_templates_empty_cell_text).toOptional()),
 			subtitleObservable = Observable.just(Optional.empty()),
 			imageObservable = Observable.empty(),

@@ -22,7 +22,7 @@ class StoryEditorToolbarColorPickerViewModel(
 
                 // The swatch order matches the order of the style provider's background colors.
                 styleProviderService
-                    .backgroundColors
+                    .getBackgroundColors()
                     .map { StoryEditorColorSwatchViewModel(it, editorService.contentService, setBackgroundColor) }
             }
             .observeOnMain()
