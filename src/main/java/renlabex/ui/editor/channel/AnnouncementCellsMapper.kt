@@ -1,6 +1,7 @@
 package renlabex.ui.editor.channel
 
 import io.reactivex.rxjava3.functions.Function
+import renlabex.ui.editor.channel.ChannelEditorCell.Tag
 
 internal class AnnouncementCellsMapper(
     private val announcementTagCell: Tag

@@ -74,7 +74,7 @@ class ChannelEditorDocumentButtonViewModel(
             }
         }.switchMap { mediumDetail ->
             mediumDetail.showInfoObservable(true)
-        }.map { it.showUrl }.distinctUntilChanged()
+        }.map { it.getShowUrl() }.distinctUntilChanged()
             .let { it.observeOnMain().replayingShare() }
 
         // Keep the latest document URL so we can use it when the document is tapped.

@@ -118,8 +118,8 @@ class ChannelEditorFragment : StatefulFragment<StateViewModel>() {
 
     // observe changes to recycler view.
     normalLayout.observe(overriddenViewLifecycleOwner) { normalLayout ->
-      normalLayout.findViewById<ChannelEditorRecyclerView>(R.id.recycler_view).let { recyclerView ->
-        observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner, recyclerView.adapter)
+      normalLayout.findViewById<ChannelEditorRecyclerView>(R.id.recycler_view)!!.let { recyclerView ->
+        viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner, recyclerView.adapter)
       }
     }
 
@@ -149,7 +149,7 @@ class ChannelEditorFragment : StatefulFragment<StateViewModel>() {
             context = requireContext(),
             uri = route.url.toUri(),
             contentType = route.contentType,
-            attachmentName = route.fileName
+            fileName = route.fileName
           ).launch().also { didLaunch ->
             when (didLaunch) {
               // Nothing to do when the document opened; only a failed launch shows a toast.
@@ -175,14 +175,14 @@ class ChannelEditorFragment : StatefulFragment<StateViewModel>() {
             navController.navigate(
               R.id.action_channelEditorFragment_to_user_list_dialog_navigation,
               UserListFragmentArgs(
-                UserListType.ChannelRecipients(descriptor = route.channelDescriptor)
+                UserListType.ChannelRecipients(channelDescriptor = route.channelDescriptor)
               ).toBundle()
             )
           } else {
             navController.navigate(
               R.id.action_channelEditorFragment_to_user_list_navigation,
               UserListFragmentArgs(
-                UserListType.ChannelRecipients(descriptor = route.channelDescriptor)
+                UserListType.ChannelRecipients(channelDescriptor = route.channelDescriptor)
               ).toBundle()
             )
           }

@@ -17,7 +17,7 @@ class ChannelEditorMediaLeftButtonViewModel(
     style: Style,
     tapped: () -> Unit = {}
 ) : SimpleStandardButtonViewModel(
-    attributedTitleObservable = Observable.just(
+    titleObservable = Observable.just(
         context.getString(
             when (style) {
                 Style.Replace -> R.string.replace_button

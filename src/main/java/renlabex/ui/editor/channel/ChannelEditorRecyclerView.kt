@@ -104,6 +104,7 @@ class ChannelEditorRecyclerView @JvmOverloads constructor(
                                 // example, a gap of 16 px gives 8 px.
                                 outRect.top = interItemPadding / 2
                             }
+                            else -> Unit
                         }
 
                         // Cache outRect for later as the width value is not available until after a layout

@@ -130,9 +130,9 @@ class ChannelEditorViewModelImpl @Inject constructor(
 
         val editorServiceObservable = channelEditorPreloadService.editorServiceObservable
         val errorViewModel = ErrorStateContentViewModel(
-            contentObservable = Observable.combineLatest(
+            errorInformationObservable = Observable.combineLatest(
                 channelEditorPreloadService.errorObservable.filterNull(),
-                editorServiceObservable.switchMapSingle { it.typeObservable.firstOrError() }
+                editorServiceObservable.switchMapSingle { it.detailService.typeSingle }
                     .map { Optional.of(it) }
                     .startWith(Observable.just(Optional.empty<ChannelPostsEditorType>())),
                 BiFunction { error: DataError, type: Optional<ChannelPostsEditorType> ->
@@ -143,15 +143,15 @@ class ChannelEditorViewModelImpl @Inject constructor(
                         ChannelPostsEditorType.NewConversation -> getString(R.string.channel_editor_new_activity)
                         else -> getString(R.string.channel_editor_edit_activity)
                     }
-                    val main = error.editorDefaultError(getContext(), targetString)
+                    val main = error.editorDefaultError(context, targetString)
                     BaseErrorInformation(
                         main,
-                        error.suggestedRemedy(getContext()),
+                        error.suggestedRemedy(context),
                         getString(R.string.refresh_action)
                     )
                 }
             ),
-            onActionTapped = { channelEditorPreloadService.refresh() }
+            _action = { channelEditorPreloadService.refresh() }
         )
 
         stateViewModel = CommonStateViewModel(channelEditorPreloadService, errorViewModel)
@@ -161,7 +161,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
         }
 
         title = editorServiceObservable
-            .switchMap { it.typeObservable }
+            .switchMap(EditorTypeObservableMapper)
             .map {
                 when (it) {
                     ChannelPostsEditorType.NewCommunityPost -> getString(R.string.channel_editor_new_community_post_title)
@@ -176,7 +176,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
         // Only the first type of each editor is used, so the button label is fixed for each editor
         // instance.
         submitButtonText = editorServiceObservable
-            .switchMapSingle { it.typeObservable.firstOrError() }
+            .switchMapSingle { it.detailService.typeSingle }
             .map {
                 when (it) {
                     ChannelPostsEditorType.NewCommunityPost,
@@ -190,20 +190,20 @@ class ChannelEditorViewModelImpl @Inject constructor(
 
         // replayingShare lets a late observer receive the last enabled state immediately.
         isSubmitEnabled = editorServiceObservable
-            .switchMap { it.submitEnabledObservable }
+            .switchMap { it.detailService.canSubmitObservable }
             .replayingShare()
             .observeOnMain()
             .toLiveData()
 
         val userSelectorCellViewModel = ChannelEditorUserSelectorCellViewModelImpl(
-            textViewModel = ChannelEditorUserSelectControlViewModel(
+            userSelectorViewModel = ChannelEditorUserSelectControlViewModel(
                 editorServiceObservable,
-                getContext()
+                context
             ),
-            context = getContext(),
-            channelPostsEditorServiceObservable = editorServiceObservable,
-            onRoute = ::route,
-            didDisappearFromRecipientSelectionTap = {
+            context = context,
+            editorServiceObservable = editorServiceObservable,
+            route = ::route,
+            tappedUserSelector = {
                 userSelectorTappedRelay.accept(Unit)
             }
         )
@@ -223,15 +223,15 @@ class ChannelEditorViewModelImpl @Inject constructor(
 
         val tagCell = ChannelEditorCell.Tag(
             ChannelEditorTagViewModelImpl(
-                context = getContext(),
-                channelPostsEditorServiceObservable = editorServiceObservable.map { Optional.of(it) }
+                context = context,
+                settingsServiceObservable = editorServiceObservable.map(SettingsServiceMapper)
             )
         )
 
         // The tag cell appears only on announcements. distinctUntilChanged stops the cell list
         // from being rebuilt when the flag repeats the same value.
         val announcementCellsObservable = editorServiceObservable
-            .switchMap { it.isAnnouncementObservable }
+            .switchMap { it.settingsService.isAnnouncementObservable }
             .distinctUntilChanged()
             .map { isAnnouncement ->
                 if (isAnnouncement) listOf<ChannelEditorCell>(tagCell) else emptyList()
@@ -244,7 +244,6 @@ class ChannelEditorViewModelImpl @Inject constructor(
         // One media detail service for all documents of the post, recreated when the set of documents changes.
         val documentMediumDetailServiceObservable = editorServiceObservable
             .switchMap { editorService ->
-                resolveServiceWithLimitedLifetime(
                     editorService
                         .contentService
                         .elementsObservable
@@ -270,7 +269,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
                         .distinctUntilChanged { previews: List<MediumPreview> ->
                             previews.map { it.mediumDescriptor }.toSet()
                         }
-                ) { media -> mediaDetailServiceFactory.create(media.map { it.mediaShowItem }) }
+                        .resolveServiceWithLimitedLifetime { media -> mediaDetailServiceFactory.create(media.map { it.mediaShowItem }) }
             }
             .replayingShareForever(this)
 
@@ -292,7 +291,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
                             }
                             is ChannelPostsEditorElement.Media -> {
                                 val model = ChannelEditorMediaViewModel(
-                                    getContext(),
+                                    context,
                                     editorService.contentService,
                                     editorService.mediaService,
                                     element.element
@@ -307,7 +306,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
                                     element.element,
                                     editorService.contentService,
                                     documentMediumDetailServiceObservable,
-                                    getContext(),
+                                    context,
                                     viewDocumentRelay::accept
                                 )
                                 // Document models are registered as stateful children so they can
@@ -324,9 +323,8 @@ class ChannelEditorViewModelImpl @Inject constructor(
 
         // This merges the events from every cell currently in the list and re-subscribes whenever
         // the list changes. The toolbar receives them on the main thread.
-        val textDidChangeObservable = cellsObservable.switchMap { list ->
-            Observable.merge(list.map { it.viewModel.handleEventObservable })
-        }.observeOn(AndroidSchedulers.mainThread())
+        val textDidChangeObservable = cellsObservable.switchMap(TextDidChangeMerger)
+            .observeOn(AndroidSchedulers.mainThread())
 
         toolbarViewModel = ChannelEditorToolbarViewModelImpl(
             channelEditorPreloadService,
@@ -353,23 +351,15 @@ class ChannelEditorViewModelImpl @Inject constructor(
         ).observeOnMain().toLiveData()
 
         notificationSettingsViewModel = ChannelEditorNotificationSettingsViewModelImpl(
-            getContext(),
-            editorServiceObservable.map {
-                Optional.of(it)
-            }
+            context,
+            editorServiceObservable.map(SettingsServiceMapper)
         ).also { registerStatefulChild(it) }
 
         // Each batch of media reads the current editor and its attachment location once, with
         // take(1). flatMap is used here rather than switchMap so that a batch arriving quickly
         // after another does not cancel the earlier one.
         pastedMediaRelay
-            .flatMap { preparations ->
-                editorServiceObservable.take(1L).switchMap { editorService ->
-                    editorService.attachmentLocationObservable.take(1L).map { destination ->
-                        Triple(editorService.mediaService, preparations, destination)
-                    }
-                }
-            }
+            .flatMap(MediaServiceFlatMapper(editorServiceObservable))
             .observeOnMain()
             .subscribe { (mediaService, preparations, destination) ->
                 mediaService.attach(preparations, destination)
@@ -377,20 +367,14 @@ class ChannelEditorViewModelImpl @Inject constructor(
             .autoDispose(this)
 
         scrollToDestinationDiffIdObservable = editorServiceObservable
-            .switchMap { it.scrollToDestinationDiffIdObservable }
+            .switchMap(FocusedDiffIdObservableMapper)
             .observeOnMain()
 
         // Uris are prepared using the context before the editor lookup happens. Once the media is
         // attached, the toolbar is told it is done.
         attachMediaRelay
-            .map { medias -> medias.map { it.prepare(getContext()) } }
-            .flatMap { preparations ->
-                editorServiceObservable.take(1L).switchMap { editorService ->
-                    editorService.attachmentLocationObservable.take(1L).map { destination ->
-                        Triple(editorService.mediaService, preparations, destination)
-                    }
-                }
-            }
+            .map { medias -> medias.map { it.prepare(context) } }
+            .flatMap(MediaServiceFlatMapper(editorServiceObservable))
             .observeOnMain()
             .subscribe { (mediaService, preparations, destination) ->
                 mediaService.attach(preparations, destination)
@@ -398,15 +382,11 @@ class ChannelEditorViewModelImpl @Inject constructor(
             }
             .autoDispose(this)
 
-        // switchMap means that if cancel is tapped again before the change check returns, only the
-        // latest tap acts. If nothing has changed, the editor is discarded without asking the
-        // user.
+        // switchMap means that if cancel is tapped again before the check returns, only the latest
+        // tap acts. A post that could not be submitted holds nothing to keep, so the editor is
+        // discarded without asking the user.
         tappedCancelActionRelay
-            .switchMap {
-                editorServiceObservable.take(1L).switchMap { editorService ->
-                    editorService.hasChangesObservable.take(1L)
-                }
-            }
+            .switchMap(CanSubmitObservableFactory(editorServiceObservable, this))
             .observeOnMain()
             .subscribe { hasChanges ->
                 if (hasChanges) {
@@ -424,7 +404,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
             .switchMap {
                 editorServiceObservable.take(1L).switchMap { editor ->
                     editor
-                        .canSubmitObservable
+                        .detailService.canSubmitObservable
                         .take(1L)
                         .map {
                             if (it) {
@@ -460,7 +440,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
         // community post matches neither branch, so its tap does nothing here.
         val userSelectorTypeObservable = userSelectorTappedRelay.switchMap {
             editorServiceObservable.take(1L).switchMap { editor ->
-                editor.typeObservable.take(1L)
+                editor.detailService.typeSingle.toObservable()
             }
         }.replayingShare()
 
@@ -471,7 +451,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
             }
             .switchMap {
                 editorServiceObservable.take(1L).switchMap { editor ->
-                    editor.selectSeedInfoObservable.take(1L)
+                    editor.detailService.channelSelectedSeedInfoSingle.toObservable()
                 }
             }
             .observeOnMain()
@@ -489,7 +469,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
             .filter { it == ChannelPostsEditorType.EditConversation }
             .switchMap {
                 editorServiceObservable.take(1L).switchMap { editor ->
-                    editor.channelDescriptorObservable.take(1L)
+                    editor.detailService.channelPreviewObservable.map { it.channelDescriptor }.take(1L)
                 }
             }
             .observeOnMain()
@@ -515,22 +495,15 @@ class ChannelEditorViewModelImpl @Inject constructor(
             .switchMap { recipients ->
                 editorServiceObservable.take(1L).map { editor -> Pair(editor, recipients) }
             }
-            .subscribe { (editor, recipients) -> editor.updateRecipients(recipients) }
+            .subscribe { (editor, recipients) -> editor.settingsService.setChannel(ChannelPostsBelnoTroSeed.Conversation(recipients)) }
             .autoDispose(this)
 
-        // The screen is tracked only the first time the view becomes visible, according to the
-        // type in the token, which survives recreation.
+        // The first time the view becomes visible, a queued editor opens its selector, according to
+        // the type in the token, which survives recreation.
         viewIsVisibleRelay
             .filter { it }
             .take(1L)
-            .subscribe {
-                when (channelPostEditorInstanceToken.type) {
-                    ChannelPostEditorType.NewCommunityPost,
-                    ChannelPostEditorType.NewConversation -> screen(Screen.ChannelEditorNew)
-                    ChannelPostEditorType.EditCommunityPost,
-                    ChannelPostEditorType.EditConversation -> screen(Screen.ChannelEditorEdit)
-                }
-            }
+            .subscribe(ChannelEditorTypeRouter(channelPostEditorInstanceToken, this))
             .autoDispose(this)
 
         // The first value is skipped so that the default false is not taken as a dismissal. After

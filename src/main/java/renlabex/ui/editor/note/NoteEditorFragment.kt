@@ -124,7 +124,7 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
         normalLayout.observe(
             overriddenViewLifecycleOwner
         ) { normal ->
-            normal.findViewById<NoteEditorRecyclerView>(R.id.recycler_view).let { recyclerView ->
+            normal.findViewById<NoteEditorRecyclerView>(R.id.recycler_view)!!.let { recyclerView ->
                 viewModel.dataSource.observeChanges(
                     overriddenViewLifecycleOwner,
                     recyclerView.adapter

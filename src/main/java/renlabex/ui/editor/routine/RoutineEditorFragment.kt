@@ -83,7 +83,7 @@ class RoutineEditorFragment : StatefulFragment<StateViewModel>() {
         // The recycler is looked up each time a normal layout is emitted, and it is bound to the
         // data source for the view lifecycle.
         normalLayout.observe(overriddenViewLifecycleOwner()) { layout ->
-            layout.findViewById<RoutineEditorRecyclerView>(R.id.recycler_view).apply {
+            layout.findViewById<RoutineEditorRecyclerView>(R.id.recycler_view)!!.apply {
                 observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner(), adapter)
             }
         }

@@ -28,7 +28,7 @@ class StoryEditorValvoLiaTappableTextViewModel(
    */
   override val titleObservable: Observable<Optional<out CharSequence>> =
       valvoLiaService.valvoLiaPreviewObservable(valvoLiaDescriptor)
-          .map { (it.name ?: "").toOptional<CharSequence>() }
+          .map<Optional<out CharSequence>> { (it.name ?: "").toOptional() }
           .distinctUntilChanged()
           .observeOnMain()
 

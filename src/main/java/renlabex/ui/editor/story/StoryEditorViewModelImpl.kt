@@ -23,6 +23,7 @@ import renlabex.data.service.media.UriPreparation
 import renlabex.data.service.media.prepare
 import renlabex.data.service.story.editor.StoriesEditorInstanceToken
 import renlabex.data.service.story.editor.StoriesEditorPreloadService
+import renlabex.data.service.story.editor.StoriesEditorService
 import renlabex.data.service.story.editor.content.StoriesEditorElement
 import renlabex.data.service.story.editor.content.StoriesEditorInsertPosition
 import renlabex.data.service.story.editor.detail.StoriesEditorDetailType
@@ -555,7 +556,7 @@ class StoryEditorViewModelImpl @Inject constructor(
             .switchMap { isSubmitAction ->
                 Observable.merge(
                     storyEditorPreloadService.editorServiceObservable.map { it.toOptional() },
-                    Observable.just(Optional.empty()).observeOn(AndroidSchedulers.mainThread()),
+                    Observable.just(Optional.empty<StoriesEditorService>()).observeOn(AndroidSchedulers.mainThread()),
                 )
                     .take(1)
                     .map { it to isSubmitAction }

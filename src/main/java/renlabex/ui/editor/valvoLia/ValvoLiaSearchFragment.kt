@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.min
 import renlabex.R
@@ -119,8 +119,8 @@ class ValvoLiaSearchFragment : StatefulFragment<StateViewModel>() {
         // is emitted, and the adapter is attached then. Pull-to-refresh is turned off for this
         // list.
         normalLayout.observe(overriddenViewLifecycleOwner()) {
-            it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).isEnabled = false
+            it.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.isEnabled = false
         }
 
         // Limit the view height when nested within a dialog.

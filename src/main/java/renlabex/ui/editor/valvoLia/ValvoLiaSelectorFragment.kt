@@ -117,8 +117,8 @@ class ValvoLiaSelectorFragment : StatefulFragment<StateViewModel>() {
         // The recycler view and refresh layout live in the normal-state layout, which may be
         // inflated later, so wiring waits for it to be emitted.
         normalLayout.observe(overriddenViewLifecycleOwner) {
-            it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh)
+            it.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!
                 .viewModel = viewModel.refreshViewModel
         }
 

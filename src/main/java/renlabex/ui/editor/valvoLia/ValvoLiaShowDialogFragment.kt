@@ -2,7 +2,7 @@ package renlabex.ui.editor.valvoLia
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import renlabex.R
 import renlabex.data.analytics.Screen

@@ -24,10 +24,10 @@ sealed class ChannelEditorRecipientCell : Diffable, CommonViewHolderInstantiable
   override val viewHolderConstructor: CommonViewHolderConstructor<ChannelEditorRecipientCell>
     get() = when (this) {
       is Standard -> StandardCellViewHolder.adapt<ChannelEditorRecipientCell>(
-          viewModelIn = { (it as Standard).viewModel }
+          adapter = { (it as Standard).viewModel }
       )
       is SectionHeader ->  SectionHeaderViewHolder.adapt<ChannelEditorRecipientCell>(
-          viewModelIn = { (it as SectionHeader).viewModel }
+          adapter = { (it as SectionHeader).viewModel }
       )
     }
 

@@ -63,7 +63,7 @@ class ChannelEditorRecipientSelectorFragment : StatefulFragment<StateViewModel>(
         // The recycler view lives in the normal-state layout, which may be inflated after this
         // point, so the adapter is attached whenever that layout appears.
         normalLayout.observe(overriddenViewLifecycleOwner) {
-            it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+            it.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
         }
 
         binding.searchView.root.viewModel = viewModel.searchViewModel

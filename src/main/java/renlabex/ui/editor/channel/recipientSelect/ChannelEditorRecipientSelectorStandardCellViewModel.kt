@@ -23,16 +23,16 @@ class ChannelEditorRecipientSelectorStandardCellViewModel(
   recipientService: MessagesSelectRecipientsService,
   tapped: () -> Unit = {}
 ) : SimpleStandardCellViewModel(
-  identifier = userDescriptor,
-  titleObservable = previewObservable.map { it.spannedDisplayName.toOptional() }.observeOnMain(),
-  leadingImageSourceObservable = previewObservable
+  uniqueId = userDescriptor,
+  titleObservable = previewObservable.map { it.spannedDisplayName.toOptional<CharSequence>() }.observeOnMain(),
+  avatarImageObservable = previewObservable
     .map<Optional<ImageSource>> { preview -> preview.profileMedium?.imageUrl?.let { ImageUrl(it) }.toOptional() }
     .distinctUntilChanged()
     .observeOnMain(),
   viewStateObservable = Observable.just(ViewState.Normal),
-  standardAccessoryObservable = Observable.just(
+  endAccessoryViewModelObservable = Observable.just(
     SimpleCheckmarkStandardAccessoryViewModel(
-      enabledObservable = recipientService
+      checkedObservable = recipientService
         .selectedRecipientsObservable
         .map { selected -> userDescriptor in selected }
         .distinctUntilChanged().observeOnMain(),

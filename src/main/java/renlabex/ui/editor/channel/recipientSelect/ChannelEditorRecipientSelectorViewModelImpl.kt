@@ -66,16 +66,16 @@ class ChannelEditorRecipientSelectorViewModelImpl @Inject constructor(
     override val isSubmitEnabled: LiveData<Boolean> = recipientsService.abilitiesObservable
         .map { abilities -> abilities.can(MessagesSelectRecipientsAbilities.Ability.Submit) }
         .distinctUntilChanged()
-        .observeOnMain
+        .observeOnMain()
         .toLiveData()
 
     override val stateViewModel: StateViewModel = ObservableCommonCountedStateViewModel(
         Observable.just(recipientsService),
         recipientsService,
         ErrorStateContentViewModel(
-            recipientsService.errorObservable.filterNull
+            recipientsService.errorObservable.filterNull()
                 .map { BaseErrorInformation(it.defaultError(context, context.getString(R.string.messages_recipient_list_refresh_activity_error)), it.suggestedRemedy(context), context.getString(R.string.refresh_action)) },
-            onRefresh = { recipientsService.refresh() }
+            _action = { recipientsService.refresh() }
         ),
         SimpleStateContentViewModel(
             Observable.just(getString(R.string.child_selector_empty_cell_text).toOptional()),
@@ -115,14 +115,14 @@ class ChannelEditorRecipientSelectorViewModelImpl @Inject constructor(
             recipientsService.groupsObservable,
             BiFunction { users: Map<UserDescriptor, ChannelEditorRecipientSelectorStandardCellViewModel>, groups: List<CharacterGroup> ->
                 groups.map { group ->
-                    buildList {
+                    buildList<ChannelEditorRecipientCell> {
                         // Section headers are only shown when there is more than one group
                         if (groups.size != 1) {
                             add(
-                                ChannelEditorRecipientCell.SectionHeader(
+                                SectionHeader(
                                     SimpleSectionHeaderViewModel(
-                                        id = group.diffId,
-                                        title = Observable.just(group.title.toOptional())
+                                        uniqueId = group.diffId,
+                                        titleObservable = Observable.just(group.title.toOptional())
                                     )
                                 )
                             )
@@ -133,18 +133,18 @@ class ChannelEditorRecipientSelectorViewModelImpl @Inject constructor(
                         // of step.
                         addAll(group.characters
                             .mapNotNull { users[it] }
-                            .map { ChannelEditorRecipientCell.Standard(it, group.diffId) }
+                            .map { Standard(it, group.diffId) }
                         )
                     }
                 }.flatten()
             }
-        ).replayingShare().observeOnMain.toLiveData()
+        ).replayingShare().observeOnMain().toLiveData()
 
         // Emits the selection as it stands at the moment Done is tapped, taking one value so later
         // selection changes don't re-emit.
         updateSelectedRecipients = doneTappedRelay
             .switchMap { recipientsService.selectedRecipientsObservable.take(1) }
-            .observeOnMain
+            .observeOnMain()
             .toLiveData()
 
         // Reads the current selection once per tap and writes the opposite, so each tap toggles;

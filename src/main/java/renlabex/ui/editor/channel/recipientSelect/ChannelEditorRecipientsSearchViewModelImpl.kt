@@ -45,7 +45,7 @@ class ChannelEditorRecipientsSearchViewModelImpl(
     override val selectedRecipientsObservable: Observable<List<ChannelEditorRecipientsSelectorTagViewModel>> =
         recipientService.selectedRecipientsObservable
             .scanDiff()
-            .applyDiffToList { userDescriptor ->
+            .applyDiffToList<UserDescriptor, ChannelEditorRecipientsSelectorTagViewModel> { userDescriptor ->
                 val highlightedObservable = highlightedTagRelay.map { it.unwrap() == userDescriptor }
                     .distinctUntilChanged()
                 ChannelEditorRecipientsSelectorTagViewModelImpl(
@@ -125,7 +125,7 @@ class ChannelEditorRecipientsSearchViewModelImpl(
         })
 
     override fun inputChanged(input: String) {
-        recipientService.filter = input
+        recipientService.setFilter(input)
     }
 
     override fun highlightOrDeleteLastTag() {

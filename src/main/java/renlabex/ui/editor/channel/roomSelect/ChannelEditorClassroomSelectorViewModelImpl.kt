@@ -62,7 +62,7 @@ internal class ChannelEditorClassroomSelectorViewModelImpl @Inject constructor(
 
   override val selectAllButtonShowEnabled: LiveData<Boolean> = MutableLiveData(false)
 
-  override val selectAllButtonLabel: LiveData<String?> = MutableLiveData()
+  override val selectAllButtonLabel: LiveData<String> = MutableLiveData()
 
   override val searchEnabled: LiveData<Boolean> = MutableLiveData(false)
 
@@ -96,12 +96,12 @@ internal class ChannelEditorClassroomSelectorViewModelImpl @Inject constructor(
     // the screen closes.
     userSelectorViewModel = ClassroomSelectorViewModel(
       context = context,
-      serviceObservable = Observable.just(selectClassroomService),
-      classroomSelected = {
+      selectServiceObservable = Observable.just(selectClassroomService),
+      classroomTapped = {
         selectedClassroomRelay.accept(it)
         route(EditorChildSelectorRoute.Dismiss)
       },
-      cancelled = { dismissRequested() },
+      dismissRequested = { dismissRequested() },
     ).also { registerStatefulChild(it) }
 
     // The cast holds because userSelectorViewModel is assigned a ClassroomSelectorViewModel just
@@ -120,8 +120,8 @@ internal class ChannelEditorClassroomSelectorViewModelImpl @Inject constructor(
       .toSingleLiveEvent()
 
     stateViewModel = CommonCountedStateViewModel(
-      workService = selectClassroomService,
-      errorStateContentViewModel = selectClassroomService.errorObservable
+      selectClassroomService,
+      errorViewModel = selectClassroomService.errorObservable
         .filterNull()
         .map {
           // Builds the error state shown when the service reports an error, with a refresh action;
@@ -137,11 +137,11 @@ internal class ChannelEditorClassroomSelectorViewModelImpl @Inject constructor(
         }
         .let { errorStateObservable ->
           ErrorStateContentViewModel(
-            errorStateObservable = errorStateObservable,
-            actionCallback = { errorActionRelay.accept(Unit) },
+            errorInformationObservable = errorStateObservable,
+            _action = { errorActionRelay.accept(Unit) },
           )
         },
-      emptyStateContentViewModel = SimpleStateContentViewModel(
+      emptyViewModel = SimpleStateContentViewModel(
         Observable.just(
           getString(R.string.classroom_selector_empty_cell_text).toOptional(),
         ),

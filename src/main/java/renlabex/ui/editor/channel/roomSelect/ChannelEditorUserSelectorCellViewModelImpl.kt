@@ -35,14 +35,13 @@ class ChannelEditorUserSelectorCellViewModelImpl
     init {
       // The accessory button is disabled while the channel is being changed; distinctUntilChanged
       // skips repeated states.
-      isAccessoryButtonEnabledObservable = observeOnMain(
-         editorServiceObservable
+      isAccessoryButtonEnabledObservable = editorServiceObservable
             .switchMap { it.settingsService.changingChannelObservable }
             .map { !it }
             .distinctUntilChanged()
-      )
+            .observeOnMain()
 
-      showAccessoryPopupMenuObservable = observeOnMain(
+      showAccessoryPopupMenuObservable = (
          accessoryTappedRelay.switchMap {
            editorServiceObservable
               .switchMap {
@@ -63,14 +62,14 @@ class ChannelEditorUserSelectorCellViewModelImpl
                 )
               }
               .take(1)
-         }.map { (channelPreview, canViewSettings) ->
+         }.map<PopupMenuViewModel> { (channelPreview, canViewSettings) ->
            val items = mutableListOf<SimplePopupMenuItemViewModel>()
 
            // View recipients is always present, so the menu is never empty.
            items.add(
               SimplePopupMenuItemViewModel(
                  context.getString(R.string.channel_editor_view_recipients_action_title),
-                 touched = { route(ChannelEditorRoute.ViewRecipients(channelPreview.channelDescriptor)) }
+                 tapped = { route(ChannelEditorRoute.ViewRecipients(channelPreview.channelDescriptor)) }
               )
            )
 
@@ -78,14 +77,14 @@ class ChannelEditorUserSelectorCellViewModelImpl
              items.add(
                 SimplePopupMenuItemViewModel(
                    context.getString(R.string.channel_editor_notification_settings_action_title),
-                   touched = { route(ChannelEditorRoute.NotificationSettings) }
+                   tapped = { route(ChannelEditorRoute.NotificationSettings) }
                 )
              )
            }
 
            SimplePopupMenuViewModel(items)
          }
-      )
+      ).observeOnMain()
     }
 
     override fun userSelectorTapped() {

@@ -2,12 +2,9 @@ package renlabex.ui.editor.channel.settings
 
 import renlabex.ui.cell.CommonViewHolderConstructor
 import renlabex.ui.cell.CommonViewHolderInstantiable
-import renlabex.ui.cell.PaddingValue
 import renlabex.ui.cell.PaddingViewHolder
 import renlabex.ui.cell.SectionDescriptionViewHolder
 import renlabex.ui.cell.StandardCellViewHolder
-import renlabex.ui.cell.StandardCellViewModel
-import renlabex.ui.cell.TitleViewModel
 import renlabex.utility.diff.Diffable
 
 /**
@@ -15,22 +12,9 @@ import renlabex.utility.diff.Diffable
  * own diff identity and how to build its view holder.
  */
 sealed class ChannelEditorNotificationSettingsCell : Diffable, CommonViewHolderInstantiable<ChannelEditorNotificationSettingsCell> {
-  data class Standard(
-    val viewModel: StandardCellViewModel,
-  ): ChannelEditorNotificationSettingsCell()
-
-  data class Padding(
-    val padding: PaddingValue,
-    internal val id: String,
-  ): ChannelEditorNotificationSettingsCell()
-
-  data class SectionDescription(
-    val viewModel: TitleViewModel,
-  ): ChannelEditorNotificationSettingsCell()
-
   /**
-   * Padding carries no view model, so its caller-supplied id is its diff identity and must be
-   * unique among padding rows, or the differ treats them as one row.
+   * Padding carries no view model, so its id is its diff identity; the default random id keeps
+   * padding rows apart.
    */
   override val diffId: Any get() = when(this) {
     is Standard -> viewModel.diffId

@@ -3,6 +3,6 @@ package renlabex.ui.editor.channel.settings
 /**
  * Navigation events this screen can emit; Dismiss is the only one.
  */
-internal sealed class ChannelEditorNotificationSettingsRoute {
+sealed class ChannelEditorNotificationSettingsRoute {
   data object Dismiss : ChannelEditorNotificationSettingsRoute()
 }

@@ -27,6 +27,7 @@ import renlabex.ui.cell.PaddingValue
 import renlabex.ui.cell.SimpleStandardCellViewModel
 import renlabex.ui.cell.SimpleTitleViewModel
 import renlabex.utility.extension.rx.observeOnMain
+import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.rx.toLiveData
 
 class ChannelEditorNotificationSettingsViewModelImpl(
@@ -60,16 +61,16 @@ class ChannelEditorNotificationSettingsViewModelImpl(
         // accessory and one subscription to its service stream.
         val postAnnouncementCell = Standard(
             SimpleStandardCellViewModel(
-                uniqueIdentifier = "urgent_announcement",
-                title = context.getString(R.string.post_as_urgent_announcement_title),
-                listItemType = ListItemType.Dynamic,
-                viewState = ViewState.Disabled,
-                accessory = SimpleSwitchStandardAccessoryViewModel(
-                    isOnObservable = settingsServiceObservable
-                        .switchMap { it.isAnnouncementObservable() }
+                uniqueId = "urgent_announcement",
+                titleObservable = Observable.just(context.getString(R.string.post_as_urgent_announcement_title).toOptional()),
+                listItemTypeObservable = Observable.just(ListItemType.Dynamic),
+                viewStateObservable = Observable.just(ViewState.Disabled),
+                endAccessoryViewModelObservable = Observable.just(SimpleSwitchStandardAccessoryViewModel(
+                    checkedObservable = settingsServiceObservable
+                        .switchMap { it.isAnnouncementObservable }
                         .distinctUntilChanged()
                         .observeOnMain(),
-                    onValueChanged = { isOn ->
+                    setValue = { isOn ->
                         if (isOn) {
                             // This is tracked only when the switch turns on. Turning it off writes
                             // to the service without an analytics event.
@@ -77,13 +78,13 @@ class ChannelEditorNotificationSettingsViewModelImpl(
                         }
                         isAnnouncementRelay.accept(isOn)
                     }
-                )
+                ).toOptional())
             )
         )
 
         val postAnnouncementSubDescription = SectionDescription(
             SimpleTitleViewModel(
-                title = context.getString(R.string.post_as_urgent_announcement_footer_message)
+                titleObservable = Observable.just(context.getString(R.string.post_as_urgent_announcement_footer_message).toOptional())
             )
         )
 
@@ -94,16 +95,16 @@ class ChannelEditorNotificationSettingsViewModelImpl(
         val resendNotificationsRelay = PublishRelay.create<Boolean>()
         val resendNotificationsCell = Standard(
             SimpleStandardCellViewModel(
-                uniqueIdentifier = "resend_notifications",
-                title = context.getString(R.string.resend_notifications_title),
-                listItemType = ListItemType.Dynamic,
-                viewState = ViewState.Disabled,
-                accessory = SimpleSwitchStandardAccessoryViewModel(
-                    isOnObservable = settingsServiceObservable
-                        .switchMap { it.getResendNotificationsObservable() }
+                uniqueId = "resend_notifications",
+                titleObservable = Observable.just(context.getString(R.string.resend_notifications_title).toOptional()),
+                listItemTypeObservable = Observable.just(ListItemType.Dynamic),
+                viewStateObservable = Observable.just(ViewState.Disabled),
+                endAccessoryViewModelObservable = Observable.just(SimpleSwitchStandardAccessoryViewModel(
+                    checkedObservable = settingsServiceObservable
+                        .switchMap { it.resendNotificationsObservable }
                         .distinctUntilChanged()
                         .observeOnMain(),
-                    onValueChanged = { resend ->
+                    setValue = { resend ->
                         if (resend) {
                             // As with announcements, only enabling is tracked. Disabling still
                             // reaches the relay.
@@ -111,20 +112,20 @@ class ChannelEditorNotificationSettingsViewModelImpl(
                         }
                         resendNotificationsRelay.accept(resend)
                     }
-                )
+                ).toOptional())
             )
         )
 
         val resendNotificationsSubDescription = SectionDescription(
             SimpleTitleViewModel(
-                title = context.getString(R.string.resend_notifications_footer_message)
+                titleObservable = Observable.just(context.getString(R.string.resend_notifications_footer_message).toOptional())
             )
         )
 
         // data source
         dataSource = settingsServiceObservable
             .switchMap { service ->
-                service.getAbilitiesObservable()
+                service.abilitiesObservable
                     .map { abilities ->
                         abilities.can(ChannelPostEditorAbilities.Ability.CreateAnnouncement) to
                             abilities.can(ChannelPostEditorAbilities.Ability.ResendNotifications)
@@ -152,7 +153,7 @@ class ChannelEditorNotificationSettingsViewModelImpl(
             .observeOnMain().toLiveData()
 
         // The relay writes go back through the current service, which then feeds the switch's
-        // isOnObservable. switchMap with take(1) pairs each toggle with the latest service. A
+        // checkedObservable. switchMap with take(1) pairs each toggle with the latest service. A
         // newer toggle cancels a lookup still waiting for a service, so only the last value is
         // written.
         disposable = CompositeDisposable(

@@ -36,7 +36,7 @@ class ChannelEditorTagViewModelImpl(
 
     private val tappedRelay = PublishRelay.create<Unit>()
     override val removeAccessoryViewModel = StandardRemoveAccessoryViewModel(
-        tapAction = { tappedRelay.accept(Unit) }
+        tapped = { tappedRelay.accept(Unit) }
     )
 
     /**

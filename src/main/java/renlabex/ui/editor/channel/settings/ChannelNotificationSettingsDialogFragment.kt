@@ -25,7 +25,7 @@ class ChannelNotificationSettingsDialogFragment : BaseDialogFragment() {
         childFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
             ChannelNotificationSettingsFragment::class.java,
-            ChannelNotificationSettingsFragmentArgs(rootFragment = true).toBundle()
+            ChannelNotificationSettingsFragmentArgs(nestedInDialog = true).toBundle()
         ).commit()
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import kotlin.math.min
 import renlabex.R
 import renlabex.data.analytics.Screen
@@ -59,7 +59,7 @@ class ChannelNotificationSettingsFragment : BaseFragment() {
 
         val adapter = CommonAdapter(ChannelEditorNotificationSettingsCell::class.java, null)
 
-        observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner, adapter)
+        viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner, adapter)
 
         binding.recyclerView.adapter = adapter
 
@@ -90,7 +90,7 @@ class ChannelNotificationSettingsFragment : BaseFragment() {
                         navController.navigateUp()
                     }
                 }
-            }.let {}
+            }
         }
     }
 

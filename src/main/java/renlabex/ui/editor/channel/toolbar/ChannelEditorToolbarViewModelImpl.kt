@@ -54,7 +54,7 @@ class ChannelEditorToolbarViewModelImpl(
       .distinctUntilChanged()
       .observeOnMain()
       .toLiveData()
-  override val showToolbar: LiveData<Boolean?> = shouldShowToolbarObservable
+  override val showToolbar: LiveData<Boolean> = shouldShowToolbarObservable
 
   override val dismissIMEObservable: Observable<Unit>
   override val showIMEObservable: Observable<Unit>
@@ -254,7 +254,7 @@ class ChannelEditorToolbarViewModelImpl(
           val toggledElement = toggledTool.value!!
           // Re-selects Text only when no tool is toggled, so focusing text never overrides another
           // selected tool.
-          if (toggledElement.isNotPresent) {
+          if (toggledElement.isNotPresent()) {
             toggledTool.accept(EditorToolbarToggleTool.Text.toOptional())
           }
         }

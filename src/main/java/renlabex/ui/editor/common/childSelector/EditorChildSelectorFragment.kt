@@ -124,8 +124,8 @@ abstract class EditorChildSelectorFragment : StatefulFragment<StateViewModel>() 
         // The list lives inside the normal-state layout, which can be recreated, so the shared
         // adapter is reattached each time it is emitted and pull-to-refresh stays disabled.
         normalLayout.observe(overriddenViewLifecycleOwner) {
-            it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).isEnabled = false
+            it.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.isEnabled = false
         }
 
         viewModel.routeRequested.observe(overriddenViewLifecycleOwner) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import renlabex.R
 import renlabex.data.analytics.Screen
@@ -59,9 +59,9 @@ class NoteEditorCategorySelectorFragment : StatefulFragment<StateViewModel>() {
         // The recycler view and refresh layout live inside the normal-state layout, so the adapter
         // is attached each time that layout is supplied rather than once from the binding.
         normalLayout.observe(overriddenViewLifecycleOwner) {
-            it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+            it.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
             // Pull-to-refresh is turned off because this list offers no refresh action.
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).isEnabled = false
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.isEnabled = false
         }
 
         viewModel.routeRequested.observe(overriddenViewLifecycleOwner) {

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.min
 import renlabex.R

@@ -182,10 +182,10 @@ class RoutineEditorChildSelectorFragment :
         )
 
         normalLayout.observe(overriddenViewLifecycleOwner) { normalLayout ->
-            normalLayout.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+            normalLayout.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
             // Pull-to-refresh is turned off for this list; the adapter is attached to whichever
             // normal layout is emitted.
-            normalLayout.findViewById<RefreshLayout>(R.id.swipe_refresh).isEnabled = false
+            normalLayout.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.isEnabled = false
         }
 
         // Dismiss pops this destination. DismissInitial finishes the whole activity, because there

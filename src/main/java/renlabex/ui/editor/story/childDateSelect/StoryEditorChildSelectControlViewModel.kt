@@ -102,7 +102,7 @@ class StoryEditorChildSelectControlViewModel(
         avatarUrlsObservable = sharedChildPreviews
             .map { childList ->
                 childList
-                    .map<Optional<ImageSource>> {
+                    .map<EditorChildPreview, Optional<ImageSource>> {
                         // A preview without a medium profile image yields an empty Optional,
                         // keeping one slot per child.
                         it
