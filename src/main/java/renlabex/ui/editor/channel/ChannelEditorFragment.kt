@@ -119,7 +119,7 @@ class ChannelEditorFragment : StatefulFragment<StateViewModel>() {
     // observe changes to recycler view.
     normalLayout.observe(overriddenViewLifecycleOwner) { normalLayout ->
       normalLayout.findViewById<ChannelEditorRecyclerView>(R.id.recycler_view)!!.let { recyclerView ->
-        viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner, recyclerView.adapter)
+        viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner, recyclerView.cellAdapter)
       }
     }
 

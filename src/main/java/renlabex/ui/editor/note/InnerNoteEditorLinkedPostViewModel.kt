@@ -9,7 +9,7 @@ import renlabex.ui.cell.LinkedPostViewModel
  * Adapts plain observables and a callback to LinkedPostViewModel, so a caller can build one
  * without subclassing.
  */
-private class InnerNoteEditorLinkedPostViewModel(
+internal class InnerNoteEditorLinkedPostViewModel(
     override val titleObservable: Observable<Optional<out CharSequence>>,
     override val subtitleObservable: Observable<Optional<out CharSequence>>,
     override val authorLabelObservable: Observable<Optional<out CharSequence>>,

@@ -63,8 +63,8 @@ class NoteEditorDocumentButtonViewModel(
 
     // Removal goes straight to the content service with this element's descriptor.
     endAccessoryViewModelObservable = StandardRemoveAccessoryViewModel(
-        removed = { contentService.remove(documentElement.editorElementDescriptor) })
-        .toOptional()
+        tapped = { contentService.remove(documentElement.editorElementDescriptor) })
+        .toOptional<StandardAccessoryViewModel>()
         .let { Observable.just(it) }
 
     // The show URL follows both the current service and the medium descriptor; switchMap drops
@@ -78,7 +78,7 @@ class NoteEditorDocumentButtonViewModel(
               .switchMap { mediumDetailService.detailObservable(it) }
         }
         .switchMap { it.showInfoObservable(true) }
-        .map { it.showUrl }
+        .map { it.getShowUrl() }
         .distinctUntilChanged()
         .observeOnMain()
         .replayingShare()

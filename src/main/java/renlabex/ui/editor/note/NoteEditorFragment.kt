@@ -127,7 +127,7 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
             normal.findViewById<NoteEditorRecyclerView>(R.id.recycler_view)!!.let { recyclerView ->
                 viewModel.dataSource.observeChanges(
                     overriddenViewLifecycleOwner,
-                    recyclerView.adapter
+                    recyclerView.adapter_2
                 )
             }
         }
@@ -179,7 +179,7 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
                                 R.id.action_noteEditorFragment_to_noteEditorChildSelectorFragment
                             },
                             NoteEditorChildSelectorFragmentArgs(
-                                instanceToken = route.instanceToken,
+                                editorToken = route.instanceToken,
                                 initialSelection = route.initialSelection
                             ).toBundle()
                         )
@@ -250,17 +250,18 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
     override val stateView: StateView
         get() = binding.stateView
 
-    override fun getStateViewModel(): StateViewModel = viewModel.getStateViewModel()
+    override val stateViewModel: StateViewModel
+        get() = viewModel.stateViewModel
 
     override fun onResume() {
         super.onResume()
         // Visibility follows resume and pause; it is cleared before super.onPause so the view
         // model sees the change while the fragment is still resumed.
-        viewModel.setViewIsVisible(true)
+        viewModel.viewIsVisible = true
     }
 
     override fun onPause() {
-        viewModel.setViewIsVisible(false)
+        viewModel.viewIsVisible = false
         super.onPause()
     }
 
@@ -305,7 +306,7 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
                     // frame bottom of 1200, this gives 800 and counts as the keyboard showing,
                     // while 0 or a small inset under 200 does not.
                     val keyboardHeight = rootView.height - rect.bottom
-                    viewModel.setSoftIMEPossiblyShown(keyboardHeight > 200)
+                    viewModel.softIMEPossiblyShown = keyboardHeight > 200
                 }
                 globalLayoutListener
             }

@@ -3,6 +3,7 @@ package renlabex.ui.editor.note
 import android.content.Context
 import com.jakewharton.rx3.replayingShare
 import io.reactivex.rxjava3.core.Observable
+import renlabex.ui.cell.ImageSource
 import java.util.Date
 import java.util.Optional
 import renlabex.R
@@ -43,12 +44,12 @@ class NoteEditorLinkedPostViewModel(
 
     // distinctUntilChanged keeps the cell from rebinding when a new preview leaves this field
     // unchanged.
-    val title = sharedState.map { it.displayTitle.toOptional() }.distinctUntilChanged()
-    val subtitle = sharedState.map { it.displaySubtitle.toOptional() }.distinctUntilChanged()
+    val title = sharedState.map<Optional<out CharSequence>> { it.displayTitle.toOptional() }.distinctUntilChanged()
+    val subtitle = sharedState.map<Optional<out CharSequence>> { it.displaySubtitle.toOptional() }.distinctUntilChanged()
     val leftLabel = sharedState
-      .map { context.linkedPostAuthorLabel(it.user, it.date, itemType).toOptional() }
+      .map<Optional<out CharSequence>> { context.linkedPostAuthorLabel(it.user, it.date, itemType).toOptional() }
       .distinctUntilChanged()
-    val leftIcon = Observable.just<Optional<String>>(Optional.empty())
+    val leftIcon = Observable.just<Optional<ImageSource>>(Optional.empty())
     val loading = Observable.just(false)
 
     // The inner view model is built once; updates arrive through the streams it holds, not by
@@ -59,7 +60,7 @@ class NoteEditorLinkedPostViewModel(
 
     // Tapping remove hands back this cell's item type so the owner can drop exactly that link.
     val endAccessory = StandardRemoveAccessoryViewModel(
-      onTapped = { removeLink(itemType) },
+      tapped = { removeLink(itemType) },
     )
     endAccessoryViewModelObservable = Observable.just(endAccessory.toOptional())
   }

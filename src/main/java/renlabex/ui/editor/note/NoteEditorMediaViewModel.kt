@@ -214,7 +214,7 @@ class NoteEditorMediaViewModel(
                     Optional.of(NoteEditorMediaLeftButtonViewModel(
                         context = context,
                         style = NoteEditorMediaLeftButtonViewModel.Style.Replace,
-                        onTap = { tappedReplaceButtonRelay.accept(Unit) })
+                        tapped = { tappedReplaceButtonRelay.accept(Unit) })
                     )
                 } else {
                     Optional.empty()

@@ -17,8 +17,8 @@ import renlabex.data.analytics.Action
 import renlabex.data.analytics.track
 import renlabex.data.service.feature.centre.isAllDefault
 import renlabex.data.service.linker.ContentLinkerItemType
-import renlabex.data.service.media.MediumDescriptor
 import renlabex.data.service.media.MediumPreview
+import renlabex.data.service.media.UriPreparation
 import renlabex.data.service.media.prepare
 import renlabex.data.service.media.show.MediaShowService
 import renlabex.data.service.note.editor.NoteEditorType
@@ -27,6 +27,7 @@ import renlabex.data.service.note.editor.NotesEditorPreloadService
 import renlabex.data.service.note.editor.detail.NotesEditorType
 import renlabex.data.service.note.editor.entity.NotesEditorElement
 import renlabex.data.service.note.editor.linkedposts.LinkedPostPreview
+import renlabex.data.service.note.editor.entity.NotesEditorElementDescriptor
 import renlabex.ui.base.viewmodel.FeatureViewModel
 import renlabex.ui.base.viewmodel.autoDispose
 import renlabex.ui.base.viewmodel.clearedBy
@@ -182,7 +183,7 @@ class NoteEditorViewModelImpl @Inject constructor(
         // distinctUntilChanged keeps the title from being set again when the service is rebuilt
         // with the same editor type.
         title = editorServiceObservable
-            .switchMapSingle { it.editorType }
+            .switchMapSingle { it.detailService.typeSingle }
             .distinctUntilChanged()
             .map {
                 when (it) {
@@ -194,7 +195,7 @@ class NoteEditorViewModelImpl @Inject constructor(
             .toLiveData()
 
         submitButtonText = editorServiceObservable
-            .switchMapSingle { it.editorType }
+            .switchMapSingle { it.detailService.typeSingle }
             .map {
                 when (it) {
                     NotesEditorType.New -> getString(R.string.post_button)
@@ -205,13 +206,13 @@ class NoteEditorViewModelImpl @Inject constructor(
             .toLiveData()
 
         /**
-         * Because the editor service contains the contentService, we need to pay attention
-         * both to the editor service and the contentService's submission enabled observable. So we
-         * switchMap to the content submission enabled observable.
+         * Because the editor service contains the detailService, we need to pay attention
+         * both to the editor service and the detailService's can submit observable. So we
+         * switchMap to the can submit observable.
          */
         isSubmitEnabled = editorServiceObservable
             .switchMap { editorService ->
-                editorService.contentService.isSubmissionEnabledObservable
+                editorService.detailService.canSubmitObservable
             }
             .replayingShare()
             .observeOnMain()
@@ -222,7 +223,7 @@ class NoteEditorViewModelImpl @Inject constructor(
             noteEditorPreloadService.errorObservable.filterNull(),
             editorServiceObservable
                 .switchMapSingle { editorService ->
-                    editorService.editorType
+                    editorService.detailService.typeSingle
                 }
                 .map { it.toOptional() }
                 .startWith(Observable.just(Optional.empty<NotesEditorType>()))
@@ -243,7 +244,7 @@ class NoteEditorViewModelImpl @Inject constructor(
             noteEditorPreloadService,
             ErrorStateContentViewModel(
                 errorInformationObservable,
-                refresh = { noteEditorPreloadService.refresh() }
+                _action = { noteEditorPreloadService.refresh() }
             )
         )
 
@@ -255,12 +256,12 @@ class NoteEditorViewModelImpl @Inject constructor(
         val childSelectCellViewModel =
             ChildSelect(
                 EditorChildSelectCellViewModelImpl(
-                    cellViewModel =
+                    childSelectControlViewModel =
                     NoteEditorChildSelectControlViewModel(
                         editorServiceObservable,
                         context
                     ),
-                    callback = {
+                    _childSelectorTapped = {
                         track(Action.NoteEditorTappedChildSelector)
                         tappedChildSelectorRelay.accept(Unit)
                     }
@@ -272,12 +273,12 @@ class NoteEditorViewModelImpl @Inject constructor(
         val categorySelectorCellViewModel =
             CategorySelect(
                 NoteEditorCategorySelectorCellViewModelImpl(
-                    cellViewModel =
+                    categorySelectorViewModel =
                     NoteEditorCategorySelectorControlViewModelImpl(
                         editorServiceObservable,
                         context
                     ),
-                    callback = {
+                    _categorySelectorTapped = {
                         tappedCategorySelectSubject.accept(Unit)
                     }
                 )
@@ -286,7 +287,7 @@ class NoteEditorViewModelImpl @Inject constructor(
         // Tapping the category selector presents it
         tappedCategorySelectSubject
             .switchMap { editorServiceObservable.take(1) }
-            .flatMap { editorService -> editorService.contentService.centreAndCategoryObservable.take(1) }
+            .flatMap(CentreCategoryCombiner)
             .observeOnMain()
             .subscribe { (centreDescriptor, categoryPreview) ->
                 route(
@@ -312,9 +313,9 @@ class NoteEditorViewModelImpl @Inject constructor(
 
         // Callbacks from cells go through relays so each cell holds no reference to the service;
         // the relay subscriptions below pick the current editor service at tap time.
-        val replaceMediaRelay = PublishRelay.create<Pair<MediumDescriptor, Boolean>>()
+        val replaceMediaRelay = PublishRelay.create<Pair<NotesEditorElementDescriptor, Boolean>>()
         val viewDocumentRelay = PublishRelay.create<Pair<String, MediumPreview>>()
-        val pastedMediaRelay = PublishRelay.create<List<Uri>>()
+        val pastedMediaRelay = PublishRelay.create<List<UriPreparation>>()
 
         /**
          * Service representing the current media associated with documents on this notes editor
@@ -344,7 +345,7 @@ class NoteEditorViewModelImpl @Inject constructor(
                     }
                     .distinctUntilChanged { previews -> previews.map(MediumPreview::mediumDescriptor).toSet() }
                     .let { previewsObservable ->
-                        resolveServiceWithLimitedLifetime(previewsObservable) { media ->
+                        previewsObservable.resolveServiceWithLimitedLifetime { media ->
                             mediaDetailServiceFactory.create(media.map { it.mediaShowItem })
                         }
                     }
@@ -384,7 +385,7 @@ class NoteEditorViewModelImpl @Inject constructor(
                     }
                 },
                 { cell ->
-                    getStatefulChildViewModel(cell)?.let { viewModel -> clearStatefulChild(viewModel) }
+                    cell.statefulChildViewModel?.let { viewModel -> clearStatefulChild(viewModel) }
                 }
             )
         }.replayingShare()
@@ -402,12 +403,12 @@ class NoteEditorViewModelImpl @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
 
         val removeContentLinkPostsRelay =
-            PublishRelay.create<NoteEditorLinkedPostViewModel>()
+            PublishRelay.create<ContentLinkerItemType>()
 
         val linkedPostsObservable = editorServiceObservable.switchMap { editorService ->
-            editorService.linkedPostsService.linkedPostsObservable.applyDiffToList { linkedPostPreview ->
+            editorService.linkedPostsService.linkedPostsObservable.applyDiffToList { itemType ->
                 NoteEditorLinkedPostViewModel(
-                    linkedPostPreview,
+                    itemType,
                     editorService.linkedPostsService,
                     context,
                     removeContentLinkPostsRelay::accept
@@ -418,7 +419,7 @@ class NoteEditorViewModelImpl @Inject constructor(
         // Only descriptors are passed on, and distinctUntilChanged keeps the toolbar from reacting
         // to linked post changes that leave the descriptor list the same.
         val listToolbarViewModel = linkedPostsObservable
-            .map { it.mapNotNull { linkedPostViewModel -> linkedPostViewModel.linkedPostPreview.linkedPostDescriptor } }
+            .map(LinkedPostItemTypes)
             .distinctUntilChanged()
 
         toolbarViewModel = NoteEditorToolbarViewModelImpl(
@@ -441,7 +442,7 @@ class NoteEditorViewModelImpl @Inject constructor(
             Hairline(SimpleHairlineCellViewModel()),
             SectionHeader(
                 SimpleSectionHeaderViewModel(
-                    title = Observable.just(
+                    titleObservable = Observable.just(
                         getString(R.string.note_editor_linked_posts_header_title).toOptional()
                     )
                 )
@@ -473,13 +474,8 @@ class NoteEditorViewModelImpl @Inject constructor(
 
         // flatMap keeps every paste, even when pastes arrive faster than the editor service
         // resolves; take(1) uses the service current at paste time.
-        pastedMediaRelay.flatMap { pastedMedia ->
-            editorServiceObservable.take(1).map { service ->
-                Pair(service, pastedMedia)
-            }
-        }.subscribe { (service, pastedMedia) ->
-            service.mediaService.paste(pastedMedia)
-        }.autoDispose(this)
+        pastedMediaRelay.flatMap(EditorServiceMediaTriples(editorServiceObservable))
+            .subscribe(MediaAttacher).autoDispose(this)
 
         viewDocumentRelay.subscribe { (documentReference, mediumPreview) ->
             route(
@@ -494,41 +490,17 @@ class NoteEditorViewModelImpl @Inject constructor(
         // switchMap drops a removal still waiting on the linked posts or editor service if another
         // removal arrives; each lookup takes one value so a later list change never repeats the
         // removal.
-        removeContentLinkPostsRelay.switchMap { view ->
-            linkedPostsObservable.map { Pair(view, it) }
-                .take(1)
-                .switchMap { (view, linkedPostViewModels) ->
-                    editorServiceObservable.take(1).map { service ->
-                        Pair(service, view to linkedPostViewModels)
-                    }
-                }
-        }.subscribe { (service, linkedPostViewModelTuple) ->
-            val (view, linkedPostViewModels) = linkedPostViewModelTuple
-            // The view model is matched by identity in the current list; if it has already gone
-            // (index -1) nothing is removed, so a stale or double tap is ignored.
-            linkedPostViewModels.indexOf(view).also { index ->
-                if (index > -1) {
-                    service.linkedPostsService.remove(
-                        listOf(linkedPostViewModels[index].linkedPostPreview)
-                    )
-                }
-            }
-        }.autoDispose(this)
+        removeContentLinkPostsRelay.switchMap(LinkedPostTripleSource(linkedPostsObservable, editorServiceObservable))
+            .subscribe(LinkedPostsDeselector).autoDispose(this)
 
         // Scroll diff handling
-        scrollToDestinationDiffIdObservable = editorServiceObservable.switchMap {
-            it.contentService.scrollToDestinationDiffIdObservable
-        }.observeOnMain()
+        scrollToDestinationDiffIdObservable = editorServiceObservable.switchMap(FocusedDiffIds).observeOnMain()
 
         // Submitting activity
         attachMediaRelay.map { uris ->
             // Prepare each picked URI before handing it to the media service
-            uris.map { prepare(it, context) }
-        }.flatMap { preparations ->
-            editorServiceObservable.take(1).map { service ->
-                Triple(service.mediaService, preparations, service.contentService.focusedElementDescriptor)
-            }
-        }.subscribe { (mediaService, preparations, elementDescriptor) ->
+            uris.map { it.prepare(context) }
+        }.flatMap(MediaServicePreparations(editorServiceObservable)).subscribe { (mediaService, preparations, elementDescriptor) ->
             mediaService.attach(preparations, elementDescriptor)
             (toolbarViewModel as NoteEditorToolbarViewModelImpl).done()
         }.autoDispose(this)
@@ -540,16 +512,12 @@ class NoteEditorViewModelImpl @Inject constructor(
                 Triple(editorService, unattached, attached)
             }
         }.subscribe { (editorService, unattached, attached) ->
-            editorService.linkedPostsService.attach(unattached, attached)
+            editorService.linkedPostsService.selectedLinkedPosts(unattached, attached)
         }.autoDispose(this)
 
-        // Tapping cancel asks for confirmation when there are changes
+        // Tapping cancel asks for confirmation when the note could be submitted
         tappedCancelActionRelay
-            .switchMap { _ ->
-                editorServiceObservable.take(1).switchMap { editorService ->
-                    editorService.contentService.isModifiedStream
-                }
-            }
+            .switchMap(SubmitEnabledSource(editorServiceObservable, this))
             .observeOnMain()
             .subscribe { hasChanges ->
                 if (hasChanges) {
@@ -574,11 +542,7 @@ class NoteEditorViewModelImpl @Inject constructor(
             .autoDispose(this)
 
         // Tapping the child selector warns first when linked posts would be stripped
-        tappedChildSelectorRelay.switchMap { _ ->
-            editorServiceObservable.switchMap { editorService ->
-                editorService.contentService.stripsLinksWhenMailedDueToModificationOrAudience
-            }.take(1)
-        }.observeOnMain().subscribe { hasLinkedPosts ->
+        tappedChildSelectorRelay.switchMap(HasLinkedPostsSource(editorServiceObservable)).observeOnMain().subscribe { hasLinkedPosts ->
             if (hasLinkedPosts) {
                 // The selector opens only after the user answers the warning dialog.
                 route(NoteEditorRoute.StripLinksWarningDialog)
@@ -596,7 +560,7 @@ class NoteEditorViewModelImpl @Inject constructor(
                 val needsChildSelection = if (type is NoteEditorType.ContextualCreate) {
                     // A contextual create still needs the child selector when its child descriptor
                     // is all default, so the user must pick a child before writing.
-                    type.childDescriptor.isAllDefault()
+                    type.childDescriptor.isAllDefault
                 } else {
                     type is NoteEditorType.Create
                 }

@@ -64,7 +64,7 @@ class NoteEditorChildSelectControlViewModel(
      */
     override val textObservable: Observable<Optional<out CharSequence>> = selectedChild
         .map<Optional<out CharSequence>> { optionalChild ->
-            if (optionalChild.isNotPresent) {
+            if (optionalChild.isNotPresent()) {
                 context.getString(R.string.note_editor_unselected_child_title).toOptional<CharSequence>()
             } else {
                 Optional.empty<CharSequence>()
@@ -86,7 +86,7 @@ class NoteEditorChildSelectControlViewModel(
                 when (type) {
                     // Only a new note lets the child be changed. It is Empty until a child is
                     // picked, and every other type is Disabled.
-                    NotesEditorType.New -> if (optionalChild.isNotPresent) ViewState.Empty else ViewState.Normal
+                    NotesEditorType.New -> if (optionalChild.isNotPresent()) ViewState.Empty else ViewState.Normal
                     else -> ViewState.Disabled
                 }
             }

@@ -15,7 +15,7 @@ class NoteEditorChildSelectorStandardCellViewModel(
         descriptor: ChildDescriptor,
         previewObservable: Observable<EditorChildPreview>,
         tapped: () -> Unit
-) : ChildSelectorStandardCellViewModel(descriptor,previewObservable,subtitle = previewObservable
+) : ChildSelectorStandardCellViewModel(descriptor,previewObservable,subtitleObservable = previewObservable
         .switchMap{ it.isUnconsentedObservable() }
         .distinctUntilChanged()
         .map<Optional<out CharSequence>> {

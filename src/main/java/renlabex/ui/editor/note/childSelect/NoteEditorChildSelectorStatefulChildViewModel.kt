@@ -33,7 +33,7 @@ class NoteEditorChildSelectorStatefulChildViewModel(
                     context = context,
                     descriptor = descriptor,
                     previewObservable = selectService.childPreviewObservable(descriptor).replayingShare().observeOnMain(),
-                    tappedClick = {
+                    tapped = {
                         track(Action.NoteEditorChildSelectorTappedChild)
                         childTappedRelay.accept(descriptor)
                     }

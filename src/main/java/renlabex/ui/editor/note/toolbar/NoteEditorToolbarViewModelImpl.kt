@@ -14,7 +14,7 @@ import renlabex.R
 import renlabex.data.analytics.Action
 import renlabex.data.analytics.track
 import renlabex.data.service.feature.centre.CentreDescriptor
-import renlabex.data.service.feature.centre.getAllDefault
+import renlabex.data.service.feature.centre.allDefault
 import renlabex.data.service.linker.ContentLinkerItemType
 import renlabex.data.service.note.editor.NotesEditorPreloadService
 import renlabex.data.service.note.editor.entity.NotesEditorElement
@@ -380,7 +380,7 @@ class NoteEditorToolbarViewModelImpl(
                     // default descriptor is used.
                     Observable.combineLatest(
                         editorServiceObservable.switchMap { it.detailService.centreObservable },
-                        editorServiceObservable.switchMap { it.childService.selectedChildObservable.map { it.unwrap()?.childDescriptor ?: ChildDescriptor.getAllDefault() } },
+                        editorServiceObservable.switchMap { it.childService.selectedChildObservable.map { it.unwrap()?.childDescriptor ?: ChildDescriptor.allDefault } },
                         selectedLinkedPostsObservable
                     ) { centre: CentreDescriptor, childDescriptor: ChildDescriptor, selectedLinkedPosts: List<ContentLinkerItemType> -> Triple(centre, childDescriptor, selectedLinkedPosts) }
                         .take(1)
@@ -391,8 +391,8 @@ class NoteEditorToolbarViewModelImpl(
                     route(
                         NoteEditorRoute.SelectLinkedPost(
                             childDescriptor = it.second,
-                            centre = it.first,
-                            preSelectedItems = it.third
+                            centreDescriptor = it.first,
+                            existingSelection = it.third
                         )
                     )
 

@@ -22,6 +22,6 @@ sealed class CategoryPreviewCell : Diffable, CommonViewHolderInstantiable<Catego
     @Suppress("UNCHECKED_CAST")
     override val viewHolderConstructor
         get() = when (this) {
-            is Standard -> StandardCellViewHolder.adapt { (it as Standard).viewModel }
+            is Standard -> StandardCellViewHolder.adapt { it: CategoryPreviewCell -> (it as Standard).viewModel }
         } as CommonViewHolderConstructor<CategoryPreviewCell>
 }

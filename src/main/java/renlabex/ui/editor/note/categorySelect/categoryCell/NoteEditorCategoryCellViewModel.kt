@@ -66,7 +66,7 @@ class NoteEditorCategoryCellViewModel(
             endAccessoryViewModelObservable = Observable.just(
                 SimpleCheckmarkStandardAccessoryViewModel(
                     selectedCategoryObservable
-                        .map { it.isNotPresent }
+                        .map { it.isNotPresent() }
                         .distinctUntilChanged()
                 ).toOptional()
             )
@@ -81,7 +81,7 @@ class NoteEditorCategoryCellViewModel(
             avatarImageObservable = preview.map {
                 // A preview with no color leaves the avatar untinted.
                 Drawable(
-                    drawableRes = R.drawable.category_selector_avatar,
+                    drawableResId = R.drawable.category_selector_avatar,
                     tintColor = it.color?.let { ColorInt(it) }
                 ).toOptional()
             }

@@ -41,8 +41,8 @@ class NoteEditorCategorySelectorControlViewModelImpl(
                     category.name,
                     backgroundColor = category.color?.let { ColorInt(it) }
                         ?: ColorRes(R.color.note_category_fallback_color),
-                    textColor = ColorRes(R.color.white),
-                    borderColor = ColorRes(R.color.white),
+                    foregroundColor = ColorRes(R.color.white),
+                    imageTintColor = ColorRes(R.color.white),
                 ) as CategoryTagViewModel
             }
         }
