@@ -15,7 +15,7 @@ class DocumentViewModelImpl(
     mediumPreviewObservable: Observable<UploadingMediumPreview>,
     private val tapped: (() -> Unit)?,
 ) : DocumentViewModel {
-    override val imageObservable: Observable<Optional<ImageSource?>> =
+    override val imageObservable: Observable<Optional<ImageSource>> =
         Observable.just(Optional.empty())
 
     /**

@@ -63,7 +63,7 @@ class EditorDateTimeSelectCell @JvmOverloads constructor(context: Context,
             dateTappedRelay.accept(Unit)
         }
 
-        binding.dateContainer.endIconOnClickListener = View.OnClickListener {
+        binding.dateContainer.setEndIconOnClickListener {
             handleDateSelectorTap()
         }
 
@@ -77,7 +77,7 @@ class EditorDateTimeSelectCell @JvmOverloads constructor(context: Context,
             it.dateSelectControlViewModel.titleObservable
         }.bindToLifecycle(this)
                 .subscribe {
-                    binding.date.text = it.unwrap()
+                    binding.date.setText(it.unwrap())
                 }
 
         // take(1) sends each tap to the view model current at tap time; taps before any view model
@@ -96,7 +96,7 @@ class EditorDateTimeSelectCell @JvmOverloads constructor(context: Context,
             timeTappedRelay.accept(Unit)
         }
 
-        binding.timeContainer.endIconOnClickListener = View.OnClickListener {
+        binding.timeContainer.setEndIconOnClickListener {
             handleTimeSelectorTap()
         }
 
@@ -108,7 +108,7 @@ class EditorDateTimeSelectCell @JvmOverloads constructor(context: Context,
             it.timeSelectControlViewModel.titleObservable
         }.bindToLifecycle(this)
                 .subscribe {
-                    binding.time.text = it.unwrap()
+                    binding.time.setText(it.unwrap())
                 }
 
         timeTappedRelay

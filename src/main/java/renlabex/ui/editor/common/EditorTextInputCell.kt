@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding4.view.focusChanges
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -114,7 +114,7 @@ open class EditorTextInputCell @JvmOverloads constructor(
 
         // Each edit is paired with the current view model taken once, so no update is sent while
         // the view model is empty and a new view model never replays an old edit.
-        RxTextView.textChanges(binding.text)
+        binding.text.textChanges()
             .skipInitialValue()
             .observeOn(AndroidSchedulers.mainThread())
             .map { binding.text.editableText }

@@ -29,7 +29,7 @@ class EditorTextInputCellHolder(itemView: View) : CommonViewHolder<EditorTextInp
         (itemView as EditorTextInputCell).viewModel = item
     }
 
-    override fun getExtensionBeyondBounds() = this.extendedSnapshotBoundsSize
+    override val extensionBeyondBounds: Float get() = this.extendedSnapshotBoundsSize
 
     private var currentSnapshot: Bitmap? = null
 

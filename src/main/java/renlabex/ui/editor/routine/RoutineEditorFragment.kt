@@ -84,7 +84,7 @@ class RoutineEditorFragment : StatefulFragment<StateViewModel>() {
         // data source for the view lifecycle.
         normalLayout.observe(overriddenViewLifecycleOwner()) { layout ->
             layout.findViewById<RoutineEditorRecyclerView>(R.id.recycler_view)!!.apply {
-                observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner(), adapter)
+                viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner(), adapter)
             }
         }
 
@@ -153,7 +153,7 @@ class RoutineEditorFragment : StatefulFragment<StateViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setViewIsVisible(true)
+        viewModel.viewIsVisible = true
     }
 
     /**
@@ -161,7 +161,7 @@ class RoutineEditorFragment : StatefulFragment<StateViewModel>() {
      * shown before the fragment leaves the resumed state.
      */
     override fun onPause() {
-        viewModel.setViewIsVisible(false)
+        viewModel.viewIsVisible = false
         super.onPause()
     }
 

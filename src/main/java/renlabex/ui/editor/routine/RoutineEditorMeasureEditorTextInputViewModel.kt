@@ -31,7 +31,7 @@ class RoutineEditorMeasureEditorTextInputViewModel(
 ) : EditorTextInputViewModel {
 
     override val uniqueId: Any get() = measurementElement.editorElementDescriptor
-    private val textRelay = BehaviorRelay.createDefault(measurementElement.text.getMeasurementSpanned())
+    private val textRelay = BehaviorRelay.createDefault(measurementElement.text.measurementSpanned)
     override val initialTextObservable: Observable<Spanned> = textRelay.take(1)
     /**
      * Focus is only requested while the view is visible. switchMap drops the focus subscription
@@ -49,7 +49,7 @@ class RoutineEditorMeasureEditorTextInputViewModel(
     override val canBlur = true
     override val textDidChangeObservable: Observable<Unit> = Observable.empty()
     override val toggleToolObservable: Observable<Int> = Observable.empty()
-    override fun updateSelectedFormatTools(tools: MutableSet<Int>) { }
+    override fun updateSelectedFormatTools(tools: Set<Int>) { }
     override val supportsRichText = false
     override val supportsPastingMedia = false
     override val placeholderText = context.getString(R.string.routine_editor_measurement_placeholder_override)

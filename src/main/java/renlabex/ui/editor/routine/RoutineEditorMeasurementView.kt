@@ -61,7 +61,7 @@ class RoutineEditorMeasurementView @JvmOverloads constructor(
         viewModelObservable
             .switchMap { it.showPopupMenuObservable }
             .bindToLifecycle(this)
-            .subscribe { showPopupMenu(it, binding.optionContainer) }
+            .subscribe { it.showPopupMenu(binding.optionContainer) }
 
         // Clicks on the field and on its end icon both run the same dropdown action. The model is
         // read when the click happens, so a later rebind is picked up.

@@ -28,7 +28,7 @@ class RoutineEditorMeasurementViewModelImpl(
 
     override val textInputViewModel: EditorTextInputViewModel =
         RoutineEditorMeasureEditorTextInputViewModel(
-            element = measurementElement,
+            measurementElement = measurementElement,
             contentService = contentService,
             context = context,
             viewIsVisibleObservable = viewIsVisibleObservable
@@ -60,7 +60,7 @@ class RoutineEditorMeasurementViewModelImpl(
         val measurementMenuItems = measurements.map { measurement ->
             SimplePopupMenuItemViewModel(
                 measurement.name,
-                onSelected = {
+                tapped = {
                     measurementElement.selectedMeasurement = measurement
                     selectedMeasurementRelay.accept(measurementElement.selectedMeasurement)
                 }

@@ -58,6 +58,6 @@ class RoutineEditorMultiSelectionContainerViewModel(
                     }
                 )
             }
-            .let(Observable::just)
+            .let { Observable.just<List<MultiSelectionItemButtonViewModel>>(it) }
     }
 }

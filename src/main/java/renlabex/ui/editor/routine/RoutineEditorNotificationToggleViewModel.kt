@@ -70,8 +70,8 @@ class RoutineEditorNotificationToggleViewModel(
                 // checks are skipped.
                 if (dateSent.isPresent) {
                     this += RoutineEditorToggleViewModelImpl(
-                        element = toggleElement,
-                        textObservable = Observable.just(
+                        toggleElement = toggleElement,
+                        titleObservable = Observable.just(
                             context.getString(
                                 R.string.routine_editor_absence_notification_sent,
                                 dateSent.unwrap()
@@ -87,8 +87,8 @@ class RoutineEditorNotificationToggleViewModel(
                         toggleElement.selectedValue = false
 
                         this += RoutineEditorToggleViewModelImpl(
-                            element = toggleElement,
-                            textObservable = Observable.just(
+                            toggleElement = toggleElement,
+                            titleObservable = Observable.just(
                                 context.getString(R.string.routine_editor_no_admin_children_warning)
                                     .toOptional()
                             ),
@@ -96,8 +96,8 @@ class RoutineEditorNotificationToggleViewModel(
                         )
                     } else if (namesOfChildrenWithoutFamilyAdmins.isNotEmpty()) {
                         this += RoutineEditorToggleViewModelImpl(
-                            element = toggleElement,
-                            textObservable = Observable.just(
+                            toggleElement = toggleElement,
+                            titleObservable = Observable.just(
                                 context.getString(
                                     R.string.routine_editor_no_admin_for_children,
                                     namesOfChildrenWithoutFamilyAdmins.defaultJoinedSentence(
@@ -113,15 +113,15 @@ class RoutineEditorNotificationToggleViewModel(
                     // alongside the per-child warning if some cannot.
                     if (numberOfSentFamilyInvites != selectedChildrenCount) {
                         this += RoutineEditorToggleViewModelImpl(
-                            element = toggleElement,
-                            textObservable = Observable.just(toggleElement.text.toOptional()),
+                            toggleElement = toggleElement,
+                            titleObservable = Observable.just(toggleElement.text.toOptional()),
                             styleObservable = Observable.just(RoutinesEditorToggleStyle.Toggle)
                         )
                     }
                 } else {
                     this += RoutineEditorToggleViewModelImpl(
-                        element = toggleElement,
-                        textObservable = Observable.just(toggleElement.text.toOptional()),
+                        toggleElement = toggleElement,
+                        titleObservable = Observable.just(toggleElement.text.toOptional()),
                         styleObservable = Observable.just(RoutinesEditorToggleStyle.Toggle)
                     )
                 }

@@ -80,7 +80,7 @@ class RoutineEditorToggleView @JvmOverloads constructor(
                 RoutinesEditorToggleStyle.Info -> (Drawable(R.drawable.ic_outline_info_24, null) as ImageSource).toOptional()
                 RoutinesEditorToggleStyle.Warn -> (Drawable(R.drawable.ic_warning, ColorRes(R.color.notification_color_yellow)) as ImageSource).toOptional()
             } }
-            .bindProfileImage(binding.icon, defaults = viewDefaults)
+            .bindProfileImage(binding.icon, viewDefaults = viewDefaults)
 
         viewModelObservable.switchMap { it.viewStateObservable }
             .map { viewState: ViewState -> viewState != ViewState.Disabled }

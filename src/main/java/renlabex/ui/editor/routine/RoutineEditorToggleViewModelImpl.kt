@@ -33,11 +33,11 @@ class RoutineEditorToggleViewModelImpl(
         if (toggleElement.enabled) Observable.just(ViewState.Normal) else Observable.just(ViewState.Disabled)
 
     override val toggleViewModelObservable: Observable<Optional<StandardAccessoryViewModel>> =
-        styleObservable.map {
+        styleObservable.map<Optional<StandardAccessoryViewModel>> {
             when (it) {
                 // The switch reads from and writes to the same relay, so a tap flows through the
                 // init subscription into the element.
-                RoutinesEditorToggleStyle.Toggle -> SimpleSwitchStandardAccessoryViewModel(relay, onChange = {
+                RoutinesEditorToggleStyle.Toggle -> SimpleSwitchStandardAccessoryViewModel(relay, setValue = {
                     relay.accept(it)
                 }).toOptional()
                 // Warn and Info styles show no accessory, only the title.

@@ -139,8 +139,8 @@ class RoutineEditorViewModelImpl @Inject constructor(
     val header = listOf(
       ChildSelect(
         EditorChildSelectCellViewModelImpl(
-          control = RoutineEditorChildSelectControlViewModel(editorService, context),
-          onChildTapped = {
+          childSelectControlViewModel = RoutineEditorChildSelectControlViewModel(editorService, context),
+          _childSelectorTapped = {
             track(Action.RoutineEditorTappedChildSelector)
             route(RoutineEditorRoute.ChildSelector(false, token))
           }
@@ -152,13 +152,13 @@ class RoutineEditorViewModelImpl @Inject constructor(
     val dateTimeCells = listOf(
       DateTimeSelect(
         EditorDateTimeSelectCellViewModelImpl(
-          dateControl = RoutineEditorDateSelectControlViewModel(editorService.dateService, context),
-          timeControl = RoutineEditorTimeSelectControlViewModel(editorService.dateService),
-          didTapDateSelector = {
+          dateSelectControlViewModel = RoutineEditorDateSelectControlViewModel(editorService.dateService, context),
+          timeSelectControlViewModel = RoutineEditorTimeSelectControlViewModel(editorService.dateService),
+          _dateSelectorTapped = {
             track(Action.RoutineEditorTappedDateSelector)
             dateSelectorTappedRelay.accept(Unit)
           },
-          didTapTimeSelector = {
+          _timeSelectorTapped = {
             track(Action.RoutineEditorTappedTimeSelector)
             timeSelectorTappedRelay.accept(Unit)
           }
@@ -216,6 +216,7 @@ class RoutineEditorViewModelImpl @Inject constructor(
                 is Measurement, is Text, is Selection -> {
                   add(Hairline(SimpleHairlineCellViewModel()))
                 }
+                else -> Unit
               }
             }
             add(cell)

@@ -23,7 +23,7 @@ import renlabex.utility.extension.rx.observeOnMain
 
 class ValvoLiaPreviewCellViewModel(
     descriptor: ValvoLiaDescriptor,
-    valvoLiaServiceObservable: Observable<StoriesEditorLearningTagsCollectionService>,
+    valvoLiaServiceObservable: Observable<out StoriesEditorLearningTagsCollectionService>,
     valvoLiaInfoTapped: () -> Unit,
     private val tappedClosure: () -> Unit
 ) : SimpleStandardCellViewModel() {
@@ -54,7 +54,7 @@ class ValvoLiaPreviewCellViewModel(
     override val avatarImageObservable: Observable<Optional<ImageSource>> = previewObservable
         .map { it.type }
         .distinctUntilChanged()
-        .switchMap { type ->
+        .switchMap<Optional<ImageSource>> { type ->
             when (type) {
                 // Only tags reflect selection: the icon flips between outline and checked circle
                 // as isSelectedObservable emits.

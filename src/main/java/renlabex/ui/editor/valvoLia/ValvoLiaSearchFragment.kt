@@ -40,9 +40,9 @@ class ValvoLiaSearchFragment : StatefulFragment<StateViewModel>() {
 
     override val screenName = Screen.ValvoLiaSearch
 
-    override fun getStateView(): StateView = binding.stateView
+    override val stateView: StateView get() = binding.stateView
 
-    override fun getStateViewModel(): StateViewModel = viewModel.stateViewModel
+    override val stateViewModel: StateViewModel get() = viewModel.stateViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -111,7 +111,7 @@ class ValvoLiaSearchViewModelImpl @Inject constructor(
         val learningTagsObservableMainThread =
             searchServiceObservable
                 .switchMap(StoriesEditorLearningTagsSearchService::learningTagsObservable)
-                .applyDiffToList { descriptor ->
+                .applyDiffToList<ValvoLiaDescriptor, ValvoLiaPreviewCell> { descriptor ->
                     @Suppress("UNCHECKED_CAST")
                     ValvoLiaPreviewCell.Standard(
                         ValvoLiaPreviewCellViewModel(
@@ -132,8 +132,8 @@ class ValvoLiaSearchViewModelImpl @Inject constructor(
             .filterNull()
             .map { model ->
                 BaseErrorInformation(
-                    defaultError(model, context, getString(R.string.learning_tag_selector_activity)),
-                    suggestedRemedy(model, context),
+                    model.defaultError(context, getString(R.string.learning_tag_selector_activity)),
+                    model.suggestedRemedy(context),
                     getString(R.string.refresh_action)
                 )
             }
@@ -146,15 +146,15 @@ class ValvoLiaSearchViewModelImpl @Inject constructor(
 
         // Retry pushes into errorActionRelay, which refreshes the latest service once.
         val errorViewModel = ErrorStateContentViewModel(
-            errorInformation = errorObservableMainThread,
-            retryAction = { errorActionRelay.accept(Unit) }
+            errorInformationObservable = errorObservableMainThread,
+            _action = { errorActionRelay.accept(Unit) }
         )
 
         // Static texts; the image and the remaining stream are empty so the empty state shows only
         // the title and message.
         val emptyViewModel = SimpleStateContentViewModel(
-            titleText = Observable.just(getString(R.string.learning_tag_selector_empty_state_title).toOptional()),
-            message = Observable.just(getString(R.string.learning_tag_selector_empty_state_description).toOptional()),
+            titleObservable = Observable.just(getString(R.string.learning_tag_selector_empty_state_title).toOptional()),
+            subtitleObservable = Observable.just(getString(R.string.learning_tag_selector_empty_state_description).toOptional()),
             Observable.empty<Optional<ImageSource>>(),
             Observable.empty(),
             null
@@ -165,9 +165,9 @@ class ValvoLiaSearchViewModelImpl @Inject constructor(
         // Loading waits for the first service emission, while the empty state is decided from the
         // root folder service and the item count.
         stateViewModel = ValvoLiaSelectorStateViewModel(
-            loading = learningTagsPreloadServiceObservable,
-            noItems = rootFolderService,
-            countObservable = learningTagsCountObservableMainThread,
+            learningTagsServiceObservable = learningTagsPreloadServiceObservable,
+            learningTagsFolderServiceObservable = rootFolderService,
+            valvoLiaCountObservable = learningTagsCountObservableMainThread,
             errorViewModel = errorViewModel,
             emptyViewModel = emptyViewModel
         )

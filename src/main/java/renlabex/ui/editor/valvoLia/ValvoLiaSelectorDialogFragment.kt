@@ -23,7 +23,7 @@ class ValvoLiaSelectorDialogFragment : BaseDialogFragment() {
         // container.
         val root = layoutInflater.inflate(R.layout.fragment_empty_nav_host, null, false)
 
-        fragmentContainerView = root.findViewById(R.id.nav_host_fragment)
+        fragmentContainerView = root.findViewById<FragmentContainerView>(R.id.nav_host_fragment)!!
         return builder.setView(root).create()
     }
 

@@ -149,7 +149,7 @@ class ValvoLiaSelectorFragment : StatefulFragment<StateViewModel>() {
                             R.id.valvoLiaSelectorFragmentInDialog,
                             ValvoLiaSelectorFragmentArgs(
                                 valvoLiaDescriptor = route.valvoLiaDescriptor,
-                                instanceToken = route.instanceToken,
+                                editorToken = route.instanceToken,
                                 nestedInDialog = route.nestedInDialog
                             ).toBundle()
                         )
@@ -158,7 +158,7 @@ class ValvoLiaSelectorFragment : StatefulFragment<StateViewModel>() {
                             R.id.valvoLiaSelectorFragment,
                             ValvoLiaSelectorFragmentArgs(
                                 valvoLiaDescriptor = route.valvoLiaDescriptor,
-                                instanceToken = route.instanceToken,
+                                editorToken = route.instanceToken,
                                 nestedInDialog = route.nestedInDialog
                             ).toBundle()
                         )
@@ -190,7 +190,7 @@ class ValvoLiaSelectorFragment : StatefulFragment<StateViewModel>() {
                         navController.navigate(
                             R.id.valvoLiaSearchFragmentInDialog,
                             ValvoLiaSearchFragmentArgs(
-                                instanceToken = route.instanceToken,
+                                editorToken = route.instanceToken,
                                 nestedInDialog = route.nestedInDialog
                             ).toBundle()
                         )
@@ -198,7 +198,7 @@ class ValvoLiaSelectorFragment : StatefulFragment<StateViewModel>() {
                         navController.navigate(
                             R.id.valvoLiaSearchFragment,
                             ValvoLiaSearchFragmentArgs(
-                                instanceToken = route.instanceToken,
+                                editorToken = route.instanceToken,
                                 nestedInDialog = route.nestedInDialog
                             ).toBundle()
                         )

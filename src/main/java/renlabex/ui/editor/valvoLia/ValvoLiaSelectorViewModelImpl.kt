@@ -101,11 +101,10 @@ class ValvoLiaSelectorViewModelImpl @Inject constructor(
                 .distinctUntilChanged()
 
         // Refresh the learning tags service whenever a new one is emitted.
-        autoDispose(
-            serviceObservable
-                .distinctUntilChanged()
-                .subscribe { it.refresh() }
-        )
+        serviceObservable
+            .distinctUntilChanged()
+            .subscribe { it.refresh() }
+            .autoDispose(this)
 
         // isRootFolder
         this.isRootFolder = Observable.combineLatest(
@@ -151,13 +150,13 @@ class ValvoLiaSelectorViewModelImpl @Inject constructor(
         // Items.
         valvoLiaDataSource = learningTagsObservable
             .distinctUntilChanged()
-            .applyDiffToList { previewDescriptor ->
+            .applyDiffToList<ValvoLiaDescriptor, ValvoLiaPreviewCell> { previewDescriptor ->
                 ValvoLiaPreviewCell.Standard(
                     ValvoLiaPreviewCellViewModel(
                         previewDescriptor,
                         currentFolderServiceObservable,
-                        onInfoTapped = { valvoLiaInfoTapped.accept(previewDescriptor) },
-                        onInfoAreaTapped = { valvoLiaTapped.accept(previewDescriptor) }
+                        valvoLiaInfoTapped = { valvoLiaInfoTapped.accept(previewDescriptor) },
+                        tappedClosure = { valvoLiaTapped.accept(previewDescriptor) }
                     )
                 )
             }
@@ -174,131 +173,126 @@ class ValvoLiaSelectorViewModelImpl @Inject constructor(
                         context,
                         getString(R.string.learning_tag_selector_activity)
                     ),
-                    description = error.suggestedRemedy(context),
-                    actionTitle = getString(R.string.refresh_action)
+                    message = error.suggestedRemedy(context),
+                    action = getString(R.string.refresh_action)
                 )
             }
 
         // Retry error and state action
-        autoDispose(
-            errorActionRelay
-                .switchMap { serviceObservable.take(1) }
-                .subscribe { service -> service.refresh() }
-        )
+        errorActionRelay
+            .switchMap { serviceObservable.take(1) }
+            .subscribe { service -> service.refresh() }
+            .autoDispose(this)
 
         // Setup child states.
         stateViewModel = ValvoLiaSelectorStateViewModel(
-            editorService = serviceObservable,
-            currentFolderServiceObservable = currentFolderServiceObservable,
-            currentFolderCountObservable = learningTagsCountObservable,
-            currentFolderErrorViewModel = ErrorStateContentViewModel(
-                errorObservable = errorInformationObservable,
-                onActionSelected = { errorActionRelay.accept(Unit) },
+            learningTagsServiceObservable = serviceObservable,
+            learningTagsFolderServiceObservable = currentFolderServiceObservable,
+            valvoLiaCountObservable = learningTagsCountObservable,
+            errorViewModel = ErrorStateContentViewModel(
+                errorInformationObservable = errorInformationObservable,
+                _action = { errorActionRelay.accept(Unit) },
             ),
             emptyViewModel = SimpleStateContentViewModel(
-                title = Observable.just(
+                titleObservable = Observable.just(
                     getString(R.string.learning_tag_selector_empty_state_title).toOptional()
                 ),
-                description = Observable.just(
+                subtitleObservable = Observable.just(
                     getString(R.string.learning_tag_selector_empty_state_description).toOptional()
                 ),
-                image = Observable.empty(),
-                cta = Observable.empty()
+                imageObservable = Observable.empty(),
+                actionTitleObservable = Observable.empty()
             )
         )
 
         // Retry.
         refreshViewModel = ObservableSimpleRefreshViewModel(
-            pullToRefreshObservable = serviceObservable
+            workServiceObservable = serviceObservable
         ).also { it.clearedBy(this) }
 
         // Tapped on preview cell.
-        autoDispose(
-            valvoLiaTapped
-                .switchMap { descriptor ->
-                    currentFolderServiceObservable
-                        .switchMap { service -> service.valvoLiaPreviewObservable(descriptor) }
-                        .take(1)
-                }
-                .observeOnMain()
-                .subscribe { selected ->
-                    when (selected.type) {
-                        // Sets and folders both open a nested selector for the same editor token
-                        // and keep the dialog flag. Only a tag changes the selection.
-                        LearningItemType.Set,
-                        LearningItemType.Folder -> {
-                            // Analytics is recorded before routing, so a tap is counted even if
-                            // the route is not handled.
-                            track(Action.ValvoLiaSelectorTappedFolder)
-                            route(
-                                ValvoLiaSelectorRoute.ValvoLiaSelector(
-                                    selected.valvoLiaDescriptor,
-                                    editorToken,
-                                    nestedInDialog
-                                )
+        valvoLiaTapped
+            .switchMap { descriptor ->
+                currentFolderServiceObservable
+                    .switchMap { service -> service.valvoLiaPreviewObservable(descriptor) }
+                    .take(1)
+            }
+            .observeOnMain()
+            .subscribe { selected ->
+                when (selected.type) {
+                    // Sets and folders both open a nested selector for the same editor token
+                    // and keep the dialog flag. Only a tag changes the selection.
+                    LearningItemType.Set,
+                    LearningItemType.Folder -> {
+                        // Analytics is recorded before routing, so a tap is counted even if
+                        // the route is not handled.
+                        track(Action.ValvoLiaSelectorTappedFolder)
+                        route(
+                            ValvoLiaSelectorRoute.ValvoLiaSelector(
+                                selected.valvoLiaDescriptor,
+                                editorToken,
+                                nestedInDialog
                             )
-                        }
+                        )
+                    }
 
-                        // A tag is not routed. It goes to valvoLiaSelected, whose subscriber
-                        // flips its selected state.
-                        LearningItemType.Tag -> {
-                            track(Action.ValvoLiaSelectorTappedTag)
-                            valvoLiaSelected.accept(selected.valvoLiaDescriptor)
-                        }
+                    // A tag is not routed. It goes to valvoLiaSelected, whose subscriber
+                    // flips its selected state.
+                    LearningItemType.Tag -> {
+                        track(Action.ValvoLiaSelectorTappedTag)
+                        valvoLiaSelected.accept(selected.valvoLiaDescriptor)
                     }
                 }
-        )
+            }
+            .autoDispose(this)
 
         // Tapped on preview cell's info.
-        autoDispose(
-            valvoLiaInfoTapped.subscribe {
-                // The info button always opens the details screen, whatever the item type, and
-                // never changes the selection.
-                track(Action.ValvoLiaSelectorTappedShowDetails)
-                route(
-                    ValvoLiaSelectorRoute.ValvoLiaShow(it, nestedInDialog)
-                )
-            }
-        )
+        valvoLiaInfoTapped.subscribe {
+            // The info button always opens the details screen, whatever the item type, and
+            // never changes the selection.
+            track(Action.ValvoLiaSelectorTappedShowDetails)
+            route(
+                ValvoLiaSelectorRoute.ValvoLiaShow(it, nestedInDialog)
+            )
+        }
+            .autoDispose(this)
 
         // Tapped on a search.
-        autoDispose(
-            searchTapped.subscribe {
-                // Search gets the editor token, not the current folder, so results come from the
-                // whole editor and not just this folder.
-                route(
-                    ValvoLiaSelectorRoute.ValvoLiaSearch(
-                        editorToken,
-                        nestedInDialog
-                    )
+        searchTapped.subscribe {
+            // Search gets the editor token, not the current folder, so results come from the
+            // whole editor and not just this folder.
+            route(
+                ValvoLiaSelectorRoute.ValvoLiaSearch(
+                    editorToken,
+                    nestedInDialog
                 )
-            }
-        )
+            )
+        }
+            .autoDispose(this)
 
         // Selected preview cell.
-        autoDispose(
-            valvoLiaSelected
-                .switchMap { descriptor ->
-                    Observable.combineLatest(
-                        serviceObservable,
-                        currentFolderServiceObservable
-                            .switchMap { service -> service.valvoLiaPreviewObservable(descriptor) }
-                            .switchMap { preview -> preview.isSelectedObservable() },
-                        { service, isSelected -> Triple(service, descriptor, isSelected) }
-                    )
-                        .take(1)
-                }
-                .subscribe { selectedDescriptorAndService ->
-                    val service = selectedDescriptorAndService.first
-                    // The descriptor comes from the tap, not from the preview, so the one that
-                    // gets toggled is the one that was tapped.
-                    val descriptor = selectedDescriptorAndService.second
-                    val isSelected = selectedDescriptorAndService.third
-                    // take(1) above reads the current selected state only once. Without it, the
-                    // change made by this setSelected would emit again and toggle the tag back.
-                    service.setSelected(descriptor, !isSelected)
-                }
-        )
+        valvoLiaSelected
+            .switchMap { descriptor ->
+                Observable.combineLatest(
+                    serviceObservable,
+                    currentFolderServiceObservable
+                        .switchMap { service -> service.valvoLiaPreviewObservable(descriptor) }
+                        .switchMap { preview -> preview.isSelectedObservable() },
+                    { service, isSelected -> Triple(service, descriptor, isSelected) }
+                )
+                    .take(1)
+            }
+            .subscribe { selectedDescriptorAndService ->
+                val service = selectedDescriptorAndService.first
+                // The descriptor comes from the tap, not from the preview, so the one that
+                // gets toggled is the one that was tapped.
+                val descriptor = selectedDescriptorAndService.second
+                val isSelected = selectedDescriptorAndService.third
+                // take(1) above reads the current selected state only once. Without it, the
+                // change made by this setSelected would emit again and toggle the tag back.
+                service.setSelected(descriptor, !isSelected)
+            }
+            .autoDispose(this)
     }
 
     /**

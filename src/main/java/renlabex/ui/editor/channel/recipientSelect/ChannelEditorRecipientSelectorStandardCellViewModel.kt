@@ -24,7 +24,7 @@ class ChannelEditorRecipientSelectorStandardCellViewModel(
   tapped: () -> Unit = {}
 ) : SimpleStandardCellViewModel(
   uniqueId = userDescriptor,
-  titleObservable = previewObservable.map { it.spannedDisplayName.toOptional<CharSequence>() }.observeOnMain(),
+  titleObservable = previewObservable.map<Optional<out CharSequence>> { it.spannedDisplayName.toOptional() }.observeOnMain(),
   avatarImageObservable = previewObservable
     .map<Optional<ImageSource>> { preview -> preview.profileMedium?.imageUrl?.let { ImageUrl(it) }.toOptional() }
     .distinctUntilChanged()

@@ -121,7 +121,7 @@ class ChannelEditorRecipientSelectorViewModelImpl @Inject constructor(
                             add(
                                 SectionHeader(
                                     SimpleSectionHeaderViewModel(
-                                        uniqueId = group.diffId,
+                                        uniqueId = group.diffId!!,
                                         titleObservable = Observable.just(group.title.toOptional())
                                     )
                                 )
@@ -133,7 +133,7 @@ class ChannelEditorRecipientSelectorViewModelImpl @Inject constructor(
                         // of step.
                         addAll(group.characters
                             .mapNotNull { users[it] }
-                            .map { Standard(it, group.diffId) }
+                            .map { Standard(it, group.diffId!!) }
                         )
                     }
                 }.flatten()

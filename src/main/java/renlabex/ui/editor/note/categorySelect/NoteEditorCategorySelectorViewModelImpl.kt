@@ -67,11 +67,11 @@ class NoteEditorCategorySelectorViewModelImpl @Inject constructor(
         // A cell with a null descriptor stands for clearing the category; tapping it sends an
         // empty Optional, which becomes setSelected(null).
         val noneCell = NoteEditorCategoryCellViewModel(
-            descriptor = null,
+            categoryDescriptor = null,
             categoryService = categoryService,
-            selectedObservable = selectedObservable,
+            selectedCategoryObservable = selectedObservable,
             context = context,
-            mainContainerOnTap = {
+            _tapped = {
                 tappedRelay.accept(Optional.empty())
             }
         )
@@ -79,18 +79,18 @@ class NoteEditorCategorySelectorViewModelImpl @Inject constructor(
         val categoryDataSource = categoryService.categoriesObservable
             .applyDiffToList { descriptor ->
                 val cellViewModel = NoteEditorCategoryCellViewModel(
-                    descriptor = descriptor,
+                    categoryDescriptor = descriptor,
                     categoryService = categoryService,
-                    selectedObservable = selectedObservable,
+                    selectedCategoryObservable = selectedObservable,
                     context = context,
-                    mainContainerOnTap = {
+                    _tapped = {
                         tappedRelay.accept(descriptor.toOptional())
                     }
                 )
                 Standard(cellViewModel)
             }
             .map { existingItems ->
-                listOf(Standard(noneCell)) + existingItems
+                listOf<CategoryPreviewCell>(Standard(noneCell)) + existingItems
             }
             .observeOnMain()
         this.categoryDataSource = categoryDataSource.toLiveData()
@@ -138,24 +138,24 @@ class NoteEditorCategorySelectorViewModelImpl @Inject constructor(
                         getString(R.string.category_selector_activity),
                     ),
                     message = error.suggestedRemedy(context),
-                    actionText = getString(R.string.refresh_action)
+                    action = getString(R.string.refresh_action)
                 )
             }
             .let { errors ->
                 ErrorStateContentViewModel(
-                    errorObservable = errors,
-                    retryAction = { categoryService.refresh() }
+                    errorInformationObservable = errors,
+                    _action = { categoryService.refresh() }
                 )
             }
 
         val defaultStateViewModel = SimpleStateContentViewModel(
-            titleTextObservable = Observable.just(Optional.empty()),
-            subtitleTextObservable = Observable.just(Optional.empty()),
-            drawableObservable = Observable.just(
-                Drawable(resourceId = R.drawable.ic_empty_notepad).toOptional()
+            titleObservable = Observable.just(Optional.empty()),
+            subtitleObservable = Observable.just(Optional.empty()),
+            imageObservable = Observable.just(
+                Drawable(drawableResId = R.drawable.ic_empty_notepad).toOptional()
             ),
-            actionTextObservable = Observable.just(getString(R.string.refresh_action).toOptional()),
-            actionCallback = { categoryService.refresh() }
+            actionTitleObservable = Observable.just(getString(R.string.refresh_action).toOptional()),
+            action = { categoryService.refresh() }
         )
 
         // Picks between the list, error and default content based on the category service's state.

@@ -27,6 +27,7 @@ import renlabex.ui.base.viewmodel.autoDispose
 import renlabex.ui.base.viewmodel.error.BaseErrorInformation
 import renlabex.ui.base.viewmodel.replayingShareForever
 import renlabex.ui.cell.Drawable
+import renlabex.ui.cell.ImageSource
 import renlabex.ui.defaultError
 import renlabex.ui.paging.ObservableSimplePaginatedViewModel
 import renlabex.ui.paging.ObservableSimplePaginationCellViewModel
@@ -53,7 +54,7 @@ internal class ContentLinkerNotesViewModelImpl @Inject constructor(
   application: Application,
   notesPreviewService: NotesPreviewService.Factory,
   displayServiceFactory: PreviewIndexDisplayService.Factory
-) : FeatureViewModel(application), ContentLinkerPreviewIndexViewModel {
+) : FeatureViewModel<Nothing>(application), ContentLinkerPreviewIndexViewModel {
 
   /**
    * Pull-to-refresh is always enabled for this list.
@@ -104,13 +105,13 @@ internal class ContentLinkerNotesViewModelImpl @Inject constructor(
       .distinctUntilChanged()
       .map { (centreDescriptor, childDescriptor) ->
         val classroomDescriptor = ClassroomDescriptor.allDefault(centreDescriptor)
-        NotesPreviewContext(classroomDescriptor = classroomDescriptor, childDescriptor = childDescriptor)
+        NotesPreviewContext(classroom = classroomDescriptor, child = childDescriptor)
       }
       .replayingShareForever(this)
 
     val displayServiceObservable: Observable<PreviewIndexDisplayService> = previewContextObservable
       .map { context ->
-        displayServiceFactory[context]
+        displayServiceFactory.get(context)
       }
       .replayingShareForever(this)
 
@@ -119,7 +120,7 @@ internal class ContentLinkerNotesViewModelImpl @Inject constructor(
     // again.
     previewServiceObservable = previewContextObservable
       .map { context ->
-        notesPreviewService[context].also { service ->
+        notesPreviewService.get(context).also { service ->
           registerService(service)
           // Refreshes only if the cached data is stale, so reopening with the same context avoids
           // a needless network load.
@@ -128,19 +129,19 @@ internal class ContentLinkerNotesViewModelImpl @Inject constructor(
       }
       .replayingShareForever(this)
 
-    val emptyTitleObservable: Observable<Optional<CharSequence>> = displayServiceObservable
-      .switchMap { it.displayTitleObservable }
+    val emptyTitleObservable: Observable<Optional<out CharSequence>> = displayServiceObservable
+      .switchMap { it.getDisplayTitleObservable() }
       .map { title -> getString(R.string.notes_index_preview_empty_state_title, title).toOptional() }
 
-    val emptyDescriptionObservable: Observable<Optional<CharSequence>> = Observable.just(Optional.empty())
-    val actionTextObservable: Observable<Optional<CharSequence>> = Observable.just(getString(R.string.refresh_action).toOptional())
-    val emptyImageObservable: Observable<Optional<Drawable>> = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional())
+    val emptyDescriptionObservable: Observable<Optional<out CharSequence>> = Observable.just(Optional.empty())
+    val actionTextObservable: Observable<Optional<out CharSequence>> = Observable.just(getString(R.string.refresh_action).toOptional())
+    val emptyImageObservable: Observable<Optional<ImageSource>> = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional())
     val emptyStateContentViewModel = SimpleStateContentViewModel(
       titleObservable = emptyTitleObservable,
-      descriptionObservable = emptyDescriptionObservable,
+      subtitleObservable = emptyDescriptionObservable,
       imageObservable = emptyImageObservable,
-      actionTextObservable = actionTextObservable,
-      callback = {
+      actionTitleObservable = actionTextObservable,
+      action = {
         this.emptyTappedRelay.accept(Unit)
       }
     )
@@ -151,13 +152,13 @@ internal class ContentLinkerNotesViewModelImpl @Inject constructor(
       .map { exception ->
         BaseErrorInformation(
           title = exception.defaultError(context, getString(R.string.story_index_activity)),
-          description = exception.suggestedRemedy(context),
-          actionText = getString(R.string.refresh_action)
+          message = exception.suggestedRemedy(context),
+          action = getString(R.string.refresh_action)
         )
       }
     val errorContentViewModel = ErrorStateContentViewModel(
       errorInformationObservable = errorInformationObservable,
-      callback = {
+      _action = {
         this.errorTappedRelay.accept(Unit)
       }
     )
@@ -176,7 +177,7 @@ internal class ContentLinkerNotesViewModelImpl @Inject constructor(
 
     // The same error content backs both the state view and the inline refresh banner cell.
     val stateContentViewModel = errorContentViewModel
-    stateViewModel = ObservableCommonCountedStateViewModel(
+    stateViewModel = ObservableCommonCountedStateViewModel<NotesPreviewService, NotesPreviewService>(
       previewServiceObservable,
       null,
       stateContentViewModel,
@@ -203,13 +204,13 @@ internal class ContentLinkerNotesViewModelImpl @Inject constructor(
             .distinctUntilChanged()
           val cellViewModel = ContentLinkerNotePreviewCellViewModel(
             noteDescriptor = descriptor,
-            service = service,
-            isSelected = selectedObservable,
+            previewService = service,
+            selectedObservable = selectedObservable,
             context = context
           ) {
             previewTappedRelay.accept(descriptor)
           }
-          Preview(cellViewModel = cellViewModel)
+          Preview(viewModel = cellViewModel)
         }
       }
       .replayingShare()
@@ -224,7 +225,7 @@ internal class ContentLinkerNotesViewModelImpl @Inject constructor(
             // that note do not re-emit a selection.
             it.previewObservable(descriptor).take(1)
           }
-          .map { preview -> ContentLinkerItemType.Note(descriptor) to preview }
+          .map<Pair<ContentLinkerItemType, ContentPreview>> { preview -> ContentLinkerItemType.Note(descriptor) to preview }
           .take(1)
       }
       .observeOnMain()

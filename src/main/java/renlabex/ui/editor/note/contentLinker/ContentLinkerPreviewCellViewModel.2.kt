@@ -6,10 +6,13 @@ import com.jakewharton.rx3.replayingShare
 
 import io.reactivex.rxjava3.core.Observable
 
+import java.util.Optional
+
 import renlabex.data.service.feature.note.entity.NoteDescriptor
 import renlabex.data.service.feature.story.entity.StoryDescriptor
 import renlabex.data.service.preview.NotesPreviewService
 import renlabex.data.service.preview.StoriesPreviewService
+import renlabex.ui.cell.AuthorViewModel
 import renlabex.ui.preview.previewDateString
 import renlabex.ui.user.UserPreviewAuthorViewModel
 import renlabex.utility.extension.toOptional
@@ -34,11 +37,11 @@ fun ContentLinkerStoryPreviewCellViewModel(
             val authorViewModelObservable = Observable.just(
                 UserPreviewAuthorViewModel(
                     sourceObservable.map { it.user.toOptional() },
-                    sourceObservable.map { it.date }
+                    sourceObservable.map { it.date.toOptional() }
                         .distinctUntilChanged()
-                        .map { previewDateString(it, context).toOptional() },
+                        .map<Optional<out CharSequence>> { date -> date.map { previewDateString(it, context) } },
                     false
-                ).toOptional()
+                ).toOptional<AuthorViewModel>()
             )
             // The author view model is wrapped once in Observable.just, while its inner streams
             // stay live. The constant true is passed as the fifth argument.
@@ -70,11 +73,11 @@ fun ContentLinkerNotePreviewCellViewModel(
             val authorViewModelObservable = Observable.just(
                 UserPreviewAuthorViewModel(
                     sourceObservable.map { it.user.toOptional() },
-                    sourceObservable.map { it.date }
+                    sourceObservable.map { it.date.toOptional() }
                         .distinctUntilChanged()
-                        .map { previewDateString(it, context).toOptional() },
+                        .map<Optional<out CharSequence>> { date -> date.map { previewDateString(it, context) } },
                     false
-                ).toOptional()
+                ).toOptional<AuthorViewModel>()
             )
             // distinctUntilChanged on the date upstream means previewDateString runs again only
             // when the date value changes, not on every preview emission.

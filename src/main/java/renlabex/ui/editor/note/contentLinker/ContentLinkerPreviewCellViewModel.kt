@@ -19,7 +19,7 @@ class ContentLinkerPreviewCellViewModel<Service : PreviewIndexService<Descriptor
     _tapped: () -> Unit
 ) : BasicPreviewCellViewModel<Service, Descriptor>(
     descriptor = descriptor,
-    previewIndexService = previewService,
+    previewService = previewService,
     authorViewModelObservable = authorViewModelObservable,
     _tapped = _tapped,
 ) {

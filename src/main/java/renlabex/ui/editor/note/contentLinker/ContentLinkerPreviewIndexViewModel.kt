@@ -13,14 +13,11 @@ import renlabex.ui.preview.PreviewIndexViewModel
 interface ContentLinkerPreviewIndexViewModel : PreviewIndexViewModel {
 
     /**
-     * Null when nothing is selected. Otherwise pairs the item type with its preview.
+     * Pairs each tapped item type with its preview.
      */
-    val selectedItem: LiveData<Pair<ContentLinkerItemType, ContentPreview>?>
+    val selectedItem: LiveData<Pair<ContentLinkerItemType, ContentPreview>>
 
-    /**
-     * childDescriptor may be null.
-     */
-    fun setContext(centreDescriptor: CentreDescriptor, childDescriptor: ChildDescriptor?)
+    fun setContext(centreDescriptor: CentreDescriptor, childDescriptor: ChildDescriptor)
 
     /**
      * Takes a stream of sets of item types instead of a single value.

@@ -51,7 +51,7 @@ class ContentLinkerStoriesViewModelImpl @Inject constructor(
     application: Application,
     storiesPreviewService: StoriesPreviewService.Factory,
 ) :
-    FeatureViewModel(application),
+    FeatureViewModel<Nothing>(application),
     ContentLinkerPreviewIndexViewModel {
 
     override val stateViewModel: StateViewModel
@@ -98,24 +98,24 @@ class ContentLinkerStoriesViewModelImpl @Inject constructor(
             titleObservable = Observable.just(getString(R.string.story_index_story_index_default_title).toOptional()),
             subtitleObservable = Observable.just(Optional.empty()),
             imageObservable = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional()),
-            actionButtonObservable = Observable.just(getString(R.string.refresh_action).toOptional()),
-            actionButtonCallback = { emptyTappedRelay.accept(Unit) }
+            actionTitleObservable = Observable.just(getString(R.string.refresh_action).toOptional()),
+            action = { emptyTappedRelay.accept(Unit) }
         )
         val errorStateContentViewModel = ErrorStateContentViewModel(
-            errorObservable = previewServiceObservable.switchMap { it.errorObservable }.filterNull().map {
+            errorInformationObservable = previewServiceObservable.switchMap { it.errorObservable }.filterNull().map {
                 BaseErrorInformation(
-                    errorTitle = it.defaultError(context, getString(R.string.story_index_activity)),
-                    errorSubtitle = it.suggestedRemedy(context),
-                    actionButtonLabel = getString(R.string.refresh_action)
+                    title = it.defaultError(context, getString(R.string.story_index_activity)),
+                    message = it.suggestedRemedy(context),
+                    action = getString(R.string.refresh_action)
                 )
             },
-            onErrorActionButtonTapped = { errorTappedRelay.accept(Unit) }
+            _action = { errorTappedRelay.accept(Unit) }
         )
-        this.stateViewModel = ObservableCommonCountedStateViewModel(
-            countedStateObservable = previewServiceObservable,
-            errorContentStateObservable = null,
-            errorStateContentViewModel = errorStateContentViewModel,
-            simpleStateContentViewModel = emptyStateContentViewModel
+        this.stateViewModel = ObservableCommonCountedStateViewModel<StoriesPreviewService, StoriesPreviewService>(
+            countableWorkServiceObservable = previewServiceObservable,
+            secondaryWorkService = null,
+            errorViewModel = errorStateContentViewModel,
+            emptyViewModel = emptyStateContentViewModel
         )
 
         // Listen for refreshable events
@@ -151,12 +151,12 @@ class ContentLinkerStoriesViewModelImpl @Inject constructor(
                     .distinctUntilChanged()
 
                 Preview(
-                    cellViewModel = ContentLinkerStoryPreviewCellViewModel(
-                        previewDescriptor = storyPreview,
+                    viewModel = ContentLinkerStoryPreviewCellViewModel(
+                        storyDescriptor = storyPreview,
                         previewService = service,
-                        previewSelectedObservable = previewSelectedObservable,
+                        selectedObservable = previewSelectedObservable,
                         context = context,
-                        onPreviewTapped = { previewTappedRelay.accept(storyPreview) }
+                        _tapped = { previewTappedRelay.accept(storyPreview) }
                     )
                 )
             }
@@ -167,7 +167,7 @@ class ContentLinkerStoriesViewModelImpl @Inject constructor(
             .switchMap { descriptor ->
                 previewServiceObservable
                     .switchMap { it.previewObservable(descriptor).take(1) }
-                    .map {
+                    .map<Pair<ContentLinkerItemType, ContentPreview>> {
                         ContentLinkerItemType.Story(descriptor) to it
                     }
                     .take(1)
@@ -199,12 +199,10 @@ class ContentLinkerStoriesViewModelImpl @Inject constructor(
             .observeOnMain()
             .toLiveData()
 
-        run {
-            // The scroll signal follows the previews of the current service only, so events from a
-            // replaced service are ignored after a context change.
-            val previews = previewServiceObservable.switchMap { it.previewsObservable }
-            scrollToChange = previews.significantContentChangeObservable().observeOnMain().toLiveData().toSingleLiveEvent()
-        }
+        // The scroll signal follows the previews of the current service only, so events from a
+        // replaced service are ignored after a context change.
+        val previews = previewServiceObservable.switchMap { it.previewsObservable }
+        scrollToChange = previews.significantContentChangeObservable().observeOnMain().toLiveData().toSingleLiveEvent()
     }
 
     override fun setSelectedSource(selectedSourceObservable: Observable<Set<ContentLinkerItemType>>) {

@@ -55,7 +55,7 @@ class EditorToolbarItem @JvmOverloads constructor(
             .switchMap { it.iconObservable }
             .distinctUntilChanged()
             .bindToLifecycle(view)
-            .subscribe { drawableResId -> button.icon = drawableResId.map { id -> context.getDrawable(id) }.unwrap() }
+            .subscribe { drawableResId -> button.icon = drawableResId.unwrap()?.let { id -> context.getDrawable(id) } }
 
         viewModelObservable
             .switchMap { it.labelObservable }
