@@ -59,7 +59,7 @@ class ValvoLiaPreviewCellViewModel(
                 // Only tags reflect selection: the icon flips between outline and checked circle
                 // as isSelectedObservable emits.
                 LearningItemType.Tag ->
-                    isTagSelectedObservable.map {
+                    isTagSelectedObservable.map<Optional<ImageSource>> {
 
                         if (!it)
                             Drawable(R.drawable.ic_outline_circle).toOptional()
@@ -70,10 +70,10 @@ class ValvoLiaPreviewCellViewModel(
                 // Folders and sets have fixed icons, wrapped in just() so every branch yields an
                 // Observable for switchMap.
                 LearningItemType.Folder -> Drawable(R.drawable.ic_folder_grey).toOptional().let {
-                    Observable.just(it)
+                    Observable.just<Optional<ImageSource>>(it)
                 }
                 LearningItemType.Set -> Drawable(R.drawable.ic_tags_grey).toOptional().let {
-                    Observable.just(it)
+                    Observable.just<Optional<ImageSource>>(it)
                 }
             }
         }

@@ -46,7 +46,7 @@ class RoutineEditorChildSelectorDialogFragment : BaseDialogFragment()
                 RoutineEditorChildSelectorFragment::class.java,
                 RoutineEditorChildSelectorFragmentArgs(
                     editorToken = args.editorToken,
-                    isDialog = true,
+                    nestedInDialog = true,
                     initialSelection = args.initialSelection
                 ).toBundle()
             )

@@ -169,7 +169,7 @@ class RoutineEditorChildSelectorFragment :
 
         val showClassroomsPopupMenu = viewModel.showClassroomsPopupMenu
         showClassroomsPopupMenu.observe(overriddenViewLifecycleOwner) {
-            showPopupMenu(it, binding.selectClassroom)
+            it.showPopupMenu(binding.selectClassroom)
         }
 
         val adapter = CommonAdapter(UserSelectorCell::class.java, null)

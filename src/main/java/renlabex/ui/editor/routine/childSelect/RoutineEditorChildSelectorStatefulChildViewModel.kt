@@ -12,6 +12,7 @@ import renlabex.ui.userSelector.EditorChild
 import renlabex.ui.userSelector.UserSelectorCell
 import renlabex.ui.userSelector.childSelector.ChildSelectorStatefulChildViewModelImpl
 import renlabex.utility.extension.rx.applyDiffToList
+import renlabex.data.service.user.ChildDescriptor
 import renlabex.utility.extension.rx.disposedBy
 import renlabex.utility.extension.rx.observeOnMain
 import renlabex.utility.extension.rx.scanDiff
@@ -23,7 +24,7 @@ class RoutineEditorChildSelectorStatefulChildViewModel(
     doneTappedClosure: () -> Unit,
     ) : ChildSelectorStatefulChildViewModelImpl(
     context = context,
-    selectChildrenServiceObservable = Observable.just(selectChildrenService),
+    selectServiceObservable = Observable.just(selectChildrenService),
     cancelTappedClosure = cancelTappedClosure,
     doneTappedClosure = doneTappedClosure
 ) {
@@ -39,15 +40,15 @@ class RoutineEditorChildSelectorStatefulChildViewModel(
              *  the descriptor array for optimization purposes.
              */
             .scanDiff()
-            .applyDiffToList { descriptor ->
+            .applyDiffToList<ChildDescriptor, UserSelectorCell> { descriptor ->
                 EditorChild(
-                    statefulViewModel = RoutineEditorChildSelectorStandardCellViewModel(
+                    viewModel = RoutineEditorChildSelectorStandardCellViewModel(
                         context = context,
-                        cellDescriptor = descriptor,
-                        previews = selectChildrenService.childPreviewObservable(descriptor)
+                        descriptor = descriptor,
+                        previewObservable = selectChildrenService.childPreviewObservable(descriptor)
                             .replayingShare()
                             .observeOnMain(),
-                        tapClosure = {
+                        tapped = {
                             track(Action.RoutineEditorChildSelectorTappedChild)
                             childTappedRelay.accept(descriptor)
                         }

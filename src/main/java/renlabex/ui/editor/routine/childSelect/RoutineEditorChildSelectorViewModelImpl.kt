@@ -176,8 +176,7 @@ constructor(
                         .filterNull()
                         .map {
                             BaseErrorInformation(
-                                defaultError(
-                                    it,
+                                it.defaultError(
                                     context,
                                     context.getString(R.string.child_selector_activity)
                                 ),
