@@ -69,11 +69,11 @@ class ValvoLiaPreviewCellViewModel(
                     }
                 // Folders and sets have fixed icons, wrapped in just() so every branch yields an
                 // Observable for switchMap.
-                LearningItemType.Folder -> Drawable(R.drawable.ic_folder_grey).toOptional().let {
-                    Observable.just<Optional<ImageSource>>(it)
+                LearningItemType.Folder -> Drawable(R.drawable.ic_folder_grey).toOptional<ImageSource>().let {
+                    Observable.just(it)
                 }
-                LearningItemType.Set -> Drawable(R.drawable.ic_tags_grey).toOptional().let {
-                    Observable.just<Optional<ImageSource>>(it)
+                LearningItemType.Set -> Drawable(R.drawable.ic_tags_grey).toOptional<ImageSource>().let {
+                    Observable.just(it)
                 }
             }
         }
