@@ -26,7 +26,7 @@ internal open class ActivityCellViewHolder(itemView: View): CommonViewHolder<Act
             layoutInflater: LayoutInflater,
             parent: ViewGroup
         ): CommonViewHolder<ActivityStreamCellViewModel> =
-            inflate(layoutInflater, parent, R.layout.activity_cell, ::ActivityCellViewHolder)
+            ActivityCellViewHolder(layoutInflater.inflate(R.layout.activity_cell, parent, false))
 
         fun newSkeletonInstance(layoutInflater: LayoutInflater, parent: ViewGroup) : CommonViewHolder<ActivityStreamCellViewModel> =
             SkeletonActivityCellViewHolder.newInstance(layoutInflater, parent)

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.util.Optional
 import renlabex.R
 import renlabex.data.service.feature.activity.ActivityAction
-import renlabex.data.service.feature.activity.ActivityDescriptor
+import renlabex.data.service.feature.activity.entity.ActivityDescriptor
 import renlabex.data.service.feature.activity.ActivityStreamService
 import renlabex.data.service.feature.activity.ActivityType
 import renlabex.ui.ViewState

@@ -60,12 +60,12 @@ class ActivityStreamFragment : Hilt_ActivityStreamFragment<StateViewModel>() {
         // The recycler and refresh views are looked up inside this callback rather than once, so
         // each emitted layout gets the adapter, pagination and refresh wiring again.
         normalLayout.observe(overriddenViewLifecycleOwner()) {
-            val recyclerView: CommonRecyclerView = it.findViewById(R.id.recycler_view)
+            val recyclerView: CommonRecyclerView = it.findViewById(R.id.recycler_view)!!
             recyclerView.adapter = adapter
 
             recyclerView.observePagination(overriddenViewLifecycleOwner(), viewModel.paginatedViewModel)
 
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).viewModel = viewModel.refreshViewModel
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.viewModel = viewModel.refreshViewModel
 
             // Registered per emitted layout so scroll requests target the recycler view currently
             // shown.

@@ -17,6 +17,9 @@ import renlabex.R
 import renlabex.data.service.feature.activity.ActivityStreamService
 import renlabex.data.service.feature.activity.ActivityType
 import renlabex.data.service.feature.activity.entity.ActivityDescriptor
+import renlabex.ui.activity.ActivityStreamCell.Activity
+import renlabex.ui.activity.ActivityStreamCell.NextPage
+import renlabex.ui.activity.ActivityStreamCell.RefreshError
 import renlabex.ui.MomentShowDestinationPoint
 import renlabex.ui.NoteShowDestinationPoint
 import renlabex.ui.PostShowDestinationPoint
@@ -84,13 +87,13 @@ class ActivityStreamViewModelImpl @Inject constructor(
         val shouldFetchNextPageObservable = Observable.just(activityStreamService)
         // Tied to this view model's clearing so its subscriptions end with it.
         paginatedViewModel = ObservableSimplePaginatedViewModel(shouldFetchNextPageObservable)
-            .also { it.clearedBy(inside = this) }
+            .also { it.clearedBy(parent = this) }
 
         val paginationCellViewModel = SimplePaginationCellViewModel(activityStreamService)
         val refreshErrorViewModel = SimpleErrorViewModel(
             activityStreamService,
-            messageRes = R.string.activity_stream_refresh_error_activity,
-            contextProvider = this
+            errorActivityResId = R.string.activity_stream_refresh_error_activity,
+            contextProvidingViewModel = this
         )
 
         // Null errors are dropped, so the error content only ever gets real error text, a remedy
@@ -169,47 +172,47 @@ class ActivityStreamViewModelImpl @Inject constructor(
                 when (activityType) {
                     is ActivityType.LorbeTra -> {
                         route(
-                            destination = ActivityRoute.LorbeTra(
-                                objectDescriptor = activityType.lorbeTraDescriptor
+                            route = ActivityRoute.LorbeTra(
+                                descriptor = activityType.lorbeTraDescriptor
                             )
                         )
                     }
                     is ActivityType.Conversation -> {
                         route(
-                            destination = ActivityRoute.Conversation(
-                                objectDescriptor = activityType.channelItemDescriptor,
+                            route = ActivityRoute.Conversation(
+                                descriptor = activityType.channelItemDescriptor,
                                 destinationPoint = activityType.postCommentDescriptor?.let { PostShowDestinationPoint.Comment(it) }
                             )
                         )
                     }
                     is ActivityType.CommunityPost -> {
                         route(
-                            destination = ActivityRoute.CommunityPost(
-                                objectDescriptor = activityType.channelItemDescriptor,
+                            route = ActivityRoute.CommunityPost(
+                                descriptor = activityType.channelItemDescriptor,
                                 destinationPoint = activityType.postCommentDescriptor?.let { PostShowDestinationPoint.Comment(it) }
                             )
                         )
                     }
                     is ActivityType.Moment -> {
                         route(
-                            destination = ActivityRoute.Moment(
-                                objectDescriptor = activityType.momentDescriptor,
+                            route = ActivityRoute.Moment(
+                                descriptor = activityType.momentDescriptor,
                                 destinationPoint = activityType.momentCommentDescriptor?.let { MomentShowDestinationPoint.Comment(it) }
                             )
                         )
                     }
                     is ActivityType.Note -> {
                         route(
-                            destination = ActivityRoute.Note(
-                                objectDescriptor = activityType.noteDescriptor,
+                            route = ActivityRoute.Note(
+                                descriptor = activityType.noteDescriptor,
                                 destinationPoint = activityType.noteCommentDescriptor?.let { NoteShowDestinationPoint.Comment(it) }
                             )
                         )
                     }
                     is ActivityType.Story -> {
                         route(
-                            destination = ActivityRoute.Story(
-                                objectDescriptor = activityType.storyDescriptor,
+                            route = ActivityRoute.Story(
+                                descriptor = activityType.storyDescriptor,
                                 destinationPoint = activityType.storyCommentDescriptor?.let { StoryShowDestinationPoint.Comment(it) }
                             )
                         )
@@ -218,6 +221,6 @@ class ActivityStreamViewModelImpl @Inject constructor(
                     ActivityType.Unknown -> Unit
                 }
             }
-            .autoDispose(inside = this)
+            .autoDispose(viewModel = this)
     }
 }

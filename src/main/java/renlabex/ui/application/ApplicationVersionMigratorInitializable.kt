@@ -18,10 +18,10 @@ class ApplicationVersionMigratorInitializable(
     override fun onCreate(applicationContext: Context) {
         versionMigrator.migrate(
             ApplicationVersion.Base,
-            useInstalledVersionAsTarget = true,
+            includeBase = true,
             LambdaMigration(
-                name = "MigrateFromOldApp",
-                migrate = {
+                named = "MigrateFromOldApp",
+                performMigration = {
                     // Delete old shared preferences
                     val oldSharedPrefs = listOf(
                         ".DashboardActivity",

@@ -17,8 +17,8 @@ class MigrationModule {
     @Singleton
     @Provides
     fun provideApplicationVersionMigrator(@ApplicationContext context: Context): ApplicationVersionMigrator {
-        // The current build number; the migrator targets it because it uses the installed version
-        // as target.
-        return AndroidApplicationVersionMigrator(context, buildNumber = 341)
+        // The current build number; the migrator stores it as the version later launches compare
+        // against.
+        return AndroidApplicationVersionMigrator(context, versionCode = 341)
     }
 }

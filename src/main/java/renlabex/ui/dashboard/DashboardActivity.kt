@@ -1,5 +1,6 @@
 package renlabex.ui.dashboard
 
+import android.app.Notification
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -149,13 +150,13 @@ class DashboardActivity :
     }
 
     private fun Intent.handleIntentCategories(navController: NavController) {
-        if (hasCategory(Intent.CATEGORY_NOTIFICATION_PREFERENCES)) {
+        if (hasCategory(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES)) {
             // Pops back to the graph's start destination without saving state, and
             // setRestoreState(false) keeps the profile tab from reopening a saved back stack, so
             // the settings screen receives the category bundle fresh.
             navController.navigate(
                     R.id.profile_navigation,
-                    SettingsFragment.bundleIntentCategory(Intent.CATEGORY_NOTIFICATION_PREFERENCES),
+                    SettingsFragment.bundleIntentCategory(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES),
                     NavOptions.Builder()
                             .setLaunchSingleTop(true)
                             .setRestoreState(false)

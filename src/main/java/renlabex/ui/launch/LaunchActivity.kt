@@ -60,7 +60,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
 
     // Keeps the content from drawing; the listener is removed once the session is loaded.
     private fun setupSplashScreen() {
-        val content: View = findViewById(android.R.id.content)
+        val content: View = findViewById(android.R.id.content)!!
         content.viewTreeObserver.addOnPreDrawListener(
             object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {

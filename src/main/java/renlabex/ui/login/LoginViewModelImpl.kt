@@ -36,9 +36,9 @@ class LoginViewModelImpl @Inject constructor(
     private val loginService: LoginService
 ) : FeatureViewModel<Nothing>(application, listOf(loginService)), LoginViewModel
 {
-    override val email: MutableState<String?> = mutableStateOf(null)
+    override val email: MutableState<String> = mutableStateOf("")
 
-    override val password: MutableState<String?> = mutableStateOf(null)
+    override val password: MutableState<String> = mutableStateOf("")
 
     override val working: MutableState<Boolean> = mutableStateOf(false)
 
@@ -105,7 +105,7 @@ class LoginViewModelImpl @Inject constructor(
     }
 
     override fun loginTapped() {
-        // Nothing happens while either field is still null; an empty string still goes through.
+        // An empty string still goes through; the screens only enable the button once it is filled.
         email.value?.let { email ->
             password.value?.let { password ->
                 track(Action.LoginAttempted)

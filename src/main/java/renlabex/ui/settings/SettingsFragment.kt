@@ -1,5 +1,6 @@
 package renlabex.ui.settings
 
+import android.app.Notification
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -173,7 +174,7 @@ class SettingsFragment : MasterDetailFragment(R.id.child_nav_host_fragment) {
         if (savedInstanceState == null)
             // The savedInstanceState check keeps a recreated fragment from routing again, because
             // the state restore already holds the detail screen that was shown.
-            if (intentCategoryFromArguments() == Intent.CATEGORY_NOTIFICATION_PREFERENCES) {
+            if (intentCategoryFromArguments() == Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES) {
                 viewModel.route(SettingsRoute.NotificationSettings)
             }
     }

@@ -190,7 +190,7 @@ class CreateDialogFragment : BaseDialogFragment() {
                     EditorActivityArgs(
                         EditorType.Routine(
                             RoutinesEventEditorType.Create(
-                                eventType = createRoute.type,
+                                type = createRoute.type,
                                 children = createRoute.children,
                                 date = createRoute.date,
                                 timeZone = createRoute.timeZone,

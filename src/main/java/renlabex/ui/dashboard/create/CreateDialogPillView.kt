@@ -35,8 +35,8 @@ public class CreateDialogPillView @JvmOverloads constructor(
    * assertion cannot fail. Setting null stores an empty Optional and stops the view from updating.
    */
   public var viewModel: CreateDialogPillViewModel?
-    get() = unwrap(viewModelRelay.value!!)
-    set(value) = viewModelRelay.accept(toOptional(value))
+    get() = viewModelRelay.value!!.unwrap()
+    set(value) = viewModelRelay.accept(value.toOptional())
 
   override fun onFinishInflate() {
     super.onFinishInflate()
@@ -60,11 +60,11 @@ public class CreateDialogPillView @JvmOverloads constructor(
     // The icon is wrapped in an Optional because Rx streams cannot carry null.
     // distinctUntilChanged stops the same icon from being set again.
     viewModelObservable
-        .map { toOptional(it.iconResId) }
+        .map { it.iconResId.toOptional() }
         .distinctUntilChanged()
         .bindToLifecycle(this)
         .subscribe { icon ->
-          unwrap(icon)?.let { iconResId ->
+          icon.unwrap()?.let { iconResId ->
             binding.icon.setVisibility(VISIBLE)
             binding.icon.setImageResource(iconResId)
           } ?: run {

@@ -42,8 +42,8 @@ public class CreateDialogRoutineView @JvmOverloads constructor(
       viewModelRelay.filterNull()
 
   public var viewModel: CreateDialogRoutineViewModel?
-    get() = unwrap(viewModelRelay.value!!)
-    set(value) = viewModelRelay.accept(toOptional(value))
+    get() = viewModelRelay.value!!.unwrap()
+    set(value) = viewModelRelay.accept(value.toOptional())
 
   override fun onFinishInflate() {
     super.onFinishInflate()
@@ -62,7 +62,7 @@ public class CreateDialogRoutineView @JvmOverloads constructor(
         .subscribe { image ->
           val manager = Glide.with(this)
 
-          unwrap(image)?.let { imageUrl ->
+          image.unwrap()?.let { imageUrl ->
             manager.load(imageUrl.url).into(this)
           } ?: run {
             // Clearing is needed when the image becomes empty. Otherwise a recycled or changed

@@ -44,8 +44,8 @@ internal class CreateDialogViewModelImpl @Inject constructor(
                 if (AppConfig.CAN_CREATE_STORIES) {
                     add(
                         SimpleCreateDialogPillViewModel(
-                            titleRes = R.string.create_content_story_title,
-                            iconRes = R.drawable.ic_create_story_icon
+                            titleResId = R.string.create_content_story_title,
+                            iconResId = R.drawable.ic_create_story_icon
                         ) {
                             track(Action.CreateTabNewStory)
                             routeRelay.accept(CreateRoute.Story)
@@ -56,8 +56,8 @@ internal class CreateDialogViewModelImpl @Inject constructor(
                 if (AppConfig.CAN_CREATE_MOMENTS) {
                     add(
                         SimpleCreateDialogPillViewModel(
-                            titleRes = R.string.create_content_moment_title,
-                            iconRes = R.drawable.ic_create_story_icon
+                            titleResId = R.string.create_content_moment_title,
+                            iconResId = R.drawable.ic_create_story_icon
                         ) {
                             // The moment pill tracks and routes exactly as the story pill does.
                             track(Action.CreateTabNewStory)
@@ -69,7 +69,7 @@ internal class CreateDialogViewModelImpl @Inject constructor(
                 if (AppConfig.CAN_CREATE_NOTES) {
                     add(
                         SimpleCreateDialogPillViewModel(
-                            titleRes = R.string.create_content_note_title
+                            titleResId = R.string.create_content_note_title
                         ) {
                             track(Action.CreateTabNewNote)
                             routeRelay.accept(CreateRoute.Note)
@@ -81,7 +81,7 @@ internal class CreateDialogViewModelImpl @Inject constructor(
                 if (canCreateCommunityPosts && AppConfig.CAN_CREATE_COMMUNITY_POSTS) {
                     add(
                         SimpleCreateDialogPillViewModel(
-                            titleRes = R.string.create_content_community_post_title
+                            titleResId = R.string.create_content_community_post_title
                         ) {
                             track(Action.CreateTabNewCommunityPost)
                             routeRelay.accept(CreateRoute.CommunityPost)
@@ -91,7 +91,7 @@ internal class CreateDialogViewModelImpl @Inject constructor(
 
                 add(
                     SimpleCreateDialogPillViewModel(
-                        titleRes = R.string.create_content_conversation_title
+                        titleResId = R.string.create_content_conversation_title
                     ) {
                         track(Action.CreateTabNewConversation)
                         routeRelay.accept(CreateRoute.Conversation)

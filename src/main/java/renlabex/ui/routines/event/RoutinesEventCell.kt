@@ -54,7 +54,7 @@ class RoutinesEventCell @JvmOverloads constructor(
    * Reading this before the first assignment fails, because the relay still holds an empty value.
    */
   var viewModel: RoutinesEventCellViewModel
-    get() = viewModelRelay.value!!.unwrap()
+    get() = viewModelRelay.value!!.unwrap()!!
     set(value) {
       viewModelRelay.accept(value.toOptional())
     }

@@ -15,20 +15,12 @@ import renlabex.utility.diff.Diffable
  * diff identity and its view holder.
  */
 sealed class RoutinesEventIndexCell : Diffable, CommonViewHolderInstantiable<RoutinesEventIndexCell> {
-    data class Header(val viewModel: RoutinesIndexHeaderCellViewModel) : RoutinesEventIndexCell()
-
-    data class Event(val viewModel: RoutinesEventCellViewModel) : RoutinesEventIndexCell()
-
-    data class RefreshError(val viewModel: StateContentViewModel) : RoutinesEventIndexCell()
-
-    data class NextPage(val viewModel: PaginationCellViewModel) : RoutinesEventIndexCell()
-
     /**
      * Header and Event rows keep a stable id from their view model, while RefreshError and
      * NextPage rows use the view model's hash, so their identity follows the view model's
      * equality.
      */
-    override fun getDiffId(): Any = when (this) {
+    override val diffId: Any get() = when (this) {
         is Header -> viewModel.diffId
 
         is Event -> viewModel.diffId
@@ -43,11 +35,9 @@ sealed class RoutinesEventIndexCell : Diffable, CommonViewHolderInstantiable<Rou
      * holds as long as every branch casts to its own case.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<RoutinesEventIndexCell> = when (this) {
+    override val viewHolderConstructor: CommonViewHolderConstructor<RoutinesEventIndexCell> get() = when (this) {
         is Header -> {
-            // The type arguments are spelled out so the header view model is read as a
-            // SectionHeaderViewModel for the shared header holder.
-            SectionHeaderViewHolder.adapt<RoutinesEventIndexCell, SectionHeaderViewModel> { (it as Header).viewModel }
+            SectionHeaderViewHolder.adapt<RoutinesEventIndexCell> { (it as Header).viewModel }
         }
         is Event -> {
             RoutinesEventCellViewHolder.adapt { (it as Event).viewModel }

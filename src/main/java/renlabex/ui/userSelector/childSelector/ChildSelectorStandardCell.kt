@@ -67,7 +67,7 @@ class ChildSelectorStandardCell @JvmOverloads constructor(
                     localBinding.avatarInformationView.setIconAndColor(icon, color)
                     // The avatar is clipped for the information badge only when an icon is
                     // present. A colour alone leaves the avatar unclipped.
-                    binding.icon.setClipOutCommonAvatarInfoShape(icon != null)
+                    binding.icon.clipOutCommonAvatarInfoShape = icon != null
                 }
     }
 }

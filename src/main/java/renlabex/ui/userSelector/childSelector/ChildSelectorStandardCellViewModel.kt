@@ -33,14 +33,14 @@ open class ChildSelectorStandardCellViewModel(
         tapped: () -> Unit = {}) :
 
         SimpleStandardCellViewModel(
-                descriptor = descriptor,
+                uniqueId = descriptor,
 
                 titleObservable = previewObservable
-                        .map { preview -> preview.spannedDisplayName.toOptional() }
+                        .map<Optional<out CharSequence>> { preview -> preview.spannedDisplayName.toOptional() }
                         .observeOnMain(),
 
-                profileImageObservable = previewObservable
-                        .map { (it as UserPreview).profileMedium?.imageUrl?.let { ImageUrl(it) }.toOptional() }
+                avatarImageObservable = previewObservable
+                        .map<Optional<ImageSource>> { (it as UserPreview).profileMedium?.imageUrl?.let { ImageUrl(it) }.toOptional() }
                         .observeOnMain(),
 
                 listItemTypeObservable = listItemTypeObservable,
@@ -59,9 +59,9 @@ open class ChildSelectorStandardCellViewModel(
                         .distinctUntilChanged()
                         .observeOnMain(),
 
-                accessoryViewModelObservable = Observable.just(
+                endAccessoryViewModelObservable = Observable.just(
                         SimpleCheckmarkStandardAccessoryViewModel(
-                                isCheckmarkVisibleObservable = previewObservable
+                                checkedObservable = previewObservable
                                         .switchMap { (it as EditorChildPreviewModifiers).isSelectedObservable() }
                                         .distinctUntilChanged()
                                         .observeOnMain()

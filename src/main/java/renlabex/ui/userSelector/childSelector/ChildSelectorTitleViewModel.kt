@@ -56,7 +56,7 @@ class ChildSelectorTitleViewModel(
             .map { it.name }
             .distinctUntilChanged()
             .switchMap { name ->
-                selectedChildrenCountObservable.map { selectedChildrenCount ->
+                selectedChildrenCountObservable.map<Optional<out CharSequence?>> { selectedChildrenCount ->
                     when {
                         selectedChildrenCount > 0 ->
                             getString(

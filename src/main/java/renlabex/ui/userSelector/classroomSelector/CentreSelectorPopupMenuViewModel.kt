@@ -16,7 +16,7 @@ class CentreSelectorPopupMenuViewModel(
 ) : PopupMenuViewModel {
     override val items: List<PopupMenuItemViewModel> = centres.map { centre ->
         SimplePopupMenuItemViewModel(
-            title = centre.displayName.orEmpty(),
+            label = centre.displayName.orEmpty(),
             tapped = { tapped(centre.centreDescriptor) }
         )
     }

@@ -15,7 +15,7 @@ class ClassroomSelectorPopupMenuViewModel(
 ) : PopupMenuViewModel {
     override val items: List<PopupMenuItemViewModel> = classrooms.map { classroom ->
         SimplePopupMenuItemViewModel(
-            title = classroom.name,
+            label = classroom.name,
             tapped = { tapped(classroom.classroomDescriptor) }
         )
     }

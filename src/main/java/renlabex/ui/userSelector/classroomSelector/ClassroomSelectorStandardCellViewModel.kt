@@ -1,11 +1,13 @@
 package renlabex.ui.userSelector.classroomSelector
 
 import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 import renlabex.data.service.feature.classroom.ClassroomDescriptor
 import renlabex.data.service.feature.classroom.ClassroomPreview
 import renlabex.data.service.feature.classroom.select.SelectClassroomService
 import renlabex.ui.ViewState
 import renlabex.ui.base.viewmodel.cell.SimpleCheckmarkStandardAccessoryViewModel
+import renlabex.ui.cell.ImageSource
 import renlabex.ui.cell.ImageUrl
 import renlabex.ui.cell.SimpleStandardCellViewModel
 import renlabex.utility.extension.rx.observeOnMain
@@ -18,19 +20,19 @@ import renlabex.utility.extension.unwrap
  * some other selection changes. Name and image are mapped separately from the same preview, so
  * each row subscribes to the preview twice.
  */
-class ClassroomSelectorStandardCellViewModel(
+open class ClassroomSelectorStandardCellViewModel(
     descriptor: ClassroomDescriptor,
     previewObservable: Observable<ClassroomPreview>,
     selectService: SelectClassroomService,
     tapped: () -> Unit = {}
 ) : SimpleStandardCellViewModel(
-    content = descriptor,
-    primaryTextObservable = previewObservable.map { it.name.toOptional() }
+    uniqueId = descriptor,
+    titleObservable = previewObservable.map<Optional<out CharSequence>> { it.name.toOptional() }
         .observeOnMain(),
-    image = previewObservable.map { preview -> preview.medium.imageUrl?.let(::ImageUrl).toOptional() }
+    avatarImageObservable = previewObservable.map<Optional<ImageSource>> { preview -> preview.medium.imageUrl?.let(::ImageUrl).toOptional() }
         .observeOnMain(),
-    stateObservable = Observable.just(ViewState.Normal),
-    accessoryObservable = Observable.just(SimpleCheckmarkStandardAccessoryViewModel(
+    viewStateObservable = Observable.just(ViewState.Normal),
+    endAccessoryViewModelObservable = Observable.just(SimpleCheckmarkStandardAccessoryViewModel(
         selectService.selectedClassroomObservable.map { it.unwrap() == descriptor }
             .distinctUntilChanged()
             .observeOnMain()

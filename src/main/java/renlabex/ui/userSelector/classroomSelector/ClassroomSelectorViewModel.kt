@@ -47,7 +47,7 @@ class ClassroomSelectorViewModel(context: Context,
         dataSource = selectServiceObservable
             .switchMap { service ->
                 service.classroomsObservable
-                    .applyDiffToList { descriptor ->
+                    .applyDiffToList<ClassroomDescriptor, UserSelectorCell> { descriptor ->
                         val previews = service.classroomPreviewObservable(descriptor)
                             .replayingShare()
                             .observeOnMain()
@@ -83,7 +83,7 @@ class ClassroomSelectorViewModel(context: Context,
                         Observable.combineLatest(previews) { it.toList() as List<CentrePreview> }
                     }
             }
-            .map { viewModels -> CentreSelectorPopupMenuViewModel(centresPreviews = viewModels, didTapDescriptor = { centreTappedRelay.accept(it) }) }
+            .map<PopupMenuViewModel> { viewModels -> CentreSelectorPopupMenuViewModel(centres = viewModels, tapped = { centreTappedRelay.accept(it) }) }
             .observeOnMain()
 
         // switchMap with take(1) resolves the centre service once per tap; a newer tap cancels a

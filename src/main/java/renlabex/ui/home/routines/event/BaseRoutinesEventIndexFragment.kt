@@ -41,14 +41,14 @@ abstract class BaseRoutinesEventIndexFragment : StatefulFragment<StateViewModel>
         // Views inside the normal layout are only reachable once it has been emitted, so the
         // adapter, pagination and refresh wiring all happen in this callback.
         normalLayout.observe(overriddenViewLifecycleOwner()) { normal ->
-            val recyclerView = normal.findViewById<RecyclerView>(R.id.recycler_view)
+            val recyclerView = normal.findViewById<RecyclerView>(R.id.recycler_view)!!
             recyclerView.adapter = adapter
             recyclerView.observePagination(
                 overriddenViewLifecycleOwner(),
                 viewModel.paginatedViewModel
             )
 
-            val refreshLayout = normal.findViewById<RefreshLayout>(R.id.swipe_refresh)
+            val refreshLayout = normal.findViewById<RefreshLayout>(R.id.swipe_refresh)!!
             refreshLayout.viewModel = viewModel.refreshViewModel
             // Pull-to-refresh follows canRefresh for as long as the view lifecycle lasts, not only
             // at setup.

@@ -27,6 +27,7 @@ import renlabex.ui.base.viewmodel.clearedBy
 import renlabex.ui.base.viewmodel.replayingShareForever
 import renlabex.ui.base.viewmodel.error.BaseErrorInformation
 import renlabex.ui.cell.Drawable
+import renlabex.ui.cell.ImageSource
 import renlabex.ui.home.routines.RoutinesPopupMenuViewModel
 import renlabex.ui.menu.PopupMenuViewModel
 import renlabex.ui.paging.ObservableSimplePaginatedViewModel
@@ -127,17 +128,17 @@ abstract class BaseRoutinesEventIndexViewModel(
         val emptyViewModel = eventIndexServiceObservable
             .switchMap { it.displayTitleObservable }
             .observeOnMain()
-            .map { optionalTitle ->
+            .map<Optional<out CharSequence>> { optionalTitle ->
                 getString(R.string.routines_event_index_empty_state_title, optionalTitle.orElse("")).toOptional()
             }
             .let { emptyTitle ->
-                val emptyDetail = Optional.empty<String>()
+                val emptyDetail: Observable<Optional<out CharSequence>> = Optional.empty<String>()
                     .let { Observable.just(it) }
-                val refreshButtonTitle = getString(R.string.refresh_action)
+                val refreshButtonTitle: Observable<Optional<out CharSequence>> = getString(R.string.refresh_action)
                     .toOptional()
                     .let { Observable.just(it) }
                 val emptyImage = Drawable(R.drawable.ic_empty_notepad)
-                    .toOptional()
+                    .toOptional<ImageSource>()
                     .let { Observable.just(it) }
                 SimpleStateContentViewModel(
                     emptyTitle,
@@ -181,7 +182,7 @@ abstract class BaseRoutinesEventIndexViewModel(
             is RoutinesEventIndexType.ChildDay -> null
         }
         // The day view passes no work service to the counted state.
-        stateViewModel = ObservableCommonCountedStateViewModel(
+        this.stateViewModel = ObservableCommonCountedStateViewModel(
             eventIndexServiceObservable,
             workService,
             errorViewModel,
@@ -368,7 +369,7 @@ abstract class BaseRoutinesEventIndexViewModel(
                                                             // a separate string.
                                                             getString(
                                                                 R.string.routines_event_index_title,
-                                                                optionalTitle.unwrap()
+                                                                optionalTitle.get()
                                                             )
                                                         } else {
                                                             getString(R.string.routines_event_index_title_nil)

@@ -59,7 +59,7 @@ class RoutinesEventChildDayFragment : BaseRoutinesEventIndexFragment() {
     viewModel.showPopupMenu.observe(overriddenViewLifecycleOwner()) { popup ->
       val item = binding.toolbar.menu.findItem(R.id.create_routine) ?: return@observe
       val view = binding.toolbar.findViewById<View>(item.itemId) ?: return@observe
-      showPopupMenu(popup, view)
+      popup.showPopupMenu(view)
     }
 
     // Limit the height when shown inside the dialog

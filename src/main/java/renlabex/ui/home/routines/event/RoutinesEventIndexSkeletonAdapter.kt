@@ -22,10 +22,10 @@ import renlabex.utility.extension.toOptional
 internal class RoutinesEventIndexSkeletonAdapter : RecyclerView.Adapter<CommonViewHolder<RoutinesEventIndexCell>>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder<RoutinesEventIndexCell> {
         return if (viewType == 0) {
-            SkeletonSectionHeaderViewHolder.adapt<RoutinesEventIndexCell, Header> { it.viewModel }
+            SkeletonSectionHeaderViewHolder.adapt<RoutinesEventIndexCell> { (it as Header).viewModel }
                 .newInstance(LayoutInflater.from(parent.context), parent)
         } else {
-            SkeletonRoutinesEventCellViewHolder.adapt<RoutinesEventIndexCell, Event> { it.viewModel }
+            SkeletonRoutinesEventCellViewHolder.adapt<RoutinesEventIndexCell> { (it as Event).viewModel }
                 .newInstance(LayoutInflater.from(parent.context), parent)
         }
     }
@@ -44,9 +44,7 @@ internal class RoutinesEventIndexSkeletonAdapter : RecyclerView.Adapter<CommonVi
             // meant to be read.
             return Header(
                 SimpleSectionHeaderViewModel(
-                    titleObservable = Observable.just("a".repeat(7).toOptional()),
-                    showBottomBorder = false,
-                    showTopBorder = true
+                    titleObservable = Observable.just("a".repeat(7).toOptional())
                 )
             )
         }

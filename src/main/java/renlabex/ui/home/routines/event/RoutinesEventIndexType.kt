@@ -56,7 +56,7 @@ sealed class RoutinesEventIndexType {
                         filterType = if (parcel.readInt() == 0) {
                             null
                         } else {
-                            RoutineTypeDescriptor.CREATOR.createFromParcel(parcel)
+                            RoutineTypeDescriptor(parcel.readString()!!)
                         }
                     )
                 }
