@@ -25,7 +25,7 @@ import renlabex.ui.state.StatefulFragment
  * Shared screen for picking educators, used both full-screen and nested inside a dialog;
  * subclasses supply the view model and say which mode applies.
  */
-internal abstract class BaseStoryEducatorSelectorFragment : StatefulFragment<StateViewModel>() {
+abstract class BaseStoryEducatorSelectorFragment : StatefulFragment<StateViewModel>() {
     private var _binding: FragmentEducatorSelectorBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; touching it outside that window throws.
@@ -120,8 +120,8 @@ internal abstract class BaseStoryEducatorSelectorFragment : StatefulFragment<Sta
         // adapter is attached each time that layout is emitted; pull-to-refresh is turned off
         // here.
         normalLayout.observe(overriddenViewLifecycleOwner) {
-            it.findViewById<RecyclerView>(R.id.recycler_view).adapter = dataAdapter
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).isEnabled = false
+            it.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = dataAdapter
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.isEnabled = false
         }
 
         viewModel.routeRequested.observe(overriddenViewLifecycleOwner) { event ->

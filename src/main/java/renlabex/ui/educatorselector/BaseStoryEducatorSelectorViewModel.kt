@@ -10,7 +10,7 @@ import renlabex.ui.state.StateViewModel
  * Contract the selector fragment binds to; navigation is emitted as StoryEducatorSelectorRoute
  * events.
  */
-internal interface BaseStoryEducatorSelectorViewModel : RoutingViewModel<StoryEducatorSelectorRoute> {
+interface BaseStoryEducatorSelectorViewModel : RoutingViewModel<StoryEducatorSelectorRoute> {
     fun filter(text: String)
 
     fun selectAll()
@@ -32,7 +32,7 @@ internal interface BaseStoryEducatorSelectorViewModel : RoutingViewModel<StoryEd
     /**
      * A null value is passed through to the adapter observer as is.
      */
-    val dataSource: LiveData<MutableList<StoryEducatorSelectorStandardCell>?>
+    val dataSource: LiveData<List<StoryEducatorSelectorStandardCell>>
     val stateViewModel: StateViewModel
     val selectedEducators: Observable<List<StoriesEducatorPreview>>
 }

@@ -9,6 +9,8 @@ import com.jakewharton.rxrelay3.PublishRelay
 
 import io.reactivex.rxjava3.core.Observable
 
+import java.util.Optional
+
 import renlabex.R
 import renlabex.data.UserDescriptor
 import renlabex.data.analytics.Action
@@ -71,7 +73,7 @@ abstract class BaseStoryEducatorSelectorViewModelImpl(
     init {
         this.storyDescriptor = storyDescriptor
         this.serviceType = serviceType
-        val emptyMessageObservable = Observable.just(getString(R.string.story_educator_selector_empty_cell_text).toOptional())
+        val emptyMessageObservable: Observable<Optional<out CharSequence>> = Observable.just(getString(R.string.story_educator_selector_empty_cell_text).toOptional())
 
         val emptySection = SimpleStateContentViewModel(
             emptyMessageObservable,
@@ -82,22 +84,22 @@ abstract class BaseStoryEducatorSelectorViewModelImpl(
         )
 
         val errorSection = ErrorStateContentViewModel(
-            error = educatorsSelectService.errorObservable.filterNull().map { error ->
+            educatorsSelectService.errorObservable.filterNull().map { error ->
                 BaseErrorInformation(
-                    defaultError = error.defaultError(context, context.getString(R.string.story_educator_selector_activity)),
-                    suggestedRemedy = error.suggestedRemedy(context),
-                    actionTitle = context.getString(R.string.refresh_action)
+                    error.defaultError(context, context.getString(R.string.story_educator_selector_activity)),
+                    error.suggestedRemedy(context),
+                    context.getString(R.string.refresh_action)
                 )
             },
-            onAction = { errorActionRelay.accept(Unit) }
+            _action = { errorActionRelay.accept(Unit) }
         )
 
         // Drives the loading, empty and error states from the service's work. It shows the empty
         // message when no educators come back.
         val commonState = CommonCountedStateViewModel(
-            workService = educatorsSelectService,
-            emptyContent = emptySection,
-            errorContent = errorSection
+            educatorsSelectService,
+            emptyViewModel = emptySection,
+            errorViewModel = errorSection
         )
 
         stateViewModel = commonState
@@ -105,7 +107,7 @@ abstract class BaseStoryEducatorSelectorViewModelImpl(
         // Each cell is rebuilt only for descriptors that appear or change, and taps are routed
         // through a relay instead of calling the service directly.
         dataSource = educatorsSelectService.educatorsObservable
-            .applyDiffToList { educatorDescriptor: UserDescriptor ->
+            .applyDiffToList<UserDescriptor, StoryEducatorSelectorStandardCell> { educatorDescriptor: UserDescriptor ->
                 StoryEducatorSelectorStandardCell.Standard(
                     StoryEducatorSelectorStandardCellViewModel(
                         educatorDescriptor,
@@ -133,18 +135,18 @@ abstract class BaseStoryEducatorSelectorViewModelImpl(
             .replayingShare()
 
         // A tap flips the educator's current selection state once.
-        autoDispose(educatorTappedRelay.switchMap { userDescriptor: UserDescriptor? ->
+        (educatorTappedRelay.switchMap { userDescriptor: UserDescriptor? ->
             educatorsSelectService.educatorPreviewObservable(userDescriptor!!)
                 .switchMap { it.isSelectedObservable() }
                 .map { Pair(userDescriptor, it) }
                 .take(1)
         }
-            .subscribe { (first, second) -> educatorsSelectService.setSelected(first, !second) }, this)
+            .subscribe { (first, second) -> educatorsSelectService.setSelected(first, !second) }).autoDispose(this)
 
-        autoDispose(setFilterRelay.subscribe { text -> educatorsSelectService.setFilter(text) }, this)
+        setFilterRelay.subscribe { text -> educatorsSelectService.setFilter(text) }.autoDispose(this)
         // Both outcomes close the picker. Only true keeps the pending selection, and false
         // discards it.
-        autoDispose(commitChangesRelay.subscribe { commit: Boolean ->
+        commitChangesRelay.subscribe { commit: Boolean ->
             if (commit) {
                 educatorsSelectService.commitChanges()
                 dismissRequested()
@@ -152,8 +154,8 @@ abstract class BaseStoryEducatorSelectorViewModelImpl(
                 educatorsSelectService.resetChanges()
                 dismissRequested()
             }
-        }, this)
-        autoDispose(setAllEducatorsSelectedRelay.subscribe { selected: Boolean? -> educatorsSelectService.setAll(selected!!) }, this)
+        }.autoDispose(this)
+        setAllEducatorsSelectedRelay.subscribe { selected: Boolean? -> educatorsSelectService.setAll(selected!!) }.autoDispose(this)
     }
 
     override fun filter(text: String) {

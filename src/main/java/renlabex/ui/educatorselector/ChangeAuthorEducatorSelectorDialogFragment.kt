@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import renlabex.R
 import renlabex.data.analytics.Screen
@@ -52,8 +52,8 @@ class ChangeAuthorEducatorSelectorDialogFragment : BaseDialogFragment() {
         R.id.fragment_container,
         ChangeAuthorEducatorSelectorFragment::class.java,
         ChangeAuthorEducatorSelectorFragmentArgs(
-          _storyDescriptor = args.storyDescriptor,
-          skipTag = true
+          storyDescriptor = args.storyDescriptor,
+          nestedInDialog = true
         ).toBundle()
       )
       .commit()

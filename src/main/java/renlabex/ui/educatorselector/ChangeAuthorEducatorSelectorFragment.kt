@@ -3,7 +3,7 @@ package renlabex.ui.educatorselector
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.findNavController
 import renlabex.data.analytics.Screen
 

@@ -12,10 +12,10 @@ class ChangeAuthorEducatorSelectorFragmentDirections private constructor() {
   private data class ActionChangeAuthorEducatorSelectorFragmentToChangeAuthorConfirmDialogFragment(
     val displayName: String
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_changeAuthorEducatorSelectorFragment_to_changeAuthorConfirmDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key "displayName" must match the argument name the confirm dialog reads, or the dialog
       // gets no name.

@@ -37,8 +37,8 @@ class ChangeAuthorEducatorSelectorViewModelImpl @Inject constructor(
     saveButtonEnabled = educatorsSelectService.selectedEducatorsCountObservable
         .map { it > 0 }
         .distinctUntilChanged()
-        .let(::observeOnMain)
-        .let(::toLiveData)
+        .observeOnMain()
+        .toLiveData()
   }
 
   override fun saveTapped() {

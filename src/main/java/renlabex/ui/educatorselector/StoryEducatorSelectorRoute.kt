@@ -3,7 +3,7 @@ package renlabex.ui.educatorselector
 /**
  * Navigation outcomes the educator selector can request from its screen.
  */
-internal sealed class StoryEducatorSelectorRoute {
+sealed class StoryEducatorSelectorRoute {
   data class ConfirmChangeAuthor(val displayName: String) : StoryEducatorSelectorRoute()
   object Dismiss : StoryEducatorSelectorRoute()
 }

@@ -6,8 +6,8 @@ import renlabex.ui.cell.StandardCellViewHolder
 import renlabex.ui.cell.StandardCellViewModel
 import renlabex.utility.diff.Diffable
 
-internal sealed class StoryEducatorSelectorStandardCell : Diffable, CommonViewHolderInstantiable<StoryEducatorSelectorStandardCell> {
-  class Standard(val viewModel: StoryEducatorSelectorStandardCellViewModel) : StoryEducatorSelectorStandardCell()
+sealed class StoryEducatorSelectorStandardCell : Diffable, CommonViewHolderInstantiable<StoryEducatorSelectorStandardCell> {
+  class Standard(val viewModel: StandardCellViewModel) : StoryEducatorSelectorStandardCell()
 
   /**
    * The diff identity comes from the wrapped view model, so one row keeps its identity across
@@ -18,6 +18,6 @@ internal sealed class StoryEducatorSelectorStandardCell : Diffable, CommonViewHo
   override val viewHolderConstructor: CommonViewHolderConstructor<StoryEducatorSelectorStandardCell>
     get() = when (this) {
       is Standard -> StandardCellViewHolder
-        .adapt<StoryEducatorSelectorStandardCell, StandardCellViewModel> { (it as Standard).viewModel }
+        .adapt<StoryEducatorSelectorStandardCell> { (it as Standard).viewModel }
     }
 }

@@ -21,10 +21,10 @@ class RoutinesChildIndexFragmentDirections private constructor() {
     private data class ActionRoutinesChildIndexFragmentToRoutinesEventChildDayDialogFragment(
         val childDay: RoutinesEventIndexType.ChildDay
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             R.id.action_routinesChildIndexFragment_to_routinesEventChildDayDialogFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result =
                 Bundle()
             // The argument goes in as a Parcelable when ChildDay implements it, otherwise as a

@@ -21,9 +21,9 @@ class DraftStoriesFragmentDirections private constructor() {
      * The action id must exist in the navigation graph for the current destination; navigating
      * with an unknown action fails at runtime.
      */
-    override fun getActionId(): Int = R.id.action_draftStoriesFragment_to_storyActivityShowDialogFragment
+    override val actionId: Int get() = R.id.action_draftStoriesFragment_to_storyActivityShowDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // StoryDescriptor is checked for Parcelable first, so if it implements both interfaces it
       // always goes into the Bundle as a Parcelable and never as Serializable.
@@ -45,9 +45,9 @@ class DraftStoriesFragmentDirections private constructor() {
   private data class ActionDraftStoriesFragmentToShareDraftEducatorSelectorDialogFragment(
     val storyDescriptor: StoryDescriptor
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_draftStoriesFragment_to_shareDraftEducatorSelectorDialogFragment
+    override val actionId: Int get() = R.id.action_draftStoriesFragment_to_shareDraftEducatorSelectorDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(StoryDescriptor::class.java)) {
         result.putParcelable("storyDescriptor", this.storyDescriptor as Parcelable)
@@ -63,9 +63,9 @@ class DraftStoriesFragmentDirections private constructor() {
   private data class ActionDraftStoriesFragmentToChangeAuthorEducatorSelectorDialogFragment(
     val storyDescriptor: StoryDescriptor
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_draftStoriesFragment_to_changeAuthorEducatorSelectorDialogFragment
+    override val actionId: Int get() = R.id.action_draftStoriesFragment_to_changeAuthorEducatorSelectorDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(StoryDescriptor::class.java)) {
         result.putParcelable("storyDescriptor", this.storyDescriptor as Parcelable)
