@@ -36,7 +36,7 @@ class MessagesFragment : MasterDetailStatefulFragment<StateViewModel>(R.id.child
     private val viewModel: MessagesViewModel by viewModels<MessagesViewModelImpl>()
 
     override val stateViewModel: StateViewModel
-        get() = viewModel.getStateViewModel()
+        get() = viewModel.stateViewModel
 
     override val stateView: StateView
         get() = binding.stateView
@@ -69,17 +69,17 @@ class MessagesFragment : MasterDetailStatefulFragment<StateViewModel>(R.id.child
         super.onViewCreated(view, savedInstanceState)
         // Set before the routes are observed so the view model knows which layout is active when
         // it emits routes.
-        viewModel.setIsInMasterDetailMode(isInMasterDetailMode())
+        viewModel.setIsInMasterDetailMode(isInMasterDetailMode)
 
         val commonAdapter = CommonAdapter(MessagesIndexCell::class.java, null)
         viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner(), commonAdapter)
 
         normalLayout.observe(overriddenViewLifecycleOwner()) { normal ->
-            val recyclerView = normal.findViewById<CommonRecyclerView>(R.id.recycler_view)
+            val recyclerView = normal.findViewById<CommonRecyclerView>(R.id.recycler_view)!!
             recyclerView.adapter = commonAdapter
 
             recyclerView.observePagination(overriddenViewLifecycleOwner(), viewModel.paginatedViewModel)
-            normal.findViewById<RefreshLayout>(R.id.swipe_refresh).viewModel = viewModel.refreshViewModel
+            normal.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.viewModel = viewModel.refreshViewModel
 
             viewModel.scrollToChange.observe(overriddenViewLifecycleOwner()) {
                 recyclerView.scrollToChange(it)
@@ -98,7 +98,7 @@ class MessagesFragment : MasterDetailStatefulFragment<StateViewModel>(R.id.child
         }
 
         viewModel.routeRequested.observe(overriddenViewLifecycleOwner()) { route ->
-            if (isInMasterDetailMode()) {
+            if (isInMasterDetailMode) {
                 routeInDetail(findDetailNavController(), route)
             } else {
                 // Clean up our channel args as we don't show a detail, we show separate screen
@@ -119,7 +119,7 @@ class MessagesFragment : MasterDetailStatefulFragment<StateViewModel>(R.id.child
 
         // Only the master-detail layout has a detail pane to re-route, so the extra stream is
         // observed only then.
-        if (isInMasterDetailMode()) {
+        if (isInMasterDetailMode) {
             // Additionally, listen to requests to re-route the detail views
             viewModel.messagesRouteExtended.observe(overriddenViewLifecycleOwner()) { route ->
                 routeInDetail(findDetailNavController(), route)
@@ -198,7 +198,7 @@ class MessagesFragment : MasterDetailStatefulFragment<StateViewModel>(R.id.child
             override fun onChildViewAttachedToWindow(view: View) {
                 try {
                     val viewHolder = recyclerView.getChildViewHolder(view)
-                    (viewHolder as? CommonViewHolder)?.getUnwrappedInstance()
+                    (viewHolder as? CommonViewHolder<*>)?.getUnwrappedInstance()
                         ?.let { it as? InboxStandardCellViewHolder }
                         ?.let { inboxViewHolder ->
                             var item: CoachMark? = null // This is done for a cyclic dependency

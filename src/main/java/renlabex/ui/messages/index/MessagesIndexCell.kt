@@ -10,7 +10,7 @@ import renlabex.ui.state.RefreshErrorCellViewHolder
 import renlabex.ui.state.StateContentViewModel
 import renlabex.utility.diff.Diffable
 
-internal sealed class MessagesIndexCell : Diffable, CommonViewHolderInstantiable<MessagesIndexCell> {
+sealed class MessagesIndexCell : Diffable, CommonViewHolderInstantiable<MessagesIndexCell> {
 
     /**
      * Inbox rows keep the view model's identity so diffing tracks a conversation across refreshes;
@@ -27,7 +27,7 @@ internal sealed class MessagesIndexCell : Diffable, CommonViewHolderInstantiable
      * Each adapt lambda casts back to the same subclass this branch matched, so a holder is only
      * ever bound to the cell kind that created it.
      */
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<MessagesIndexCell> {
+    override val viewHolderConstructor: CommonViewHolderConstructor<MessagesIndexCell> get() {
         return when (this) {
             is Inbox -> InboxStandardCellViewHolder.adapt { (it as Inbox).viewModel }
             is NextPage -> PaginationCellViewHolder.adapt { (it as NextPage).viewModel }

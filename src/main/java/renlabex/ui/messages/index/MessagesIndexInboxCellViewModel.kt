@@ -87,7 +87,7 @@ class MessagesIndexInboxCellViewModel(
                     .displayName
                     ?.foregroundColor(
                         context,
-                        if (context.isNightMode) m3_dark_default_color_primary_text
+                        if (context.isNightMode()) m3_dark_default_color_primary_text
                         else m3_default_color_primary_text
                     )
                     ?.style(Typeface.BOLD)
@@ -131,7 +131,7 @@ class MessagesIndexInboxCellViewModel(
                     .displaySubtitle
                     ?.foregroundColor(
                         context,
-                        if (context.isNightMode) m3_dark_default_color_primary_text
+                        if (context.isNightMode()) m3_dark_default_color_primary_text
                         else m3_default_color_primary_text
                     )
                     ?.style(Typeface.BOLD).toOptional()
@@ -143,7 +143,7 @@ class MessagesIndexInboxCellViewModel(
 
     override val isSelectedObservable: Observable<Boolean> = Observable.combineLatest(
         isInMasterDetailObservable,
-        indexService.getLastSelectedChannelDescriptor()
+        indexService.lastSelectedChannelDescriptor
             .distinctUntilChanged()
             .map { currentPostSelector -> currentPostSelector.unwrap() == channelDescriptor }
             .observeOnMain(),

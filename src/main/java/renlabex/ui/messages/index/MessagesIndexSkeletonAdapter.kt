@@ -16,7 +16,7 @@ internal class MessagesIndexSkeletonAdapter : RecyclerView.Adapter<CommonViewHol
     ): CommonViewHolder<InboxStandardCellViewModel> {
 
         return SkeletonableInboxStandardCellViewHolder.newInstance(
-            inflater = LayoutInflater.from(parent.context),
+            layoutInflater = LayoutInflater.from(parent.context),
             parent = parent
         )
     }

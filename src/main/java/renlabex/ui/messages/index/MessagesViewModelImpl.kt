@@ -5,6 +5,7 @@ import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import java.util.Optional
 import javax.inject.Inject
 import renlabex.R
 import renlabex.data.analytics.Action
@@ -14,7 +15,11 @@ import renlabex.ui.base.viewmodel.FeatureViewModel
 import renlabex.ui.base.viewmodel.clearedBy
 import renlabex.ui.base.viewmodel.error.BaseErrorInformation
 import renlabex.ui.cell.Drawable
+import renlabex.ui.cell.ImageSource
 import renlabex.ui.defaultError
+import renlabex.ui.messages.index.MessagesIndexCell.Inbox
+import renlabex.ui.messages.index.MessagesIndexCell.NextPage
+import renlabex.ui.messages.index.MessagesIndexCell.RefreshError
 import renlabex.ui.paging.PaginatedViewModel
 import renlabex.ui.paging.SimplePaginatedViewModel
 import renlabex.ui.paging.SimplePaginationCellViewModel
@@ -54,12 +59,11 @@ class MessagesViewModelImpl @Inject constructor(
             .filterNull()
             .map { error ->
                 BaseErrorInformation(
-                    defaultError(
-                        error,
+                    error.defaultError(
                         context,
                         getString(R.string.messages_index_refresh_activity_error)
                     ),
-                    suggestedRemedy(error, context),
+                    error.suggestedRemedy(context),
                     getString(R.string.refresh_action)
                 )
             }
@@ -68,19 +72,19 @@ class MessagesViewModelImpl @Inject constructor(
     }
 
     override val stateViewModel = run {
-        val emptyStateMessageTitleObservable = Observable.just(
+        val emptyStateMessageTitleObservable: Observable<Optional<out CharSequence>> = Observable.just(
             getString(R.string.messages_index_empty_state_title).toOptional()
         )
 
-        val emptyStateMessageDescriptionObservable = Observable.just(
+        val emptyStateMessageDescriptionObservable: Observable<Optional<out CharSequence>> = Observable.just(
             getString(R.string.messages_index_empty_state_description).toOptional()
         )
 
-        val emptyStateAction = Observable.just(
+        val emptyStateAction: Observable<Optional<out CharSequence>> = Observable.just(
             getString(R.string.refresh_action).toOptional()
         )
 
-        val emptyStateIcon = Observable.just(
+        val emptyStateIcon: Observable<Optional<ImageSource>> = Observable.just(
             Drawable(R.drawable.ic_empty_notepad).toOptional()
         )
 

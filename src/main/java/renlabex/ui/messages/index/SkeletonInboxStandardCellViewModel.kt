@@ -13,12 +13,12 @@ import renlabex.utility.extension.toOptional
  * Placeholder inbox cell shown while loading; random lengths vary the skeleton shapes.
  */
 class SkeletonInboxStandardCellViewModel(random: Random) : SimpleInboxStandardCellViewModel(
-    objectId = random.nextInt(),
-    inboxTitle = Observable.just("a".repeat(12 + random.nextInt(12)).toOptional()),
-    inboxDescription = Observable.just("a".repeat(12 + random.nextInt(20)).toOptional()),
-    inboxAvatarItem = Observable.just(Drawable(R.drawable.circle_media_placeholder).toOptional()),
-    relationshipObservable = Observable.just(ViewState.Loading),
-    conversationGroupSymbol = Observable.just(
+    uniqueId = random.nextInt(),
+    titleObservable = Observable.just("a".repeat(12 + random.nextInt(12)).toOptional()),
+    subtitleObservable = Observable.just("a".repeat(12 + random.nextInt(20)).toOptional()),
+    avatarImageObservable = Observable.just(Drawable(R.drawable.circle_media_placeholder).toOptional()),
+    viewStateObservable = Observable.just(ViewState.Loading),
+    informationIconObservable = Observable.just(
         if (random.nextBoolean()) {
             /**
              * About half the skeletons show a group symbol, mimicking mixed conversation types.
@@ -26,5 +26,5 @@ class SkeletonInboxStandardCellViewModel(random: Random) : SimpleInboxStandardCe
             Drawable(R.drawable.circle_media_placeholder).toOptional()
         } else Optional.empty()
     ),
-    timestampTextObservable = Observable.just("aaaa".toOptional())
+    dateObservable = Observable.just("aaaa".toOptional())
 )

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import com.jakewharton.rx3.replayingShare
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -137,7 +137,7 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         viewModelObservable
             .switchMap { viewModel ->
                 viewModel.enabledObservable
-                    .switchMap { if (it) RxView.clicks(this) else Observable.empty() }
+                    .switchMap { if (it) clicks() else Observable.empty() }
                     .map { viewModel }
             }.bindToLifecycle(this)
             .subscribe { viewModel ->

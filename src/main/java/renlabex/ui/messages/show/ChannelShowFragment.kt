@@ -108,14 +108,14 @@ class ChannelShowFragment : StatefulFragment<StateViewModel>() {
         // The recycler view and refresh layout live in the normal-state layout, which may be
         // created after onViewCreated. They are only wired up when that layout is emitted, so
         // observers attached here cover every layout instance that gets delivered.
-        getNormalLayout().observe(overriddenViewLifecycleOwner()) {
-            val recyclerView = it.findViewById<CommonRecyclerView>(R.id.recycler_view)
+        normalLayout.observe(overriddenViewLifecycleOwner()) {
+            val recyclerView = it.findViewById<CommonRecyclerView>(R.id.recycler_view)!!
             recyclerView.adapter = adapter
             recyclerView.observePagination(
                 overriddenViewLifecycleOwner(),
                 viewModel.paginatedViewModel
             )
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).viewModel = viewModel.refreshViewModel
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.viewModel = viewModel.refreshViewModel
             // This observer is registered inside the layout callback, so each emission of the
             // normal layout adds another one. Scroll requests then target the most recently bound
             // recycler view.
@@ -146,7 +146,7 @@ class ChannelShowFragment : StatefulFragment<StateViewModel>() {
                         resId = R.id.action_global_to_editorActivity,
                         args = EditorActivityArgs(
                             editorType = EditorType.Channel(
-                                channelPostEditorType = ChannelPostEditorType.ContextualCreate(
+                                type = ChannelPostEditorType.ContextualCreate(
                                     channelDescriptor = route.channelDescriptor
                                 )
                             )
@@ -159,7 +159,7 @@ class ChannelShowFragment : StatefulFragment<StateViewModel>() {
                         resId = R.id.action_global_to_showActivity,
                         args = ShowActivityArgs(
                             showType = ShowType.Post(
-                                postShowType = PostShowType(channelItemDescriptor = route.channelItemDescriptor)
+                                type = PostShowType(postDescriptor = route.channelItemDescriptor)
                             )
                         ).toBundle()
                     )
@@ -172,10 +172,10 @@ class ChannelShowFragment : StatefulFragment<StateViewModel>() {
                         resId = R.id.action_global_to_showActivity,
                         args = ShowActivityArgs(
                             showType = ShowType.Post(
-                                postShowType = PostShowType(
-                                    channelItemDescriptor = route.channelItemDescriptor,
-                                    navigationDestination = PostShowDestinationPoint.MostRecentComment(
-                                        becomeFirstResponder = route.requestInputFocus
+                                type = PostShowType(
+                                    postDescriptor = route.channelItemDescriptor,
+                                    destination = PostShowDestinationPoint.MostRecentComment(
+                                        requestInputFocus = route.requestInputFocus
                                     )
                                 )
                             )
@@ -190,7 +190,7 @@ class ChannelShowFragment : StatefulFragment<StateViewModel>() {
                         navController.navigate(
                             resId = R.id.action_global_to_user_list_dialog_navigation,
                             args = UserListFragmentArgs(
-                                userListType = UserListType.ChannelRecipients(
+                                type = UserListType.ChannelRecipients(
                                     channelDescriptor = route.channelDescriptor
                                 )
                             ).toBundle()
@@ -199,7 +199,7 @@ class ChannelShowFragment : StatefulFragment<StateViewModel>() {
                         navController.navigate(
                             resId = R.id.action_global_to_user_list_navigation,
                             args = UserListFragmentArgs(
-                                userListType = UserListType.ChannelRecipients(
+                                type = UserListType.ChannelRecipients(
                                     channelDescriptor = route.channelDescriptor
                                 )
                             ).toBundle()

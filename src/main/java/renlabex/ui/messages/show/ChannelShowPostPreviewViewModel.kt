@@ -109,7 +109,7 @@ class ChannelShowPostPreviewViewModel(
             .distinctUntilChanged()
             .map { it.timeAgoSinceNow.toOptional() }
         authorViewModelObservable = Observable.just(
-            UserPreviewAuthorViewModel(authorObservable, authorDateTextObservable, showBadge = true).toOptional()
+            UserPreviewAuthorViewModel(authorObservable, authorDateTextObservable, showAvatar = true).toOptional()
         )
 
         // Only media whose type shows a thumbnail reach the media grid. Repeats are filtered by
@@ -200,12 +200,12 @@ class ChannelShowPostPreviewViewModel(
 
         // The comment view models are rebuilt on every post emission, with no distinct check. A
         // tap on any comment opens the responses for this item, not for that comment.
-        commentViewModelsObservable = filteredPostObservable.map {
+        commentViewModelsObservable = filteredPostObservable.map<List<ResponseViewModel>> {
             it.comments.map {
                 ChannelShowCommentPreviewViewModel(
-                    comment = it,
-                    enabledObservable = enabledObservable,
-                    tapped = { responsesTapped() }
+                    commentPreview = it,
+                    rootEnabledObservable = enabledObservable,
+                    _tapped = { responsesTapped() }
                 )
             }
         }.replayingShare()
@@ -233,14 +233,14 @@ class ChannelShowPostPreviewViewModel(
                     val listItems = buildList {
                         add(
                             SimplePopupMenuItemViewModel(
-                                text = retryItemTitle,
-                                onActionTapped = retryServiceUnit
+                                label = retryItemTitle,
+                                tapped = retryServiceUnit
                             )
                         )
                         add(
                             SimplePopupMenuItemViewModel(
-                                text = deleteItemTitle,
-                                onActionTapped = deleteServiceUnit
+                                label = deleteItemTitle,
+                                tapped = deleteServiceUnit
                             )
                         )
                     }

@@ -28,7 +28,7 @@ class ChannelShowTitleViewModelImpl(
             interactiveChannelDetail.unwrap()?.displayTitle
                 ?: context.getString(R.string.messages_show_channel_default_title)
           }
-          .map { charSequence -> charSequence.toOptional() }
+          .map<Optional<out CharSequence>> { charSequence -> charSequence.toOptional() }
           .distinctUntilChanged()
           .observeOnMain()
 

@@ -20,6 +20,9 @@ import renlabex.ui.base.viewmodel.ScrollToChange
 import renlabex.ui.base.viewmodel.clearedBy
 import renlabex.ui.base.viewmodel.error.BaseErrorInformation
 import renlabex.ui.cell.Drawable
+import renlabex.ui.messages.show.ChannelShowCell.NextPage
+import renlabex.ui.messages.show.ChannelShowCell.Post
+import renlabex.ui.messages.show.ChannelShowCell.RefreshError
 import renlabex.ui.paging.PaginatedViewModel
 import renlabex.ui.paging.SimplePaginatedViewModel
 import renlabex.ui.paging.SimplePaginationCellViewModel
@@ -86,9 +89,9 @@ class ChannelShowViewModelImpl @Inject constructor(
         // Empty and error states shown in place of the list.
         val emptyStateContentViewModel = SimpleStateContentViewModel(
             titleObservable = Observable.just(getString(R.string.messages_show_channel_empty_state_title).toOptional()),
-            messageObservable = Observable.just(getString(R.string.messages_show_channel_empty_state_description).toOptional()),
-            illustrationObservable = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional()),
-            actionButtonViewModelObservable = Observable.just(Optional.empty())
+            subtitleObservable = Observable.just(getString(R.string.messages_show_channel_empty_state_description).toOptional()),
+            imageObservable = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional()),
+            actionTitleObservable = Observable.just(Optional.empty())
         )
         // Null errors are filtered out, so this only emits while a failure is present; the
         // trailing lambda retries by refreshing the service.
@@ -97,16 +100,14 @@ class ChannelShowViewModelImpl @Inject constructor(
                 .filterNull()
                 .map { error ->
                     BaseErrorInformation(
-                        title = defaultError(
-                            error = error,
+                        title = error.defaultError(
                             context = context,
-                            default = getString(R.string.messages_show_channel_refresh_activity_error)
+                            activity = getString(R.string.messages_show_channel_refresh_activity_error)
                         ),
-                        remedy = suggestedRemedy(
-                            error = error,
+                        message = error.suggestedRemedy(
                             context = context
                         ),
-                        actionButtonTitle = getString(R.string.refresh_action)
+                        action = getString(R.string.refresh_action)
                     )
                 }
         ) { channelShowService.refresh() }
@@ -117,9 +118,9 @@ class ChannelShowViewModelImpl @Inject constructor(
             channelShowService = channelShowService,
             stateViewModel = stateViewModel,
             context = context,
-            showRecipientsListener = {
+            _tapped = {
                 track(Action.MessagesChannelTappedRecipientsChevron)
-                route(ChannelShowRoute.Recipients(descriptor = channelShowService.channelDescriptor))
+                route(ChannelShowRoute.Recipients(channelDescriptor = channelShowService.channelDescriptor))
             }
         )
         // Pull-to-refresh drives the same service, so it shares the error and items with the list.
@@ -140,31 +141,31 @@ class ChannelShowViewModelImpl @Inject constructor(
                 .applyDiffToList { channelItemDescriptor ->
                     Post(viewModel = ChannelShowPostPreviewViewModel(
                         channelItemDescriptor = channelItemDescriptor,
-                        messagesShowChannelService = channelShowService,
+                        channelShowService = channelShowService,
                         context = context,
-                        postTapListener = { item ->
+                        tapped = { item ->
                             track(Action.MessagesChannelTappedPost)
                             route(
                                 ChannelShowRoute.ShowPost(
-                                    item = item
+                                    channelItemDescriptor = item
                                 )
                             )
                         },
-                        postResponseTapListener = { item ->
+                        responsesTapped = { item ->
                             track(Action.MessagesChannelTappedPostResponse)
                             route(
                                 ChannelShowRoute.ShowResponses(
-                                    channelItem = item,
-                                    showResponseComposer = false
+                                    channelItemDescriptor = item,
+                                    requestInputFocus = false
                                 )
                             )
                         },
-                        postResponseComposerTapListener = { item ->
+                        responseInputFacadeTapped = { item ->
                             track(Action.MessagesChannelTappedLeaveResponse)
                             route(
                                 ChannelShowRoute.ShowResponses(
-                                    channelItem = item,
-                                    showResponseComposer = true
+                                    channelItemDescriptor = item,
+                                    requestInputFocus = true
                                 )
                             )
                         }

@@ -65,7 +65,7 @@ class PostPreviewExtraView @JvmOverloads constructor(
           // Only children that accept an erased view model get bound; other children are left as
           // inflated.
           if (view is MetaInfoViewModel.ErasedReceiver) {
-            view.setErasedViewModel(viewModel.innerViewModel)
+            view.erasedViewModel = viewModel.innerViewModel
           }
         }
       }

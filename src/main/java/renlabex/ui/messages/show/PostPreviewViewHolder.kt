@@ -12,7 +12,7 @@ import renlabex.ui.cell.CommonViewHolderConstructor
 open class PostPreviewViewHolder(
     private val binding: PostPreviewCellBinding
 ) : CommonViewHolder<PostPreviewViewModel>(
-    root = binding.root
+    itemView = binding.root
 ) {
 
     /**

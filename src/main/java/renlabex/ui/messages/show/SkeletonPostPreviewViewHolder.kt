@@ -12,7 +12,7 @@ import renlabex.ui.cell.CommonViewHolderConstructor
  * Placeholder row for post previews: real post layout shown under a shimmering veil, built only
  * through newInstance.
  */
-private class SkeletonPostPreviewViewHolder(
+internal class SkeletonPostPreviewViewHolder(
     private val binding: PostPreviewCellBinding,
 ) : PostPreviewViewHolder(
     binding
@@ -38,7 +38,7 @@ private class SkeletonPostPreviewViewHolder(
                 }
                 // Always show media, even when empty
                 .apply {
-                    binding.post.binding.media.setGoneWhenEmpty(false)
+                    binding.post.binding.media.goneWhenEmpty = false
                 }
                 // Display skeleton animation
                 .apply {
