@@ -23,7 +23,7 @@ sealed class SettingsCell : Diffable, CommonViewHolderInstantiable<SettingsCell>
     /**
      * Separator and padding rows use their generated UUID because they have no view model id.
      */
-    override fun getDiffId(): Any = when (this) {
+    override val diffId: Any get() = when (this) {
         is Standard -> viewModel.diffId
 
         is StandardSkeletonable -> viewModel.diffId
@@ -39,7 +39,7 @@ sealed class SettingsCell : Diffable, CommonViewHolderInstantiable<SettingsCell>
      * Each branch casts only its own case, which makes the unchecked cast hold.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<SettingsCell> = when (this) {
+    override val viewHolderConstructor: CommonViewHolderConstructor<SettingsCell> get() = when (this) {
         is Standard -> StandardCellViewHolder.adapt { (it as Standard).viewModel }
         is StandardSkeletonable -> SkeletonableStandardCellViewHolder.adapt { (it as StandardSkeletonable).viewModel }
         is ContentSeparator -> ContentSeparatorViewHolder.adapt { }

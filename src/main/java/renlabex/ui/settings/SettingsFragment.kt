@@ -41,7 +41,7 @@ class SettingsFragment : MasterDetailFragment(R.id.child_nav_host_fragment) {
      * Read once when the fragment instance is created, so a later flag change is only picked up by
      * a new instance.
      */
-    private var useComposeUI = FeatureFlag.PHASE_TWO_ME_SCREEN.isEnabled()
+    private var useComposeUI = FeatureFlag.PHASE_TWO_ME_SCREEN.isEnabled
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,7 +56,7 @@ class SettingsFragment : MasterDetailFragment(R.id.child_nav_host_fragment) {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.title.observe(overriddenViewLifecycleOwner) {
-            binding.toolbar.title = unwrap(it)
+            binding.toolbar.title = it.unwrap()
         }
 
         // Office id and admin state come from the home view model and are forwarded so the
@@ -72,7 +72,7 @@ class SettingsFragment : MasterDetailFragment(R.id.child_nav_host_fragment) {
         val adapter = CommonAdapter<SettingsCell>()
         binding.recyclerView.adapter = adapter
 
-        observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner, adapter)
+        viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner, adapter)
 
         // Each route maps to a detail-pane destination when master and detail are shown together,
         // and to a full-screen action otherwise.

@@ -27,7 +27,7 @@ interface SettingsViewModel :
      */
     fun setAdminister(isAdminister: Boolean?)
 
-    fun setOfficeId(officeId: String)
+    fun setOfficeId(officeId: String?)
 
     /**
      * This records the destination id currently shown in the detail pane.

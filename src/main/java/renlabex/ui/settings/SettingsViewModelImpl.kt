@@ -19,6 +19,7 @@ import renlabex.ui.cell.ImageSource
 import renlabex.ui.cell.ImageUrl
 import renlabex.ui.cell.SimpleStandardCellViewModel
 import renlabex.ui.cell.SimpleTitleViewModel
+import renlabex.ui.settings.SettingsCell.Standard
 import renlabex.utility.extension.foregroundColor
 import renlabex.utility.extension.isTabletView
 import renlabex.utility.extension.toOptional
@@ -85,11 +86,11 @@ class SettingsViewModelImpl @Inject constructor(
                 add(
                     Standard(
                         SimpleStandardCellViewModel(
-                            accessibilityLabel = "draft_stories",
-                            titleAccessibilityValue = Observable.just(getString(R.string.settings_drafts).toOptional()),
-                            iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_draft).toOptional()),
-                            isSelected = currentDestinationIdRelay.map { it == R.id.draftStoriesFragment }.distinctUntilChanged(),
-                            onClick = {
+                            uniqueId = "draft_stories",
+                            titleObservable = Observable.just(getString(R.string.settings_drafts).toOptional()),
+                            avatarImageObservable = Observable.just(Drawable(R.drawable.ic_settings_draft).toOptional()),
+                            isSelectedObservable = currentDestinationIdRelay.map { it == R.id.draftStoriesFragment }.distinctUntilChanged(),
+                            tapped = {
                                 track(Action.TappedDrafts)
                                 route(SettingsRoute.DraftStories)
                             }
@@ -99,11 +100,11 @@ class SettingsViewModelImpl @Inject constructor(
                 add(
                     Standard(
                         SimpleStandardCellViewModel(
-                            accessibilityLabel = "pending_stories",
-                            titleAccessibilityValue = Observable.just(getString(R.string.settings_pending).toOptional()),
-                            iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_pending).toOptional()),
-                            isSelected = currentDestinationIdRelay.map { it == R.id.detail_pendingStoriesFragment }.distinctUntilChanged(),
-                            onClick = {
+                            uniqueId = "pending_stories",
+                            titleObservable = Observable.just(getString(R.string.settings_pending).toOptional()),
+                            avatarImageObservable = Observable.just(Drawable(R.drawable.ic_settings_pending).toOptional()),
+                            isSelectedObservable = currentDestinationIdRelay.map { it == R.id.detail_pendingStoriesFragment }.distinctUntilChanged(),
+                            tapped = {
                                 track(Action.TappedPending)
                                 route(SettingsRoute.PendingStories)
                             }
@@ -116,14 +117,14 @@ class SettingsViewModelImpl @Inject constructor(
                 add(
                     Standard(
                         SimpleStandardCellViewModel(
-                            accessibilityLabel = "profile",
-                            titleAccessibilityValue = Observable.just(getString(R.string.settings_profile).toOptional()),
-                            iconAccessibilityValue = settingsService
+                            uniqueId = "profile",
+                            titleObservable = Observable.just(getString(R.string.settings_profile).toOptional()),
+                            avatarImageObservable = settingsService
                                 .activeUserAvatarUrlObservable
                                 .map { url -> url.map<ImageSource> { ImageUrl(it) } }
                                 .observeOnMain(),
-                            isSelected = currentDestinationIdRelay.map { it == R.id.profileSettingsFragment }.distinctUntilChanged(),
-                            onClick = {
+                            isSelectedObservable = currentDestinationIdRelay.map { it == R.id.profileSettingsFragment }.distinctUntilChanged(),
+                            tapped = {
                                 track(Action.TappedProfile)
                                 route(SettingsRoute.Profile)
                             }
@@ -133,9 +134,9 @@ class SettingsViewModelImpl @Inject constructor(
                 add(
                     Standard(
                         SimpleStandardCellViewModel(
-                            accessibilityLabel = "notification_settings",
-                            titleAccessibilityValue = Observable.just(getString(R.string.settings_notifications).toOptional()),
-                            subtitleAccessibilityValue = settingsService
+                            uniqueId = "notification_settings",
+                            titleObservable = Observable.just(getString(R.string.settings_notifications).toOptional()),
+                            subtitleObservable = settingsService
                                 .remoteNotificationsEnabledStatusObservable
                                 .distinctUntilChanged()
                                 .map<Optional<out CharSequence>> { status ->
@@ -148,9 +149,9 @@ class SettingsViewModelImpl @Inject constructor(
                                     }.toOptional()
                                 }
                                 .observeOnMain(),
-                            iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_notification).toOptional()),
-                            isSelected = currentDestinationIdRelay.map { it == R.id.detail_notificationSettingsFragment }.distinctUntilChanged(),
-                            onClick = {
+                            avatarImageObservable = Observable.just(Drawable(R.drawable.ic_settings_notification).toOptional()),
+                            isSelectedObservable = currentDestinationIdRelay.map { it == R.id.detail_notificationSettingsFragment }.distinctUntilChanged(),
+                            tapped = {
                                 track(Action.TappedNotificationPreferences)
                                 route(SettingsRoute.NotificationSettings)
                             }
@@ -163,14 +164,14 @@ class SettingsViewModelImpl @Inject constructor(
                     add(
                         Standard(
                             SimpleStandardCellViewModel(
-                                accessibilityLabel = "switch_services",
-                                titleAccessibilityValue = Observable.just(getString(R.string.settings_switch_centre).toOptional()),
-                                subtitleAccessibilityValue = settingsService.activeCentreNameObservable
+                                uniqueId = "switch_services",
+                                titleObservable = Observable.just(getString(R.string.settings_switch_centre).toOptional()),
+                                subtitleObservable = settingsService.activeCentreNameObservable
                                     .observeOnMain()
                                     .map<Optional<out CharSequence>> { it },
-                                iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_switch_centre).toOptional()),
-                                isSelected = currentDestinationIdRelay.map { it == R.id.detail_centreSwitchFragment }.distinctUntilChanged(),
-                                onClick = {
+                                avatarImageObservable = Observable.just(Drawable(R.drawable.ic_settings_switch_centre).toOptional()),
+                                isSelectedObservable = currentDestinationIdRelay.map { it == R.id.detail_centreSwitchFragment }.distinctUntilChanged(),
+                                tapped = {
                                     track(Action.TappedSwitchCentre)
                                     route(SettingsRoute.SwitchCentre)
                                 }
@@ -187,10 +188,10 @@ class SettingsViewModelImpl @Inject constructor(
                     add(
                         Standard(
                             SimpleStandardCellViewModel(
-                                accessibilityLabel = "kiosk_mode",
-                                titleAccessibilityValue = Observable.just(getString(R.string.settings_kiosk_mode).toOptional()),
-                                iconAccessibilityValue = Observable.just(Drawable(R.drawable.ic_settings_kiosk_mode).toOptional()),
-                                onClick = {
+                                uniqueId = "kiosk_mode",
+                                titleObservable = Observable.just(getString(R.string.settings_kiosk_mode).toOptional()),
+                                avatarImageObservable = Observable.just(Drawable(R.drawable.ic_settings_kiosk_mode).toOptional()),
+                                tapped = {
                                     track(Action.TappedPending)
                                     route(SettingsRoute.KioskMode)
                                 }
@@ -206,10 +207,10 @@ class SettingsViewModelImpl @Inject constructor(
                 add(
                     Standard(
                         SimpleStandardCellViewModel(
-                            accessibilityLabel = "help_centre",
-                            titleAccessibilityValue = getString(R.string.settings_help_centre).foregroundColor(context, R.color.brand),
-                            iconAccessibilityValue = Drawable(R.drawable.ic_settings_help),
-                            onClick = {
+                            uniqueId = "help_centre",
+                            titleObservable = Observable.just(getString(R.string.settings_help_centre).foregroundColor(context, R.color.brand).toOptional()),
+                            avatarImageObservable = Observable.just(Drawable(R.drawable.ic_settings_help).toOptional()),
+                            tapped = {
                                 track(Action.TappedHelpCentre)
                                 Intercom.client().present(IntercomSpace.HelpCenter)
                             }
@@ -219,10 +220,10 @@ class SettingsViewModelImpl @Inject constructor(
                 add(
                     Standard(
                         SimpleStandardCellViewModel(
-                            accessibilityLabel = "messenger",
-                            titleAccessibilityValue = getString(R.string.settings_help_messenger).foregroundColor(context, R.color.brand),
-                            iconAccessibilityValue = Drawable(R.drawable.ic_settings_messages),
-                            onClick = {
+                            uniqueId = "messenger",
+                            titleObservable = Observable.just(getString(R.string.settings_help_messenger).foregroundColor(context, R.color.brand).toOptional()),
+                            avatarImageObservable = Observable.just(Drawable(R.drawable.ic_settings_messages).toOptional()),
+                            tapped = {
                                 track(Action.TappedAskQuestion)
                                 Intercom.client().present(IntercomSpace.Home)
                             }
@@ -235,14 +236,14 @@ class SettingsViewModelImpl @Inject constructor(
                 add(
                     Standard(
                         SimpleStandardCellViewModel(
-                            accessibilityLabel = "logout",
-                            titleAccessibilityValue = settingsService.activeUserNameObservable
+                            uniqueId = "logout",
+                            titleObservable = settingsService.activeUserNameObservable
                                 .filterNull()
                                 .observeOnMain()
                                 .map<Optional<out CharSequence>> { name ->
                                     getString(R.string.settings_log_out, name).foregroundColor(context, R.color.brand).toOptional()
                                 },
-                            onClick = {
+                            tapped = {
                                 track(Action.TappedLogout)
                                 route(SettingsRoute.LogoutDialog)
                             }
@@ -254,8 +255,8 @@ class SettingsViewModelImpl @Inject constructor(
                 add(
                     SectionDescription(
                         SimpleTitleViewModel(
-                            accessibilityLabel = "logout_footer",
-                            titleAccessibilityValue = getString(R.string.settings_log_out_footer)
+                            uniqueId = "logout_footer",
+                            titleObservable = Observable.just(getString(R.string.settings_log_out_footer).toOptional())
                         )
                     )
                 )

@@ -11,7 +11,7 @@ sealed class CentreSwitchCell : Diffable, CommonViewHolderInstantiable<CentreSwi
      * The diff id is taken from the view model, so the list can match rows across updates by
      * centre rather than by position.
      */
-    override fun getDiffId(): Any {
+    override val diffId: Any get() {
         return when (this) {
             is Standard -> viewModel.diffId
         }
@@ -21,7 +21,7 @@ sealed class CentreSwitchCell : Diffable, CommonViewHolderInstantiable<CentreSwi
      * Each subtype has its own branch, so adding a subtype will not compile until it is handled in
      * both branches.
      */
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<CentreSwitchCell> {
+    override val viewHolderConstructor: CommonViewHolderConstructor<CentreSwitchCell> get() {
         return when (this) {
             is Standard -> StandardCellViewHolder.adapt {
                 (it as Standard).viewModel

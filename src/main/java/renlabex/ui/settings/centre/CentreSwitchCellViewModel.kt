@@ -1,6 +1,7 @@
 package renlabex.ui.settings.centre
 
 import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 import renlabex.data.analytics.Action
 import renlabex.data.analytics.track
 import renlabex.data.service.centre.CentreSwitchService
@@ -18,15 +19,15 @@ class CentreSwitchCellViewModel(
   previewObservable: Observable<CentrePreview>,
   service: CentreSwitchService
 ) : SimpleStandardCellViewModel(
-  title = previewObservable.map { it.displayName.toOptional() },
-  imageUrl = previewObservable.map { preview ->
+  titleObservable = previewObservable.map<Optional<out CharSequence>> { it.displayName.toOptional() },
+  avatarImageObservable = previewObservable.map { preview ->
     preview.medium?.imageUrl?.let { ImageUrl(it) }.toOptional<ImageSource>()
   },
-  rightAccessoryViewModel = Observable.just(
-    SimpleCheckmarkStandardAccessoryViewModel(previewObservable.switchMap { it.isSelectedObservable() }
+  endAccessoryViewModelObservable = Observable.just(
+    SimpleCheckmarkStandardAccessoryViewModel(previewObservable.switchMap { it.isSelectedObservable }
       .distinctUntilChanged().observeOnMain()).toOptional()
   ),
-  wasTapped = {
+  tapped = {
     track(Action.SwitchedCentre)
     service.setActive(descriptor)
   }

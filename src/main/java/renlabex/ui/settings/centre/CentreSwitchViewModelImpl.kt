@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import com.jakewharton.rx3.replayingShare
 import javax.inject.Inject
 import renlabex.data.service.centre.CentreSwitchService
+import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.ui.base.viewmodel.FeatureViewModel
 import renlabex.utility.extension.rx.applyDiffToList
 import renlabex.utility.extension.rx.observeOnMain
@@ -19,14 +20,14 @@ class CentreSwitchViewModelImpl @Inject constructor(
      * centresObservable emits again.
      */
     override val dataSource: LiveData<List<CentreSwitchCell>> = centreSwitchService.centresObservable
-        .applyDiffToList {
+        .applyDiffToList<CentreDescriptor, CentreSwitchCell> {
             Standard(
                 viewModel = CentreSwitchCellViewModel(
-                    centreDescriptor = it,
-                    sharedPreviewObservable = centreSwitchService.centrePreviewObservable(it)
+                    descriptor = it,
+                    previewObservable = centreSwitchService.centrePreviewObservable(it)
                         .observeOnMain()
                         .replayingShare(),
-                    centreSwitchService = centreSwitchService
+                    service = centreSwitchService
                 ),
             )
         }

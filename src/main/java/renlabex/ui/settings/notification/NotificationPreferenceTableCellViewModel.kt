@@ -25,17 +25,17 @@ class NotificationPreferenceTableCellViewModel(
     enabledObservable: Observable<Boolean>
 ) : SimpleStandardCellViewModel(
     uniqueId = preferenceDescriptor,
-    titleTextObservable = previewObservable.map { it.title.toOptional() }.distinctUntilChanged(),
-    subtitleTextObservable = previewObservable
-        .map { if (it is UserNotificationPreferencePreview.SingleSelect) it.preference.subtitle.toOptional() else Optional.empty() }
+    titleObservable = previewObservable.map<Optional<out CharSequence>> { it.title.toOptional() }.distinctUntilChanged(),
+    subtitleObservable = previewObservable
+        .map<Optional<out CharSequence>> { if (it is UserNotificationPreferencePreview.SingleSelect) it.preference.subtitle.toOptional() else Optional.empty() }
         .distinctUntilChanged(),
     listItemTypeObservable = Observable.just(ListItemType.SingleLine),
-    state = enabledObservable.map { if (it) ViewState.Normal else ViewState.Disabled },
-    accessoryTypeObservable = previewObservable
+    viewStateObservable = enabledObservable.map { if (it) ViewState.Normal else ViewState.Disabled },
+    endAccessoryViewModelObservable = previewObservable
         .map { it is UserNotificationPreferencePreview.Boolean }
         .distinctUntilChanged()
-        .map { if (it) switchStandardAccessoryViewModel.toOptional() else Optional.empty() },
-    selectionCommand = { }
+        .map<Optional<StandardAccessoryViewModel>> { if (it) switchStandardAccessoryViewModel.toOptional() else Optional.empty() },
+    tapped = { }
 ) {
 
     //region Overrides / Implements

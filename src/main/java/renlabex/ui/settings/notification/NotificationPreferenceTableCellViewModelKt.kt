@@ -38,7 +38,7 @@ fun NotificationPreferenceTableCellViewModel(
                     else -> false
                 }
             },
-        onCheckChangedCommand = onCheckChangedCommand
+        setValue = onCheckChangedCommand
     )
 
     return NotificationPreferenceTableCellViewModel(

@@ -64,8 +64,8 @@ class NotificationSettingsFragment : StatefulFragment<StateViewModel>() {
         // The list and refresh views are looked up on each emitted layout, so the adapter is
         // reattached whenever the normal layout is shown again.
         normalLayout.observe(overriddenViewLifecycleOwner()) {
-            it.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-            it.findViewById<RefreshLayout>(R.id.swipe_refresh).viewModel = viewModel.refreshViewModel
+            it.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
+            it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.viewModel = viewModel.refreshViewModel
         }
 
         // Each route is handled with the current NavController; the when must cover every

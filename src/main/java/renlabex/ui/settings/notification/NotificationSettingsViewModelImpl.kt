@@ -99,12 +99,12 @@ class NotificationSettingsViewModelImpl @Inject constructor(
                         // When push is not enabled the title is drawn in grey to match the
                         // disabled view state.
                         if (it) str else str.foregroundColor(context, R.color.grey_02)
-                    }.map { it.toOptional() }
+                    }.map<Optional<out CharSequence>> { it.toOptional() }
                 },
                 viewStateObservable = pushEnabledObservable.map {
                     if (it) ViewState.Normal else ViewState.Disabled
                 },
-                onSelect = { preferencesService.sendTestPushNotification() }
+                tapped = { preferencesService.sendTestPushNotification() }
             )
         )
 
@@ -117,7 +117,7 @@ class NotificationSettingsViewModelImpl @Inject constructor(
                         .toOptional()
                 ),
                 Observable.just(getString(R.string.notification_preferences_disabled_cell_subtitle).toOptional()),
-                onSelect = {
+                tapped = {
                     route(NotificationSettingsRoute.OSNotificationSettings)
                     preferencesService.queueAskForPostNotificationsPermissions()
                 }

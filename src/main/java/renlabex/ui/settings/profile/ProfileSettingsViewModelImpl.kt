@@ -72,37 +72,32 @@ class ProfileSettingsViewModelImpl @Inject constructor(
         email = emailRelay.distinctUntilChanged().toLiveData()
 
         // Set the initial particulars
-        observeOnMain(
-            profileSettingsService.particularsService.firstNameObservable.take(1).filterNull()
-        ).subscribe {
+        profileSettingsService.particularsService.firstNameObservable.take(1).filterNull()
+            .observeOnMain().subscribe {
             // Seeds the editable field once from the service; take(1) stops later service values
             // from overwriting what the user has typed, and a null first value leaves the relay at
             // its empty default.
             firstNameRelay.accept(it)
         }.autoDispose(this)
 
-        observeOnMain(
-            profileSettingsService.particularsService.lastNameObservable.take(1).filterNull()
-        ).subscribe {
+        profileSettingsService.particularsService.lastNameObservable.take(1).filterNull()
+            .observeOnMain().subscribe {
             lastNameRelay.accept(it)
         }.autoDispose(this)
 
-        observeOnMain(
-            profileSettingsService.particularsService.emailObservable.take(1).filterNull()
-        ).subscribe {
+        profileSettingsService.particularsService.emailObservable.take(1).filterNull()
+            .observeOnMain().subscribe {
             emailRelay.accept(it)
         }.autoDispose(this)
 
         // Avatar image
-        avatarImage = observeOnMain(
-            profileSettingsService.imageService.activeUserAvatarUrlObservable.map { url -> url.map { ImageUrl(it) as ImageSource } }
-        ).toLiveData()
+        avatarImage = profileSettingsService.imageService.activeUserAvatarUrlObservable.map { url -> url.map { ImageUrl(it) as ImageSource } }
+            .observeOnMain().toLiveData()
 
         // Shared by the working LiveData and the save-enabled calculation, so both react to the
         // same de-duplicated working state.
-        val workingObservable = observeOnMain(
-            profileSettingsService.workingObservable.distinctUntilChanged()
-        )
+        val workingObservable = profileSettingsService.workingObservable.distinctUntilChanged()
+            .observeOnMain()
 
         // Pairs the first emission of each particulars stream and keeps only that first triple, so
         // the baseline used for change detection is fixed and later service updates never move it.
@@ -117,39 +112,37 @@ class ProfileSettingsViewModelImpl @Inject constructor(
         // Save is enabled only while no work is in progress and at least one field differs from
         // the baseline. Example: baseline first name "Ann", typed "Anna" and not working gives
         // true; typing back "Ann" gives false again.
-        saveEnabled = observeOnMain(
-            initialStateObservable.replayingShareForever(this).switchMap { (initialFirstName, initialLastName, initialEmail) ->
-                Observable.combineLatest(
-                    firstNameRelay,
-                    lastNameRelay,
-                    emailRelay,
-                    workingObservable
-                ) { firstName, lastName, email, working ->
-                    !working && (firstName != initialFirstName.unwrap() || lastName != initialLastName.unwrap() || email != initialEmail.unwrap())
-                }
-            }.distinctUntilChanged()
-        ).toLiveData()
+        saveEnabled = initialStateObservable.replayingShareForever(this).switchMap { (initialFirstName, initialLastName, initialEmail) ->
+            Observable.combineLatest(
+                firstNameRelay,
+                lastNameRelay,
+                emailRelay,
+                workingObservable
+            ) { firstName, lastName, email, working ->
+                !working && (firstName != initialFirstName.unwrap() || lastName != initialLastName.unwrap() || email != initialEmail.unwrap())
+            }
+        }.distinctUntilChanged()
+            .observeOnMain().toLiveData()
 
         working = workingObservable.toLiveData()
 
         // Handle errors
-        observeOnMain(
-            profileSettingsService.errorObservable.map { maybeError ->
-                maybeError.map { error ->
-                    BaseErrorInformation(
-                        getString(R.string.profile_settings_error_title),
-                        when {
-                            // A 422 status gets its own message; every other non-null error goes
-                            // through the shared default error text.
-                            error is HttpError && error.statusCode == 422 -> getString(R.string.profile_settings_422_error_message)
-                            error != null -> defaultError(error, context, getString(R.string.profile_settings_activity))
-                            else -> null
-                        },
-                        getString(R.string.ok_button)
-                    )
-                }
+        profileSettingsService.errorObservable.map { maybeError ->
+            maybeError.map { error ->
+                BaseErrorInformation(
+                    getString(R.string.profile_settings_error_title),
+                    when {
+                        // A 422 status gets its own message; every other non-null error goes
+                        // through the shared default error text.
+                        error is HttpError && error.statusCode == 422 -> getString(R.string.profile_settings_422_error_message)
+                        error != null -> error.defaultError(context, getString(R.string.profile_settings_activity))
+                        else -> null
+                    },
+                    getString(R.string.ok_button)
+                )
             }
-        ).subscribe { maybeInformation ->
+        }
+            .observeOnMain().subscribe { maybeInformation ->
             maybeInformation.map { information ->
                 route(ProfileSettingsRoute.ErrorDialog(information))
             }

@@ -132,14 +132,14 @@ abstract class BaseSettingsStoriesFragment<T : BaseSettingsStoriesViewModel> : P
                 is SettingsStoriesRoute.DraftStoriesChangeAuthor -> if (!isTablet) {
                     nestedNavController.navigate(
                         DashboardNavigationDirections.actionGlobalToStoryEducatorSelectorActivity(
-                            mode = SelectorType.ChangeAuthor(it.storyDescriptor)
+                            selectorType = SelectorType.ChangeAuthor(it.storyDescriptor)
                         )
                     )
                 }
                 is SettingsStoriesRoute.DraftStoriesShareWithEducators -> if (!isTablet) {
                     nestedNavController.navigate(
                         DashboardNavigationDirections.actionGlobalToStoryEducatorSelectorActivity(
-                            mode = SelectorType.ShareWithEducators(it.storyDescriptor)
+                            selectorType = SelectorType.ShareWithEducators(it.storyDescriptor)
                         )
                     )
                 }
@@ -157,12 +157,12 @@ abstract class BaseSettingsStoriesFragment<T : BaseSettingsStoriesViewModel> : P
             when (it) {
                 is SettingsStoriesRoute.DraftStoriesDeleteDialog -> findNavController().navigate(
                     DraftStoriesFragmentDirections.actionDraftStoriesFragmentToDraftStoriesDeleteDialogFragment(
-                        deleteCount = it.count
+                        count = it.count
                     )
                 )
                 is SettingsStoriesRoute.DraftStoriesDeleteErrorDialog -> findNavController().navigate(
                     DraftStoriesFragmentDirections.actionDraftStoriesFragmentToDraftStoriesDeleteErrorDialogFragment(
-                        participants = it.error
+                        error = it.error
                     )
                 )
                 is SettingsStoriesRoute.DraftStoriesChangeAuthor -> if (isTablet) {

@@ -35,10 +35,10 @@ class NotificationSettingsSkeletonAdapter : RecyclerView.Adapter<CommonViewHolde
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder<NotificationSettingsCell> {
         val constructor = if (viewType == SKELETON_STANDARD_CELL_TYPE) {
             SkeletonableStandardCellViewHolder
-                .adapt { (it as Standard).viewModel }
+                .adapt<NotificationSettingsCell> { (it as Standard).viewModel }
         } else {
             SkeletonSectionHeaderViewHolder
-                .adapt { (it as SectionHeader).viewModel }
+                .adapt<NotificationSettingsCell> { (it as SectionHeader).viewModel }
         }
 
         return constructor.newInstance(LayoutInflater.from(parent.context), parent)

@@ -13,8 +13,8 @@ import renlabex.utility.extension.toOptional
  */
 fun SkeletonSectionHeaderViewModel(random: Random): SimpleSectionHeaderViewModel {
     return SimpleSectionHeaderViewModel(
-        _itemId = random.nextInt(),
-        nameObservable = Observable.just(("a".repeat(24)).toOptional())
+        uniqueId = random.nextInt(),
+        titleObservable = Observable.just(("a".repeat(24)).toOptional())
     )
 }
 
@@ -23,13 +23,13 @@ fun SkeletonSectionHeaderViewModel(random: Random): SimpleSectionHeaderViewModel
  */
 fun SkeletonStandardCellViewModel(random: Random): SimpleStandardCellViewModel {
     return SimpleStandardCellViewModel(
-        _itemId = random.nextInt(),
-        nameObservable = Observable.just(("a".repeat(12 + random.nextInt(bound = 24))).toOptional()),
-        stateObservable = Observable.just(ViewState.Loading),
-        rightAccessoryObservable = Observable.just(
+        uniqueId = random.nextInt(),
+        titleObservable = Observable.just(("a".repeat(12 + random.nextInt(24))).toOptional()),
+        viewStateObservable = Observable.just(ViewState.Loading),
+        endAccessoryViewModelObservable = Observable.just(
             SimpleSwitchStandardAccessoryViewModel(
-                isOnObservable = Observable.just(false),
-                isOnChangedAction = { _ -> }
+                checkedObservable = Observable.just(false),
+                setValue = { _ -> }
             ).toOptional()
         )
     )

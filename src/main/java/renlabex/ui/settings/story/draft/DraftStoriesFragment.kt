@@ -49,7 +49,7 @@ class DraftStoriesFragment : BaseFragment() {
             binding.toolbar.title = it
         }
 
-        combineWith(viewModel.toolbarMenu, viewModel.isDeleteButtonEnabled).observe(
+        viewModel.toolbarMenu.combineWith(viewModel.isDeleteButtonEnabled).observe(
             overriddenViewLifecycleOwner()
         ) { (toolbarMenu, isDeleteButtonEnabled) ->
             // Check there's some data to process

@@ -10,5 +10,5 @@ enum class DraftStoriesTab : Diffable {
    * The diff id is the enum constant's hash code, which stays stable within one process, so each
    * tab keeps its own identity across list updates.
    */
-  override fun getDiffId(): Any = this.hashCode()
+  override val diffId: Any get() = this.hashCode()
 }

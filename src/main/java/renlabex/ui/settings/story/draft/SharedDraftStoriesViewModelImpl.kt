@@ -27,6 +27,7 @@ import renlabex.ui.base.viewmodel.autoDispose
 import renlabex.ui.base.viewmodel.clearedBy
 import renlabex.ui.base.viewmodel.error.BaseErrorInformation
 import renlabex.ui.cell.Drawable
+import renlabex.ui.cell.ImageSource
 import renlabex.ui.paging.PaginatedViewModel
 import renlabex.ui.paging.SimplePaginatedViewModel
 import renlabex.ui.paging.SimplePaginationCellViewModel
@@ -91,10 +92,10 @@ class SharedDraftStoriesViewModelImpl @Inject constructor(
             it.refreshIfStale()
         }
 
-        val emptyStateTitle = Observable.just(getString(R.string.story_index_empty_state_shared_with_me_title).toOptional())
-        val emptyStateMessage = Observable.just(Optional.empty<String>())
-        val emptyStateActionTitle = Observable.just(getString(R.string.story_index_empty_state_action_shared_with_me_title).toOptional())
-        val emptyStateImage = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional())
+        val emptyStateTitle: Observable<Optional<out CharSequence>> = Observable.just(getString(R.string.story_index_empty_state_shared_with_me_title).toOptional())
+        val emptyStateMessage: Observable<Optional<out CharSequence>> = Observable.just(Optional.empty<String>())
+        val emptyStateActionTitle: Observable<Optional<out CharSequence>> = Observable.just(getString(R.string.story_index_empty_state_action_shared_with_me_title).toOptional())
+        val emptyStateImage: Observable<Optional<ImageSource>> = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional())
 
         val emptyStateCellViewModel =
             SimpleStateContentViewModel(
@@ -112,7 +113,7 @@ class SharedDraftStoriesViewModelImpl @Inject constructor(
                 BaseErrorInformation(
                     title = dataError.defaultError(context, getString(R.string.story_index_refresh_activity_error)),
                     message = dataError.suggestedRemedy(context),
-                    actionTitle = getString(R.string.refresh_action)
+                    action = getString(R.string.refresh_action)
                 )
             }
 
@@ -143,21 +144,21 @@ class SharedDraftStoriesViewModelImpl @Inject constructor(
                 .previewsObservable
                 .applyDiffToList { storyDescriptor ->
                     with(storyDescriptor) {
-                        // A long press opens the shared draft, while the open action shows the
-                        // story activity.
+                        // A tap opens the shared draft, while the status chip shows the story
+                        // activity.
                         Preview(
                             StoriesPreviewCellViewModel(
                                 storyDescriptor = this,
-                                modelProvider = storiesService,
-                                null,
+                                storiesPreviewService = storiesService,
+                                deletionViewModel = null,
                                 context = context,
-                                onLongClick = {
+                                _tapped = {
                                     previewTappedRelay.accept(this)
                                 },
-                                onIssueClick = { previewStatusObservable ->
+                                _tappedErrorStatus = { previewStatusObservable ->
                                     saveStatusObservable.accept(Pair(this, previewStatusObservable))
                                 },
-                                onOpenClick = {
+                                _collaborationActivityTapped = {
                                     route(SettingsStoriesRoute.ShowStoryActivity(this))
                                 }
                             )
@@ -208,7 +209,7 @@ class SharedDraftStoriesViewModelImpl @Inject constructor(
                             (it as UserPreview).run {
                                 SharedDraftStoriesFilter(
                                     userDescriptor = userDescriptor(),
-                                    displayName = displayName
+                                    label = displayName
                                 )
                             }
                         }
@@ -253,7 +254,7 @@ class SharedDraftStoriesViewModelImpl @Inject constructor(
         filterTypeRelay
             .distinctUntilChanged()
             .subscribe {
-                storiesService.educatorService.setFilteredEducator(it.unwrap()?.userDescriptor)
+                storiesService.educatorService.filteredEducator = it.unwrap()?.userDescriptor
             }
             .autoDispose(this)
 

@@ -24,7 +24,7 @@ class UserDraftStoriesFragment : BaseSettingsStoriesFragment<UserDraftStoriesVie
 
     override val viewModel: UserDraftStoriesViewModel by viewModels<UserDraftStoriesViewModelImpl>()
 
-    private val deletionViewModel: StoriesPreviewIndexDeletionViewModel get() = viewModel.getDeletionViewModel()
+    private val deletionViewModel: StoriesPreviewIndexDeletionViewModel get() = viewModel.deletionViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -91,8 +91,8 @@ class UserDraftStoriesFragment : BaseSettingsStoriesFragment<UserDraftStoriesVie
             override fun onChildViewAttachedToWindow(view: View) {
                 try {
                     val vh = recyclerView.getChildViewHolder(view)
-                    if (vh is CommonViewHolder) {
-                        val cvh = vh.unwrappedInstance as? PreviewCellViewHolder
+                    if (vh is CommonViewHolder<*>) {
+                        val cvh = vh.getUnwrappedInstance() as? PreviewCellViewHolder
                         if (cvh != null) {
                             // Declared before the builder so both click listeners can reach the
                             // built instance and dismiss it; they only run after the assignment

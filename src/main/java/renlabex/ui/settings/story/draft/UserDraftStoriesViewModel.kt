@@ -12,7 +12,7 @@ interface UserDraftStoriesViewModel : BaseSettingsStoriesViewModel {
      */
     fun didCompleteCoachMarks()
 
-    fun getDeletionViewModel(): StoriesPreviewIndexDeletionViewModel
+    val deletionViewModel: StoriesPreviewIndexDeletionViewModel
 
     /**
      * Number of stories currently selected, forwarded to the enclosing fragment's selecting count.

@@ -52,7 +52,7 @@ class UserDraftStoriesViewModelImpl @Inject constructor(
 ) : FeatureViewModel<SettingsStoriesRoute>(application),
     UserDraftStoriesViewModel {
 
-    override val title: LiveData<String?> = MutableLiveData()
+    override val title: LiveData<String> = MutableLiveData()
 
     override val isToolbarVisible = Observable.just(false).toLiveData()
 
@@ -90,14 +90,14 @@ class UserDraftStoriesViewModelImpl @Inject constructor(
         .map { it.count() }
         .toLiveData()
 
-    override val isSelecting = (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).isSelectingObservable().toLiveData()
+    override val isSelecting = (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).isSelectingObservable.toLiveData()
 
     /**
      * True only while selecting with at least one marked story; repeated equal values are
      * suppressed.
      */
     override val isStoriesSelected: LiveData<Boolean> = Observable.combineLatest(
-        (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).isSelectingObservable(),
+        (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).isSelectingObservable,
         (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).markedForDeleteObservable,
         { isSelecting, selection -> Pair(isSelecting, selection) })
         .map { (isSelecting, selection) -> isSelecting && selection.isNotEmpty() }
@@ -114,31 +114,31 @@ class UserDraftStoriesViewModelImpl @Inject constructor(
             .map { error ->
                 BaseErrorInformation(
                     title = error.defaultError(context, getString(R.string.story_index_refresh_activity_error)),
-                    details = error.suggestedRemedy(context),
-                    retryTitle = getString(R.string.refresh_action)
+                    message = error.suggestedRemedy(context),
+                    action = getString(R.string.refresh_action)
                 )
             }
 
         // The retry action is a plain refresh, not the stale-only refresh used at creation.
         ErrorStateContentViewModel(
-            errorSignal = errorSignal,
-            action = { storiesService.refresh() }
+            errorInformationObservable = errorSignal,
+            _action = { storiesService.refresh() }
         )
     }
 
     override val stateViewModel: StateViewModel = run {
         val emptyStateViewModel = SimpleStateContentViewModel(
-            imageSignal = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional()),
-            titleSignal = Observable.just(getString(R.string.story_index_empty_state_my_drafts_title).toOptional()),
-            detailsSignal = Observable.just(Optional.empty()),
-            actionTitleSignal = Observable.just(getString(R.string.story_index_empty_state_action_title).toOptional()),
+            imageObservable = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional()),
+            titleObservable = Observable.just(getString(R.string.story_index_empty_state_my_drafts_title).toOptional()),
+            subtitleObservable = Observable.just(Optional.empty()),
+            actionTitleObservable = Observable.just(getString(R.string.story_index_empty_state_action_title).toOptional()),
             action = { route(SettingsStoriesRoute.CreateStory) },
         )
 
         // Chooses between the empty drafts view and the error view from the service's item count.
         CommonCountedStateViewModel(
-            itemCountedService = storiesService,
-            noItemsViewModel = emptyStateViewModel,
+            countableWorkService = storiesService,
+            emptyViewModel = emptyStateViewModel,
             errorViewModel = errorStateViewModel,
         )
     }
@@ -155,22 +155,22 @@ class UserDraftStoriesViewModelImpl @Inject constructor(
             SimplePaginationCellViewModel(storiesService)
         )
         val refreshErrorCell = RefreshError(
-            errorViewModel = errorStateViewModel
+            viewModel = errorStateViewModel
         )
         val previewsSignal = storiesService.previewsObservable
             .applyDiffToList { story ->
                 Preview(
                     StoriesPreviewCellViewModel(
-                        entity = story,
-                        storiesService = storiesService,
+                        storyDescriptor = story,
+                        storiesPreviewService = storiesService,
                         deletionViewModel = deletionViewModel,
                         context = context,
-                        tapped = { previewTappedRelay.accept(story) },
-                        longTapped = { previewLongTappedRelay.accept(story) },
-                        onError = { status -> handleStatusError.accept(story to status) },
-                        onShareWithEducators = { route(SettingsStoriesRoute.DraftStoriesShareWithEducators(story)) },
-                        onChangeAuthor = { route(SettingsStoriesRoute.DraftStoriesChangeAuthor(story)) },
-                        onStatsPress = { route(SettingsStoriesRoute.ShowStoryActivity(story)) }
+                        _tapped = { previewTappedRelay.accept(story) },
+                        _longTapped = { previewLongTappedRelay.accept(story) },
+                        _tappedErrorStatus = { status -> handleStatusError.accept(story to status) },
+                        _shareDraftTapped = { route(SettingsStoriesRoute.DraftStoriesShareWithEducators(story)) },
+                        _changeEditorTapped = { route(SettingsStoriesRoute.DraftStoriesChangeAuthor(story)) },
+                        _collaborationActivityTapped = { route(SettingsStoriesRoute.ShowStoryActivity(story)) }
                     )
                 )
             }
@@ -237,7 +237,7 @@ class UserDraftStoriesViewModelImpl @Inject constructor(
         // or opens the editor, never both.
         previewTappedRelay
             .switchMap { story ->
-                (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).isSelectingObservable().take(1).map { story to it }
+                (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).isSelectingObservable.take(1).map { story to it }
             }
             .subscribe { (story, isSelecting) ->
                 if (isSelecting) {
@@ -251,7 +251,7 @@ class UserDraftStoriesViewModelImpl @Inject constructor(
         // A long press outside selection mode enters it; during selection it does nothing.
         previewLongTappedRelay
             .switchMap { story ->
-                (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).isSelectingObservable().take(1).map { story to it }
+                (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).isSelectingObservable.take(1).map { story to it }
             }
             .subscribe { (story, isSelecting) ->
                 if (!isSelecting) {

@@ -22,6 +22,7 @@ import renlabex.ui.base.viewmodel.autoDispose
 import renlabex.ui.base.viewmodel.clearedBy
 import renlabex.ui.base.viewmodel.error.BaseErrorInformation
 import renlabex.ui.cell.Drawable
+import renlabex.ui.cell.ImageSource
 import renlabex.ui.paging.PaginatedViewModel
 import renlabex.ui.paging.SimplePaginatedViewModel
 import renlabex.ui.paging.SimplePaginationCellViewModel
@@ -76,15 +77,15 @@ class PendingStoriesViewModelImpl @Inject constructor(
 
         // setup state
         val emptyState = run {
-            val title = Observable.just(getString(R.string.story_index_empty_state_pending_title).toOptional())
-            val action = Observable.just(getString(R.string.story_index_empty_state_action_title).toOptional())
-            val icon = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional())
+            val title: Observable<Optional<out CharSequence>> = Observable.just(getString(R.string.story_index_empty_state_pending_title).toOptional())
+            val action: Observable<Optional<out CharSequence>> = Observable.just(getString(R.string.story_index_empty_state_action_title).toOptional())
+            val icon: Observable<Optional<ImageSource>> = Observable.just(Drawable(R.drawable.ic_empty_book).toOptional())
             SimpleStateContentViewModel(
-                title = title,
-                subtitle = Observable.just(Optional.empty()),
-                icon = icon,
-                action = action,
-                actionDidClick = { route(SettingsStoriesRoute.CreateStory) }
+                titleObservable = title,
+                subtitleObservable = Observable.just(Optional.empty()),
+                imageObservable = icon,
+                actionTitleObservable = action,
+                action = { route(SettingsStoriesRoute.CreateStory) }
             )
         }
 
@@ -101,7 +102,7 @@ class PendingStoriesViewModelImpl @Inject constructor(
                     )
                 }
             // The error action retries with a full refresh.
-            ErrorStateContentViewModel(errorInfo, didClickAction = { storyService.refresh() })
+            ErrorStateContentViewModel(errorInfo, _action = { storyService.refresh() })
         }
 
         stateViewModel = CommonCountedStateViewModel(storyService, errorState, emptyState)
@@ -127,16 +128,16 @@ class PendingStoriesViewModelImpl @Inject constructor(
                             storyService,
                             null,
                             context = context,
-                            didClickEditAction = {
+                            _tapped = {
                                 route(SettingsStoriesRoute.EditStory(descriptor))
                             },
-                            saveRequestObservable = { status ->
+                            _tappedErrorStatus = { status ->
                                 editStoryRequestRelay.accept(descriptor to status)
                             },
-                            shareAction = {
+                            _shareDraftTapped = {
                                 route(SettingsStoriesRoute.DraftStoriesShareWithEducators(descriptor))
                             },
-                            viewStoryAction = {
+                            _collaborationActivityTapped = {
                                 route(SettingsStoriesRoute.ShowStoryActivity(descriptor))
                             }
                         )
@@ -152,7 +153,7 @@ class PendingStoriesViewModelImpl @Inject constructor(
                 // state view model can show its empty or error content instead of a lone error or
                 // next-page cell.
                 previews.isEmpty() -> listOf()
-                else -> buildList(capacity = previews.size + 2) {
+                else -> buildList<PreviewIndexCell>(capacity = previews.size + 2) {
                     // The error cell goes first so a refresh failure shows above content that is
                     // already loaded.
                     if (hasError) {

@@ -81,9 +81,9 @@ class KioskModeBulkCreateViewModelImpl @Inject constructor(
                     when (it) {
                         is HttpError -> when (it.statusCode) {
                             401 -> getString(R.string.login_http_401_error_message)
-                            else -> defaultError(it, context, getString(R.string.login_activity_label))
+                            else -> it.defaultError(context, getString(R.string.login_activity_label))
                         }
-                        else -> defaultError(it, context, getString(R.string.login_activity_label))
+                        else -> it.defaultError(context, getString(R.string.login_activity_label))
                     }
                 }
             }

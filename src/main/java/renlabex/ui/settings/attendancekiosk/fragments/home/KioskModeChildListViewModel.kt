@@ -9,11 +9,11 @@ import renlabex.data.api.model.response.ChildListResponse
  * loadChildList.
  */
 interface KioskModeChildListViewModel {
-    val centerId: MutableState<String>
-    val userId: MutableState<String>
-    val childListResponse: State<ChildListResponse>
+    val centerId: MutableState<String?>
+    val userId: MutableState<String?>
+    val childListResponse: State<ChildListResponse?>
     val working: State<Boolean>
-    val error: State<String>
+    val error: State<String?>
     val loading: State<Boolean>
     fun loadChildList(centerId: String, userId: String)
 }

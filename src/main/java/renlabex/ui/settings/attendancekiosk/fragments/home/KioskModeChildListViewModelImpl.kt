@@ -33,9 +33,9 @@ class KioskModeChildListViewModelImpl @Inject constructor(
     /**
      * Never written here, so it keeps its initial false.
      */
-    override val working: MutableState<Boolean?> = mutableStateOf(false)
+    override val working: MutableState<Boolean> = mutableStateOf(false)
 
-    override val loading: MutableState<Boolean?> = mutableStateOf(false)
+    override val loading: MutableState<Boolean> = mutableStateOf(false)
 
     override val error: MutableState<String?> = mutableStateOf(null)
 
