@@ -136,7 +136,7 @@ class ActivityStreamViewModelImpl @Inject constructor(
                 // An empty stream yields no cells at all, not even the error or next-page rows, so
                 // the state view model's empty or error content shows instead.
                 activityStream.isEmpty() -> emptyList()
-                else -> buildList(activityStream.size + 2) {
+                else -> buildList<ActivityStreamCell>(activityStream.size + 2) {
                     // The refresh error row only ever goes first, above the activities, and only
                     // while an error is present.
                     if (hasAnyResultErrors) add(RefreshError(refreshErrorViewModel))

@@ -1,9 +1,11 @@
 package renlabex.ui.educatorselector
 
 import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 import renlabex.data.UserDescriptor
 import renlabex.data.service.storieseducator.StoriesEducatorPreview
 import renlabex.ui.base.viewmodel.cell.SimpleCheckmarkStandardAccessoryViewModel
+import renlabex.ui.cell.ImageSource
 import renlabex.ui.cell.ImageUrl
 import renlabex.ui.cell.SimpleStandardCellViewModel
 import renlabex.utility.extension.rx.observeOnMain
@@ -14,17 +16,17 @@ internal class StoryEducatorSelectorStandardCellViewModel(
   previewObservable: Observable<StoriesEducatorPreview>,
   tapped: () -> Unit = {}
 ) : SimpleStandardCellViewModel(
-  userDescriptor = userDescriptor,
-  primaryTextObservable = previewObservable
-    .map { it.spannedDisplayName.toOptional() }
+  uniqueId = userDescriptor,
+  titleObservable = previewObservable
+    .map<Optional<out CharSequence>> { it.spannedDisplayName.toOptional() }
     .observeOnMain(),
-  thumbnailImageUrlObservable = previewObservable
-    .map { it.profileMedium?.imageUrl?.let(::ImageUrl).toOptional() }
+  avatarImageObservable = previewObservable
+    .map<Optional<ImageSource>> { it.profileMedium?.imageUrl?.let(::ImageUrl).toOptional() }
     .distinctUntilChanged()
     .observeOnMain(),
-  accessoryViewModelObservable = Observable.just(
+  endAccessoryViewModelObservable = Observable.just(
     SimpleCheckmarkStandardAccessoryViewModel(
-      isCheckedObservable = previewObservable
+      checkedObservable = previewObservable
         .switchMap(StoriesEducatorPreview::isSelectedObservable)
         .distinctUntilChanged()
         .observeOnMain()

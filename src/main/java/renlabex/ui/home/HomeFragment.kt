@@ -121,9 +121,9 @@ class HomeFragment : MasterDetailFragment(R.id.child_nav_host_fragment) {
                         navigate(
                             R.id.action_global_to_editorActivity,
                             EditorActivityArgs(
-                                type = EditorType.Routine(
+                                editorType = EditorType.Routine(
                                     RoutinesEventEditorType.Create(
-                                        routineTypeId = route.type,
+                                        type = route.type,
                                         children = route.children,
                                         date = route.date,
                                         timeZone = route.timeZone,
@@ -137,10 +137,10 @@ class HomeFragment : MasterDetailFragment(R.id.child_nav_host_fragment) {
                         navigate(
                             R.id.action_global_to_editorActivity,
                             EditorActivityArgs(
-                                type = EditorType.Note(
+                                editorType = EditorType.Note(
                                     NoteEditorType.ContextualCreate(
-                                        classroom = route.context.classroom,
-                                        child = route.context.child
+                                        classroomDescriptor = route.context.classroom,
+                                        childDescriptor = route.context.child
                                     )
                                 )
                             ).toBundle()
@@ -150,10 +150,10 @@ class HomeFragment : MasterDetailFragment(R.id.child_nav_host_fragment) {
                         navigate(
                             R.id.action_global_to_editorActivity,
                             EditorActivityArgs(
-                                type = EditorType.Story(
+                                editorType = EditorType.Story(
                                     StoryEditorType.ContextualCreate(
-                                        classroom = route.context.classroom,
-                                        child = route.context.child
+                                        classroomDescriptor = route.context.classroom,
+                                        childDescriptor = route.context.child
                                     )
                                 )
                             ).toBundle()

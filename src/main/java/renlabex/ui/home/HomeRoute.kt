@@ -10,7 +10,7 @@ import renlabex.data.service.user.ChildDescriptor
 /**
  * Sealed, so a when over routes can be exhaustive without an else branch.
  */
-internal sealed class HomeRoute {
+sealed class HomeRoute {
   /**
    * Carries no data, so one shared instance serves every navigation to the context picker.
    */

@@ -47,7 +47,7 @@ class HomeViewModelImpl @Inject constructor(
      * their order here sets their display order.
      */
     override val homeContentTabs: LiveData<List<HomeContentTab>> =
-        homeContentService.getAbilitiesObservable().distinctUntilChanged()
+        homeContentService.abilitiesObservable.distinctUntilChanged()
             .map { homeContentAbilities ->
                 buildList {
                     add(HomeContentTab.Stories)
@@ -80,7 +80,7 @@ class HomeViewModelImpl @Inject constructor(
                 // This menu follows the CreateRoutine ability while Routines stays selected.
                 // switchMap drops that subscription once another tab is picked.
                 HomeContentTab.Routines ->
-                    homeContentService.getAbilitiesObservable().map { abilities ->
+                    homeContentService.abilitiesObservable.map { abilities ->
                         abilities.can(HomeContentAbilities.AbilityKey.CreateRoutine)
                     }.distinctUntilChanged().map { canCreateRoutine ->
                         if (canCreateRoutine) {
@@ -93,16 +93,16 @@ class HomeViewModelImpl @Inject constructor(
         }.distinctUntilChanged().toLiveData()
 
     override val displayTitle =
-        homeContentService.getDisplayTitleObservable().observeOnMain().toLiveData()
+        homeContentService.displayTitleObservable.observeOnMain().toLiveData()
 
     override val centerId =
-        homeContentService.getCenterIdObservable().observeOnMain().toLiveData()
+        homeContentService.centerIdObservable.observeOnMain().toLiveData()
 
     override val officeId =
-        homeContentService.getOfficeIdObservable().observeOnMain().toLiveData()
+        homeContentService.officeIdObservable.observeOnMain().toLiveData()
 
     override val administer: LiveData<Boolean> =
-        homeContentService.getAdministerObservable().observeOnMain().toLiveData()
+        homeContentService.administerObservable.observeOnMain().toLiveData()
 
     /**
      * Each relay signal takes one context/time zone pair and waits until every routine type
@@ -116,8 +116,8 @@ class HomeViewModelImpl @Inject constructor(
                 // take(1) freezes the child, classroom and time zone at tap time, so a later
                 // context change cannot send a second popup for the same tap.
                 Observable.combineLatest(
-                    homeContentService.getContextObservable(),
-                    homeContentService.getTimeZoneObservable(),
+                    homeContentService.contextObservable,
+                    homeContentService.timeZoneObservable,
                     BiFunction { homeContext: HomeContentContext, timeZone: TimeZone ->
                         Pair(homeContext, timeZone)
                     }
@@ -125,12 +125,12 @@ class HomeViewModelImpl @Inject constructor(
             }
             .switchMap { (homeContext, timeZone) ->
                 // Build the routine menu once all routine type previews have emitted
-                homeContentRoutineTypesService.getRoutineTypesObservable().applyDiffToList {
+                homeContentRoutineTypesService.routineTypesObservable.applyDiffToList {
                     homeContentRoutineTypesService.routineTypePreviewObservable(it)
                 }.switchMap { routineTypes ->
                     Observable.zip(routineTypes) { routineTypeList ->
                         RoutinesPopupMenuViewModel(
-                            routineTypes = routineTypeList.toList() as List<RoutineTypePreview>
+                            types = routineTypeList.toList() as List<RoutineTypePreview>
                         ) { selected ->
                             route(
                                 HomeRoute.CreateRoutine(
@@ -158,7 +158,7 @@ class HomeViewModelImpl @Inject constructor(
     init {
         createStoryTappedRelay
             .switchMap {
-                homeContentService.getContextObservable().take(1)
+                homeContentService.contextObservable.take(1)
             }
             .observeOnMain()
             .subscribe { context ->
@@ -169,13 +169,13 @@ class HomeViewModelImpl @Inject constructor(
 
         createNoteTappedRelay
             .switchMap {
-                homeContentService.getContextObservable().take(1)
+                homeContentService.contextObservable.take(1)
             }
             .observeOnMain()
             .subscribe { context ->
                 route(
                     HomeRoute.CreateNote(
-                        homeContext = context
+                        context = context
                     )
                 )
             }.autoDispose(this)

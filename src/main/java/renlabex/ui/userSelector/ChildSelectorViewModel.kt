@@ -9,7 +9,7 @@ import renlabex.data.service.feature.centre.allDefault
 import renlabex.data.service.feature.centre.myDefault
 import renlabex.data.service.user.ChildDescriptor
 
-internal class ChildSelectorViewModel(children: List<Child>) {
+class ChildSelectorViewModel(children: List<Child>) {
 
     val selectedChildren = MutableLiveData<List<ChildDescriptor>>()
 

@@ -97,18 +97,18 @@ class NotesViewModelImpl @Inject constructor(
 
     init {
         val emptyStateViewModel = SimpleStateContentViewModel(
-            title = homeContentService.displayTitleObservable
+            titleObservable = homeContentService.displayTitleObservable
                 .observeOnMain()
-                .map {
+                .map<Optional<out CharSequence>> {
                     getString(
                         R.string.notes_index_preview_empty_state_title,
                         it
                     ).toOptional()
                 },
-            content = Observable.just(Optional.empty()),
-            imageId = Observable.just(Drawable(R.drawable.ic_empty_notepad).toOptional()),
-            action = Observable.just(getString(R.string.refresh_action).toOptional()),
-            actionCallback = { emptyTappedRelay.accept(Unit) }
+            subtitleObservable = Observable.just(Optional.empty()),
+            imageObservable = Observable.just(Drawable(R.drawable.ic_empty_notepad).toOptional()),
+            actionTitleObservable = Observable.just(getString(R.string.refresh_action).toOptional()),
+            action = { emptyTappedRelay.accept(Unit) }
         )
 
         // Follows the current service's error stream, so a switch of home context drops errors
@@ -119,9 +119,9 @@ class NotesViewModelImpl @Inject constructor(
                 BaseErrorInformation(
                     title = error.defaultError(
                         context = context,
-                        contextualContent = getString(R.string.notes_index_preview_activity)
+                        activity = getString(R.string.notes_index_preview_activity)
                     ),
-                    content = error.suggestedRemedy(context),
+                    message = error.suggestedRemedy(context),
                     action = getString(R.string.refresh_action)
                 )
             }
@@ -134,30 +134,30 @@ class NotesViewModelImpl @Inject constructor(
             .autoDispose(this)
 
         errorStateViewModel = ErrorStateContentViewModel(
-            errorObservable = errorInformationObservable,
-            actionCallback = { errorTappedRelay.accept(Unit) }
+            errorInformationObservable = errorInformationObservable,
+            _action = { errorTappedRelay.accept(Unit) }
         )
 
         stateViewModel = ObservableCommonCountedStateViewModel(
-            featureWorkService = homeContentService,
-            preview = notesServiceObservable,
-            errorStateContent = errorStateViewModel,
-            emptyStateContent = emptyStateViewModel
+            secondaryWorkService = homeContentService,
+            countableWorkServiceObservable = notesServiceObservable,
+            errorViewModel = errorStateViewModel,
+            emptyViewModel = emptyStateViewModel
         )
     }
 
     override val refreshViewModel: RefreshViewModel = ObservableSimpleRefreshViewModel(
-        refresh = notesServiceObservable
+        workServiceObservable = notesServiceObservable
     ).also { it.clearedBy(this) }
 
     override val paginatedViewModel: PaginatedViewModel = ObservableSimplePaginatedViewModel(
-        paginated = notesServiceObservable
+        pageServiceObservable = notesServiceObservable
     ).also { it.clearedBy(this) }
 
     // Cell items are created once and reused for every new data source.
     private val nextPage = NextPage(
-        cell = ObservableSimplePaginationCellViewModel(
-            paginationState = notesServiceObservable
+        viewModel = ObservableSimplePaginationCellViewModel(
+            nextPageServiceObservable = notesServiceObservable
         ).also { it.clearedBy(this) }
     )
 
@@ -174,11 +174,11 @@ class NotesViewModelImpl @Inject constructor(
             .switchMap { preview ->
                 preview.previewsObservable.applyDiffToList { note ->
                     Preview(
-                        cell = NotePreviewCellViewModel(
-                            note = note,
-                            model = preview,
+                        viewModel = NotePreviewCellViewModel(
+                            noteDescriptor = note,
+                            notesPreviewService = preview,
                             context = context,
-                            onNoteSelected = {
+                            _tapped = {
                                 route(NotesRoute.ShowNote(note))
                             }
                         )
@@ -223,7 +223,7 @@ class NotesViewModelImpl @Inject constructor(
      */
     override val scrollToChange: LiveData<ScrollToChange> = notesServiceObservable
         .switchMap { it.previewsObservable }
-        .run { significantContentChangeObservable(this) }
+        .significantContentChangeObservable()
         .observeOnMain()
         .toLiveData()
         .toSingleLiveEvent()

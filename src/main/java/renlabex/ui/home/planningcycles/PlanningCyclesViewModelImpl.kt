@@ -82,7 +82,7 @@ class PlanningCyclesViewModelImpl @Inject constructor(
             .unsubscribeOn(AndroidSchedulers.mainThread())
             .observeOnMain()
         }
-        .replayingShareForever(disconnectedBy = this)
+        .replayingShareForever(clearedBy = this)
 
     private val errorTappedRelay = PublishRelay.create<Unit>()
     private val emptyTappedRelay = PublishRelay.create<Unit>()
@@ -118,7 +118,7 @@ class PlanningCyclesViewModelImpl @Inject constructor(
                         val remedy = throwable.suggestedRemedy(context)
                         BaseErrorInformation(error, remedy, getString(R.string.refresh_action))
                     },
-            onAction = { errorTappedRelay.accept(Unit) }
+            _action = { errorTappedRelay.accept(Unit) }
     )
 
     /**
@@ -126,31 +126,31 @@ class PlanningCyclesViewModelImpl @Inject constructor(
      * states.
      */
     override val stateViewModel: StateViewModel = ObservableCommonCountedStateViewModel(
-            modelObservable = planningCyclesServiceObservable,
-            countObservable = homeContentService,
-            errorStateViewModel = errorStateViewModel,
-            emptyStateViewModel = SimpleStateContentViewModel(
-                    titleObservable = homeContentService.displayTitleObservable.observeOnMain().map {
+            countableWorkServiceObservable = planningCyclesServiceObservable,
+            secondaryWorkService = homeContentService,
+            errorViewModel = errorStateViewModel,
+            emptyViewModel = SimpleStateContentViewModel(
+                    titleObservable = homeContentService.displayTitleObservable.observeOnMain().map<Optional<out CharSequence>> {
                         // The current display title from the home content is inserted into the
                         // empty state title.
                         getString(R.string.planning_cycle_index_preview_empty_state_title, it).toOptional()
                     },
-                    messageObservable = Observable.just(Optional.empty()),
+                    subtitleObservable = Observable.just(Optional.empty()),
                     imageObservable = Observable.just(Drawable(R.drawable.ic_empty_notepad).toOptional()),
-                    actionTextObservable = Observable.just(getString(R.string.refresh_action).toOptional()),
-                    onAction = { emptyTappedRelay.accept(Unit) }
+                    actionTitleObservable = Observable.just(getString(R.string.refresh_action).toOptional()),
+                    action = { emptyTappedRelay.accept(Unit) }
             )
     )
 
     override val refreshViewModel: RefreshViewModel = ObservableSimpleRefreshViewModel(planningCyclesServiceObservable)
-            .clearedBy(this)
+            .also { it.clearedBy(this) }
 
     override val paginatedViewModel: PaginatedViewModel = ObservableSimplePaginatedViewModel(planningCyclesServiceObservable)
-            .clearedBy(this)
+            .also { it.clearedBy(this) }
 
     override val dataSource = run {
         val paginationCellViewModel = ObservableSimplePaginationCellViewModel(planningCyclesServiceObservable)
-                .clearedBy(this)
+                .also { it.clearedBy(this) }
         // Created once so the same next-page cell instance is appended after every previews
         // update.
         val nextPageViewModel = NextPage(paginationCellViewModel)

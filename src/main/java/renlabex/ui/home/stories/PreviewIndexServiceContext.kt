@@ -7,7 +7,7 @@ import renlabex.data.service.preview.StoriesPreviewService
 /**
  * Wraps one of the two preview services so callers can pick by kind and still reach a common type.
  */
-private sealed class PreviewIndexServiceContext {
+internal sealed class PreviewIndexServiceContext {
     class Stories(val storiesPreviewService: StoriesPreviewService) : PreviewIndexServiceContext()
     class Moments(val momentsPreviewService: MomentsPreviewService) : PreviewIndexServiceContext()
 

@@ -221,14 +221,15 @@ class StoriesViewModelImpl @Inject constructor(
                     previewServiceContext.storiesPreviewService.previewsObservable.applyDiffToList { storyDescriptor ->
                         Preview(
                             StoriesPreviewCellViewModel(
-                                descriptor = storyDescriptor,
-                                previewService = previewServiceContext.storiesPreviewService,
+                                storyDescriptor = storyDescriptor,
+                                storiesPreviewService = previewServiceContext.storiesPreviewService,
+                                deletionViewModel = null,
                                 context = context,
-                                onStoryTapped = {
+                                _tapped = {
                                     track(Action.StoryIndexTappedStory)
                                     route(StoriesRoute.ShowStory(storyDescriptor))
                                 },
-                                onAddButtonTapped = null, onErrorTapped = { tappedErrorStatusRelay.accept(storyDescriptor to it) }
+                                _tappedErrorStatus = { tappedErrorStatusRelay.accept(storyDescriptor to it) }
                             )
                         )
                     }
@@ -237,10 +238,10 @@ class StoriesViewModelImpl @Inject constructor(
                     previewServiceContext.momentsPreviewService.previewsObservable.applyDiffToList { momentDescriptor ->
                         Preview(
                             MomentPreviewCellViewModel(
-                                descriptor = momentDescriptor,
-                                previewService = previewServiceContext.momentsPreviewService,
+                                momentDescriptor = momentDescriptor,
+                                momentsPreviewService = previewServiceContext.momentsPreviewService,
                                 context = context,
-                                onMomentTapped = { route(StoriesRoute.ShowMoment(momentDescriptor)) }
+                                _tapped = { route(StoriesRoute.ShowMoment(momentDescriptor)) }
                             )
                         )
                     }

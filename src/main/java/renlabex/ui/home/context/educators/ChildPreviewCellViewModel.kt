@@ -25,12 +25,12 @@ class ChildPreviewCellViewModel(
     activeMemberObservable: Observable<ChildDescriptor>,
     service: HomeContextInformationService
 ) : SimpleStandardCellViewModel(
-    title = previewObservable.map { it.displayName.toOptional() },
-    imageSource = previewObservable.map<Optional<ImageSource>> { preview ->
+    titleObservable = previewObservable.map<Optional<out CharSequence>> { it.displayName.toOptional() },
+    avatarImageObservable = previewObservable.map<Optional<ImageSource>> { preview ->
         preview.profileMedium?.imageUrl?.let(::ImageUrl).toOptional()
     },
     isSelectedObservable = activeMemberObservable.map { it == descriptor },
-    onClick = {
+    tapped = {
         if (descriptor.isAllDefault) track(Action.ClassroomIndexTappedAllChildren)
         else track(Action.ClassroomIndexTappedChild)
         service.classroomMembersService.setActive(descriptor)

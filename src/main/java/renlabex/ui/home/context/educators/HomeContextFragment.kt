@@ -84,8 +84,8 @@ class HomeContextFragment : Hilt_HomeContextFragment<StateViewModel>() {
     // Runs each time the normal layout is produced, so the adapter is attached to whichever
     // RecyclerView it holds; pull-to-refresh stays off here.
     normalLayout.observe(overriddenViewLifecycleOwner()) {
-      it.findViewById<RecyclerView>(R.id.recycler_view).adapter = dataAdapter
-      it.findViewById<RefreshLayout>(R.id.swipe_refresh).isEnabled = false
+      it.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = dataAdapter
+      it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.isEnabled = false
     }
 
     return viewModel

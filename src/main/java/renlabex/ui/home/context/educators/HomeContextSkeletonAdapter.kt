@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.rxjava3.core.Observable
 import kotlin.random.Random
 import renlabex.R
 import renlabex.ui.ViewState
@@ -13,6 +14,7 @@ import renlabex.ui.cell.ListItemType
 import renlabex.ui.cell.SimpleStandardCellViewModel
 import renlabex.ui.cell.SkeletonableStandardCellViewHolder
 import renlabex.ui.cell.StandardCellViewModel
+import renlabex.utility.extension.toOptional
 
 internal class HomeContextSkeletonAdapter(
   context: Context
@@ -48,19 +50,19 @@ internal class HomeContextSkeletonAdapter(
     val title = "a".repeat(random.nextInt(12) + 12)
 
     return SimpleStandardCellViewModel(
-      id = random.nextInt(),
-      title = title,
-      avatar = if (skeletonType) {
+      uniqueId = random.nextInt(),
+      titleObservable = Observable.just(title.toOptional()),
+      avatarImageObservable = Observable.just(if (skeletonType) {
         null
       } else {
         Drawable(R.drawable.circle_media_placeholder)
-      },
-      type = if (skeletonType) {
+      }.toOptional()),
+      listItemTypeObservable = Observable.just(if (skeletonType) {
         if (isTabletSized) ListItemType.ThreeLine else ListItemType.TwoLine
       } else {
         ListItemType.SingleLine
-      },
-      status = ViewState.Loading
+      }),
+      viewStateObservable = Observable.just(ViewState.Loading)
     )
   }
 

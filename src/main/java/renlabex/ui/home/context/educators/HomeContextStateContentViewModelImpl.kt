@@ -46,7 +46,7 @@ class HomeContextStateContentViewModelImpl(
      * subscribes. Shared, so later subscribers get the last title straight away.
      */
     override val titleObservable: Observable<Optional<out CharSequence>> = Observable.defer {
-        stateTypeObservable.map { stateType ->
+        stateTypeObservable.map<Optional<out CharSequence>> { stateType ->
             contextProvidingViewModel.getString(
                 when (stateType) {
                     EmptyStateType.NoService -> R.string.home_context_empty_state_service_title
@@ -61,7 +61,7 @@ class HomeContextStateContentViewModelImpl(
      * NoClassroom and the fallback share the magnifying-glass image; only NoService differs.
      */
     override val imageObservable: Observable<Optional<ImageSource>> =
-        stateTypeObservable.map { stateType ->
+        stateTypeObservable.map<Optional<ImageSource>> { stateType ->
             when (stateType) {
                 EmptyStateType.NoService -> Drawable(R.drawable.ic_broken_pencil)
                 EmptyStateType.NoClassroom -> Drawable(R.drawable.ic_broken_magnifying_glass)

@@ -8,7 +8,9 @@ import javax.inject.Inject
 import renlabex.R
 import renlabex.data.analytics.Action
 import renlabex.data.analytics.track
+import renlabex.data.service.feature.classroom.ClassroomDescriptor
 import renlabex.data.service.feature.home.context.educators.HomeContextInformationService
+import renlabex.data.service.user.ChildDescriptor
 import renlabex.ui.base.viewmodel.FeatureViewModel
 import renlabex.ui.base.viewmodel.error.BaseErrorInformation
 import renlabex.ui.defaultError
@@ -74,7 +76,7 @@ class HomeContextViewModelImpl @Inject constructor(
         // One selector item per classroom. The diff keeps the lists in step as classrooms come and
         // go, and selecting an item logs the action before making that classroom active.
         classroomDataSource = classroomSelectService.classroomsObservable
-            .applyDiffToList { classroomDescriptor ->
+            .applyDiffToList<ClassroomDescriptor, ClassroomSelectorItemViewModel> { classroomDescriptor ->
                 val observable = classroomSelectService.classroomPreviewObservable(classroomDescriptor)
                     .map<Optional<out CharSequence>> { it.name.toOptional() }
                     .distinctUntilChanged()
@@ -82,7 +84,7 @@ class HomeContextViewModelImpl @Inject constructor(
 
                 ClassroomSelectorItemViewModelImpl(
                     titleObservable = observable,
-                    onCellSelect = {
+                    tappedClosure = {
                         track(Action.ClassroomIndexSelectedFromRoomFilter)
                         classroomSelectService.setActive(classroomDescriptor)
 
@@ -103,17 +105,17 @@ class HomeContextViewModelImpl @Inject constructor(
         // Each child cell gets its own preview stream plus the shared selection stream.
         dataSource = homeContextInformationService.classroomMembersService
             .membersObservable
-            .applyDiffToList { child ->
+            .applyDiffToList<ChildDescriptor, UserSelectorCell> { child ->
                 Standard(
                     ChildPreviewCellViewModel(
                         descriptor = child,
-                        memberPreviewObservable = homeContextInformationService.classroomMembersService.memberPreviewObservable(
+                        previewObservable = homeContextInformationService.classroomMembersService.memberPreviewObservable(
                             child
                         )
                             .observeOnMain(),
 
-                        selectedChildObservable = selectedMemberObservable,
-                        homeContextInformationService = homeContextInformationService,
+                        activeMemberObservable = selectedMemberObservable,
+                        service = homeContextInformationService,
                     )
                 )
             }
@@ -127,24 +129,23 @@ class HomeContextViewModelImpl @Inject constructor(
         stateViewModel = HomeContextStateViewModel(
             workingObservable = homeContextInformationService.workingObservable,
             errorObservable = homeContextInformationService.errorObservable,
-            errorStateContentViewModel = ErrorStateContentViewModel(
+            errorViewModel = ErrorStateContentViewModel(
                 errorInformationObservable = homeContextInformationService.errorObservable.filterNull()
                     .map { error ->
                         BaseErrorInformation(
-                            defaultErrorMessage = defaultError(
-                                error,
+                            title = error.defaultError(
                                 context,
                                 getString(R.string.home_context_activity)
                             ),
-                            suggestedRemedy = suggestedRemedy(error, context),
-                            remedyActionTitle = getString(R.string.refresh_action),
+                            message = error.suggestedRemedy(context),
+                            action = getString(R.string.refresh_action),
                         )
                     },
-                remedyAction = {
+                _action = {
                     homeContextInformationService.refresh()
                 }
             ),
-            stateContentViewModel = HomeContextStateContentViewModelImpl(
+            emptyViewModel = HomeContextStateContentViewModelImpl(
                 homeContextInformationService,
                 this
             )

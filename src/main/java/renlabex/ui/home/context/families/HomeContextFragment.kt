@@ -55,7 +55,7 @@ class HomeContextFragment : Hilt_HomeContextFragment<StateViewModel>() {
         // The Compose content shows nothing until the first selector arrives, because
         // observeAsState starts as null. It re-renders with a fresh ChildSelector whenever the
         // children list emits again.
-        view.findViewById<ComposeView>(R.id.compose_view).setContent {
+        view.findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             viewModel.selectorViewModel.observeAsState().value?.let { selector ->
                 ChildSelector(selector)
             }

@@ -182,12 +182,12 @@ abstract class BaseRoutinesEventIndexViewModel(
             is RoutinesEventIndexType.ChildDay -> null
         }
         // The day view passes no work service to the counted state.
-        this.stateViewModel = ObservableCommonCountedStateViewModel(
+        ObservableCommonCountedStateViewModel(
             eventIndexServiceObservable,
             workService,
             errorViewModel,
             emptyViewModel
-        )
+        ).also { stateViewModel = it }
 
         ObservableSimpleRefreshViewModel(eventIndexServiceObservable)
             .also { it.clearedBy(this) }
