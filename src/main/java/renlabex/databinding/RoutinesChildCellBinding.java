@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -37,6 +38,9 @@ public final class RoutinesChildCellBinding implements ViewBinding {
   public final TextView caption;
 
   @NonNull
+  public final LinearLayout content;
+
+  @NonNull
   public final VeilableImageView icon;
 
   @NonNull
@@ -45,12 +49,13 @@ public final class RoutinesChildCellBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private RoutinesChildCellBinding(@NonNull RoutinesChildCell rootView, @NonNull ImageButton add, @NonNull AvatarInformationView avatarInformationView, @NonNull BadgeView badge, @NonNull TextView caption, @NonNull VeilableImageView icon, @NonNull TextView subtitle, @NonNull TextView title) {
+  private RoutinesChildCellBinding(@NonNull RoutinesChildCell rootView, @NonNull ImageButton add, @NonNull AvatarInformationView avatarInformationView, @NonNull BadgeView badge, @NonNull TextView caption, @NonNull LinearLayout content, @NonNull VeilableImageView icon, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.add = add;
     this.avatarInformationView = avatarInformationView;
     this.badge = badge;
     this.caption = caption;
+    this.content = content;
     this.icon = icon;
     this.subtitle = subtitle;
     this.title = title;
@@ -106,6 +111,12 @@ public final class RoutinesChildCellBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content;
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
       id = R.id.icon;
       VeilableImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
@@ -124,7 +135,7 @@ public final class RoutinesChildCellBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RoutinesChildCellBinding((RoutinesChildCell) rootView, add, avatarInformationView, badge, caption, icon, subtitle, title);
+      return new RoutinesChildCellBinding((RoutinesChildCell) rootView, add, avatarInformationView, badge, caption, content, icon, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,9 +19,9 @@ class RoutinesPopupMenuViewModel(
         // icon.
         val imageUrl = it.strokeMedium?.imageUrl ?: it.detailMedium?.imageUrl
         SimplePopupMenuItemViewModel(
-            title = it.name,
-            iconSource = imageUrl?.let { url -> ImageUrl(url) },
-            iconTintSource = ColorRes(R.color.routine_popup_icon_tint)
+            label = it.name,
+            icon = imageUrl?.let { url -> ImageUrl(url) },
+            iconTint = ColorRes(R.color.routine_popup_icon_tint)
         ) {
             // Each item reports its own type's descriptor, one item per preview in list order.
             tapped.invoke(it.routineTypeDescriptor)

@@ -19,7 +19,7 @@ class RoutinesViewModelImpl @Inject constructor(
 
     init {
         val indexContextStream = homeContentService.contextObservable
-            .map { it.child.isAllDefault() }
+            .map { it.child.isAllDefault }
             .distinctUntilChanged()
             .map {
                 if (it) {

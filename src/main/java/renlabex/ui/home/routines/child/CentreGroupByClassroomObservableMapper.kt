@@ -21,7 +21,7 @@ internal object CentreGroupByClassroomObservableMapper :
         val service = pair.first
         // With no active collection there is nothing to query, so a single false is emitted
         // instead of subscribing to the service's preview stream.
-        val descriptor = unwrap(pair.second) ?: return Observable.just(false)
+        val descriptor = pair.second.unwrap() ?: return Observable.just(false)
         // Each emission of the preview observable is mapped to its flag, so changes to the
         // collection preview re-emit the grouping state.
         return service.collectionPreviewObservable(descriptor).map(CentreGroupByClassroomPreviewFilter)

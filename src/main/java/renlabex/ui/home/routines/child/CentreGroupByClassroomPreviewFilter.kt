@@ -14,5 +14,5 @@ internal object CentreGroupByClassroomPreviewFilter : Function<Optional<Collecti
      * receives a non-null Boolean.
      */
     override fun apply(preview: Optional<CollectionPreview>): Boolean =
-        unwrap(preview)?.centreTabGroupedByActiveClassroom ?: false
+        preview.unwrap()?.centreTabGroupedByActiveClassroom ?: false
 }

@@ -5,7 +5,7 @@ import java.util.Optional
 import renlabex.R
 import renlabex.data.service.feature.routines.entity.CollectionPreview
 import renlabex.data.service.feature.routines.state.RemoteFormattedString
-import renlabex.data.service.feature.routines.state.getRemoteFormatted
+import renlabex.data.service.feature.routines.state.remoteFormatted
 import renlabex.utility.extension.unwrap
 
 /**
@@ -18,6 +18,6 @@ internal class EmptyStateTitleMapper(private val viewModel: RoutinesChildIndexVi
      * wrapped as a remote formatted string.
      */
     override fun apply(preview: Optional<CollectionPreview>) =
-        unwrap(preview)?.emptyTitle ?: getRemoteFormatted(
-            viewModel.getString(R.string.data_collections_all_compat_empty_message))
+        preview.unwrap()?.emptyTitle ?: viewModel.getString(R.string.data_collections_all_compat_empty_message)
+            .remoteFormatted
 }

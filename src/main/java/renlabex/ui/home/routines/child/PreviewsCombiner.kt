@@ -40,7 +40,7 @@ internal object PreviewsCombiner :
                             if (preview.displayTitle.isNotBlank()) {
                                 // The title observable emits the fixed title once, since the
                                 // header is rebuilt on every new emission.
-                                val model = SimpleSectionHeaderViewModel(title = preview.displayTitle, titleObservable = Observable.just(preview.displayTitle.toOptional()))
+                                val model = SimpleSectionHeaderViewModel(titleObservable = Observable.just(preview.displayTitle.toOptional()))
                                 add(SectionHeader(model))
                             }
                             // The children are placed after their header, so the header always

@@ -202,7 +202,7 @@ class RoutinesChildCell @JvmOverloads constructor(
                 val iconSource = icon.unwrap()
                 binding.avatarInformationView.setIconAndColor(iconSource, iconColor.unwrap())
                 // The avatar is clipped for the information badge only when an icon is present.
-                binding.icon.setClipOutCommonAvatarInfoShape(iconSource != null)
+                binding.icon.clipOutCommonAvatarInfoShape = iconSource != null
             }
 
         // The callback runs after all bindings exist, so it sees a fully wired cell.

@@ -155,7 +155,7 @@ class RoutinesChildCellViewModelImpl(
         }.distinctUntilChanged()
 
         this.fastCreateEnabledObservable =
-            routinesService.getAbilitiesObservable()
+            routinesService.abilitiesObservable
                 .map { it.can(CentreRoutinesAbilities.Ability.Create) }.distinctUntilChanged()
                 .observeOnMain()
 
@@ -163,7 +163,7 @@ class RoutinesChildCellViewModelImpl(
         // streams. zip waits for one preview from each type, and take(1) builds a single menu per
         // list, so later preview updates only show up after the list changes again.
         this.fastCreateMenuViewModelObservable =
-            routinesService.getRoutineTypesObservable().applyDiffToList {
+            routinesService.routineTypesObservable.applyDiffToList {
                     routinesService.routineTypePreviewObservable(it)
                 }.switchMap<PopupMenuViewModel> { previews ->
                     Observable.zip(previews) { arrayOfPreviews ->

@@ -19,7 +19,7 @@ sealed class RoutinesChildIndexCell : Diffable, CommonViewHolderInstantiable<Rou
     /**
      * RefreshError has no diffId of its own, so its hashCode is used in its place.
      */
-    override fun getDiffId(): Any {
+    override val diffId: Any get() {
         return when (this) {
             is Classroom -> viewModel.diffId
             is Child -> viewModel.diffId
@@ -32,7 +32,7 @@ sealed class RoutinesChildIndexCell : Diffable, CommonViewHolderInstantiable<Rou
      * The adapter lambda casts back to the same subclass that picked it, so each branch only sees
      * its own row type.
      */
-    override fun getViewHolderConstructor(): CommonViewHolderConstructor<RoutinesChildIndexCell> {
+    override val viewHolderConstructor: CommonViewHolderConstructor<RoutinesChildIndexCell> get() {
         return when (this) {
             is Classroom -> RoutinesClassroomCellViewHolder.adapt { it: RoutinesChildIndexCell -> (it as Classroom).viewModel as RoutinesClassroomCellViewModel }
             is Child -> RoutinesChildCellViewHolder.adapt { it: RoutinesChildIndexCell -> (it as Child).viewModel }

@@ -54,12 +54,12 @@ class RoutinesChildIndexFragment : StatefulFragment<StateViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val adapter: CommonAdapter<RoutinesChildIndexCell.Item> =
+        val adapter: CommonAdapter<RoutinesChildIndexCell> =
             CommonAdapter(RoutinesChildIndexCell::class.java, null)
         viewModel.dataSource.observeChanges(overriddenViewLifecycleOwner(), adapter)
 
         normalLayout.observe(overriddenViewLifecycleOwner()) { view ->
-            val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
+            val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)!!
             recyclerView.adapter = adapter
 
             fun scrollToTop() {
@@ -69,7 +69,7 @@ class RoutinesChildIndexFragment : StatefulFragment<StateViewModel>() {
             // Expands the app bar and returns the list to its first row.
             viewModel.significantContentChange.observe(overriddenViewLifecycleOwner()) { scrollToTop() }
 
-            val refreshLayout: RefreshLayout = view.findViewById(R.id.swipe_refresh)
+            val refreshLayout: RefreshLayout = view.findViewById(R.id.swipe_refresh)!!
             refreshLayout.viewModel = viewModel.refreshViewModel
             viewModel.canRefresh.observe(overriddenViewLifecycleOwner()) { canRefresh ->
                 refreshLayout.apply {

@@ -35,5 +35,5 @@ interface RoutinesChildIndexViewModel : RoutingViewModel<RoutinesChildIndexRoute
     fun onResume()
     fun dateTapped()
     fun setDate(date: Date, timeZone: TimeZone)
-    fun setFilter(filter: RoutineTypeDescriptor)
+    fun setFilter(filter: RoutineTypeDescriptor?)
 }

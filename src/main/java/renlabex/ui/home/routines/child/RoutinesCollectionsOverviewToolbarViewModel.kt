@@ -40,7 +40,7 @@ class RoutinesCollectionsOverviewToolbarViewModel(
             Observable.combineLatest(
                 childIndexService.collectionsObservable,
                 childIndexService.centreObservable,
-                BiFunction { collection: List<CentreCollectionDescriptor>, centre: Centre ->
+                BiFunction<List<CentreCollectionDescriptor>, Centre, List<CollectionItemViewModel>> { collection, centre ->
 
                     // Centres that belong to an office only show the "all" collections
                     val filteredCollection = if (centre.office_id != null) {
@@ -72,7 +72,7 @@ class RoutinesCollectionsOverviewToolbarViewModel(
             // for added descriptors.
             childIndexService.collectionsObservable
                 .scanDiff()
-                .applyDiffToList { RoutinesCollectionItemViewModel(context, it, childIndexService) }
+                .applyDiffToList<CentreCollectionDescriptor, CollectionItemViewModel> { RoutinesCollectionItemViewModel(context, it, childIndexService) }
                 .replayingShare()
                 .observeOnMain()
         }

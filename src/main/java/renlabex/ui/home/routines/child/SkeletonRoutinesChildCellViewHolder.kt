@@ -7,7 +7,7 @@ import renlabex.databinding.DefaultVeilableBinding
 import renlabex.ui.cell.CommonViewHolder
 import renlabex.ui.cell.CommonViewHolderConstructor
 
-private class SkeletonRoutinesChildCellViewHolder(itemView: View) : RoutinesChildCellViewHolder(itemView) {
+internal class SkeletonRoutinesChildCellViewHolder(itemView: View) : RoutinesChildCellViewHolder(itemView) {
     companion object : CommonViewHolderConstructor<RoutinesChildCellViewModel> {
         override fun newInstance(
             layoutInflater: LayoutInflater,

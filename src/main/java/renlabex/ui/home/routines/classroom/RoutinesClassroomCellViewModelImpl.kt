@@ -21,7 +21,6 @@ class RoutinesClassroomCellViewModelImpl(
     isExpandedObservable: Observable<Boolean>,
     private val _tapped: () -> Unit,
 ) : RoutinesClassroomCellViewModel {
-    override fun isSelectedObservable() = isSelectedObservable
     override fun tapped() = _tapped()
 
     /**
@@ -29,7 +28,7 @@ class RoutinesClassroomCellViewModelImpl(
      */
     override val uniqueId: ClassroomDescriptor get() = classroomDescriptor
     override val subtitleObservable = just<Optional<out CharSequence>>(Optional.empty())
-    private val isSelectedObservable = just(false)
+    override val isSelectedObservable: Observable<Boolean> = just(false)
     override val listItemTypeObservable = just(ListItemType.SingleLine)
     /**
      * Updates only when the classroom name changes, and is delivered on the main thread for the
