@@ -6,6 +6,7 @@ import com.jakewharton.rx3.replayingShare
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function3
+import java.util.Optional
 import javax.inject.Inject
 import renlabex.R
 import renlabex.data.service.notification.UserNotificationPreferencesService

@@ -39,6 +39,8 @@ import renlabex.ui.base.viewmodel.replayingShareForever
 import renlabex.ui.base.viewmodel.error.BaseErrorInformation
 import renlabex.ui.cell.Drawable
 import renlabex.ui.collection.CollectionsOverviewToolbarViewModel
+import renlabex.ui.home.routines.classroom.RoutinesClassroomCellViewModel
+import renlabex.ui.home.routines.classroom.RoutinesClassroomCellViewModelImpl
 import renlabex.ui.refresh.ObservableSimpleRefreshViewModel
 import renlabex.ui.refresh.RefreshViewModel
 import renlabex.ui.state.ErrorStateContentViewModel
@@ -125,18 +127,19 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
         // The empty state message is shown only while the list is empty. An empty string is
         // emitted when the service has no collection descriptor or the list has items.
         val emptyStateMessageObservable = childIndexServiceObservable
-            .switchMap { service -> service.collectionDescriptor.map { service to it } }
+            .switchMap(EmptyStateServiceMapper)
             .switchMap { (service, centreCollectionOptional) ->
                 centreCollectionOptional.unwrap()?.let { centreCollection ->
                     service.collectionPreviewObservable(centreCollection)
-                        .map { preview -> preview.emptyStateMessage(context) }
+                        .map(EmptyStateTitleMapper(this))
+                        .switchMap(EmptyStateTitleStringMapper(service))
                         .switchMap { message ->
-                            service.isListEmptyObservable.map { isEmpty -> if (isEmpty) message else "" }
+                            service.itemCountObservable.map { count -> if (count == 0) message else "" }
                         }
                 } ?: Observable.just("")
             }
             .observeOnMain()
-            .map { it.toOptional() }
+            .map(EmptyStateOptionalMapper)
 
         val simpleStateContentViewModel =
             SimpleStateContentViewModel(
@@ -151,9 +154,9 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
             .filterNull()
             .map { error ->
                 BaseErrorInformation(
-                    message = error.defaultError(context, getString(R.string.routines_child_index_activity)),
-                    suggestedRemedyMessage = error.suggestedRemedy(context),
-                    actionMessage = getString(R.string.refresh_action)
+                    title = error.defaultError(context, getString(R.string.routines_child_index_activity)),
+                    message = error.suggestedRemedy(context),
+                    action = getString(R.string.refresh_action)
                 )
             }
 
@@ -164,13 +167,13 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
 
         val errorStateContentViewModel =
             ErrorStateContentViewModel(
-                errorDescription = errorInformationObservable,
-                onAction = { errorTappedRelay.accept(Unit) }
+                errorInformationObservable = errorInformationObservable,
+                _action = { errorTappedRelay.accept(Unit) }
             )
 
         stateViewModel = ObservableCommonCountedStateViewModel(
-            stateTypeObservable = childIndexServiceObservable,
-            refreshable = homeContentService,
+            countableWorkServiceObservable = childIndexServiceObservable,
+            secondaryWorkService = homeContentService,
             errorViewModel = errorStateContentViewModel,
             emptyViewModel = simpleStateContentViewModel
         )
@@ -198,28 +201,28 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
                         Child(
                             RoutinesChildCellViewModelImpl(
                                 childDescriptor = childDescriptor,
-                                childIndexService = childIndexService,
-                                selectedRoutineType = filterTypeRelay.distinctUntilChanged(),
+                                routinesService = childIndexService,
+                                filterTypeObservable = filterTypeRelay.distinctUntilChanged(),
                                 context = context,
-                                onRequestCreateRoutine = {
+                                accessoryTapped = {
                                     track(Action.RoutinesChildIndexTappedContextualAdd)
                                     route(
                                         RoutinesChildIndexRoute.CreateRoutine(
-                                            preselectedRoutineType = it,
-                                            childrenDescriptors = listOf(childDescriptor),
+                                            type = it,
+                                            children = listOf(childDescriptor),
                                             date = childIndexService.date,
                                             classroom = contentContext.classroom
                                         )
                                     )
                                 },
-                                onRequestDetailPage = {
+                                tapped = {
                                     track(Action.RoutinesChildIndexTappedChild)
                                     route(
                                         RoutinesChildIndexRoute.EventIndex(
                                             childDescriptor = it,
                                             classroomDescriptor = childIndexService.classroomDescriptor,
                                             date = childIndexService.date,
-                                            routineType = childIndexService.filterRoutineType
+                                            filterType = childIndexService.filterRoutineType
                                         )
                                     )
                                 }
@@ -229,64 +232,49 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
             }.replayingShare()
 
         val centreGroupByClassroomObservable = childIndexServiceObservable
-            .switchMap { it.centreObservable }
-            .switchMap { it.groupByClassroomObservable }
+            .switchMap(EmptyStateServiceMapper)
+            .switchMap(CentreGroupByClassroomObservableMapper)
 
         val routinesClassroomCellViewModelsObservable = Observable.combineLatest(
             centreGroupByClassroomObservable,
-            orderedChildrenViewModelsObservable,
-            childIndexServiceObservable.switchMap { it.classroomsObservable },
-            childIndexServiceObservable,
-            childIndexServiceObservable.switchMap { it.isLoadingObservable }
-        ) { groupByClassroom, _, classrooms, childIndexService, isLoading ->
+            childIndexServiceObservable.switchMap(RoutinesClassroomSectionsSource),
+            childIndexServiceObservable
+        ) { groupByClassroom, classroomSections, childIndexService ->
             if (groupByClassroom) {
-                // Each classroom header gets the whole ordered children stream. Its own children
-                // are picked out later from childClassroomsObservable.
-                classrooms.map { classroom ->
+                // Each classroom header counts the ordered children its section lists. Its own
+                // children are picked out later from the classroom sections.
+                classroomSections.map { section ->
                     RoutinesClassroomCellViewModelImpl(
-                        classroom = classroom,
-                        childIndexService = childIndexService,
-                        children = orderedChildrenViewModelsObservable,
-                        isLoading = isLoading,
-                        onTapped = { onClassroomTapped(classroom) }
+                        classroomDescriptor = section.classroomDescriptor,
+                        routinesService = childIndexService,
+                        countObservable = orderedChildrenViewModelsObservable.map { children -> children.count { it.diffId in section.children } },
+                        isExpandedObservable = expandedClassroomSectionsObservable.map { section.classroomDescriptor in it },
+                        _tapped = { onClassroomTapped(section.classroomDescriptor) }
                     )
                 }
             } else {
                 // An empty list here yields no classroom headers, so
                 // classroomSectionCellsObservable also emits an empty list.
-                emptyList()
+                emptyList<RoutinesClassroomCellViewModel>()
             }
         }.replayingShare()
 
+        // Children are only listed under a classroom header while that section is expanded, and
+        // a collapsed section emits only the header.
         val classroomSectionCellsObservable = Observable.combineLatest(
             orderedChildrenViewModelsObservable,
-            childIndexServiceObservable.switchMap { it.childClassroomsObservable },
+            childIndexServiceObservable.switchMap(ClassroomSectionsSource),
             expandedClassroomSectionsObservable,
-            routinesClassroomCellViewModelsObservable
-        ) { children, childClassrooms, expandedClassrooms, classroomCells ->
-            classroomCells.flatMap { classroomCell ->
-                // Children are only listed under a classroom header while that section is expanded
-                val classroomChildren = if (classroomCell.classroom in expandedClassrooms) {
-                    // A child whose classroom is missing from childClassrooms maps to null, which
-                    // never equals a header's classroom, so that child is never listed under any
-                    // header.
-                    children.filter { childClassrooms[it.viewModel.child] == classroomCell.classroom }
-                } else {
-                    emptyList()
-                }
-                // The header always comes before its children, and a collapsed section emits only
-                // the header.
-                listOf<RoutinesChildIndexCell>(Classroom(classroomCell)) + classroomChildren
-            }
-        }.replayingShare()
+            routinesClassroomCellViewModelsObservable,
+            ClassroomSectionCellsCombiner
+        ).replayingShare()
 
         val previewsObservable = Observable.combineLatest(
             orderedChildrenViewModelsObservable,
-            childIndexServiceObservable.switchMap { it.showClassroomSectionsObservable },
-            classroomSectionCellsObservable
-        ) { children, showClassroomSections, classroomSections ->
-            if (showClassroomSections) classroomSections else children
-        }
+            childIndexServiceObservable.switchMap(ChildrenSectionsSource),
+            classroomSectionCellsObservable,
+            PreviewsCombiner
+        )
 
         // The RefreshError banner goes first while the current service reports an error.
         // distinctUntilChanged avoids rebuilding the list for repeated error values that do not
@@ -311,7 +299,11 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
      * order. childIndexServiceObservable must already be assigned at this point.
      */
     private val filtersObservable = childIndexServiceObservable
-        .switchMap { it.listFilterObservable }
+        .switchMap { service ->
+            service.routineTypesObservable
+                .applyDiffToList { type -> service.routineTypePreviewObservable(type).map { RoutinesChildIndexFilter(type, it.name) } }
+                .switchMap { filters -> Observable.combineLatest(filters) { it.map { filter -> filter as RoutinesChildIndexFilter } } }
+        }
         .distinctUntilChanged()
         .observeOnMain()
         .replayingShare()
@@ -325,7 +317,7 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
     override val selectedFilter = filtersObservable.switchMap { filters ->
         filterTypeRelay.map { selectedType ->
             filters
-                .firstOrNull { filter -> filter.routineType == selectedType.unwrap() }
+                .firstOrNull { filter -> filter.routineTypeDescriptor == selectedType.unwrap() }
                 .toOptional()
         }
     }.toLiveData()
@@ -340,7 +332,7 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
                     .map { it to selectedType }
             }
             .subscribe { (childIndexService, selectedType) ->
-                childIndexService.setFiltered(selectedType.unwrap())
+                childIndexService.filterRoutineType = selectedType.unwrap()
             }
             .autoDispose(this)
     }
@@ -368,15 +360,15 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
     }
 
     init {
-        // setDate resets the service state and then refreshes it. Because dateRelay starts with a
-        // value, this also runs once for the first service, right after its own start and refresh.
+        // The new date goes to the service, which is then refreshed. Because dateRelay starts with
+        // a value, this also runs once for the first service, right after its own start and refresh.
         dateRelay.distinctUntilChanged().switchMap { dateRelay ->
             childIndexServiceObservable.take(1)
                 .map { it to dateRelay }
         }
             .subscribe { (childIndexService, dateRelay) ->
-                childIndexService.setDate(dateRelay, resetState = true)
-                // The refresh comes after setDate, so the reload uses the new date.
+                childIndexService.date = dateRelay
+                // The refresh comes after the date is set, so the reload uses the new date.
                 childIndexService.refresh()
             }
             .autoDispose(this)
@@ -434,9 +426,9 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
             }
             .subscribe { (childIndexService, shouldBeAttached) ->
                 if (shouldBeAttached) {
-                    childIndexService.attach()
+                    childIndexService.incrementKeepConnectionAliveCounter()
                 } else {
-                    childIndexService.detach()
+                    childIndexService.decrementKeepConnectionAliveCounter()
                 }
             }
             .autoDispose(this)
