@@ -50,7 +50,7 @@ class RoutinesClassroomCellAccessoryView @JvmOverloads constructor(context: Cont
             .switchMap { it.iconObservable }
             .distinctUntilChanged()
             .bindToLifecycle(this)
-            .bindProfileImage(binding.icon, viewDefaults = viewDefaults, placeholderColor = R.color.grey_02)
+            .bindProfileImage(binding.icon, viewDefaults = viewDefaults, tintColor = R.color.grey_02)
 
         viewModelObservable
             .switchMap { it.countObservable }
