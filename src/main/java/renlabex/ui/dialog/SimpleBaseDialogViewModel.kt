@@ -9,7 +9,7 @@ interface SimpleBaseDialogViewModel : ContextProvidingViewModel {
 
     val title: String
 
-    val message: String
+    val message: String?
 
     val actionTitle: String
 }

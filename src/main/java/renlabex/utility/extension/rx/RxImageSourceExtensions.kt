@@ -27,7 +27,7 @@ import renlabex.utility.extension.unwrap
  * @param tintColor Optional hard-coded color resource value to be applied when displaying images. Defaults to the accent
  * color supplied by the given [viewDefaults].
  */
-fun LiveData<Optional<ImageSource?>>.bindProfileImage(
+fun LiveData<Optional<ImageSource>>.bindProfileImage(
     lifeCycleOwner: LifecycleOwner,
     imageView: ImageView,
     visibilityOnEmpty: Int = View.GONE,
@@ -38,7 +38,7 @@ fun LiveData<Optional<ImageSource?>>.bindProfileImage(
 /**
  * @see LiveData.bindProfileImage
  */
-fun Observable<Optional<ImageSource?>>.bindProfileImage(
+fun Observable<Optional<ImageSource>>.bindProfileImage(
     imageView: ImageView,
     visibilityOnEmpty: Int = View.GONE,
     viewDefaults: ViewDefaults,
@@ -49,7 +49,7 @@ fun Observable<Optional<ImageSource?>>.bindProfileImage(
  * Shared by the LiveData and Observable overloads; runs on every emitted value.
  */
 private fun bindProfileImage(
-    imageSource: Optional<ImageSource?>,
+    imageSource: Optional<ImageSource>,
     imageView: ImageView,
     visibilityOnEmpty: Int,
     viewDefaults: ViewDefaults,

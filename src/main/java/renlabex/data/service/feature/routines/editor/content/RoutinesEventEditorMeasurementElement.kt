@@ -9,7 +9,7 @@ interface RoutinesEventEditorMeasurementElement : RoutinesEventEditorElementDesc
     /**
      * Null while no measurement option is chosen.
      */
-    var selectedMeasurement: RoutineTypeInputMeasurementOptionConfiguration?
+    var selectedMeasurement: RoutineTypeInputMeasurementOptionConfiguration
     val configuration: RoutineTypeInputMeasurementConfiguration
     /**
      * Validity is reported by the element; the rules live in the implementation.
