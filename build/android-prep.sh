@@ -76,7 +76,7 @@ link() {
 }
 # first pass finds which of R.java's names the resources define; the second keeps their ids
 if link; then
-  python3 "$S/r2public.py" "$BASE/src/main/java/renlabex/R.java" "$T/R.txt" > "$APP_RES/values/public.xml"
+  python3 "$S/r2public.py" "$BASE/src/main/java/renlabex/R.java" "$T/R.txt" "$APP_RES" "$T"/aar-res/*/res > "$APP_RES/values/public.xml"
   link || exit 1
 elif [ "${4:-false}" = true ]; then
   # the whole-program compile goes on to the code with the libraries' resources alone
