@@ -62,6 +62,7 @@ if [ -d "$APP_RES/navigation" ]; then
 fi
 python3 "$S/r2public.py" --ids "$BASE/src/main/java/renlabex/R.java" > "$APP_RES/values/ids.xml"
 RES_ARGS=(-S "$APP_RES")
+ASSET_ARGS=(); [ -d "$BASE/src/main/assets" ] && ASSET_ARGS=(-A "$BASE/src/main/assets")
 for d in "$T"/aar/main/*/ "$T"/aar/test/*/; do
   n=$(basename "$d")
   [ -d "$T/aar-res/$n/res" ] && RES_ARGS+=(-S "$T/aar-res/$n/res")
@@ -69,7 +70,7 @@ done
 SCRATCH=$T/aapt-app-r; rm -rf "$SCRATCH" "$T/generated-sources/r"; mkdir -p "$SCRATCH" "$T/generated-sources/r"
 link() {
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M "$MANIFEST" -I "$FRAMEWORK" "${RES_ARGS[@]}" \
+    -M "$MANIFEST" -I "$FRAMEWORK" "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" \
     -J "$SCRATCH" --custom-package "$APP_PKG" \
     --output-text-symbols "$T" \
     -F "$T/resources.ap_" > "$T/aapt.log" 2>&1 || { grep -v '^\s*$' "$T/aapt.log" | head -60 >&2; return 1; }
