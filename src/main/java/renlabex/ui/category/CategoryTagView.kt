@@ -39,7 +39,7 @@ class CategoryTagView @JvmOverloads constructor(
         // Bindings are made on each attach and released by the lifecycle binding, so a reattached
         // view rebinds to the latest view model.
         viewModelObservable
-            .map { model -> (model.message as CharSequence?).toOptional() }
+            .map<Optional<out CharSequence>> { model -> (model.message as CharSequence?).toOptional() }
             .distinctUntilChanged()
             .bindToLifecycle(this)
             .bindText(this, 0)

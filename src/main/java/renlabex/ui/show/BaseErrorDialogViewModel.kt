@@ -19,11 +19,11 @@ class BaseErrorDialogViewModel @Inject constructor(
     val error: BaseErrorInformation = BaseErrorDialogFragmentArgs.fromSavedStateHandle(savedStateHandle).error
 
     /**
-     * A missing title becomes an empty string, since title is non-null.
+     * A missing title or message becomes an empty string, since both are non-null.
      */
     override val title: String = error.title ?: ""
 
-    override val message: String? = error.message
+    override val message: String = error.message ?: ""
 
     /**
      * With no action text, the button falls back to the localized OK label.

@@ -63,7 +63,7 @@ class ShowBackgroundColorItemDecoration(
     set(value) {
       // In night mode a custom color is desaturated, darkened and screened over the fill; the fill
       // itself and null pass through unchanged.
-      @androidx.annotation.ColorInt val nextColor = if (value != null && context.isNightMode) {
+      @androidx.annotation.ColorInt val nextColor = if (value != null && context.isNightMode()) {
         if (value == fill) { fill } else {
           fill.screenWithColor(value.colorByUpdatingHSB(s = 0.6f, b = 0.15f))
         }

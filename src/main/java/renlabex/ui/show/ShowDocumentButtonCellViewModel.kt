@@ -51,7 +51,7 @@ class ShowDocumentButtonCellViewModel(
         val mediaUrlObservable = mediumDetailService
             .detailObservable(mediumDescriptor)
             .switchMap { it.showInfoObservable(requiresResolved = true) }
-            .map { it.showUrl }
+            .map { it.getShowUrl() }
             .distinctUntilChanged()
             .replayingShare()
             .observeOnMain()

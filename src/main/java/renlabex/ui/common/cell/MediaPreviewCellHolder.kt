@@ -8,7 +8,7 @@ import renlabex.R
 import renlabex.ui.cell.CommonViewHolder
 import renlabex.ui.cell.CommonViewHolderConstructor
 import renlabex.ui.editor.common.DragSnapshotableViewHolder
-import renlabex.ui.editor.common.getDragSnapshot
+import renlabex.ui.editor.common.dragSnapshot
 
 /**
  * Caches the drag snapshot so repeated requests during one drag reuse a single bitmap.
@@ -26,7 +26,7 @@ internal open class MediaPreviewCellHolder(itemView: View) : CommonViewHolder<Me
      * fillColor is ignored; the snapshot is taken from the container view only.
      */
     override fun snapshot(fillColor: Int?): Bitmap {
-        return currentSnapshot ?: (itemView as MediaPreviewCell).binding.container.getDragSnapshot().also { currentSnapshot = it }
+        return currentSnapshot ?: (itemView as MediaPreviewCell).binding.container.dragSnapshot.also { currentSnapshot = it }
     }
 
     /**

@@ -42,7 +42,7 @@ interface MediaPreviewViewModel : UniqueIdentifiableViewModel, EnabledViewModel 
     /**
      * Shown while imageObservable has not yet supplied an image.
      */
-    val placeholder: Bitmap
+    val placeholder: Bitmap?
 
     fun focus()
     fun blur()

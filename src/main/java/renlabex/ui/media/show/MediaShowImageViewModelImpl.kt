@@ -14,7 +14,7 @@ class MediaShowImageViewModelImpl(detail: MediumDetail) : MediaShowImageViewMode
     override val image: LiveData<MediaShowImage> = run {
         // distinctUntilChanged keeps an unchanged show URL from emitting a new image again.
         val showFile = detail.showInfoObservable(false)
-            .map { ImageUrl(it.showUrl) }
+            .map { ImageUrl(it.getShowUrl()) }
             .distinctUntilChanged()
         // Size and resized URL are read from the detail on each emission; only the file URL comes
         // from the stream.

@@ -13,7 +13,7 @@ class MediaShowVideoViewModelImpl(detail: MediumDetail) : MediaShowVideoViewMode
 
     override val videoUrl: LiveData<String> =
         detail.showInfoObservable(false)
-            .map { it.showUrl }
+            .map { it.getShowUrl() }
             .observeOnMain()
             .distinctUntilChanged()
             .toLiveData()

@@ -27,7 +27,7 @@ import renlabex.utility.extension.unwrap
  * @param tintColor Optional hard-coded color resource value to be applied when displaying images. Defaults to the accent
  * color supplied by the given [viewDefaults].
  */
-fun LiveData<Optional<ImageSource?>>.bindProfileImage(
+fun <T : Optional<out ImageSource?>> LiveData<T>.bindProfileImage(
     lifeCycleOwner: LifecycleOwner,
     imageView: ImageView,
     visibilityOnEmpty: Int = View.GONE,
@@ -38,7 +38,7 @@ fun LiveData<Optional<ImageSource?>>.bindProfileImage(
 /**
  * @see LiveData.bindProfileImage
  */
-fun Observable<Optional<ImageSource?>>.bindProfileImage(
+fun <T : Optional<out ImageSource?>> Observable<T>.bindProfileImage(
     imageView: ImageView,
     visibilityOnEmpty: Int = View.GONE,
     viewDefaults: ViewDefaults,
@@ -49,7 +49,7 @@ fun Observable<Optional<ImageSource?>>.bindProfileImage(
  * Shared by the LiveData and Observable overloads; runs on every emitted value.
  */
 private fun bindProfileImage(
-    imageSource: Optional<ImageSource?>,
+    imageSource: Optional<out ImageSource?>,
     imageView: ImageView,
     visibilityOnEmpty: Int,
     viewDefaults: ViewDefaults,
@@ -58,7 +58,7 @@ private fun bindProfileImage(
     // Visibility follows only isPresent, so an Optional that is present but holds null still shows
     // the view, and the when below takes its null branch.
     imageView.visibility = if (imageSource.isPresent) View.VISIBLE else visibilityOnEmpty
-    when (val rawValue = imageSource.orElse(null)) {
+    when (val rawValue = if (imageSource.isPresent) imageSource.get() else null) {
         is ImageUrl -> {
             // With a null tintColor the filter is not reset, so a tint from an earlier Drawable
             // binding stays on the loaded URL image.

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -47,6 +48,15 @@ public class AdvancedWebView extends WebView {
 
     public void setListener(Activity activity, Listener listener) {
         this.listener = listener;
+    }
+
+    /** Detaches this view from its parent and destroys it; the view is unusable afterwards. */
+    public void onDestroy() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        removeAllViews();
+        destroy();
     }
 
     public void setMixedContentAllowed(boolean allowed) {

@@ -109,7 +109,7 @@ class StoriesPreviewIndexDeletionViewModelImpl(
         // Ending selection after a successful delete clears the marked list and leaves selection
         // mode.
         endSelecting()
-      } disposedBy disposable
+      }.disposedBy(disposable)
 
     // The failure alert wording depends on how many stories are still marked; a single-story
     // delete leaves the marked list at zero or one entry, so it gets the singular title and
@@ -135,7 +135,7 @@ class StoriesPreviewIndexDeletionViewModelImpl(
         val okButton = context.getString(R.string.ok_button)
 
         presentDeleteErrorAlert(BaseErrorInformation(title, message, okButton))
-      } disposedBy disposable
+      }.disposedBy(disposable)
 
     showMultiDeleteAlertRelay
       .flatMap { markedForDeleteObservable.take(1L) }
@@ -146,7 +146,7 @@ class StoriesPreviewIndexDeletionViewModelImpl(
         // selection, not an earlier one.
         deleteStoriesRelay.accept(descriptors)
         presentDeleteConfirmAlert(descriptors.count())
-      } disposedBy disposable
+      }.disposedBy(disposable)
 
     showSingleDeleteAlertRelay
       .observeOnMain()
@@ -156,7 +156,7 @@ class StoriesPreviewIndexDeletionViewModelImpl(
         // multi-selection marked but not queued.
         deleteStoriesRelay.accept(listOf(descriptor))
         presentDeleteConfirmAlert(1)
-      } disposedBy disposable
+      }.disposedBy(disposable)
   }
 
   override fun onCleared() {
