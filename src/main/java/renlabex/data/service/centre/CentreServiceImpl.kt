@@ -51,7 +51,7 @@ class CentreServiceImpl(
 
   private val centreContentTTL: Int = 3
   private var disposable: CompositeDisposable = CompositeDisposable()
-  private val activeCentreValue: MutableObjectValue<CentreDescriptor?> =
+  private val activeCentreValue: MutableObjectValue<CentreDescriptor> =
     sessionStore.value(SessionStoreKey.SelectedCentreId)
 
   private val activityIndicator = ActivityIndicator()

@@ -147,7 +147,7 @@ fun <T : Any, R : Any> Observable<Optional<T>>.mapNullable(mapper: (t: T?) -> R?
  * as the next result, otherwise nothing is emitted.
  * @return Observable emiting only the non-null mapped values.
  */
-fun <T : Any, R : Any> Observable<T>.compactMap(mapper: (t: T?) -> R?) =
+fun <T : Any, R : Any> Observable<T>.compactMap(mapper: (t: T) -> R?) =
     flatMap { input ->
         val output = mapper(input)
         // Null results are dropped rather than emitted, since Observable cannot carry null items.

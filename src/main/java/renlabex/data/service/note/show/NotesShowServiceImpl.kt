@@ -90,7 +90,7 @@ internal class NotesShowServiceImpl(
 
         // The comments service shows this service's loading state while the first page is fetched,
         // since that page arrives with the note response.
-        commentsService.setFirstPageWorkingObservable(workingObservable)
+        commentsService.firstPageWorkingObservable = workingObservable
 
         // Resolves to the database of the first active session only. If the session stream
         // completes without ever emitting a session, subscribers get an error instead of waiting

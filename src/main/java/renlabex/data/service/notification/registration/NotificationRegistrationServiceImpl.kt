@@ -74,7 +74,7 @@ internal class NotificationRegistrationServiceImpl(
     "unknown",
   )
 
-  private val fcmTokenValue: MutableObjectValue<String?> =
+  private val fcmTokenValue: MutableObjectValue<String> =
     secureStore.value(SecureStoreKey.FcmToken, object : TypeToken<String>() {}.type)
   private val fcmTokenObservable: Observable<Optional<String>> =
     fcmTokenValue.valueObservable.map { Optional.ofNullable(it.orElse(null)) }

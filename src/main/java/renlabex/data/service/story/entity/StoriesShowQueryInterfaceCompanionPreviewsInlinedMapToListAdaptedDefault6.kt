@@ -8,7 +8,7 @@ import kotlin.reflect.KParameter
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.full.primaryConstructor
-import kotlin.reflect.javaType
+import kotlin.reflect.jvm.javaType
 
 class StoriesShowQueryInterfaceCompanionPreviewsInlinedMapToListAdaptedDefault6(private
     val ranges: List<IntProgression>, private val inPrimaryConstructorProperties: List<String>,

@@ -86,7 +86,7 @@ internal class StoriesShowServiceImpl(
     init {
         // Comments get the story's working indicator so their first page is reported as loading
         // while the story itself loads.
-        commentsService.setFirstPageWorkingObservable(workingObservable)
+        commentsService.firstPageWorkingObservable = workingObservable
         // Both singles take the first session that carries a database or api and then complete, so
         // later session changes do not affect calls already built on them.
         databaseSingle = sessionObservable.map { it.map { it.database } }.filterNull().take(1).singleOrError()

@@ -7,7 +7,7 @@ import kotlin.reflect.KParameter
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.full.primaryConstructor
-import kotlin.reflect.javaType
+import kotlin.reflect.jvm.javaType
 import renlabex.data.service.user.ConcreteChildPreviewRow
 
 /**

@@ -20,6 +20,7 @@ import renlabex.data.service.DataError
 import renlabex.data.service.FeatureScopedService
 import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
+import renlabex.data.service.comments.CommentAbilities
 import renlabex.data.service.comments.CommentPreview
 import renlabex.data.service.comments.CommentRequestType
 import renlabex.data.service.feature.note.entity.NoteCommentDescriptor
@@ -45,10 +46,10 @@ import renlabex.utility.extension.toOptional
  * and forwards create, retry and cancel requests to the session's request service.
  */
 class NotesShowCommentsServiceImpl(
-    private val noteDescriptor: NoteDescriptor,
+    internal val noteDescriptor: NoteDescriptor,
     private val sessionService: SessionService,
     private val userService: UserService,
-    private val backgroundScheduler: Scheduler
+    internal val backgroundScheduler: Scheduler
 ): FeatureScopedService(), NotesShowCommentsServiceInternal {
 
     /**
@@ -61,16 +62,16 @@ class NotesShowCommentsServiceImpl(
     override var firstPageWorkingObservable: Observable<Boolean>
         get() = firstPageWorkingObservableRelay.value!!
         set(value) { firstPageWorkingObservableRelay.accept(value) }
-    private val nextPageWorkingActivityIndicator = ActivityIndicator()
+    internal val nextPageWorkingActivityIndicator = ActivityIndicator()
     /**
      * An empty token means there is no further page. requestNextPage does nothing until the first
      * page has set a token.
      */
-    private val nextPageTokenRelay = BehaviorRelay.createDefault<Optional<String>>(Optional.empty())
+    internal val nextPageTokenRelay = BehaviorRelay.createDefault<Optional<String>>(Optional.empty())
     /**
      * Holds only the error from the most recent next-page attempt. A new attempt clears it.
      */
-    private val nextPageErrorRelay = BehaviorRelay.createDefault<Optional<DataError>>(Optional.empty())
+    internal val nextPageErrorRelay = BehaviorRelay.createDefault<Optional<DataError>>(Optional.empty())
 
     private val commentsRelay = BehaviorRelay.createDefault<ServiceValues<NoteCommentDescriptor, NoteCommentPreview>>(ServiceValues.empty())
     // The PublishRelays below allow us to produce these events at any point in the future.
@@ -99,49 +100,49 @@ class NotesShowCommentsServiceImpl(
         .replayingShare()
 
     /**
-     * Stored comments come first, then pending ones from the request service. The 10 ms debounce
+     * Stored comments come first (reversed), then pending ones from the request service. The 10 ms debounce
      * merges a stored update and a pending update that land together, so scanDiff sees one list
      * instead of two intermediate diffs.
      */
     override val commentsObservable = commentsRequestServiceObservable
         .switchMap { it.pendingCommentsObservable(CommentRequestType.Note(noteDescriptor)) }
-        .map { requests -> requests.mapNotNull { it.toNoteCommentDescriptor() } }
+        .map { requests -> requests.mapNotNull { it.noteCommentDescriptor } }
         .replayingShare()
         .let { Observable.combineLatest(commentsRelay, it) { values, pending -> Pair(values, pending) } }
         .debounceImmediate(10, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-        .map { (values, pending) -> values.descriptors + pending }
+        .map { (values, pending) -> values.descriptors().reversed() + pending }
         .scanDiff()
 
     /**
      * Counts only stored comments; pending ones in commentsObservable are not included.
      */
-    override val itemCountObservable = commentsRelay.map { it.descriptors.size }.distinctUntilChanged()
+    override val itemCountObservable = commentsRelay.map { it.count() }.distinctUntilChanged()
 
     /**
      * Each of these takes the first value only, so later session changes are not followed while
      * the service lives.
      */
-    private val databaseObservable = sessionObservable.filterNull().map { it.database }.take(1)
+    internal val databaseObservable = sessionObservable.filterNull().map { it.database }.take(1)
     private val apiObservable = sessionObservable.filterNull().map { it.api }.take(1)
     private val userObservable = userService.activeUserObservable.filterNull().take(1)
     private val mediaUploadInternalServiceObservable = sessionObservable
         .filterNull()
-        .map { it.mediaUploadServiceInternal }
+        .map { it.uploadService }
         .take(1)
   
     // 1. Events for all 3 types of actions
     override val commentStateChangeInfoObservable = Observable
         .merge(
-            commentsRequestServiceObservable.switchMap { it.pendingCommentErrorObservable }
-                .map { it.toNoteCommentDescriptor().toOptional() }
+            commentsRequestServiceObservable.switchMap { it.pendingCommentUploadErrorObservable }
+                .map { it.commentRequestDescriptor.noteCommentDescriptor.toOptional() }
                 .filterNull()
                 .map { NoteCommentStateChangeInfo.Error(it) },
-            commentsRequestServiceObservable.switchMap { it.pendingCommentCreatedObservable }
-                .map { it.toNoteCommentDescriptor().toOptional() }
+            commentsRequestServiceObservable.switchMap { it.pendingCommentEnqueuedObservable }
+                .map { it.noteCommentDescriptor.toOptional() }
                 .filterNull()
-                .map { NoteCommentStateChangeInfo.Created(it) },
+                .map { NoteCommentStateChangeInfo.Enqueued(it) },
             commentsRequestServiceObservable.switchMap { it.pendingCommentUploadedObservable }
-                .map { it.toNoteCommentDescriptor().toOptional() }
+                .map { it.noteCommentDescriptor.toOptional() }
                 .filterNull()
                 .map { NoteCommentStateChangeInfo.Uploaded(it) }
         )
@@ -157,8 +158,8 @@ class NotesShowCommentsServiceImpl(
                     .index(noteDescriptor.id)
                     .asObservable(backgroundScheduler)
                     .mapToListAdapted<Index, NoteCommentRequestInfo>()
-                    .map { infos -> infos.map { it.toPreview() } }
-                    .map { previews -> ServiceValues(previews.map { it.descriptor }, previews.associateBy { it.descriptor }) }
+                    .map { infos -> infos.map { ConcreteNoteCommentPreview(it) } }
+                    .map { previews -> ServiceValues<NoteCommentDescriptor, NoteCommentPreview>(previews) { it.noteCommentDescriptor } }
             }
             .subscribe(commentsRelay)
             .autoDispose(this)
@@ -171,16 +172,7 @@ class NotesShowCommentsServiceImpl(
             .switchMap { nextPageTokenRelay.take(1) }
             .filterNull()
             .switchMap { nextPageToken ->
-                apiObservable.switchMap { api ->
-                    api.moreNoteComments(noteDescriptor.id, nextPageToken)
-                        .toObservable()
-                        .trackActivity(nextPageWorkingActivityIndicator)
-                        .doOnNext { nextPageTokenRelay.accept(it.next_page.toOptional()) }
-                        .catchErrorAsDataError()
-                        .doOnError { error -> nextPageErrorRelay.accept((error as? DataError).toOptional()) }
-                        .onErrorComplete()
-                        .map { Unit }
-                }
+                apiObservable.switchMap(CommentPageLoader(this, nextPageToken))
             }
             .subscribe()
             .autoDispose(this)
@@ -207,7 +199,7 @@ class NotesShowCommentsServiceImpl(
                     .map { Pair(it, noteCommentDescriptor) }
             }
             .subscribe { (commentsRequestService, noteCommentDescriptor) ->
-                commentsRequestService.retryCommentCreation(noteCommentDescriptor.requestDescriptor)
+                commentsRequestService.retryCommentCreation(noteCommentDescriptor.commentRequestDescriptor)
             }
             .autoDispose(this)
 
@@ -218,7 +210,7 @@ class NotesShowCommentsServiceImpl(
                     .map { Pair(it, noteCommentDescriptor) }
             }
             .subscribe { (commentsRequestService, noteCommentDescriptor) ->
-                commentsRequestService.cancelCommentCreation(noteCommentDescriptor.requestDescriptor)
+                commentsRequestService.cancelCommentCreation(noteCommentDescriptor.commentRequestDescriptor)
             }
             .autoDispose(this)
     }
@@ -237,7 +229,7 @@ class NotesShowCommentsServiceImpl(
         // saves nothing but still runs the prepare and trim steps.
         database.transaction {
             database.noteCommentQueries.prepareForFirstPage(noteDescriptor.id)
-            comments?.forEachIndexed { index, value -> value.databaseStructures(index).save(database) }
+            comments?.forEachIndexed { index, value -> value.databaseStructures(index.toLong()).save(database) }
             database.noteCommentQueries.trimNote(noteDescriptor.id)
             // The token is published inside the transaction block, so it is set only if the steps
             // before it did not throw.
@@ -252,34 +244,34 @@ class NotesShowCommentsServiceImpl(
      */
     override fun commentObservable(descriptor: NoteCommentDescriptor): Observable<CommentPreview> =
         commentsRequestServiceObservable
-            .switchMap { it.pendingCommentObservable(descriptor.requestDescriptor) }
+            .switchMap { it.pendingCommentObservable(descriptor.commentRequestDescriptor) }
             .filterNull()
-            .map { it.state }
+            .map { PendingNoteCommentPreview(it) }
             .let { pendingCommentObservable ->
                 commentsRelay.switchMap { values ->
-                    values.values[descriptor]?.let { Observable.just<CommentPreview>(it) } ?: pendingCommentObservable
+                    values.map[descriptor]?.let { Observable.just<CommentPreview>(it) } ?: pendingCommentObservable
                 }
             }
             .replayingShare()
 
     /**
-     * Completes without calling the API when the current preview reports canDelete as false. On
+     * Completes without calling the API when the current preview's abilities do not grant Delete. On
      * success the stored row is removed on the background scheduler, and errors surface as
      * DataError.
      */
     override fun deleteComment(descriptor: NoteCommentDescriptor): Completable =
         commentObservable(descriptor)
             .take(1)
-            .filter { it.canDelete }
+            .filter { it.abilities.can(CommentAbilities.AbilityKey.Delete) }
             .switchMap { apiObservable.take(1) }
             .switchMap { api ->
-                api.deleteNoteComment(noteDescriptor.id, descriptor.id)
+                api.notes.deleteComment(descriptor.id)
                     .toSingleDefault(Unit)
                     .toObservable()
             }
             .switchMap { databaseObservable.take(1) }
             .observeOn(backgroundScheduler)
-            .doOnNext { database -> database.noteCommentQueries.delete(noteDescriptor.id, descriptor.id) }
+            .doOnNext { database -> database.noteCommentQueries.deleteComment(descriptor.id, noteDescriptor.id) }
             .catchErrorAsDataError()
             .ignoreElements()
 

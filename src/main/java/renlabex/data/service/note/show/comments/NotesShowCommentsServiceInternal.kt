@@ -13,7 +13,7 @@ interface NotesShowCommentsServiceInternal : NotesShowCommentsService {
     /**
      * Takes the already fetched first page and its token for the next page.
      */
-    fun acceptFirstPage(comments: List<NoteComment>, nextPageToken: String, database: Database)
+    fun acceptFirstPage(comments: List<NoteComment>?, nextPageToken: String?, database: Database)
 
     /**
      * Emits whether the first page is being worked on.

@@ -15,5 +15,5 @@ internal class CompactedWithPosition constructor(
      */
     override fun apply(
         elements: List<ConcreteStoriesEditorElement>
-    ) = Triple(compacted(elements), position, true)
+    ) = Triple(elements.compacted(), position, true)
 }

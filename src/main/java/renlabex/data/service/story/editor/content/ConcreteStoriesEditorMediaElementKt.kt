@@ -10,10 +10,10 @@ import renlabex.utility.extension.getIntColorFromHex
 
 fun MediaBlockStyles.getDisplayInfo(): MediaElementDisplayInfo {
     // A missing colour stays null rather than taking a default.
-    val backgroundColor = backgroundColor?.let { getIntColorFromHex(it) }
+    val backgroundColor = backgroundColor?.getIntColorFromHex()
     // With no objectFit set, the crop falls back to Fit.
     val cropType = objectFit?.getCropType() ?: ImageCrop.Fit
-    val borderColor = borderColor?.let { getIntColorFromHex(it) }
+    val borderColor = borderColor?.getIntColorFromHex()
 
     return MediaDisplayInfo(
         backgroundColor,

@@ -97,10 +97,10 @@ class ConcreteStoriesEditorTextElement(
             SpannableStringBuilder(
                 htmlParser.storyHtmlToSpanned(
                     context = context,
-                    html = text,
-                    blockStyles = styles
+                    htmlString = text,
+                    textStyles = styles
                 )
-            ).apply { toAztecSpans(text = this) }
+            ).apply { toAztecSpans() }
         )
     }
 

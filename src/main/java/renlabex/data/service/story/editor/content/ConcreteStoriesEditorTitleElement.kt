@@ -67,10 +67,10 @@ class ConcreteStoriesEditorTitleElement(
             SpannableStringBuilder(
                 htmlParser.storyTitleToSpanned(
                     context = context,
-                    html = text,
-                    blockStyles = styles
+                    titleString = text,
+                    titleStyles = styles
                 )
-            ).apply { toAztecSpans(text = this) }
+            ).apply { toAztecSpans() }
         )
     }
 

@@ -40,8 +40,8 @@ fun List<ConcreteStoriesEditorElement>.toStoryBlock(
                 // descriptor's id instead.
                 val mediaBlockStoryBlock = StoryBlock(
                     id = element.editorElementDescriptor.id,
-                    block = MediaBlock(
-                        medium = element.element.mediumDescriptor.stringValue,
+                    media = MediaBlock(
+                        mediaItemKey = element.element.mediumDescriptor.getStringValue(),
                         styles = element.element.styles
                     )
                 )
@@ -60,7 +60,7 @@ fun List<ConcreteStoriesEditorElement>.toStoryBlock(
                             is StoriesEditorMediaElementSize.Grouped -> {
                                 pairs[existingIndex] = StoryBlock(
                                     id = blockGroupDescriptor.id,
-                                    block = MediaGroupBlock(
+                                    mediaGroup = MediaGroupBlock(
                                         blocks = existingStoryBlock.mediaGroup?.blocks
                                             .orEmpty() + listOf(mediaBlockStoryBlock)
                                     )
@@ -69,7 +69,7 @@ fun List<ConcreteStoriesEditorElement>.toStoryBlock(
                             is StoriesEditorMediaElementSize.Horizontal -> {
                                 pairs[existingIndex] = StoryBlock(
                                     id = blockGroupDescriptor.id,
-                                    block = HorizontalLayoutBlock(
+                                    horizontalLayout = HorizontalLayoutBlock(
                                         blocks = existingStoryBlock.horizontalLayout?.blocks
                                             .orEmpty() + listOf(mediaBlockStoryBlock)
                                     )
@@ -88,7 +88,7 @@ fun List<ConcreteStoriesEditorElement>.toStoryBlock(
                                 pairs.add(
                                     StoryBlock(
                                         id = blockGroupDescriptor.id,
-                                        block = MediaGroupBlock(
+                                        mediaGroup = MediaGroupBlock(
                                             blocks = listOf(mediaBlockStoryBlock)
                                         )
                                     )
@@ -98,7 +98,7 @@ fun List<ConcreteStoriesEditorElement>.toStoryBlock(
                                 pairs.add(
                                     StoryBlock(
                                         id = blockGroupDescriptor.id,
-                                        block = HorizontalLayoutBlock(
+                                        horizontalLayout = HorizontalLayoutBlock(
                                             blocks = listOf(mediaBlockStoryBlock)
                                         )
                                     )
@@ -120,7 +120,7 @@ fun List<ConcreteStoriesEditorElement>.toStoryBlock(
                     pairs.add(
                         StoryBlock(
                             id = element.editorElementDescriptor.id,
-                            block = htmlSerializer.storySpannedTextToTextBlock(
+                            text = htmlSerializer.storySpannedTextToTextBlock(
                                 spannedText = element.element.spannedText,
                                 blockStyles = element.element.styles
                             )
@@ -131,7 +131,7 @@ fun List<ConcreteStoriesEditorElement>.toStoryBlock(
                 pairs.add(
                     StoryBlock(
                         id = element.editorElementDescriptor.id,
-                        block = htmlSerializer.storySpannedTitleToTitleBlock(
+                        title = htmlSerializer.storySpannedTitleToTitleBlock(
                             spannedTitle = element.element.spannedTitle,
                             blockStyles = element.element.styles
                         )
@@ -145,7 +145,7 @@ fun List<ConcreteStoriesEditorElement>.toStoryBlock(
     // as its children.
     return StoryBlock(
         id = rootElement.editorElementDescriptor.id,
-        block = VerticalLayoutBlock(
+        verticalLayout = VerticalLayoutBlock(
             styles = VerticalLayoutBlockStyles(
                 backgroundColor = rootElement.backgroundColor.hexValue
             ),

@@ -16,7 +16,7 @@ import timber.log.Timber
  * Inserts a batch of elements at a requested position, or moves them there when the flag is set,
  * then republishes the element list and updates focus.
  */
-private class ElementsInsertConsumer(private val service: StoriesEditorContentServiceImpl) :
+internal class ElementsInsertConsumer(private val service: StoriesEditorContentServiceImpl) :
     Consumer<Triple<List<ConcreteStoriesEditorElement>, StoriesEditorInsertPosition, Boolean>> {
     override fun accept(triple: Triple<List<ConcreteStoriesEditorElement>, StoriesEditorInsertPosition, Boolean>) {
         val (textElements, initialInsertPosition, isMerging) = triple
@@ -39,7 +39,7 @@ private class ElementsInsertConsumer(private val service: StoriesEditorContentSe
 
             // If we're currently editing an element, then insert the text at the focused location
             var originalDesiredInsertPosition = initialInsertPosition
-            val focusedDescriptor = initialInsertPosition.editorElementDescriptor
+            val focusedDescriptor = initialInsertPosition.getEditorElementDescriptor()
             // indexOf gives -1 for a descriptor no longer in the list, which is treated the same
             // as having no focused element.
             val focusedIndex: Int? = focusedDescriptor?.let { originalDescriptors.indexOf(it) }
@@ -126,7 +126,7 @@ private class ElementsInsertConsumer(private val service: StoriesEditorContentSe
                                         .takeIf { it != -1 } ?: return@synchronized
 
                                     originalDesiredInsertPosition = StoriesEditorInsertPosition.After(
-                                        editorElementDescriptor = leftElement.editorElementDescriptor
+                                        element = leftElement.editorElementDescriptor
                                     )
                                     desiredInsertIndex = leftIndex + 1
                                 }
@@ -158,7 +158,7 @@ private class ElementsInsertConsumer(private val service: StoriesEditorContentSe
                                     // to the end of the list.
                                     if (rightElement != null && rightIndex != null) {
                                         originalDesiredInsertPosition = StoriesEditorInsertPosition.Before(
-                                            editorElementDescriptor = rightElement.editorElementDescriptor
+                                            element = rightElement.editorElementDescriptor
                                         )
                                         desiredInsertIndex = rightIndex
                                     } else {

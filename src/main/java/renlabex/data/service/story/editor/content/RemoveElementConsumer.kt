@@ -100,6 +100,7 @@ internal class RemoveElementConsumer constructor(
         associatedMedia.forEach {
             when (it) {
                 is StoriesEditorMediumDescriptor.Uploading -> impl.mediaService.cancel(it.descriptor)
+                else -> Unit
             }
         }
 

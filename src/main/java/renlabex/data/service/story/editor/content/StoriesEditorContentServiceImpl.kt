@@ -43,7 +43,7 @@ class StoriesEditorContentServiceImpl(
     private val context: Context,
     private val sessionService: SessionService,
     private val informationService: StoriesEditorInformationService,
-    private val mediaService: StoriesEditorMediaServiceInternal,
+    internal val mediaService: StoriesEditorMediaServiceInternal,
     private val htmlParser: HtmlParser,
     private val htmlSerializer: HtmlSerializer,
     private val backgroundScheduler: Scheduler
@@ -55,17 +55,17 @@ class StoriesEditorContentServiceImpl(
     private val sessionObservable: Observable<EducationSession> =
         sessionService.activeEducationSessionObservable.filterNull()
 
-    private val elementsRelay = BehaviorRelay
+    internal val elementsRelay = BehaviorRelay
         .createDefault<Optional<ServiceValues<StoriesEditorElementDescriptor, ConcreteStoriesEditorElement>>>(
             Optional.empty()
         )
 
     override val elementsObservable: Observable<DiffedResult<StoriesEditorElement>> =
         elementsRelay
-            .map { elements -> elements.unwrap()?.previews().orEmpty() }
+            .map { elements -> elements.unwrap()?.previews().orEmpty().map { it.storiesEditorElement } }
             .scanDiff()
 
-    private val focusedElementRelay = BehaviorRelay
+    internal val focusedElementRelay = BehaviorRelay
         .createDefault<Optional<StoriesEditorElementDescriptor>>(Optional.empty())
 
     override val focusedElementObservable: Observable<Optional<StoriesEditorElementDescriptor>> =
@@ -75,7 +75,7 @@ class StoriesEditorContentServiceImpl(
         elementsRelay
             .observeOn(backgroundScheduler)
             .map { elements ->
-                elements.unwrap()?.ids
+                elements.unwrap()?.descriptors()
                     ?.lastOrNull()
                     .toOptional()
             }
@@ -86,22 +86,14 @@ class StoriesEditorContentServiceImpl(
 
     override val editorRootElementObservable: Observable<StoriesEditorRootElement> = rootElementRelay
         .filterNull()
-        .map { rootElement ->
-            StoriesEditorRootElement(
-                type = rootElement.type,
-                previewItem = rootElement.previewItem,
-                headline = rootElement.headline
-            )
-        }
+        .map<StoriesEditorRootElement> { rootElement -> rootElement }
 
     override fun onStart() {
         // Update the root element
         informationService
             .contentObservable
             .take(1)
-            .map { storyBlockContent ->
-                ConcreteStoriesEditorRootElement(storyBlockContent).toOptional()
-            }
+            .map(StoryBlockToRootElement)
             .subscribe(rootElementRelay)
             .autoDispose(this)
 
@@ -144,13 +136,13 @@ class StoriesEditorContentServiceImpl(
                 .merge(
                     rootElementRelay
                         .filterNull()
-                        .switchMap { it.onContentChangedObservable },
+                        .switchMap { it.contentChangedObservable },
                     elementsRelay
                         .observeOn(backgroundScheduler)
                         .filterNull()
                         .switchMap { elements ->
                             val elementsObservables =
-                                elements.previews().map { it.onContentChangedObservable }
+                                elements.previews().map { it.contentChangedObservable }
                             // Each new list snapshot gets rid of the old element subscriptions, so
                             // elements that have been removed stop triggering saves.
                             Observable.merge(elementsObservables)
@@ -263,7 +255,7 @@ class StoriesEditorContentServiceImpl(
                     .subscribeOn(backgroundScheduler)
                     .take(1)
                     .map { elements ->
-                        elements.unwrap()?.byId?.get(oldFocusedElement).toOptional()
+                        elements.unwrap()?.map?.get(oldFocusedElement).toOptional()
                     }
             }
             .filterNull()
@@ -285,9 +277,9 @@ class StoriesEditorContentServiceImpl(
                     listOf<ConcreteStoriesEditorElement>(
                         ConcreteStoriesEditorElement.Text(
                             ConcreteStoriesEditorTextElement(
-                                descriptor = StoriesEditorElementDescriptor.new,
+                                editorElementDescriptor = StoriesEditorElementDescriptor.new,
                                 context = context,
-                                html = "",
+                                text = "",
                                 styles = TextBlockStyles(),
                                 htmlParser = htmlParser,
                             )
@@ -344,9 +336,9 @@ class StoriesEditorContentServiceImpl(
 
                         acc + (ConcreteStoriesEditorElement.Media(
                             ConcreteStoriesEditorMediaElement(
-                                descriptor = StoriesEditorElementDescriptor.new,
+                                editorElementDescriptor = StoriesEditorElementDescriptor.new,
                                 mediaService = mediaService,
-                                medium = StoriesEditorMediumDescriptor.Uploading(attachedMedia),
+                                mediumDescriptor = StoriesEditorMediumDescriptor.Uploading(attachedMedia),
                                 size = size,
                                 styles = MediaBlockStyles()
                             )
@@ -368,86 +360,22 @@ class StoriesEditorContentServiceImpl(
                         val values = currentElements.unwrap()
                         // Descriptors that are no longer in the list are dropped. If none are
                         // left, the filter below turns the move into nothing.
-                        elements.mapNotNull { values?.byId?.get(it) }
+                        elements.mapNotNull { values?.map?.get(it) }
                     }
                     .filter { it.isNotEmpty() }
-                    .map {
-                        // The true flag marks a move. Create and upload pass false, and the
-                        // subscriber below ignores this flag.
-                        Triple(it, position, true)
-                    }
+                    // The moved media are regrouped, and the true flag marks a move, so the
+                    // insert takes them out of their old places first.
+                    .map(CompactedWithPosition(position))
             }
 
         Observable
             .merge(createElementChange, uploadedMediaChange, movedElementsChanged)
-            .subscribe { (newElements, position, _) ->
-                synchronized(this) {
-                    // Every change to the list runs inside synchronized(this), the same lock used
-                    // by the remove handler and the initial load, so each read-modify-accept of
-                    // the relay value stays atomic. If the service is stopped, the value is empty
-                    // and the change is dropped.
-                    val oldElements = elementsRelay.value!!.unwrap() ?: return@synchronized
-                    val byId = oldElements.byId.toMutableMap()
-                    val newIds = newElements.map { it.editorElementDescriptor }
-
-                    // Moved elements are taken out before they are inserted at the position
-                    val ids = oldElements.ids.toMutableList()
-                    // Taking out descriptors that already exist is what turns a move into a
-                    // relocation instead of a duplicate. New elements have fresh descriptors, so
-                    // nothing is removed for them.
-                    newIds.forEach { id ->
-                        byId.remove(id)
-                        ids.remove(id)
-                    }
-
-                    byId.putAll(newElements.associateBy { it.editorElementDescriptor })
-
-                    // This index is computed after the removals above, so After and Before refer
-                    // to where the anchor sits once the moved elements are gone. If the anchor is
-                    // missing, indexOf returns -1: After then inserts at 0, and Before passes -1,
-                    // which makes addAll throw.
-                    val newIndex = when (position) {
-                        StoriesEditorInsertPosition.Start -> 0
-                        StoriesEditorInsertPosition.End -> ids.count()
-                        is StoriesEditorInsertPosition.After -> ids.indexOf(position.elementDescriptor) + 1
-                        is StoriesEditorInsertPosition.Before -> ids.indexOf(position.elementDescriptor)
-                    }
-
-                    ids.addAll(newIndex, newIds)
-
-                    elementsRelay.accept(
-                        oldElements.copy(
-                            ids = ids,
-                            byId = byId
-                        ).toOptional()
-                    )
-                }
-            }.autoDispose(this)
+            .subscribe(ElementsInsertConsumer(this))
+            .autoDispose(this)
 
         removeElementRelay
             .observeOn(backgroundScheduler)
-            .subscribe { elementDescriptor ->
-                synchronized(this) {
-                    val elements = elementsRelay.value!!.unwrap() ?: return@synchronized
-
-                    // Just in case if the element was already removed
-                    if (elements.ids.contains(elementDescriptor).not())
-                        return@synchronized
-
-                    val byId = elements.byId.toMutableMap()
-                    byId -= elementDescriptor
-
-                    val ids = elements.ids.toMutableList()
-                    ids -= elementDescriptor
-
-                    elementsRelay.accept(
-                        elements.copy(
-                            byId = byId,
-                            ids = ids
-                        ).toOptional()
-                    )
-                }
-            }
+            .subscribe(RemoveElementConsumer(this))
             .autoDispose(this)
 
     }
@@ -461,7 +389,7 @@ class StoriesEditorContentServiceImpl(
 
     override fun elementObservable(descriptor: StoriesEditorElementDescriptor): Observable<StoriesEditorElement> =
         elementsRelay
-            .map { elements -> elements.unwrap()?.byId?.get(descriptor).toOptional() }
+            .map { elements -> elements.unwrap()?.map?.get(descriptor)?.storiesEditorElement.toOptional() }
             .filterNull()
 
     override fun createElement(position: StoriesEditorInsertPosition) {
@@ -479,18 +407,8 @@ class StoriesEditorContentServiceImpl(
     override fun shouldShowAddAfterElementObservable(elementDescriptor: StoriesEditorElementDescriptor): Observable<Boolean> =
         elementsRelay
             .observeOn(backgroundScheduler)
-            .switchMap { elements ->
-                val values = elements.unwrap() ?: return@switchMap Observable.just(false)
-                val index = values.ids.indexOf(elementDescriptor)
-                // Descriptors that are not in the list never show the button.
-                if (index == -1) return@switchMap Observable.just(false)
-
-                // Hide the button when an empty text element already follows the element
-                val nextElement = values.ids.getOrNull(index + 1)?.let { values.byId[it] }
-                val nextIsEmptyText = nextElement is ConcreteStoriesEditorElement.Text &&
-                        nextElement.element.spannedText.isEmpty()
-                Observable.just(!nextIsEmptyText)
-            }.distinctUntilChanged()
+            .switchMap(ShowAddAfterElementFunction(elementDescriptor))
+            .distinctUntilChanged()
 
     /**
      * These relays are declared after onStart in the file, but they are plain properties that are
@@ -534,8 +452,8 @@ class StoriesEditorContentServiceImpl(
         // empty string.
         return htmlParser.storyHtmlToSpanned(
             context = context,
-            html = newHtmlText.html ?: "",
-            styles = newHtmlText.styles
+            htmlString = newHtmlText.html ?: "",
+            textStyles = newHtmlText.styles
         )
     }
 
@@ -546,44 +464,6 @@ class StoriesEditorContentServiceImpl(
         elementsRelay
             .observeOn(backgroundScheduler)
             .filterNull()
-            .map { elements ->
-                when (position) {
-                    StoriesEditorInsertPosition.Start -> {
-                        // Check to see if is the first item in list
-                        if (elements.ids.firstOrNull() == elementDescriptor) {
-                            StoriesEditorRelativePosition.First
-                        } else {
-                            StoriesEditorRelativePosition.Any
-                        }
-                    }
-
-                    StoriesEditorInsertPosition.End -> {
-                        // Check to see if is the last item in list
-                        if (elements.ids.lastOrNull() == elementDescriptor) {
-                            StoriesEditorRelativePosition.Last
-                        } else {
-                            StoriesEditorRelativePosition.Any
-                        }
-                    }
-
-                    is StoriesEditorInsertPosition.After -> {
-                        // Check to see if is the last item in list
-                        if (elements.ids.lastOrNull() == elementDescriptor) {
-                            StoriesEditorRelativePosition.Last
-                        } else {
-                            StoriesEditorRelativePosition.Any
-                        }
-                    }
-
-                    is StoriesEditorInsertPosition.Before -> {
-                        // Check to see if is the first item in list
-                        if (elements.ids.firstOrNull() == elementDescriptor) {
-                            StoriesEditorRelativePosition.First
-                        } else {
-                            StoriesEditorRelativePosition.Any
-                        }
-                    }
-                }
-            }
+            .map(StoriesEditorRelativePositionFunction(position, elementDescriptor))
             .distinctUntilChanged()
 }

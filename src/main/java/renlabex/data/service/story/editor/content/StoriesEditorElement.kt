@@ -15,7 +15,7 @@ sealed class StoriesEditorElement : Diffable, StoriesEditorElementDescriptorConv
     /**
      * Diff identity is the descriptor, so edits to content keep the same id.
      */
-    override val diffId get() = getEditorElementDescriptor()
+    override val diffId get() = editorElementDescriptor
 
     override val editorElementDescriptor get() = when (this) {
         is Title -> element.editorElementDescriptor

@@ -18,7 +18,7 @@ internal class StoriesEditorRelativePositionFunction(
         val elementIndex = previews.indexOfFirst { it.editorElementDescriptor == elementDescriptor }
         // An element that is not in the list cannot be placed anywhere, whatever the position.
         if (elementIndex == -1) return StoriesEditorRelativePosition.Invalid
-        val positionIndex = previews.indexOfFirst { it.editorElementDescriptor == position.editorElementDescriptor }
+        val positionIndex = previews.indexOfFirst { it.editorElementDescriptor == position.getEditorElementDescriptor() }
         // End refers to no present element; anything in the list lies above the end.
         if (positionIndex == -1) {
             return when (position) {

@@ -8,7 +8,7 @@ import renlabex.data.api.entity.VerticalLayoutBlockStyles
 import renlabex.data.service.story.editor.entity.StoriesEditorElementDescriptor
 import renlabex.utility.extension.toOptional
 
-private object StoryBlockToRootElement : Function<StoryBlock, Optional<ConcreteStoriesEditorRootElement>> {
+internal object StoryBlockToRootElement : Function<StoryBlock, Optional<ConcreteStoriesEditorRootElement>> {
     override fun apply(
         content: StoryBlock
     ): Optional<ConcreteStoriesEditorRootElement> {
@@ -19,7 +19,7 @@ private object StoryBlockToRootElement : Function<StoryBlock, Optional<ConcreteS
 
         return ConcreteStoriesEditorRootElement(
             editorElementDescriptor = StoriesEditorElementDescriptor(content.id ?: throw RuntimeException("Root element does not contain id")),
-            background = verticalLayout.styles ?: VerticalLayoutBlockStyles()
+            verticalLayoutBlockStyles = verticalLayout.styles ?: VerticalLayoutBlockStyles()
         ).toOptional()
     }
 }

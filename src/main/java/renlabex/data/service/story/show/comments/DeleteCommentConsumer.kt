@@ -16,8 +16,8 @@ internal class DeleteCommentConsumer(
       database
           .storyCommentQueries
           .deleteComment(
-              storyCommentId = descriptor.id,
-              storyId = impl.storyDescriptor.id)
+              comment_id = descriptor.id,
+              story_id = impl.storyDescriptor.id)
     }
   }
 }

@@ -15,9 +15,9 @@ internal object RetryCommentCreationConsumer :
     val descriptor = pair.second
 
     // Rebuilds the request descriptor from the story descriptor, so the retried request is always
-    // a Story type with poster info shown.
+    // a Story type that is not a child reflection.
     service.retryCommentCreation(
-      commentRequestDescriptor = descriptor.commentRequestDescriptor
+      descriptor = descriptor.commentRequestDescriptor
     )
   }
 }

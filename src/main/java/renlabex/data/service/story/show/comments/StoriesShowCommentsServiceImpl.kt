@@ -8,8 +8,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
-import java.time.ZoneId
-import java.time.ZonedDateTime
 import java.util.Optional
 import java.util.concurrent.TimeUnit
 import story.data.Index
@@ -44,10 +42,10 @@ import renlabex.utility.extension.toOptional
  * Feature-scoped [StoriesShowCommentsServiceInternal] backing the comments of a single story.
  */
 class StoriesShowCommentsServiceImpl(
-    private val storyDescriptor: StoryDescriptor,
+    internal val storyDescriptor: StoryDescriptor,
     private val sessionService: SessionService,
     private val userService: UserService,
-    private val backgroundScheduler: Scheduler
+    internal val backgroundScheduler: Scheduler
 ) : FeatureScopedService(),
     StoriesShowCommentsServiceInternal {
     // region Variables
@@ -65,11 +63,11 @@ class StoriesShowCommentsServiceImpl(
         set(value) {
             firstPageWorkingObservableRelay.accept(value)
         }
-    private val nextPageWorkingActivityIndicator = ActivityIndicator()
-    private val nextPageTokenRelay = BehaviorRelay.createDefault<Optional<String>>(
+    internal val nextPageWorkingActivityIndicator = ActivityIndicator()
+    internal val nextPageTokenRelay = BehaviorRelay.createDefault<Optional<String>>(
         Optional.empty()
     )
-    private val nextPageErrorRelay = BehaviorRelay.createDefault<Optional<DataError>>(
+    internal val nextPageErrorRelay = BehaviorRelay.createDefault<Optional<DataError>>(
         Optional.empty()
     )
     private val commentsRelay = BehaviorRelay.createDefault<ServiceValues<StoryCommentDescriptor, StoryCommentPreview>>(ServiceValues.empty())
@@ -95,7 +93,7 @@ class StoriesShowCommentsServiceImpl(
         .take(1)
         .replayingShare()
     override val itemCountObservable = commentsRelay
-        .map { it.size }
+        .map { it.count() }
         .distinctUntilChanged()
     /**
      * Joins stored comments with pending story comments from the request service. A descriptor
@@ -105,19 +103,16 @@ class StoriesShowCommentsServiceImpl(
         it.pendingCommentsObservable(CommentRequestType.Story(storyDescriptor, false))
     }.map {
         it.mapNotNull { commentRequestDescriptor ->
-            (commentRequestDescriptor as? CommentRequestDescriptor.Story)?.storyCommentDescriptor
-        }.toSet()
-    }.replayingShare()) { services: ServiceValues<StoryCommentDescriptor, StoryCommentPreview>, storyCommentDescriptors: Set<StoryCommentDescriptor> ->
-        (services.map { it.key } + storyCommentDescriptors).toList()
+            commentRequestDescriptor.storyCommentDescriptor
+        }
+    }.replayingShare()) { services: ServiceValues<StoryCommentDescriptor, StoryCommentPreview>, storyCommentDescriptors: List<StoryCommentDescriptor> ->
+        // Stored comments are held in page order and shown reversed; pending ones follow them.
+        services.descriptors().reversed() + storyCommentDescriptors
     }.debounceImmediate(
         10L,
         TimeUnit.MILLISECONDS,
         AndroidSchedulers.mainThread()
-    ).map {
-        // Sorts descending by the descriptor's own ordering, so scanDiff always compares lists in
-        // the same order. Bursts within 10 ms are merged by the debounce above.
-        it.sortedByDescending { storyCommentDescriptor -> storyCommentDescriptor }
-    }.scanDiff()
+    ).scanDiff()
     private val draftCommentServiceObservable = sessionObservable
         .filterNull()
         .map { it.draftCommentService }
@@ -127,7 +122,7 @@ class StoriesShowCommentsServiceImpl(
         it.pendingCommentsObservable(storyDescriptor)
     }.replayingShare()
         .scanDiff()
-    private val databaseObservable = sessionObservable
+    internal val databaseObservable = sessionObservable
         .filterNull()
         .map { it.database }
         .take(1)
@@ -140,7 +135,7 @@ class StoriesShowCommentsServiceImpl(
         .take(1)
     private val mediaUploadInternalServiceObservable = sessionObservable
         .filterNull()
-        .map { it.mediaUploadInternalService }
+        .map { it.uploadService }
         .take(1)
     override val commentStateChangeInfoObservable: Observable<StoryCommentStateChangeInfo>
     // endregion Variables
@@ -149,34 +144,33 @@ class StoriesShowCommentsServiceImpl(
         // Each pending request event is turned into an Optional, and null events are dropped
         // before mapping.
         val commentRequestDescriptorErrorObservable = commentsRequestServiceObservable
-            .switchMap { it.pendingCommentErrorObservable }
-            .map { it.toOptional() }
+            .switchMap { it.pendingCommentUploadErrorObservable }
+            .map { it.commentRequestDescriptor.storyCommentDescriptor.toOptional() }
             .filterNull()
         val commentRequestDescriptorCreatedObservable = commentsRequestServiceObservable
-            .switchMap { it.pendingCommentCreatedObservable }
-            .map { it.toOptional() }
+            .switchMap { it.pendingCommentEnqueuedObservable }
+            .map { it.storyCommentDescriptor.toOptional() }
             .filterNull()
         val commentRequestDescriptorUploadedObservable = commentsRequestServiceObservable
             .switchMap { it.pendingCommentUploadedObservable }
-            .map { it.toOptional() }
+            .map { it.storyCommentDescriptor.toOptional() }
             .filterNull()
         // The request service covers every story, so only events whose descriptor belongs to this
         // story are passed on.
         commentStateChangeInfoObservable = Observable.merge(
             commentRequestDescriptorErrorObservable.map {
                 StoryCommentStateChangeInfo.Error(
-                    descriptor = it,
-                    throwable = it.throwable
+                    storyCommentDescriptor = it
                 )
             },
             commentRequestDescriptorCreatedObservable.map {
-                StoryCommentStateChangeInfo.Created(
-                    descriptor = it
+                StoryCommentStateChangeInfo.Enqueued(
+                    storyCommentDescriptor = it
                 )
             },
             commentRequestDescriptorUploadedObservable.map {
                 StoryCommentStateChangeInfo.Uploaded(
-                    descriptor = it
+                    storyCommentDescriptor = it
                 )
             }
         ).filter { it.storyCommentDescriptor.storyDescriptor == storyDescriptor }
@@ -186,58 +180,36 @@ class StoriesShowCommentsServiceImpl(
     // region Methods
     override fun commentObservable(descriptor: StoryCommentDescriptor): Observable<CommentPreview> {
         val pendingCommentObservable = commentsRequestServiceObservable
-            .switchMap { it.pendingCommentObservable(CommentRequestDescriptor.Story(storyCommentDescriptor = descriptor)) }
+            .switchMap { it.pendingCommentObservable(descriptor.commentRequestDescriptor) }
             .filterNull()
-            .map { it.toCommentPreview() }
+            .map { PendingStoryCommentPreview(it) }
         // A comment already held in the database preview wins. Only when no stored preview matches
         // does this fall back to the pending, not yet uploaded, request.
         return commentsRelay
             .switchMap { comments ->
-                comments.mapNotNull { (_, commentPreview) -> commentPreview }
-                    .find { it.descriptor == descriptor }
+                comments.map[descriptor]
                     ?.let { Observable.just<CommentPreview>(it) }
                     ?: pendingCommentObservable
             }
             .replayingShare()
     }
     override fun draftCommentObservable(descriptor: StoryCommentDraftDescriptor) = draftCommentServiceObservable
-        .switchMap { it.getDraftCommentObservable(descriptor) }
+        .switchMap { it.pendingCommentObservable(descriptor) }
         .filterNull()
     override fun deleteComment(descriptor: StoryCommentDescriptor): Completable {
         // Takes only the current preview, so later changes to the comment never trigger another
         // delete.
         return commentObservable(descriptor)
             .take(1)
-            .filter { !it.sending }
+            .filter(CanDeleteComment)
             .switchMap { apiObservable.take(1) }
-            .switchMap {
-                // The server delete runs only when the comment is not still sending. For a sending
-                // comment the filter above ends the stream empty, and the Completable finishes
-                // without deleting anything.
-                it.deleteStoryComment(
-                    storyId = storyDescriptor.id,
-                    commentId = descriptor.id
-                ).toObservable()
-            }
+            // The server delete runs only when the user may delete the comment. Otherwise the
+            // filter above ends the stream empty, and the Completable finishes without deleting
+            // anything.
+            .switchMap(DeleteCommentActivity(descriptor, this))
             .switchMap { databaseObservable.take(1) }
             .observeOn(backgroundScheduler)
-            .doOnNext { database ->
-                database.storyCommentQueries.deleteByIdForStory(
-                    id = descriptor.id,
-                    storyId = storyDescriptor.id
-                )
-                // Every remaining comment of the story gets its updatedAt bumped to now. The
-                // deleted row is removed outside this transaction, just before it.
-                database.transaction {
-                    database.storyCommentQueries.storyCommentsFromStory(storyId = storyDescriptor.id).executeAsList().forEach {
-                        database.storyCommentQueries.update(
-                            it.copy(
-                                updatedAt = ZonedDateTime.now(ZoneId.systemDefault())
-                            )
-                        )
-                    }
-                }
-            }
+            .doOnNext(DeleteCommentConsumer(descriptor, this))
             .catchErrorAsDataError()
             .ignoreElements()
     }
@@ -258,8 +230,8 @@ class StoriesShowCommentsServiceImpl(
             database.storyCommentQueries.index(storyDescriptor.id)
                 .asObservable(backgroundScheduler)
                 .mapToListAdapted<Index, StoryCommentRequestInfo>()
-                .map { requestInfos -> requestInfos.map { it.toPreview() } }
-                .map { previews -> ServiceValues(previews.associateBy { it.descriptor }) }
+                .map(ToConcreteCommentPreviews)
+                .map(ToServiceValues)
         }.subscribe(commentsRelay).autoDispose(this)
 
         // Requests.
@@ -279,37 +251,9 @@ class StoriesShowCommentsServiceImpl(
             }
             .filterNull()
             .switchMap { nextPageToken ->
-                apiObservable.switchMap { api ->
-                    api.storyComments(
-                        storyId = storyDescriptor.id,
-                        nextPageToken = nextPageToken
-                    )
-                        .doOnSubscribe {
-                            nextPageWorkingActivityIndicator.show(true)
-                        }.observeOn(backgroundScheduler)
-                        .doOnSuccess { commentsResponse ->
-                            databaseObservable.take(1).blockingSubscribe {
-                                it.transaction {
-                                    // Each comment is saved with its position in the response as
-                                    // its index. A null list saves nothing, but the token is still
-                                    // replaced.
-                                    commentsResponse.storyComments?.forEachIndexed { index, storyComment ->
-                                        storyComment.databaseStructures(index).save(it)
-                                    }
-                                }
-                                // Storing the response token sets up the following page. A null
-                                // token means the last page was reached, and hasNextPageObservable
-                                // turns false.
-                                nextPageTokenRelay.accept(commentsResponse.nextPageToken.toOptional())
-                                nextPageWorkingActivityIndicator.show(false)
-                            }
-                        }.doOnError {
-                            // On failure the token is left as it was, so a later requestNextPage
-                            // asks again for the same page.
-                            nextPageErrorRelay.accept(it.toOptional())
-                            nextPageWorkingActivityIndicator.show(false)
-                        }.toObservable()
-                }
+                // Saves the page after the stored comments and keeps its token for the page after.
+                // On failure the token is left as it was, so a later requestNextPage asks again.
+                apiObservable.switchMap(StoriesShowCommentsServiceImplOnStart4Lambda1(this, nextPageToken))
             }.subscribe()
             .autoDispose(this)
 
@@ -327,9 +271,9 @@ class StoriesShowCommentsServiceImpl(
                 }
         }.subscribe { triple ->
             triple.first.createComment(
-                commentRequestType = CommentRequestType.Story(
+                type = CommentRequestType.Story(
                     storyDescriptor = storyDescriptor,
-                    ruleTester = false
+                    isChildReflection = false
                 ),
                 message = triple.second,
                 mediaUploadDescriptors = triple.third
@@ -342,9 +286,7 @@ class StoriesShowCommentsServiceImpl(
                 .map { Pair(it, descriptor) }
         }.subscribe {
             it.first.retryCommentCreation(
-                commentRequestDescriptor = CommentRequestDescriptor.Story(
-                    storyCommentDescriptor = it.second
-                )
+                descriptor = it.second.commentRequestDescriptor
             )
         }.autoDispose(this)
 
@@ -354,9 +296,7 @@ class StoriesShowCommentsServiceImpl(
                 .map { Pair(it, descriptor) }
         }.subscribe {
             it.first.cancelCommentCreation(
-                commentRequestDescriptor = CommentRequestDescriptor.Story(
-                    storyCommentDescriptor = it.second
-                )
+                descriptor = it.second.commentRequestDescriptor
             )
         }.autoDispose(this)
 
@@ -368,7 +308,7 @@ class StoriesShowCommentsServiceImpl(
             // The draft is saved with an empty message. Only the media upload descriptors from the
             // request are kept.
             it.first.saveDraftComment(
-                storyDescriptor = storyDescriptor,
+                story = storyDescriptor,
                 message = "",
                 mediaUploadDescriptors = it.third
             )
@@ -379,7 +319,7 @@ class StoriesShowCommentsServiceImpl(
             draftCommentServiceObservable.take(1)
                 .map { Pair(it, descriptor) }
         }.subscribe {
-            it.first.deleteDraftComment(
+            it.first.cancelCommentCreation(
                 descriptor = it.second
             )
         }.autoDispose(this)
@@ -389,7 +329,7 @@ class StoriesShowCommentsServiceImpl(
             draftCommentServiceObservable
                 .map { Pair(it, descriptor) }
         }.subscribe {
-            it.first.submitDraftComment(descriptor = it.second)
+            it.first.submitComment(descriptor = it.second)
         }.autoDispose(this)
     }
     // endregion FeatureScopedService
@@ -398,13 +338,13 @@ class StoriesShowCommentsServiceImpl(
         database.transaction {
             // Clears or marks the earlier rows for this story inside the same transaction, so
             // readers never see a half-replaced first page.
-            database.storyCommentQueries.prepareForFirstPage(storyId = storyDescriptor.id)
+            database.storyCommentQueries.prepareForFirstPage(story_id = storyDescriptor.id)
             comments?.forEachIndexed { index, storyComment ->
-                storyComment.databaseStructures(index).save(database)
+                storyComment.databaseStructures(index.toLong()).save(database)
             }
             // Runs last in the transaction, after the fresh first page has been saved, so the
             // trimming sees the complete set of rows for this story.
-            database.storyCommentQueries.trimStory(storyId = storyDescriptor.id)
+            database.storyCommentQueries.trimStory(story_id = storyDescriptor.id)
             // The token is published inside the transaction block, so requestNextPage cannot use a
             // new token before the first page rows are written. A null token becomes empty, and
             // hasNextPageObservable then emits false.

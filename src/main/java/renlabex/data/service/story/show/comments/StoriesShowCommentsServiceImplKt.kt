@@ -28,7 +28,7 @@ internal val CommentRequestDescriptor.storyCommentDescriptor: StoryCommentDescri
   }
 
 /**
- * Inverse of storyCommentDescriptor, but hidesPosterInfo is always false, so a round trip does not
+ * Inverse of storyCommentDescriptor, but isChildReflection is always false, so a round trip does not
  * keep that flag.
  */
 internal val StoryCommentDescriptor.commentRequestDescriptor: CommentRequestDescriptor
@@ -37,7 +37,7 @@ internal val StoryCommentDescriptor.commentRequestDescriptor: CommentRequestDesc
         id = id,
         type = CommentRequestType.Story(
             storyDescriptor = storyDescriptor,
-            hidesPosterInfo = false
+            isChildReflection = false
         )
     )
   }
@@ -45,7 +45,7 @@ internal val StoryCommentDescriptor.commentRequestDescriptor: CommentRequestDesc
 internal fun StoryComment.databaseStructures(
   insertionIndex: Long
 ): DatabaseSavable {
-  // The user row is inserted before the comment row that refers to it through authorId.
+  // The user row is inserted before the comment row that refers to it through user_id.
   return DatabaseSavable {
     it.userQueries.insert(this.user.userRow)
     it.storyCommentQueries.insert(storyCommentRow(insertionIndex))
@@ -60,13 +60,13 @@ internal fun StoryComment.storyCommentRow(
   return StoryCommentRow(
     id = this.id,
     permissions = this.permissions,
-    storyId = this.storyId,
-    authorId = this.user.id,
-    orderIndex = insertionIndex,
-    authorLabel = this.authorLabel ?: this.user.displayName,
+    story_id = this.storyId,
+    user_id = this.user.id,
+    insertion_index = insertionIndex,
+    author_label = this.authorLabel ?: this.user.displayName,
     message = this.message,
     media = this.media ?: emptyList(),
-    createdAt = this.createdAt,
-    updatedAt = this.updatedAt,
+    created_at = this.createdAt,
+    updated_at = this.updatedAt,
   )
 }

@@ -8,7 +8,7 @@ import kotlin.reflect.KParameter
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.full.primaryConstructor
-import kotlin.reflect.javaType
+import kotlin.reflect.jvm.javaType
 
 /**
  * Builds an output object by grouping input properties: each range picks the input fields that

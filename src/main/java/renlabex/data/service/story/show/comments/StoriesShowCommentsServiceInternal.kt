@@ -10,8 +10,8 @@ interface StoriesShowCommentsServiceInternal : StoriesShowCommentsService {
    * Stores the first page of comments with the token needed to fetch the next page.
    */
   fun acceptFirstPage(
-    comments: List<StoryComment>,
-    nextPageToken: String,
+    comments: List<StoryComment>?,
+    nextPageToken: String?,
     database: Database
   )
 
