@@ -161,7 +161,7 @@ internal class MomentsShowCommentsServiceImpl(
                         infos.map(::ConcreteMomentCommentPreview)
                     }
                     .map { previews ->
-                        ServiceValues(previews, MomentCommentPreview::momentCommentDescriptor)
+                        ServiceValues<MomentCommentDescriptor, MomentCommentPreview>(previews, MomentCommentPreview::momentCommentDescriptor)
                     }
             }
             .subscribe(commentsRelay)
