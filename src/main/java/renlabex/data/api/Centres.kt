@@ -52,7 +52,7 @@ interface Centres {
     @GET("centres/{id}/notes")
     fun notesIndex(
         @Path("id") id: String,
-        @Query("page_token") nextPageToken: String
+        @Query("page_token") nextPageToken: String?
     ): Observable<NotesResponse>
 
     @GET("centres/{id}/children")
@@ -67,7 +67,7 @@ interface Centres {
     fun notesClassroomIndex(
         @Path("id") id: String,
         @Path("classroom_id") classroomId: String,
-        @Query("page_token") nextPageToken: String,
+        @Query("page_token") nextPageToken: String?,
     ): Observable<NotesResponse>
 
     @GET("centres/{id}/classrooms")
@@ -105,7 +105,7 @@ interface Centres {
     @GET("centres/{id}/moments")
     fun momentsIndex(
         @Path("id") id: String,
-        @Query("page_token") nextPageToken: String
+        @Query("page_token") nextPageToken: String?
     ): Observable<MomentsResponse>
 
     /**
@@ -115,7 +115,7 @@ interface Centres {
     fun momentsClassroomIndex(
         @Path("id") id: String,
         @Path("classroom_id") classroomId: String,
-        @Query("page_token") nextPageToken: String,
+        @Query("page_token") nextPageToken: String?,
     ): Observable<MomentsResponse>
 
     /**
@@ -125,7 +125,7 @@ interface Centres {
     fun planningCyclesClassroomIndex(
         @Path("id") id: String,
         @Path("classroom_id") classroomId: String,
-        @Query("page_token") nextPageToken: String,
+        @Query("page_token") nextPageToken: String?,
     ): Observable<PlanningCyclesResponse>
 
     /**
@@ -135,7 +135,7 @@ interface Centres {
     fun planningCyclesChildIndex(
         @Path("id") id: String,
         @Path("child_id") childId: String,
-        @Query("page_token") nextPageToken: String,
+        @Query("page_token") nextPageToken: String?,
     ): Observable<PlanningCyclesResponse>
 
     /**
@@ -144,14 +144,14 @@ interface Centres {
     @GET("centres/{id}/planning_cycles")
     fun planningCyclesIndex(
         @Path("id") id: String,
-        @Query("page_token") nextPageToken: String,
+        @Query("page_token") nextPageToken: String?,
     ): Observable<PlanningCyclesResponse>
 
     // Story
     @GET("centres/{id}/stories")
     fun storiesIndex(
         @Path("id") id: String,
-        @Query("page_token") nextPageToken: String,
+        @Query("page_token") nextPageToken: String?,
         @Query("child_ids[]") childIds: List<String>
     ): Observable<StoriesResponse>
 
@@ -163,7 +163,7 @@ interface Centres {
     fun storiesClassroomIndex(
         @Path("id") id: String,
         @Path("classroom_id") classroomId: String,
-        @Query("page_token") nextPageToken: String,
+        @Query("page_token") nextPageToken: String?,
         @Query("child_ids[]") childIds: List<String>
     ): Observable<StoriesResponse>
 

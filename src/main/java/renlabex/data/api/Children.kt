@@ -41,13 +41,13 @@ interface Children {
     @GET("children/{id}/notes")
     fun notesIndex(
         @Path("id") id: String,
-        @Query("page_token") nextPageToken: String
+        @Query("page_token") nextPageToken: String?
     ): Observable<NotesResponse>
 
     @GET("children/{id}/moments")
     fun momentsIndex(
         @Path("id") id: String,
-        @Query("page_token") nextPageToken: String
+        @Query("page_token") nextPageToken: String?
     ): Observable<MomentsResponse>
 
     /**

@@ -14,8 +14,8 @@ interface Education {
 
     @GET("activity")
     fun activity(
-        @Query("child_ids[]") childIds: List<String>,
-        @Query("before_id") beforeId: String,
+        @Query("child_ids[]") childIds: List<String>?,
+        @Query("before_id") beforeId: String?,
         @Query("count") count: Int,
         @Query("media_count") mediaCount: Int
     ): Observable<EducationActivityResponse>

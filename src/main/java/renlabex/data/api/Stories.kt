@@ -53,20 +53,20 @@ interface Stories {
     ): Completable
 
     @GET("stories/drafts")
-    fun drafts(@Query("page_token") nextPageToken: String): Observable<StoriesResponse>
+    fun drafts(@Query("page_token") nextPageToken: String?): Observable<StoriesResponse>
 
     @GET("stories/{id}/likes/users")
     fun likingUsers(@Path("id") storyId: String): Observable<UsersResponse>
 
     @GET("stories/pending")
-    fun pending(@Query("page_token") nextPageToken: String): Observable<StoriesResponse>
+    fun pending(@Query("page_token") nextPageToken: String?): Observable<StoriesResponse>
 
     /**
      * Same endpoint as drafts; shared_with_me defaults to true, which is the only difference.
      */
     @GET("stories/drafts")
     fun sharedDrafts(
-        @Query("page_token") nextPageToken: String,
+        @Query("page_token") nextPageToken: String?,
         @Query("shared_with_me") sharedWithMe: Boolean = true
     ): Observable<StoriesResponse>
 

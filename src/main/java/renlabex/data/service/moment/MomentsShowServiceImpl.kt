@@ -85,7 +85,7 @@ internal class MomentsShowServiceImpl(
                 MomentsShowQueryInterface.show(
                     momentDescriptor = momentDescriptor,
                     database = session.database,
-                    backgroundScheduler = backgroundScheduler,
+                    scheduler = backgroundScheduler,
                     htmlParser = htmlParser,
                     context = context,
                     gson = gson

@@ -26,7 +26,7 @@ import user.data.User
  * whole centre. endpoint, maxInsertionIndex, trimForFirstPage and join must branch identically so
  * rows land in the table that was fetched.
  */
-private fun endpoint(context: MomentsPreviewContext, api: Api, nextPageToken: String? = null): Observable<MomentsResponse> =
+internal fun endpoint(context: MomentsPreviewContext, api: Api, nextPageToken: String? = null): Observable<MomentsResponse> =
         when {
             context.child.isAllDefault -> when {
                 context.classroom.isAllDefault -> api.centres.momentsIndex(context.classroom.centreId, nextPageToken)
@@ -39,7 +39,7 @@ private fun endpoint(context: MomentsPreviewContext, api: Api, nextPageToken: St
 /**
  * Used as the offset for a following page, so its rows sort after those already stored.
  */
-private fun maxInsertionIndex(context: MomentsPreviewContext, database: Database): Long =
+internal fun maxInsertionIndex(context: MomentsPreviewContext, database: Database): Long =
         when {
             context.child.isAllDefault -> when {
                 context.classroom.isAllDefault -> database.momentCentreQueries.maxInsertionIndex().executeAsOne()
@@ -52,7 +52,7 @@ private fun maxInsertionIndex(context: MomentsPreviewContext, database: Database
 /**
  * Clears the scope's stored rows before a fresh first page is saved.
  */
-private fun trimForFirstPage(context: MomentsPreviewContext, database: Database) {
+internal fun trimForFirstPage(context: MomentsPreviewContext, database: Database) {
     when {
         context.child.isAllDefault -> when {
             context.classroom.isAllDefault -> database.momentCentreQueries.trimForFirstPage(context.classroom.centreId)
@@ -84,7 +84,7 @@ private fun join(context: MomentsPreviewContext, moment: Moment, insertionIndex:
  * A null insertionOffset starts at zero; with offset 40, moments take indexes 40, 41, 42 in
  * response order.
  */
-private fun databaseStructures(response: MomentsResponse, context: MomentsPreviewContext, insertionOffset: Long? = null): MomentsResponse.DatabaseStructures {
+internal fun databaseStructures(response: MomentsResponse, context: MomentsPreviewContext, insertionOffset: Long? = null): MomentsResponse.DatabaseStructures {
     val momentRows: ArrayList<DatabaseSavable> = ArrayList()
     // Sets drop duplicates, since the same child or user can appear on many moments.
     val childRows: LinkedHashSet<Child> = LinkedHashSet()
@@ -95,7 +95,7 @@ private fun databaseStructures(response: MomentsResponse, context: MomentsPrevie
     for ((idx, moment) in response.moments.withIndex()) {
         val insertionIndex: Long = idx + (insertionOffset ?: 0L)
 
-        momentRows += generateMomentSavable(MomentRowContext.Index, moment)
+        momentRows += MomentRowContext.Index.generateMomentSavable(moment)
         userRows += moment.user.userRow
 
         moment.children?.forEach {

@@ -108,14 +108,14 @@ class NotesPreviewServiceImpl(private val context: NotesPreviewContext,
                     // switchMap drops an in-flight response when a new first-page request arrives,
                     // so only the newest response writes to the database.
                     apiObservable.switchMap { api ->
-                        endpoint(context, api)
+                        context.endpoint(api)
                                 .subscribeOn(backgroundScheduler)
                                 .observeOn(backgroundScheduler)
                     }
                             .doOnNext { nextPageTokenRelay.accept(it.nextPageToken.toOptional()) }
                             .flatMap { response -> databaseObservable.map { Pair(it, response) } }
                             .map { (database, response) ->
-                                val databaseStructures = databaseStructures(response, context)
+                                val databaseStructures = response.databaseStructures(context)
                                 // Runs in one transaction, so the trim and the save of the fresh
                                 // first page land together and observers of the database never see
                                 // the emptied state in between.
@@ -143,7 +143,7 @@ class NotesPreviewServiceImpl(private val context: NotesPreviewContext,
                     apiObservable
                             .switchMap { api ->
                                 nextPageTokenRelay.take(1).filterNull().map {
-                                    endpoint(context, api = api, nextPageToken = it)
+                                    context.endpoint(api = api, nextPageToken = it)
                                             .subscribeOn(backgroundScheduler)
                                             .observeOn(backgroundScheduler)
                                 }
@@ -157,7 +157,7 @@ class NotesPreviewServiceImpl(private val context: NotesPreviewContext,
                                     // stored; for example, with a max index of 19 the page starts
                                     // at 20.
                                     val maxIndex = context.maxInsertionIndex(database)
-                                    databaseStructures(response, context, position = maxIndex + 1).save(database)
+                                    response.databaseStructures(context, insertionOffset = maxIndex + 1).save(database)
                                 }
                             }
                             .trackActivity(activityIndicator = nextPageWorkingActivityIndicator)

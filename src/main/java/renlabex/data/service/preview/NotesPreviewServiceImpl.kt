@@ -22,7 +22,7 @@ import user.data.User as UserRow
  * the classroom, otherwise the child. The checks must stay in this order, since the classroom case
  * would also match the centre case.
  */
-private fun NotesPreviewContext.endpoint(
+internal fun NotesPreviewContext.endpoint(
   api: Api,
   nextPageToken: String? = null,
 ): Observable<NotesResponse> {
@@ -112,7 +112,7 @@ private fun NotesPreviewContext.join(note: Note, insertionIndex: Long): Database
  * Turns one page into rows for saving. With offset 5, the third note gets index 7; without an
  * offset the page starts at 0.
  */
-private fun NotesResponse.databaseStructures(
+internal fun NotesResponse.databaseStructures(
   context: NotesPreviewContext,
   insertionOffset: Long? = null,
 ): NotesResponse.DatabaseStructures {
@@ -125,7 +125,7 @@ private fun NotesResponse.databaseStructures(
   val noteParentSavables = mutableListOf<DatabaseSavable>()
   notes.forEachIndexed { index, note ->
     val noteIndex = index + (insertionOffset ?: 0L)
-    noteRows.add(generateNoteSavable(NoteRowContext.Index, note))
+    noteRows.add(NoteRowContext.Index.generateNoteSavable(note))
     userRows.add(note.user.userRow)
     note.child?.let { child ->
       childRows.add(child.childRow)

@@ -92,7 +92,7 @@ class PlanningCyclesPreviewServiceImpl(
      */
     override val itemCountObservable: Observable<Int> = planningCyclesRelay.map { it.count() }.distinctUntilChanged()
     override val previewsObservable: Observable<DiffedResult<LorbeTraDescriptor>> =
-        planningCyclesRelay.scanDiffDescriptors<LorbeTraDescriptor, ConcreteLorbeTraPreview>()
+        planningCyclesRelay.scanDiffDescriptors()
 
     init {
         // Starting in init means session tracking begins as soon as the service is built.
@@ -141,7 +141,7 @@ class PlanningCyclesPreviewServiceImpl(
             PlanningCyclesShowQueryInterface.previews(
                 context = context,
                 database = session.database,
-                queryScheduler = backgroundScheduler
+                scheduler = backgroundScheduler
             )
         }.map { ServiceValues(it) { it.lorbeTraDescriptor } }
             .subscribe(planningCyclesRelay)
@@ -160,7 +160,7 @@ class PlanningCyclesPreviewServiceImpl(
                 // request time, and switchMap drops an in-flight first-page fetch when a new
                 // refresh arrives.
                 val paginationRequest = apiObservable
-                    .switchMap { api -> endpoint(context, api).subscribeOn(backgroundScheduler).observeOn(backgroundScheduler) }
+                    .switchMap { api -> context.endpoint(api).subscribeOn(backgroundScheduler).observeOn(backgroundScheduler) }
                     .doOnNext { this.nextPageTokenRelay.accept(it.nextPageToken.toOptional()) }
                     .flatMap { result ->
                         databaseObservable.map { database -> Pair(database, result) }
@@ -195,7 +195,7 @@ class PlanningCyclesPreviewServiceImpl(
                 val paginationRequest = apiObservable
                     .switchMap { api ->
                         nextPageTokenRelay.take(1).filterNull().map { nextPageToken ->
-                            endpoint(context, api, nextPageToken)
+                            context.endpoint(api, nextPageToken)
                                 .subscribeOn(backgroundScheduler)
                                 .observeOn(backgroundScheduler)
                         }
@@ -211,7 +211,7 @@ class PlanningCyclesPreviewServiceImpl(
                             // pages append below existing rows; with a max of 19 the page starts
                             // at 20.
                             val maxInsertionIndex = context.maxInsertionIndex(database)
-                            result.databaseStructures(context, insertionIndex = maxInsertionIndex + 1)
+                            result.databaseStructures(context, insertionOffset = maxInsertionIndex + 1)
                                 .save(database)
                         }
                     }

@@ -18,7 +18,7 @@ import user.data.User as UserRow
  * Unlike notes, the child scope also goes through the centres API and needs the centre id. Keep
  * the combined all-default check first, before the child-only one.
  */
-private fun PlanningCyclesPreviewContext.endpoint(
+internal fun PlanningCyclesPreviewContext.endpoint(
   api: Api,
   nextPageToken: String? = null,
 ): Observable<PlanningCyclesResponse> {
@@ -113,7 +113,7 @@ private fun PlanningCyclesPreviewContext.join(
  * Builds rows for one page of cycles. Position is page index plus offset, for example offset 10
  * gives indexes 10, 11 and so on.
  */
-private fun PlanningCyclesResponse.databaseStructures(
+internal fun PlanningCyclesResponse.databaseStructures(
   context: PlanningCyclesPreviewContext,
   insertionOffset: Long? = null,
 ): PlanningCyclesResponse.DatabaseStructures {

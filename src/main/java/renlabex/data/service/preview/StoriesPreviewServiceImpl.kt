@@ -162,7 +162,7 @@ class StoriesPreviewServiceImpl(
         // still emits once the database side does.
         val pendingPreviewsObservable =
             sessionObservable.switchMap { session ->
-                if (session.isNotPresent) {
+                if (session.isNotPresent()) {
                     Observable.just(emptyList())
                 } else {
                     session.get()

@@ -1,12 +1,12 @@
-package com.renlabex.education.android.data.service.feature.lorbetra
+package renlabex.data.service.feature.lorbetra
 
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.rx3.asObservable
 import app.cash.sqldelight.rx3.mapToList
 import com.google.gson.Gson
-import com.renlabex.common.android.Database
-import com.renlabex.education.android.data.service.feature.centre.isAllDefault
-import com.renlabex.education.android.data.service.preview.PlanningCyclesPreviewContext
+import renlabex.Database
+import renlabex.data.service.feature.centre.isAllDefault
+import renlabex.data.service.preview.PlanningCyclesPreviewContext
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import kotlin.reflect.KClass
