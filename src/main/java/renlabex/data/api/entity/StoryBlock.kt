@@ -28,7 +28,7 @@ data class StoryBlock(
      * cannot disagree.
      */
     constructor(
-        id: String?,
+        id: String? = null,
         verticalLayout: VerticalLayoutBlock,
     ) : this(
         id = id,
@@ -37,7 +37,7 @@ data class StoryBlock(
     )
 
     constructor(
-        id: String?,
+        id: String? = null,
         horizontalLayout: HorizontalLayoutBlock,
     ) : this(
         id = id,
@@ -46,7 +46,7 @@ data class StoryBlock(
     )
 
     constructor(
-        id: String?,
+        id: String? = null,
         mediaGroup: MediaGroupBlock,
     ) : this(
         id = id,
@@ -55,7 +55,7 @@ data class StoryBlock(
     )
 
     constructor(
-        id: String?,
+        id: String? = null,
         media: MediaBlock,
     ) : this(
         id = id,
@@ -64,7 +64,7 @@ data class StoryBlock(
     )
 
     constructor(
-        id: String?,
+        id: String? = null,
         text: TextBlock,
     ) : this(
         id = id,
@@ -73,7 +73,7 @@ data class StoryBlock(
     )
 
     constructor(
-        id: String?,
+        id: String? = null,
         title: TitleBlock,
     ) : this(
         id = id,
@@ -85,7 +85,7 @@ data class StoryBlock(
      * Used for types with no payload, such as Unknown; every payload field is left null.
      */
     constructor(
-        id: String?,
+        id: String? = null,
         unknown: StoryBlockType,
     ) : this(
         id = id,

@@ -104,14 +104,14 @@ abstract class StoriesEducatorSelectServiceImpl(
         selectedEducatorsCountObservable = localSelectedEducatorsRelay.map { it.size }.distinctUntilChanged()
     }
 
-    override var filter: String
+    override val filter: String
         get() {
             // This is never null, because the relay starts with an empty string.
             return filterStringRelay.value!!
         }
-        set(value) {
-            filterStringRelay.accept(value)
-        }
+    override fun setFilter(filter: String?) {
+        filterStringRelay.accept(filter.orEmpty())
+    }
 
     override fun onStart() {
         // database of the active session

@@ -28,7 +28,7 @@ import moment.data.CentrePreviewIndex
 import moment.data.ChildPreviewIndex
 import moment.data.ClassroomPreviewIndex
 
-class MomentsShowQueryInterface {
+internal class MomentsShowQueryInterface {
     companion object {
         fun previews(
             context: MomentsPreviewContext,

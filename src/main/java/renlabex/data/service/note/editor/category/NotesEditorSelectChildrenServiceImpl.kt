@@ -61,7 +61,7 @@ class NotesEditorSelectChildrenServiceImpl(
 
     private val filterStringRelay: BehaviorRelay<String> = BehaviorRelay.createDefault("")
     private val availableChildrenRelay: BehaviorRelay<ServiceValues<ChildDescriptor, EditorChildPreview>> = BehaviorRelay.createDefault(ServiceValues.empty())
-    private val localSelectedChildRelay: BehaviorRelay<Optional<ChildDescriptor>> = BehaviorRelay.createDefault(Optional.empty())
+    internal val localSelectedChildRelay: BehaviorRelay<Optional<ChildDescriptor>> = BehaviorRelay.createDefault(Optional.empty())
     private val commitChangesRelay = PublishRelay.create<Unit>()
     private val resetChangesRelay = PublishRelay.create<Unit>()
     private val refreshRequestedRelay = PublishRelay.create<Unit>()
@@ -79,10 +79,7 @@ class NotesEditorSelectChildrenServiceImpl(
 
             centreObservable.map { centre -> centre }
                     .distinctUntilChanged()
-                    .switchMap { centre ->
-
-                        Observable.just(centreInformationServiceFactory.create(session, centre).toOptional())
-                    }
+                    .switchMap(CentreServiceOptionalMapper(centreInformationServiceFactory, session))
         } ?: Observable.just(Optional.empty())
     }.replayingShareForever(this)
 
@@ -97,9 +94,9 @@ class NotesEditorSelectChildrenServiceImpl(
      * The relay starts with an empty string and is never cleared to null, so the !! in the getter
      * always succeeds.
      */
-    override var filter: String
+    override val filter: String
         get() = filterStringRelay.value!!
-        set(value) = filterStringRelay.accept(value)
+    override fun setFilter(filter: String?) = filterStringRelay.accept(filter.orEmpty())
 
     override fun onStart() {
         classroomService.start()
@@ -145,9 +142,9 @@ class NotesEditorSelectChildrenServiceImpl(
                                     .searchInClassroom(filter, classroom.id).asObservable(backgroundScheduler)
                                     .mapToListAdapted<SearchInClassroom, ConcreteChildPreviewRow>()
                         }
-                    }).map { rows -> rows.map { childCreatorClosure(ConcreteChildPreview(it)) } }
+                    }).map(ConcreteRowsToEditorPreviews(this))
                 }
-                .map { ServiceValues(it) }
+                .map { ServiceValues<ChildDescriptor, EditorChildPreview>(it) { it.childDescriptor } }
                 .subscribe(availableChildrenRelay)
                 .autoDispose(this)
 
@@ -186,7 +183,7 @@ class NotesEditorSelectChildrenServiceImpl(
                                 database.transaction {
                                     database.evmeMexQueries.updateChild(
                                             descriptor.id,
-                                            noteDisplaySubtitle(context, descriptor, database),
+                                            context.noteDisplaySubtitle(descriptor, database),
                                             listOf(),
                                             evmeMexDescriptor.id)
                                 }
@@ -219,24 +216,24 @@ class NotesEditorSelectChildrenServiceImpl(
     }
 
     /**
-     * Each preview observes the shared selection as a set of zero or one descriptor. Selecting
+     * Each preview observes the shared selection as a list of zero or one descriptor. Selecting
      * another child then updates every row without rebuilding the list.
      */
-    private val childCreatorClosure: (ConcreteChildPreview) -> ConcreteEvmeMexChildPreview = { child ->
+    internal val childCreatorClosure: (ConcreteChildPreview) -> ConcreteEvmeMexChildPreview = { child ->
 
         ConcreteEvmeMexChildPreview.from(child, context, htmlParser,
-                localSelectedChildRelay.map { setOfNotNull(it.unwrap()) }
+                localSelectedChildRelay.map { listOfNotNull(it.unwrap()) }
                         .distinctUntilChanged(),
                 informationService.unconsentedChildrenObservable)
     }
 
     override val filteringContentObservable = filterStringRelay.map { it.isNotEmpty() }.distinctUntilChanged()
-    override val childrenObservable = availableChildrenRelay.map { it.children }.distinctUntilChanged()
-    override val itemCountObservable = availableChildrenRelay.map { it.count }
+    override val childrenObservable = availableChildrenRelay.map { it.descriptors() }.distinctUntilChanged()
+    override val itemCountObservable = availableChildrenRelay.map { it.count() }
     /**
      * filterNull keeps this from emitting until the descriptor is present in the current list.
      */
-    override fun childPreviewObservable(descriptor: ChildDescriptor): Observable<EditorChildPreview> = availableChildrenRelay.map { it[descriptor] }.filterNull()
+    override fun childPreviewObservable(descriptor: ChildDescriptor): Observable<EditorChildPreview> = availableChildrenRelay.map { it.map[descriptor].toOptional() }.filterNull()
     override val selectedChildrenCountObservable = localSelectedChildRelay
             .map { if (it.unwrap() == null) 0 else 1 }
             .distinctUntilChanged()

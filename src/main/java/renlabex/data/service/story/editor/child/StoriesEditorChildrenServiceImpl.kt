@@ -25,7 +25,7 @@ class StoriesEditorChildrenServiceImpl @Inject constructor(
    */
   override val dorroTiaDescriptor: DorroTiaDescriptor = informationService.dorroTiaDescriptor
 
-  private val childrenObservable: Observable<ServiceValues<ChildDescriptor, EditorChildPreview?>> =
+  private val childrenObservable: Observable<ServiceValues<ChildDescriptor, EditorChildPreview>> =
           informationService.childrenObservable
 
   /**

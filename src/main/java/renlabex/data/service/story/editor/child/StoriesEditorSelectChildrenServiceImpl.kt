@@ -28,6 +28,7 @@ import renlabex.data.service.ReferenceCountedFeatureScopedService
 import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
 import renlabex.data.service.centre.CentreInformationService
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.feature.centre.isAllDefault
 import renlabex.data.service.replayingShareForever
 import renlabex.data.service.select.children.SelectChildrenService
@@ -45,6 +46,7 @@ import renlabex.data.session.SessionService
 import renlabex.utility.Quad
 import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.mapToListAdapted
+import renlabex.utility.extension.fts5FuzzyQueryPattern
 import renlabex.utility.extension.unwrap
 
 import timber.log.Timber
@@ -76,22 +78,22 @@ class StoriesEditorSelectChildrenServiceImpl(
      * The relay always holds a value, starting with an empty string, so the non-null assertion
      * holds.
      */
-    override var filter: String
+    override val filter: String
         get() = filterStringRelay.value!!
-        set(value) {
-            filterStringRelay.accept(value)
-        }
+    override fun setFilter(filter: String?) {
+        filterStringRelay.accept(filter.orEmpty())
+    }
 
     /**
      * Starts empty so observers get a value before the first query completes.
      */
-    private val availableChildrenRelay =
+    internal val availableChildrenRelay =
         BehaviorRelay.createDefault<ServiceValues<ChildDescriptor, EditorChildPreview>>(ServiceValues.empty())
 
     /**
      * The working selection, separate from what is stored until commitChanges runs.
      */
-    private val localSelectedChildrenRelay = BehaviorRelay.createDefault<List<ChildDescriptor>>(
+    internal val localSelectedChildrenRelay = BehaviorRelay.createDefault<List<ChildDescriptor>>(
         listOf(),
     )
 
@@ -127,13 +129,9 @@ class StoriesEditorSelectChildrenServiceImpl(
                     Observable.just(Optional.empty<CentreInformationService>())
                 } else {
                     centreObservable
-                        .map { centre -> centre.id }
+                        .map { centre -> centre.centreDescriptor }
                         .distinctUntilChanged()
-                        .switchMap { centreId ->
-                            Observable.just(
-                                Optional.of(centreInformationServiceFactory.create(centreId, session)),
-                            )
-                        }
+                        .switchMap(CentreInformationLookup(centreInformationServiceFactory, session))
                 }
             }
             .replayingShareForever(this)
@@ -157,7 +155,7 @@ class StoriesEditorSelectChildrenServiceImpl(
      * Each preview watches the local selection and both restriction sets, so its state follows
      * toggles without a rebuild.
      */
-    private val childCreatorClosure = { child: ConcreteChildPreview ->
+    internal val childCreatorClosure = { child: ConcreteChildPreview ->
         ConcreteDorroTiaChildPreview.from(
             child,
             context,
@@ -176,11 +174,11 @@ class StoriesEditorSelectChildrenServiceImpl(
         .distinctUntilChanged()
 
     override val childrenObservable: Observable<List<ChildDescriptor>> = availableChildrenRelay
-        .map { values -> values.descriptors }
+        .map { values -> values.descriptors() }
         .distinctUntilChanged()
 
     override val itemCountObservable: Observable<Int> = availableChildrenRelay
-        .map { values -> values.entityCount }
+        .map { values -> values.count() }
 
     override val selectedChildrenCountObservable: Observable<Int> = localSelectedChildrenRelay
         .map { children -> children.size }
@@ -206,7 +204,7 @@ class StoriesEditorSelectChildrenServiceImpl(
             }
             .switchMap { (database, classroomDescriptor) ->
                 filterStringRelay
-                    .map { filterString -> filterString.keyed() }
+                    .map { filterString -> filterString.fts5FuzzyQueryPattern }
                     .distinctUntilChanged()
                     .map { filterKey -> Triple(database, classroomDescriptor, filterKey) }
             }
@@ -243,12 +241,10 @@ class StoriesEditorSelectChildrenServiceImpl(
                     }
                 }
 
-                // Rows that the closure cannot turn into a preview are dropped.
-                source.map { rows ->
-                    rows.mapNotNull(childCreatorClosure)
-                }
+                // Each row becomes an editor preview built by the closure.
+                source.map(ChildPreviewListMapper(this))
             }
-            .map { childrenList -> childrenList.wrapChildrenValues() }
+            .map { childrenList -> ServiceValues<ChildDescriptor, EditorChildPreview>(childrenList) { it.childDescriptor } }
             .subscribe(availableChildrenRelay)
             .autoDispose(this)
 
@@ -372,7 +368,7 @@ class StoriesEditorSelectChildrenServiceImpl(
             .switchMap { children ->
                 resetChangesRelay
                     .startWith(Observable.just(Unit))
-                    .map { children.descriptors }
+                    .map { children.descriptors() }
             }
             .subscribe { children ->
                 synchronized(this) {
@@ -457,7 +453,7 @@ class StoriesEditorSelectChildrenServiceImpl(
     override fun childPreviewObservable(
         descriptor: ChildDescriptor,
     ): Observable<EditorChildPreview> = availableChildrenRelay
-        .map { children -> Optional.ofNullable(children.find(descriptor)) }
+        .map { children -> Optional.ofNullable(children.map[descriptor]) }
         .filterNull()
 
     override fun setSelected(

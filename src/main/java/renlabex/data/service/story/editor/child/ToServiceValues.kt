@@ -13,5 +13,5 @@ private object ToServiceValues : Function<List<ConcreteDorroTiaChildPreview>, Se
   /**
    * Two previews with the same descriptor share one key in the result.
    */
-  override fun apply(it: List<ConcreteDorroTiaChildPreview>) = ServiceValues(it, EditorChildPreview::childDescriptor)
+  override fun apply(it: List<ConcreteDorroTiaChildPreview>) = ServiceValues<ChildDescriptor, EditorChildPreview>(it, EditorChildPreview::childDescriptor)
 }

@@ -1,6 +1,7 @@
 package renlabex.data.service.story.editor.save
 
 import android.content.Context
+import app.cash.sqldelight.rx3.mapToList
 import app.cash.sqldelight.rx3.toObservable
 import com.google.gson.Gson
 import com.jakewharton.rx3.replayingShare
@@ -25,12 +26,15 @@ import renlabex.data.service.PersistenceError
 import renlabex.data.service.feature.story.entity.StoryDescriptor
 import renlabex.data.service.media.MediaUploadDescriptor
 import renlabex.data.service.media.MediaUploadServiceInternal
+import renlabex.data.service.feature.centre.isAllDefault
+import renlabex.data.service.preview.FamilyMemberStoriesPreviewContext
 import renlabex.data.service.preview.StoriesPreviewContext
 import renlabex.data.service.preview.StoryPreview
 import renlabex.data.service.story.editor.detail.valid
 import renlabex.data.service.story.editor.entity.DorroTiaDescriptor
 import renlabex.data.service.story.editor.entity.dorroTiaDescriptor
 import renlabex.data.service.story.entity.StoryDetail
+import renlabex.data.service.user.ChildDescriptor
 import renlabex.utility.extension.rx.applyDiffToList
 import renlabex.utility.extension.rx.catchErrorAsDataError
 import renlabex.utility.extension.rx.disposedBy
@@ -76,7 +80,7 @@ internal class StoriesSaveServiceImpl(
     ).replayingShare()
 
   override val pendingStoriesObservable: Observable<List<StoryPreview>> =
-    rawPendingStoriesObservable.map(RawToPreviewMapper)
+    rawPendingStoriesObservable.map(PreviewListMapper)
 
   override fun start() {
 
@@ -352,7 +356,7 @@ internal class StoriesSaveServiceImpl(
     )
 
   override fun pendingStoryDetailObservable(descriptor: StoryDescriptor): Observable<Optional<StoryDetail>> =
-    rawPendingStoriesObservable.map(PendingStoryDetailMapper(descriptor))
+    rawPendingStoriesObservable.map(PendingStoryDetailFinder(descriptor))
 
   companion object {
     fun pendingStoriesObservable(
@@ -369,27 +373,48 @@ internal class StoriesSaveServiceImpl(
         .pendingStoryRequestInfo()
         .toObservable(scheduler)
         .mapToListAdapted<PendingStoryRequestInfo, PendingStoryRequestInfoParsed>(gson)
-        .switchMap { requests ->
-          if (requests.isEmpty()) {
-            // combineLatest over no sources would emit nothing, so observers would never see that
-            // the list became empty.
-            Observable.just(emptyList<RawPendingStoryInformation>())
-          } else {
-            // Combine the latest media upload state of every pending story
-            Observable.combineLatest(
-              requests.map { request ->
-                request.rawPendingStoryInformationObservable(
-                  context,
-                  activeUserId,
-                  database,
-                  mediaUploadService,
-                  htmlParser,
-                  scheduler
-                )
-              }
-            ) { values -> values.map { it as RawPendingStoryInformation } }
-          }
-        }
+        // Resolves the media of every pending story and combines them into one list
+        .switchMap(PendingStoriesCombiner(mediaUploadService, database, scheduler, context, activeUserId, htmlParser))
         .startWith(Observable.just(emptyList()))
   }
+}
+
+/**
+ * Keeps the pending stories that belong in the given list. Drafts lists show stories saved without
+ * submitting, split by whether the active user wrote them; every other list shows submitted stories,
+ * of the context's children, classroom or centre.
+ */
+private fun filterPendingStoriesObservable(
+  context: StoriesPreviewContext,
+  rawPendingStoriesObservable: Observable<List<RawPendingStoryInformation>>,
+  userId: String,
+  database: Database,
+  scheduler: Scheduler
+): Observable<List<StoryPreview>> {
+  val isOwn: (RawPendingStoryInformation) -> Boolean = { it.detail.user?.userDescriptor()?.id == userId }
+  // A classroom list follows that room's children as they change.
+  val filterObservable: Observable<(RawPendingStoryInformation) -> Boolean> = when (context) {
+    is StoriesPreviewContext.ClassroomMember -> when {
+      !context.child.isAllDefault -> Observable.just { story -> story.isSubmit && context.child in story.children }
+      context.classroom.isAllDefault -> Observable.just { story ->
+        story.isSubmit && story.centreDescriptor?.id == context.classroom.centreId
+      }
+      else -> database.classroomChildQueries.childrenIdsInRoom(context.classroom.id)
+        .toObservable(scheduler)
+        .mapToList()
+        .map { ids -> ids.map { ChildDescriptor(it) }.toSet() }
+        .map { children -> { story -> story.isSubmit && story.children.any { it in children } } }
+    }
+    is StoriesPreviewContext.FamilyMember -> when (val children = context.children) {
+      is FamilyMemberStoriesPreviewContext.All -> Observable.just { story -> story.isSubmit }
+      is FamilyMemberStoriesPreviewContext.Some -> Observable.just { story ->
+        story.isSubmit && story.children.any { it in children.children }
+      }
+    }
+    StoriesPreviewContext.Drafts -> Observable.just { story -> !story.isSubmit && isOwn(story) }
+    StoriesPreviewContext.SharedDrafts -> Observable.just { story -> !story.isSubmit && !isOwn(story) }
+    StoriesPreviewContext.Pending -> Observable.just { story -> story.isSubmit }
+  }
+  return Observable.combineLatest(rawPendingStoriesObservable, filterObservable, ::Pair)
+    .map { (stories, filter) -> stories.filter(filter).map { it.preview } }
 }

@@ -136,7 +136,7 @@ internal class StoryUpload constructor(
                                     .filterNull()
                                     .singleOrError()
                                     .map { content ->
-                                        if (content.mediaUploads.filterNot { it in mediaUploads }.isNotEmpty()) {
+                                        if (getMediaUploads(content).filterNot { it in mediaUploads }.isNotEmpty()) {
                                             throw RenlabexUseCaseError(useCase = RenlabexUseCase.MissingMedia)
                                         }
                                     }

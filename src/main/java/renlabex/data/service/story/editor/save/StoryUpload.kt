@@ -201,10 +201,10 @@ internal fun StoryCreateRequestBody.Companion.from(
   // rather than pending-upload keys.
   return StoryCreateRequestBody(
     story = StoryCreateRequestBody.Inner(
-      contentRoot = root,
-      children = children.map(ChildDescriptor::id),
-      learningTags = learningTags.map(ValvoLiaDescriptor::id),
-      mediaItemKeys = getMediumIds(root),
+      content = root,
+      childIds = children.map(ChildDescriptor::id),
+      valvoLiaIds = learningTags.map(ValvoLiaDescriptor::id),
+      mediumIds = getMediumIds(root),
       date = date,
     ),
   )

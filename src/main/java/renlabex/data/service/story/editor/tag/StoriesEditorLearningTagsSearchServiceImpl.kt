@@ -69,11 +69,11 @@ internal class StoriesEditorLearningTagsSearchServiceImpl(
      * Stores the raw text; trimming happens only inside the search pipeline, so "  a " and "a" run
      * the same query but still count as filtering.
      */
-    override var filter: String
+    override val filter: String
         get() = filterStringRelay.value!!
-        set(value) {
-            filterStringRelay.accept(value)
-        }
+    override fun setFilter(filter: String?) {
+        filterStringRelay.accept(filter.orEmpty())
+    }
 
     private val folderResolver: (descriptor: ValvoLiaDescriptor) -> StoriesEditorLearningTagsFolderService =
         { descriptor ->

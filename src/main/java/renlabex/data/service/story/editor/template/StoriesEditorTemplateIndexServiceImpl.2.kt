@@ -59,9 +59,9 @@ class StoriesEditorTemplateIndexServiceImpl(
       .map { it.isNotEmpty() }
       .distinctUntilChanged()
 
-  override var filter: String
+  override val filter: String
     get() = filterStringRelay.value!!
-    set(value) = filterStringRelay.accept(value)
+  override fun setFilter(filter: String?) = filterStringRelay.accept(filter.orEmpty())
 
   override val workingObservable: Observable<Boolean> = workingIndicator.asObservable()
 
