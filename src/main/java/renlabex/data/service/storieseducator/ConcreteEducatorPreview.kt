@@ -18,7 +18,7 @@ open class ConcreteEducatorPreview :
      * Declared lateinit but assigned in every constructor, so it is always set after construction.
      */
     override lateinit var displayName: String
-    override var profileMedium: MediumPreview?
+    override var profileMedium: MediumPreview? = null
 
     constructor(concreteEducatorPreviewRow: ConcreteEducatorPreviewRow) {
         id = concreteEducatorPreviewRow.id

@@ -100,7 +100,7 @@ abstract class StoriesEducatorSelectServiceImpl(
         educatorsObservable = availableEducatorsRelay.scanDiffDescriptors()
         // This is the count of listed educators after filtering and author removal, not of the
         // whole centre.
-        itemCountObservable = availableEducatorsRelay.map { it.objects.size }
+        itemCountObservable = availableEducatorsRelay.map { it.count() }
         selectedEducatorsCountObservable = localSelectedEducatorsRelay.map { it.size }.distinctUntilChanged()
     }
 
@@ -187,17 +187,17 @@ abstract class StoriesEducatorSelectServiceImpl(
                 centreTeachers
                     .map { rows ->
                         rows
-                            .map { row -> row.educator }
+                            .map { row -> row.concreteEducatorPreview }
                             // remove the story's author from the list of educators
                             .filter { educator ->
-                                return@filter educator.educatorId != selectedUserDescriptor
+                                return@filter educator.userDescriptor() != selectedUserDescriptor
                             }
                             .map { educator: ConcreteEducatorPreview ->
                                 educatorCreatorClosure(educator)
                             }
                     }
             }
-            .map {list -> ServiceValues.create(list) }
+            .map(ServiceValuesMapper)
             .subscribe(availableEducatorsRelay)
             .autoDispose(this)
 
@@ -233,7 +233,7 @@ abstract class StoriesEducatorSelectServiceImpl(
         selectAllEducatorsRelay
             .filter { it }
             .switchMap { availableEducatorsRelay.take(1) }
-            .map { it.objects.map {educatorPreview -> educatorPreview.educatorId } }
+            .map { it.descriptors() }
             .observeOn(backgroundScheduler)
             .subscribe {
                 synchronized(this) {
@@ -279,7 +279,7 @@ abstract class StoriesEducatorSelectServiceImpl(
                         // All teachers are inserted in one transaction. The centre queries
                         // observed above then re-emit once for the batch rather than once per row.
                         session.database.transaction {
-                            it.forEach {
+                            it.centre.teachers.orEmpty().forEach {
                                 session.database.insert(
                                     centreId,
                                     it
@@ -310,7 +310,7 @@ abstract class StoriesEducatorSelectServiceImpl(
      */
     override fun educatorPreviewObservable(descriptor: UserDescriptor): Observable<StoriesEducatorPreview> =
         availableEducatorsRelay
-            .map { it.valueForDescriptor(descriptor).toOptional() }
+            .map { it.map[descriptor].toOptional() }
             .filterNull()
 
     override fun setSelected(descriptor: UserDescriptor, selected: Boolean) {

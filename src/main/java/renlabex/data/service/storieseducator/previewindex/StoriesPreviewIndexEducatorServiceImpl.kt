@@ -123,7 +123,7 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
         }.map {
             // Keyed by each preview's user descriptor, which is what educatorPreviewObservable
             // looks up.
-            ServiceValues(it) { educatorPreview ->
+            ServiceValues<UserDescriptor, UserPreview>(it) { educatorPreview ->
                 educatorPreview.userDescriptor()
             }
         }.subscribe(educatorsFilterOptionsRelay)

@@ -180,6 +180,7 @@ class StorySharedEducatorUpdate(
                   Timber.e(throwable, message = "Failed to complete shared education contributor update (${context.storyId})")
                 }
               }
+              true -> Unit
             }
           }
         }

@@ -108,7 +108,8 @@ data class ConcreteStoryPreview(
             StoryStatus.Published -> storyRow.date
             else -> storyRow.updated_at
         },
-        statusObservable = saveStatus.deriveStoryStatus(
+        statusObservable = deriveStoryStatus(
+            saveStatus,
             deriveSaveContext(
                 storyRow,
                 saveStatus,

@@ -14,7 +14,9 @@ import io.reactivex.rxjava3.functions.BiFunction
 import java.util.Optional
 import java.util.concurrent.TimeUnit
 
+import story.data.AllChildrenPreviewIndex
 import story.data.CentrePreviewIndex
+import story.data.ChildrenPreviewIndex
 import story.data.ChildPreviewIndex
 import story.data.ClassroomPreviewIndex
 import story.data.DraftPreviewIndex
@@ -55,36 +57,38 @@ class StoriesShowQueryInterface {
                     when (context.children) {
                         is FamilyMemberStoriesPreviewContext.All ->
                             database.storyQueries.allChildrenPreviewIndex()
+                                .asObservable(scheduler)
+                                .mapToListAdapted<AllChildrenPreviewIndex, StoryPreviewRequestInfo>()
                         is FamilyMemberStoriesPreviewContext.Some ->
-                            database.storyQueries.childrenPreviewIndex(childIds = (context.children as FamilyMemberStoriesPreviewContext.Some)
+                            database.storyQueries.childrenPreviewIndex(child_id = (context.children as FamilyMemberStoriesPreviewContext.Some)
                                 .children.map { it.id })
+                                .asObservable(scheduler)
+                                .mapToListAdapted<ChildrenPreviewIndex, StoryPreviewRequestInfo>()
                     }
-                        .asObservable(scheduler)
-                        .mapToListAdapted<Any, StoryPreviewRequestInfo>()
                 }
                 is StoriesPreviewContext.ClassroomMember -> {
                     when {
                         // With no specific child chosen, the classroom decides the scope: a
                         // default classroom means every story in the centre.
-                        isAllDefault(context.child) ->
-                            if (isAllDefault(context.classroom)) {
+                        context.child.isAllDefault ->
+                            if (context.classroom.isAllDefault) {
                                 database.storyQueries
-                                    .centrePreviewIndex(centreId = context.classroom.centreId)
+                                    .centrePreviewIndex(centre_id = context.classroom.centreId)
                                     .asObservable(scheduler)
                                     .mapToListAdapted<CentrePreviewIndex, StoryPreviewRequestInfo>()
                             } else {
                                 // A specific classroom narrows the stories to that classroom
                                 // alone.
                                 database.storyQueries
-                                    .classroomPreviewIndex(classroomId = context.classroom.id)
+                                    .classroomPreviewIndex(classroom_id = context.classroom.id)
                                     .asObservable(scheduler)
                                     .mapToListAdapted<ClassroomPreviewIndex, StoryPreviewRequestInfo>()
                             }
                         else ->
                             database.storyQueries
                                 .childPreviewIndex(
-                                    childId = context.child.id,
-                                    centreId = context.classroom.centreId
+                                    child_id = context.child.id,
+                                    centre_id = context.classroom.centreId
                                 )
                                 .asObservable(scheduler)
                                 .mapToListAdapted<ChildPreviewIndex, StoryPreviewRequestInfo>()
@@ -117,7 +121,7 @@ class StoriesShowQueryInterface {
             // the same flag.
             return result
                 .map { requestInfos ->
-                    requestInfos.map { it.toStoryPreview(activeUserId, isActual) }
+                    requestInfos.map { ConcreteStoryPreview(it.story, it.user, activeUserId, isActual) }
                 }
         }
 
@@ -139,7 +143,7 @@ class StoriesShowQueryInterface {
             // instead of ending the stream.
             val actualObservable =
                 database.storyQueries
-                    .storyDetail(storyId = storyDescriptor.id)
+                    .storyDetail(id = storyDescriptor.id)
                     .asObservable(scheduler)
                     .mapToOptionalAdapted<story.data.StoryDetail, StoryDetailRequestInfo>(gson)
 
@@ -147,11 +151,9 @@ class StoriesShowQueryInterface {
             // whenever either changes.
             return Observable
                 .combineLatest(
-                    actualObservable.map { optional ->
-                        optional.map { it.toStoryDetail(activeUserId, context, htmlParser) }
-                    },
+                    actualObservable.map(StoryDetailInfoMapper(activeUserId, context, htmlParser)),
                     saveService
-                        .pendingStoryDetailObservable(storyDescriptor = storyDescriptor)
+                        .pendingStoryDetailObservable(descriptor = storyDescriptor)
                         .throttleLatest(1, TimeUnit.SECONDS, scheduler, true),
                     // A locally pending save takes precedence over the stored story
                     BiFunction { actual: Optional<StoryDetail>, pending: Optional<StoryDetail> ->

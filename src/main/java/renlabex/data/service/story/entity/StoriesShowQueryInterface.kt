@@ -29,7 +29,7 @@ internal fun previewStatus(storyStatus: StoryStatus, isAuthor: Boolean) = when (
  * The save status picks the wrapper: Error or Completed for those outcomes, and Saving for every
  * other status.
  */
-private fun deriveStoryStatus(
+internal fun deriveStoryStatus(
     saveStatus: StorySaveStatus,
     saveContextObservable: Observable<StoryPreviewSaveContext>
 ): Observable<StoryPreviewStatus> {

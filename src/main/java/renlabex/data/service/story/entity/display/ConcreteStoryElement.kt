@@ -66,8 +66,8 @@ fun StoryBlock.toElements(
                             val styles = titleBlock.styles?.forceBolding ?: TitleBlockStyles()
                             val spanned = htmlParser.storyTitleToSpanned(context, title, styles)
                             val titleElement = ConcreteTextElement(
-                                elementId = "title",
-                                textSpanned = spanned,
+                                diffId = "title",
+                                spannedString = spanned,
                                 backgroundColor = backgroundColor
                             )
                             listOf(StoryElement.Text(titleElement))
@@ -91,8 +91,8 @@ fun StoryBlock.toElements(
                             // rendered text gets "text:2"; skipped blocks do not consume a number.
                             val id = "text:$textBlockCounter"
                             val textElement = ConcreteTextElement(
-                                elementId = id,
-                                textSpanned = spanned,
+                                diffId = id,
+                                spannedString = spanned,
                                 backgroundColor = backgroundColor
                             )
                             // Incremented after building so the first text element is "text:0".

@@ -7,6 +7,6 @@ import renlabex.utility.diff.Diffable
  * A single styled medium, identified for diffing through diffId.
  */
 interface MediaElement : StyledElement, Diffable {
-    val displayInfo: MediaElementDisplayInfo
+    val displayInfo: MediaElementDisplayInfo?
     val medium: MediumPreview
 }
