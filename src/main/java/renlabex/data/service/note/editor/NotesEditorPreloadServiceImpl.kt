@@ -33,7 +33,7 @@ import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
 import renlabex.data.session.activeEducationSessionObservable
-import renlabex.utility.extension.executeAsOneOrNullAdapted
+import renlabex.utility.extension.rx.executeAsOneOrNullAdapted
 import renlabex.utility.extension.isNotPresent
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
@@ -202,7 +202,7 @@ class NotesEditorPreloadServiceImpl(
         .doOnNext { errorRelay.accept(Optional.empty()) }
         .switchMap {
           createSeedObservable
-              .filter { notesEditorServiceRelay.value!!.isNotPresent }
+              .filter { notesEditorServiceRelay.value!!.isNotPresent() }
               .observeOn(backgroundScheduler)
               .map { (database, currentCentre, user) ->
                 val evmeMex = EvmeMexRow.generateNew(
@@ -256,7 +256,7 @@ class NotesEditorPreloadServiceImpl(
         .switchMap {
           sessionObservable
               .take(1)
-              .filter { synchronized(this) { notesEditorServiceRelay.value!!.isNotPresent } }
+              .filter { synchronized(this) { notesEditorServiceRelay.value!!.isNotPresent() } }
               .observeOn(backgroundScheduler)
               .switchMapSingle { session ->
                 val evmeMex = session.database.transactionWithResult {

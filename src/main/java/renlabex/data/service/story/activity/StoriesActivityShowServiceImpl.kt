@@ -167,7 +167,6 @@ class StoriesActivityShowServiceImpl(
                     .storyActivitySummaryQueries
                     .all(storyDescriptor.id)
                     .asObservable(backgroundScheduler)
-                    .mapToList()
                     .mapToListAdapted<StoryActivitySummary, ConcreteStoryActivitySummaryPreview>()
 
                 // Rows come back from the all query for this story only and are adapted into
@@ -175,7 +174,7 @@ class StoriesActivityShowServiceImpl(
                 summariesObservable
             }
             .map { previews ->
-                ServiceValues(previews, StoryActivitySummaryPreview::storyActivityDescriptor)
+                ServiceValues<StoryActivityDescriptor, StoryActivitySummaryPreview>(previews, StoryActivitySummaryPreview::storyActivityDescriptor)
             }
             .subscribe(summariesRelay)
             .autoDispose(this)
@@ -188,14 +187,13 @@ class StoriesActivityShowServiceImpl(
                     .storyActivityDetailQueries
                     .all(storyDescriptor.id)
                     .asObservable(backgroundScheduler)
-                    .mapToList()
                     .mapToListAdapted<StoryActivityDetail, ConcreteStoryActivityDetailPreview>()
 
                 // Despite its name, this value holds the detail previews.
                 summariesObservable
             }
             .map { previews ->
-                ServiceValues(previews, StoryActivityDetailPreview::storyActivityDescriptor)
+                ServiceValues<StoryActivityDescriptor, StoryActivityDetailPreview>(previews, StoryActivityDetailPreview::storyActivityDescriptor)
             }
             .subscribe(detailsRelay)
             .autoDispose(this)

@@ -39,7 +39,7 @@ import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
 import renlabex.data.session.activeEducationSessionObservable
-import renlabex.utility.extension.executeAsOneOrNullAdapted
+import renlabex.utility.extension.rx.executeAsOneOrNullAdapted
 import renlabex.utility.extension.isNotPresent
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorInto
@@ -202,7 +202,7 @@ class StoriesEditorPreloadServiceImpl(
                 .map { it.map { it.centreDescriptor } }
                 .flatMap {
                     //having no attached centre is reported as an error
-                    if (it.isNotPresent) Observable.error(RenlabexUseCaseError(RenlabexUseCase.NoCentresAttached))
+                    if (it.isNotPresent()) Observable.error(RenlabexUseCaseError(RenlabexUseCase.NoCentresAttached))
                     else Observable.just(it.get())
                 }
             },
@@ -230,7 +230,7 @@ class StoriesEditorPreloadServiceImpl(
             .filterNoActivity(activityIndicator)
             .doOnNext { errorRelay.accept(Optional.empty()) }
             .switchMap { createSeedObservable
-                .filter { storiesEditorServiceRelay.value!!.isNotPresent } //only create while no editor is running
+                .filter { storiesEditorServiceRelay.value!!.isNotPresent() } //only create while no editor is running
                 .observeOn(backgroundScheduler)
                 .map { (database, centre, user) ->
                     val row = DorroTiaRow.generateNew(user.id, centre.id, preferredClassroom)
@@ -263,7 +263,7 @@ class StoriesEditorPreloadServiceImpl(
             .filterNoActivity(activityIndicator)
             .doOnNext { errorRelay.accept(Optional.empty()) }
             .switchMap { sessionObservable.take(1)
-                .filter { synchronized(this) { storiesEditorServiceRelay.value!!.isNotPresent } }
+                .filter { synchronized(this) { storiesEditorServiceRelay.value!!.isNotPresent() } }
                 .observeOn(backgroundScheduler)
                 .switchMap { session -> session.database.transactionWithResult {
                     // An existing editor row for this story wins over copying, so reopening an

@@ -78,7 +78,7 @@ class StoriesShowModule {
   ): StoriesShowUsersService.Factory = object : StoriesShowUsersService.Factory {
     override fun create(type: StoryUsersServiceType): StoriesShowUsersService {
       return StoriesShowUsersServiceImpl(
-          type = type,
+          serviceType = type,
           sessionService = sessionService,
           backgroundScheduler = backgroundScheduler
       )

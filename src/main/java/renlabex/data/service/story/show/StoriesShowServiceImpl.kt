@@ -139,9 +139,9 @@ internal class StoriesShowServiceImpl(
                     // the story never appears, this chain simply waits.
                     database.transaction {
                         database.storyAccessTimeQueries.touch(
-                            story_access_time = StoryAccessTime(
+                            storyAccessTime = StoryAccessTime(
                                 story_id = storyDescriptor.id,
-                                access_time = Date()
+                                accessed_at = Date()
                             )
                         )
                     }

@@ -44,15 +44,15 @@ public fun StoryUsersServiceType.userList(
 ): Observable<ServiceValues<UserDescriptor, UserPreview>> =
     when (this) {
       is StoryUsersServiceType.Children -> database.storyChildQueries.childrenInStory(
-          storyId = storyDescriptor.id)
+          story_id = storyDescriptor.id)
           .asObservable(scheduler = backgroundScheduler)
           .mapToListAdapted<ChildrenInStory, UserPreviewRow>()
       is StoryUsersServiceType.Likes -> database.storyLikeQueries.usersWhoLikeStory(
-          storyId = storyDescriptor.id)
+          story_id = storyDescriptor.id)
           .asObservable(scheduler = backgroundScheduler)
           .mapToListAdapted<UsersWhoLikeStory, UserPreviewRow>()
       is StoryUsersServiceType.Viewers -> database.storyViewerQueries.usersWhoViewedStory(
-          storyId = storyDescriptor.id)
+          story_id = storyDescriptor.id)
           .asObservable(scheduler = backgroundScheduler)
           .mapToListAdapted<UsersWhoViewedStory, UserPreviewRow>()
     }
@@ -95,9 +95,9 @@ public fun StoryUsersServiceType.insert(
     when (this@insert) {
       is StoryUsersServiceType.Children -> error(message = "Unreachable statement")
       is StoryUsersServiceType.Likes -> database.storyLikeQueries.trimForStory(
-          storyId = storyDescriptor.id)
+          story_id = storyDescriptor.id)
       is StoryUsersServiceType.Viewers -> database.storyViewerQueries.trimForStory(
-          storyId = storyDescriptor.id)
+          story_id = storyDescriptor.id)
     }
     // User rows are written before the like or viewer links so that each link points at a user
     // already saved in this transaction.

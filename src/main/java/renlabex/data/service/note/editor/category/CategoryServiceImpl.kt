@@ -91,7 +91,7 @@ class CategoryServiceImpl(
                 .mapToList()
         }
             .map { categories -> categories.map(::ConcretePersistedCategoryPreview) }
-            .map { categories -> ServiceValues(categories, mapDescriptor = CategoryPreview::categoryDescriptor) }
+            .map { categories -> ServiceValues<CategoryDescriptor, CategoryPreview>(categories, mapDescriptor = CategoryPreview::categoryDescriptor) }
             .subscribe(categoriesRelay)
             .autoDispose(this)
 

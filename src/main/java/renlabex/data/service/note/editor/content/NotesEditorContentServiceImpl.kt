@@ -132,7 +132,7 @@ class NotesEditorContentServiceImpl(
         // their media_upload value, so an unchanged upload keeps its existing element instance.
         val mediaUploadObservable = sessionObservable.switchMap { session ->
             session.database.evmeMexMediaUploadQueries.mediaUploadInfo(evmeMexDescriptor.id).asObservable(backgroundScheduler).mapToList()
-        }.scanDiff { it.media_upload.diffable }.applyDiffToList<ConcreteNotesEditorElement, MediaUploadInfo> { uploadToLoad ->
+        }.scanDiff { it.media_upload.diffable }.applyDiffToList<MediaUploadInfo, ConcreteNotesEditorElement> { uploadToLoad ->
             val descriptor = NotesEditorMediumDescriptor.Uploading(MediaUploadDescriptor(uploadToLoad.media_upload))
             // Uploading media get a fresh descriptor, unlike existing media, which reuse their id.
             // A descriptor therefore does not survive the switch from uploading to existing.
@@ -303,7 +303,7 @@ class NotesEditorContentServiceImpl(
                                 focusedElementRelay.accept(Optional.empty())
                             }
                         }
-                    }.let {} // Exhaustive 'when' on sealed class
+                    }
                 }
             }.autoDispose(this)
     }

@@ -23,15 +23,19 @@ class ConcreteEvmeMexChildPreview(
   override val spannedDisplayName: Spanned,
   override val profileMedium: MediumPreview?,
   override val canSelectObservable: Observable<Boolean>,
-  override val isSelectedObservable: Observable<Boolean>,
-  override val isUnconsentedObservable: Observable<Boolean>,
+  private val isSelectedObservable: Observable<Boolean>,
+  private val isUnconsentedObservable: Observable<Boolean>,
   override val adminFamilyIds: List<String>? = emptyList(),
 ) : EditorChildPreview {
   /**
    * Note editor children are never disallowed for group stories, so this stream is a constant
    * false.
    */
-  override val isDisallowedInGroupStoriesObservable = Observable.just(false)
+  private val isDisallowedInGroupStoriesObservable = Observable.just(false)
+
+  override fun isSelectedObservable() = isSelectedObservable
+  override fun isDisallowedInGroupStoriesObservable() = isDisallowedInGroupStoriesObservable
+  override fun isUnconsentedObservable() = isUnconsentedObservable
 
   override fun userDescriptor(): UserDescriptor = UserDescriptor.create(childDescriptor.id)
 

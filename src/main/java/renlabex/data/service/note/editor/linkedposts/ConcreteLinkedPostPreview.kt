@@ -17,9 +17,9 @@ class ConcreteLinkedPostPreview(
 
     override val linkedPostDescriptor: LinkedPostDescriptor = LinkedPostDescriptor(linkedPost.id)
 
-    override val displayTitle: String = linkedPost.title
+    override val displayTitle: String? = linkedPost.title
 
-    override val displaySubtitle: String = linkedPost.displaySubtitle
+    override val displaySubtitle: String? = linkedPost.displaySubtitle
 
     /**
      * Falls back to Unknown when a Story or Note post lacks its nested id, so type is never null.

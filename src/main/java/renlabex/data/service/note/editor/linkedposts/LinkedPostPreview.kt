@@ -10,8 +10,8 @@ import renlabex.data.service.linker.ContentLinkerItemType
 import renlabex.data.service.user.UserPreview
 
 interface LinkedPostPreview : LinkedPostDescriptorConvertible {
-    val displayTitle: String
-    val displaySubtitle: String
+    val displayTitle: String?
+    val displaySubtitle: String?
     val user: UserPreview?
     val type: LinkedPostPreviewType
     val date: Date

@@ -56,7 +56,7 @@ class NotesEditorLinkedPostsServiceImpl(
 
                 // A preview whose post had no type is keyed as Unknown(""), so several such
                 // previews share one key.
-                ServiceValues(previews) { preview ->
+                ServiceValues<ContentLinkerItemType, LinkedPostPreview>(previews) { preview ->
                     typesByDescriptor[preview.linkedPostDescriptor!!] ?: ContentLinkerItemType.Unknown("")
                 }
             }

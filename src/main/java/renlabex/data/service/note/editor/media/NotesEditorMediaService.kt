@@ -18,7 +18,7 @@ interface NotesEditorMediaService : Service, EvmeMexDescriptorConvertible {
     /**
      * Attaches the prepared media relative to the focused element.
      */
-    fun attach(media: List<UriPreparation>, focused: NotesEditorElementDescriptor)
+    fun attach(media: List<UriPreparation>, focused: NotesEditorElementDescriptor?)
 
     /**
      * Emits null while no preview is available for the descriptor.

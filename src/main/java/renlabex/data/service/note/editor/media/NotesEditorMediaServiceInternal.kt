@@ -16,7 +16,7 @@ interface NotesEditorMediaServiceInternal : NotesEditorMediaService {
      * Each emission pairs the element the media was attached to with its uploads and their types;
      * a type may be null.
      */
-    val attachedMediaObservable: Observable<Pair<NotesEditorElementDescriptor, List<Pair<MediaUploadDescriptor, MediaUploadType?>>>>
+    val attachedMediaObservable: Observable<Pair<NotesEditorElementDescriptor?, List<Pair<MediaUploadDescriptor, MediaUploadType>>>>
 
     fun cancel(descriptor: MediaUploadDescriptor)
 

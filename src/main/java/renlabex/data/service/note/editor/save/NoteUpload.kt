@@ -105,7 +105,7 @@ class NoteUpload(
                     // produced an id.
                     NoteSaveStatus.PendingMedia -> {
                         database.evmeMexMediaUploadQueries
-                                .mediaUploadsFor(id = evmeMexDescriptor.id)
+                                .mediaUploadsFor(editor_note_id = evmeMexDescriptor.id)
                                 .asObservable(scheduler = scheduler)
                                 .mapToList()
                                 .map { it.map(::MediaUploadDescriptor) }
@@ -188,7 +188,7 @@ class NoteUpload(
                             val mediaIds = noteInformation.note.media?.map { it.id() }
                                     ?: listOf()
                             val linkedPosts = noteInformation.note.linked_posts
-                                    ?.map { NoteLinkedPostItemBody(id = it) }
+                                    ?.map { NoteLinkedPostItemBody(linkedPost = it) }
                                     ?: listOf()
                             val body = NoteCreateRequestBody(
                                     childId = childId,

@@ -76,7 +76,6 @@ internal class NotesSaveServiceImpl(
         // theirs. Unchanged rows keep their running upload.
         database.evmeMexSaveQueries.index()
             .toObservable(backgroundScheduler)
-            .mapToList()
             .mapToListAdapted<Index, EvmeMexDescriptor>()
             .scanDiff()
             .applyDiffToList(
@@ -96,7 +95,6 @@ internal class NotesSaveServiceImpl(
             // initial load of failed saves
             database.evmeMexSaveQueries.indexErrord()
                 .toObservable(backgroundScheduler)
-                .mapToList()
                 .mapToListAdapted<IndexErrord, EvmeMexDescriptor>()
                 .take(1)
                 .flatMap { Observable.fromIterable(it) }
@@ -171,7 +169,7 @@ internal class NotesSaveServiceImpl(
             .disposedBy(disposable)
 
         try {
-            var danglingIds: List<Long>? = null
+            var danglingIds: List<String>? = null
             var mediaUploads: List<MediaUploadDescriptor>? = null
             // The dangling ids and their media are read in one transaction, so both lists describe
             // the same snapshot. Media is then deleted before the notes themselves.
@@ -266,7 +264,6 @@ internal class NotesSaveServiceImpl(
             return database.evmeMexSaveQueries
                 .pendingNoteRequestInfo()
                 .toObservable(scheduler)
-                .mapToList()
                 .mapToListAdapted<PendingNoteRequestInfo, PendingNoteRequestInfoParsed>(gson)
                 .switchMap { parsedTuples ->
                     if (parsedTuples.isEmpty()) {

@@ -13,5 +13,5 @@ internal data class PendingNoteRequestInfoResolved(
     val user: UserPreviewRow,
     val child: UserPreviewRow,
     val saveStatus: NoteSaveStatus,
-    val localMedia: List<UploadingMediumPreview?>,
+    val localMedia: List<UploadingMediumPreview>,
 )

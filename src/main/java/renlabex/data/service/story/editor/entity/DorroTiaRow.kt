@@ -37,10 +37,10 @@ object DorroTiaRow {
                 likes_count = null,
                 views_count = null,
                 permissions = StoryPermissions(
-                        renlabex_comments = true,
-                        app_likes = true,
+                        edit = true,
+                        delete = true,
                 ),
-                publish_to_facebook = false,
+                is_dirty = false,
                 date = date,
                 created_at = date,
                 updated_at = date,
@@ -83,7 +83,7 @@ object DorroTiaRow {
                     database.dorroTiaQueries.findDateById(descriptor.id).executeAsOneOrNull()
                             ?: return null
                 } ?: storyRow.date,
-                publish_to_facebook = replacingDorroTia != null,
+                is_dirty = replacingDorroTia != null,
                 created_at = storyRow.created_at,
                 updated_at = storyRow.updated_at,
         )

@@ -23,7 +23,7 @@ val StoryBlock.Companion.editorRootBlock: StoryBlock
     get() =
         StoryBlock(
             id = UUID.randomUUID().toString(),
-            type =
+            verticalLayout =
                 VerticalLayoutBlock(
                     styles = VerticalLayoutBlockStyles(),
                     blocks = listOf(StoryBlock.emptyTitleBlock, StoryBlock.emptyTextBlock)
@@ -34,7 +34,7 @@ val StoryBlock.Companion.emptyTitleBlock: StoryBlock
     get() =
         StoryBlock(
             id = UUID.randomUUID().toString(),
-            type =
+            title =
                 TitleBlock(
                     text = "",
                     styles = TitleBlockStyles()
@@ -45,7 +45,7 @@ val StoryBlock.Companion.emptyTextBlock: StoryBlock
     get() =
         StoryBlock(
             id = UUID.randomUUID().toString(),
-            type =
+            text =
                 TextBlock(
                     html = "",
                     styles = TextBlockStyles()
@@ -63,7 +63,7 @@ fun StoryBlock.identifyAndPrepareContent(isRoot: Boolean = false): StoryBlock {
         StoryBlockType.HorizontalLayout ->
             StoryBlock(
                 id = id,
-                type =
+                horizontalLayout =
                     HorizontalLayoutBlock(
                         blocks = horizontalLayout?.blocks?.map { it.identifyAndPrepareContent() } ?: emptyList()
                     )
@@ -72,7 +72,7 @@ fun StoryBlock.identifyAndPrepareContent(isRoot: Boolean = false): StoryBlock {
         StoryBlockType.Media ->
             StoryBlock(
                 id = id,
-                type =
+                media =
                     MediaBlock(
                         mediaItemKey = media?.mediaItemKey,
                         styles = media?.styles
@@ -82,7 +82,7 @@ fun StoryBlock.identifyAndPrepareContent(isRoot: Boolean = false): StoryBlock {
         StoryBlockType.MediaGroup ->
             StoryBlock(
                 id = id,
-                type =
+                mediaGroup =
                     MediaGroupBlock(
                         blocks = mediaGroup?.blocks?.map { it.identifyAndPrepareContent() } ?: emptyList()
                     )
@@ -91,7 +91,7 @@ fun StoryBlock.identifyAndPrepareContent(isRoot: Boolean = false): StoryBlock {
         StoryBlockType.Text ->
             StoryBlock(
                 id = id,
-                type =
+                text =
                     TextBlock(
                         html = text?.html,
                         styles = text?.styles
@@ -101,7 +101,7 @@ fun StoryBlock.identifyAndPrepareContent(isRoot: Boolean = false): StoryBlock {
         StoryBlockType.Title ->
             StoryBlock(
                 id = id,
-                type =
+                title =
                     TitleBlock(
                         text = title?.text,
                         styles = title?.styles
@@ -125,7 +125,7 @@ fun StoryBlock.identifyAndPrepareContent(isRoot: Boolean = false): StoryBlock {
             }
             StoryBlock(
                 id = id,
-                type =
+                verticalLayout =
                     VerticalLayoutBlock(
                         blocks = blocks,
                         styles = verticalLayout?.styles

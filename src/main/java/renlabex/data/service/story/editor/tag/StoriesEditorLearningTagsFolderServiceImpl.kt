@@ -80,12 +80,12 @@ internal class StoriesEditorLearningTagsFolderServiceImpl constructor(
                             // fresh selected-state stream.
                             ConcreteEditorValvoLiaPreview(
                                 valvoLia = it,
-                                containsObservable = tagSelectedObservableClosure(it.valvoLiaDescriptor),
+                                isSelectedObservable = tagSelectedObservableClosure(it.valvoLiaDescriptor),
                             )
                         }
                     }
             }
-            .map { ServiceValues(it, EditorValvoLiaPreview::valvoLiaDescriptor) }
+            .map { ServiceValues<ValvoLiaDescriptor, EditorValvoLiaPreview>(it, EditorValvoLiaPreview::valvoLiaDescriptor) }
             .subscribe(learningTagsRelay)
             .autoDispose(this)
     }
@@ -108,7 +108,7 @@ internal class StoriesEditorLearningTagsFolderServiceImpl constructor(
      */
     override val collectionNameObservable: Observable<StoriesEditorLearningTagsCollectionName> = when {
         valvoLiaDescriptor.isRoot ->
-            Observable.just(StoriesEditorLearningTagsCollectionName.Root)
+            Observable.just<StoriesEditorLearningTagsCollectionName>(StoriesEditorLearningTagsCollectionName.Root)
         else -> sessionObservable.filterNull()
             .map { it.database }
             .flatMap { database ->
@@ -118,7 +118,7 @@ internal class StoriesEditorLearningTagsFolderServiceImpl constructor(
                     .filterNull()
             }
             .take(1)
-            .map { StoriesEditorLearningTagsCollectionName.ValvoLia(name = it.name) }
+            .map<StoriesEditorLearningTagsCollectionName> { StoriesEditorLearningTagsCollectionName.ValvoLia(named = it.name) }
             .replayingShare()
     }
 

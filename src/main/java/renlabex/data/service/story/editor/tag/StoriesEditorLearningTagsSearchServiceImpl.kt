@@ -131,7 +131,7 @@ internal class StoriesEditorLearningTagsSearchServiceImpl(
                     }
             }
             .map { learningTags ->
-                ServiceValues(learningTags, EditorValvoLiaPreview::valvoLiaDescriptor)
+                ServiceValues<ValvoLiaDescriptor, EditorValvoLiaPreview>(learningTags, EditorValvoLiaPreview::valvoLiaDescriptor)
             }
             .subscribe(learningTagsRelay)
             .autoDispose(this)

@@ -111,7 +111,7 @@ class StoriesEditorLearningTagsServiceImpl(
                             .map { Triple(it, centreDescriptor, response) }
                     }
                     .map { (database: Database, centreDescriptor: CentreDescriptor, response: LearningSetsResponse) ->
-                        val savable = databaseSavable(response, centreDescriptor)
+                        val savable = response.databaseSavable(centreDescriptor)
 
                         // Replace the centre's stored learning tags with the fetched set
                         database.transaction {
@@ -125,7 +125,7 @@ class StoriesEditorLearningTagsServiceImpl(
 
                             database
                                 .valvoLiaValvoLiaQueries
-                                .markForTrim(centreId = centreDescriptor.id)
+                                .markForTrim(centre_id = centreDescriptor.id)
 
                             savable.save(database)
 
@@ -138,7 +138,7 @@ class StoriesEditorLearningTagsServiceImpl(
                     .catchDataErrorOptionalInto(errorRelay)
             }
             .subscribe()
-            .autoDispose(owner = this)
+            .autoDispose(service = this)
 
         // Selections and deselections run as two separate streams, so one tag toggled quickly can
         // have its insert and delete applied in either order. Each stream is a switchMap, so a
@@ -160,14 +160,14 @@ class StoriesEditorLearningTagsServiceImpl(
                         // tags keep their order, for example 0, 1, 2 and then 3.
                         val maxInsertionIndex = database
                             .dorroTiaValvoLiaQueries
-                            .maxInsertionIndex(storyId = dorroTiaDescriptor.id)
+                            .maxInsertionIndex(editor_story_id = dorroTiaDescriptor.id)
                             .executeAsOne()
 
                         database
                             .dorroTiaValvoLiaQueries
                             .insert(
                                 dorroTiaValvoLia = DorroTiaValvoLia(
-                                    story_id = dorroTiaDescriptor.id,
+                                    editor_story_id = dorroTiaDescriptor.id,
                                     learning_tag_id = descriptor.id,
                                     insertion_index = maxInsertionIndex + 1
                                 )
@@ -179,7 +179,7 @@ class StoriesEditorLearningTagsServiceImpl(
                     Timber.e(e, "Failed to insert learning tag $descriptor.id into story $dorroTiaDescriptor")
                 }
             }
-            .autoDispose(owner = this)
+            .autoDispose(service = this)
 
         selectValvoLiaRelay
             .filter { (_: ValvoLiaDescriptor, selected: Boolean) -> !selected }
@@ -196,8 +196,8 @@ class StoriesEditorLearningTagsServiceImpl(
                         database
                             .dorroTiaValvoLiaQueries
                             .delete(
-                                storyId = dorroTiaDescriptor.id,
-                                valvoLiaId = descriptor.id
+                                editor_story_id = dorroTiaDescriptor.id,
+                                learning_tag_id = descriptor.id
                             )
                     }
                 } catch (e: Exception) {
@@ -206,7 +206,7 @@ class StoriesEditorLearningTagsServiceImpl(
                     Timber.e(e, "Failed to remove learning tag $descriptor.id from story $dorroTiaDescriptor")
                 }
             }
-            .autoDispose(owner = this)
+            .autoDispose(service = this)
     }
 
     /**

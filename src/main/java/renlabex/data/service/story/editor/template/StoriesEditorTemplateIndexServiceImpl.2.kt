@@ -103,16 +103,14 @@ class StoriesEditorTemplateIndexServiceImpl(
           // An empty fuzzy pattern, including one made from filter text that yields no pattern,
           // lists every template at the centre instead of searching.
           database.storyTemplateQueries
-            .indexAtCentre(id = centreDescriptor.id)
+            .indexAtCentre(centre_id = centreDescriptor.id)
             .asObservable(backgroundScheduler)
-            .mapToList()
             .mapToListAdapted<IndexAtCentre, StoryTemplate>()
             .onErrorResumeNext { _: Throwable -> Observable.empty() }
         } else {
           database.storyTemplateQueries
-            .searchInCentre(query = search, id = centreDescriptor.id)
+            .searchInCentre(filter = search, centre_id = centreDescriptor.id)
             .asObservable(backgroundScheduler)
-            .mapToList()
             .mapToListAdapted<SearchInCentre, StoryTemplate>()
             .onErrorResumeNext { _: Throwable -> Observable.empty() }
         }
@@ -139,7 +137,7 @@ class StoriesEditorTemplateIndexServiceImpl(
       .doOnNext { errorRelay.accept(Optional.empty()) }
       .switchMap { session ->
         session.api.centres
-          .storyTemplatesIndex(centreId = centreDescriptor.id)
+          .storyTemplatesIndex(id = centreDescriptor.id)
           .subscribeOn(backgroundScheduler)
           .observeOn(backgroundScheduler)
           .map { response ->
@@ -147,12 +145,12 @@ class StoriesEditorTemplateIndexServiceImpl(
               // Clearing, inserting and trimming run in one transaction, so the template queries
               // observed above see the new rows all at once, never a half-replaced list.
               session.database.storyTemplateQueries
-                .prepareForInsertion(centreId = centreDescriptor.id)
+                .prepareForInsertion(centre_id = centreDescriptor.id)
 
               // The index passed with each template records its position in the API response.
               response.storyTemplates.forEachIndexed { index, template ->
                 template
-                  .templateRow(centreDescriptor, index)
+                  .templateRow(centreDescriptor, index.toLong())
                   .let(session.database.storyTemplateQueries::insert)
               }
 

@@ -21,8 +21,8 @@ internal fun ApiStoryTemplate.templateRow(
     return StoryTemplate(
         id = id,
         centre_id = centreDescriptor.id,
-        template_name = templateName?.simpleHtmlEscapedName?.trim() ?: "",
-        template_type = templateType,
+        name = templateName?.simpleHtmlEscapedName?.trim() ?: "",
+        type = templateType,
         snapshot_medium = snapshotMedium,
         is_active = isActive,
         insertion_index = insertionIndex
