@@ -214,7 +214,7 @@ class NotesEditorPreloadServiceImpl(
 
                 // The user row is inserted in the same transaction as the editor note, so the note
                 // never exists without its author row.
-                database.transactionWithResult {
+                database.transactionWithResult<EvmeMexDescriptor> {
                   database.userQueries.insert(user.userRow)
                   database.evmeMexQueries.insert(evmeMex)
 
@@ -280,7 +280,7 @@ class NotesEditorPreloadServiceImpl(
                       .observeOn(backgroundScheduler)
                       .map { noteResponse ->
                         val databaseStructures = noteResponse.databaseStructures()
-                        session.database.transactionWithResult {
+                        session.database.transactionWithResult<EvmeMexDescriptor> {
                           // Old notes are trimmed before the fetched structures are saved, in one
                           // transaction with the copy.
                           session.database.noteQueries.trim()

@@ -236,7 +236,7 @@ class StoriesEditorPreloadServiceImpl(
                     val row = DorroTiaRow.generateNew(user.id, centre.id, preferredClassroom)
                     // User, editor story and any extra rows are inserted in one transaction, so a
                     // failure leaves no orphan draft.
-                    database.transactionWithResult {
+                    database.transactionWithResult<DorroTiaDescriptor> {
                         database.userQueries.insert(user.userRow)
                         database.dorroTiaQueries.insert(row)
                         extraWork?.invoke(database, row)
@@ -283,7 +283,7 @@ class StoriesEditorPreloadServiceImpl(
                             .observeOn(backgroundScheduler)
                             .map { response ->
                                 response.databaseStructures(false).let { structs ->
-                                    session.database.transactionWithResult {
+                                    session.database.transactionWithResult<DorroTiaDescriptor> {
                                         // Stored stories and learning tags are trimmed before
                                         // saving the fetched ones, all in the same transaction as
                                         // the copy.

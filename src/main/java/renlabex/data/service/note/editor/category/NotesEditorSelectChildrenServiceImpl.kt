@@ -26,6 +26,7 @@ import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
 import renlabex.data.service.replayingShareForever
 import renlabex.data.service.centre.CentreInformationService
+import renlabex.data.service.centre.centreDescriptor
 import renlabex.data.service.feature.centre.isAllDefault
 import renlabex.data.service.note.editor.NotesEditorInformationService
 import renlabex.data.service.note.editor.entity.ConcreteEvmeMexChildPreview
@@ -77,7 +78,7 @@ class NotesEditorSelectChildrenServiceImpl(
     private val centreInformationServiceObservable: Observable<Optional<CentreInformationService>> = sessionObservable.switchMap<Optional<CentreInformationService>> { session ->
         session.unwrap()?.let { session ->
 
-            centreObservable.map { centre -> centre }
+            centreObservable.map { centre -> centre.centreDescriptor }
                     .distinctUntilChanged()
                     .switchMap(CentreServiceOptionalMapper(centreInformationServiceFactory, session))
         } ?: Observable.just(Optional.empty())
