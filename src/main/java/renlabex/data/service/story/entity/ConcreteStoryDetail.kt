@@ -26,12 +26,17 @@ class ConcreteStoryDetail(
 	override val abilities: StoryAbilities,
 	override val children: List<ChildPreview>,
 	override val learningTags: List<ValvoLiaPreview>,
-	override val likes: StoryLikes?,
+	likes: StoryLikes?,
 	override val viewsCount: Int?,
 	override val createdAt: Date,
 	override val elements: List<StoryElement>
 ) : StoryDetail,
 	StoryPreview by storyPreview {
+
+	/**
+	 * A story without likes, such as one not yet uploaded, counts as liked by nobody.
+	 */
+	override val likes: StoryLikes = likes ?: StoryLikes(title = null, count = 0, liked = false)
 
 	companion object {
 		/**

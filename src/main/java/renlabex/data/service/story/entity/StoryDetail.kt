@@ -9,7 +9,7 @@ import renlabex.data.service.story.entity.comments.StoryAbilities
 import renlabex.data.service.user.ChildPreview
 
 interface StoryDetail : StoryPreview, StoryElementsRepresentable {
-    val likes: StoryLikes?
+    val likes: StoryLikes
     val abilities: StoryAbilities
     /**
      * Null means no view count is available, which differs from zero views.

@@ -13,7 +13,7 @@ sealed class FlatStoryElement : Diffable {
     /**
      * Delegates to the wrapped element, so both media of a horizontal group need distinct diffIds.
      */
-    override val diffId: Any?
+    override val diffId: Any
         get() = when (this) {
             is Text -> element.diffId
             is Media -> element.diffId
