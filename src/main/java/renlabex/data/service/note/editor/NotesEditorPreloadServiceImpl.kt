@@ -33,7 +33,7 @@ import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
 import renlabex.data.session.activeEducationSessionObservable
-import renlabex.utility.extension.executeAsOneOrNullAdapted
+import renlabex.utility.extension.rx.executeAsOneOrNullAdapted
 import renlabex.utility.extension.isNotPresent
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
@@ -202,7 +202,7 @@ class NotesEditorPreloadServiceImpl(
         .doOnNext { errorRelay.accept(Optional.empty()) }
         .switchMap {
           createSeedObservable
-              .filter { notesEditorServiceRelay.value!!.isNotPresent }
+              .filter { notesEditorServiceRelay.value!!.isNotPresent() }
               .observeOn(backgroundScheduler)
               .map { (database, currentCentre, user) ->
                 val evmeMex = EvmeMexRow.generateNew(
@@ -214,7 +214,7 @@ class NotesEditorPreloadServiceImpl(
 
                 // The user row is inserted in the same transaction as the editor note, so the note
                 // never exists without its author row.
-                database.transactionWithResult {
+                database.transactionWithResult<EvmeMexDescriptor> {
                   database.userQueries.insert(user.userRow)
                   database.evmeMexQueries.insert(evmeMex)
 
@@ -256,7 +256,7 @@ class NotesEditorPreloadServiceImpl(
         .switchMap {
           sessionObservable
               .take(1)
-              .filter { synchronized(this) { notesEditorServiceRelay.value!!.isNotPresent } }
+              .filter { synchronized(this) { notesEditorServiceRelay.value!!.isNotPresent() } }
               .observeOn(backgroundScheduler)
               .switchMapSingle { session ->
                 val evmeMex = session.database.transactionWithResult {
@@ -280,7 +280,7 @@ class NotesEditorPreloadServiceImpl(
                       .observeOn(backgroundScheduler)
                       .map { noteResponse ->
                         val databaseStructures = noteResponse.databaseStructures()
-                        session.database.transactionWithResult {
+                        session.database.transactionWithResult<EvmeMexDescriptor> {
                           // Old notes are trimmed before the fetched structures are saved, in one
                           // transaction with the copy.
                           session.database.noteQueries.trim()

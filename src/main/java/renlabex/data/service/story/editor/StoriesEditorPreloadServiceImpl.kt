@@ -39,7 +39,7 @@ import renlabex.data.service.user.ChildDescriptor
 import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
 import renlabex.data.session.activeEducationSessionObservable
-import renlabex.utility.extension.executeAsOneOrNullAdapted
+import renlabex.utility.extension.rx.executeAsOneOrNullAdapted
 import renlabex.utility.extension.isNotPresent
 import renlabex.utility.extension.rx.ActivityIndicator
 import renlabex.utility.extension.rx.catchDataErrorInto
@@ -202,7 +202,7 @@ class StoriesEditorPreloadServiceImpl(
                 .map { it.map { it.centreDescriptor } }
                 .flatMap {
                     //having no attached centre is reported as an error
-                    if (it.isNotPresent) Observable.error(RenlabexUseCaseError(RenlabexUseCase.NoCentresAttached))
+                    if (it.isNotPresent()) Observable.error(RenlabexUseCaseError(RenlabexUseCase.NoCentresAttached))
                     else Observable.just(it.get())
                 }
             },
@@ -230,13 +230,13 @@ class StoriesEditorPreloadServiceImpl(
             .filterNoActivity(activityIndicator)
             .doOnNext { errorRelay.accept(Optional.empty()) }
             .switchMap { createSeedObservable
-                .filter { storiesEditorServiceRelay.value!!.isNotPresent } //only create while no editor is running
+                .filter { storiesEditorServiceRelay.value!!.isNotPresent() } //only create while no editor is running
                 .observeOn(backgroundScheduler)
                 .map { (database, centre, user) ->
                     val row = DorroTiaRow.generateNew(user.id, centre.id, preferredClassroom)
                     // User, editor story and any extra rows are inserted in one transaction, so a
                     // failure leaves no orphan draft.
-                    database.transactionWithResult {
+                    database.transactionWithResult<DorroTiaDescriptor> {
                         database.userQueries.insert(user.userRow)
                         database.dorroTiaQueries.insert(row)
                         extraWork?.invoke(database, row)
@@ -263,7 +263,7 @@ class StoriesEditorPreloadServiceImpl(
             .filterNoActivity(activityIndicator)
             .doOnNext { errorRelay.accept(Optional.empty()) }
             .switchMap { sessionObservable.take(1)
-                .filter { synchronized(this) { storiesEditorServiceRelay.value!!.isNotPresent } }
+                .filter { synchronized(this) { storiesEditorServiceRelay.value!!.isNotPresent() } }
                 .observeOn(backgroundScheduler)
                 .switchMap { session -> session.database.transactionWithResult {
                     // An existing editor row for this story wins over copying, so reopening an
@@ -283,7 +283,7 @@ class StoriesEditorPreloadServiceImpl(
                             .observeOn(backgroundScheduler)
                             .map { response ->
                                 response.databaseStructures(false).let { structs ->
-                                    session.database.transactionWithResult {
+                                    session.database.transactionWithResult<DorroTiaDescriptor> {
                                         // Stored stories and learning tags are trimmed before
                                         // saving the fetched ones, all in the same transaction as
                                         // the copy.
