@@ -17,8 +17,8 @@ internal object RenvaViaToEditingInfo : Function<RenvaVia, EditingInfo> {
      * fromSaveInformation is false here because the seed is the stored row, not a local save.
      */
     override fun apply(row: RenvaVia): EditingInfo = EditingInfo(
-        children = listOf(ChildDescriptor(identifier = row.child_id)),
-        centreDescriptor = CentreDescriptor(identifier = row.centre_id),
+        children = listOf(ChildDescriptor(id = row.child_id)),
+        centreDescriptor = CentreDescriptor(id = row.centre_id),
         renvaViaDescriptor = RenvaViaDescriptor(row.id, row.routine_id),
         occurredAt = row.occurred_at,
         seed = RoutinesEventElementsTree.ExistingEvent.Event(row),

@@ -8,10 +8,12 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.BiFunction
 import java.util.Date
 import java.util.Optional
 import java.util.TimeZone
 import renlabex.Database
+import renlabex.data.api.entity.RoutineCreateRequestBody
 import renlabex.data.html.HtmlParser
 import renlabex.data.service.FeatureScopedService
 import renlabex.data.service.ServiceValues
@@ -21,10 +23,13 @@ import renlabex.data.service.centre.CentreInformationService
 import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.service.feature.centre.allDefault
 import renlabex.data.service.feature.classroom.ClassroomDescriptor
+import renlabex.data.service.feature.routines.editor.child.CentreToDescriptor
+import renlabex.data.service.feature.routines.editor.child.CentreWithDatabase
 import renlabex.data.service.feature.routines.editor.content.RoutinesEventElementsTree
 import renlabex.data.service.feature.routines.editor.content.toElementsTree
 import renlabex.data.service.feature.routines.editor.detail.RoutinesEventEditorType as DetailRoutinesEventEditorType
 import renlabex.data.service.feature.routines.editor.entity.ConcreteEditorRoutinesEventChildPreview
+import renlabex.data.service.feature.routines.editor.entity.from
 import renlabex.data.service.feature.routines.editor.entity.garvaRioDescriptor
 import renlabex.data.service.story.editor.entity.EditorChildPreview
 import renlabex.data.service.user.ChildDescriptor
@@ -55,12 +60,12 @@ class RoutinesEventEditorInformationServiceImpl(
      */
     private val databaseObservable = sessionService.activeSessionObservable
         .filterNull()
-        .map(sessionToDatabase)
+        .map(DatabaseSelector)
         .take(1)
         .replayingShare()
     private val stateObservable = stateRelay.filterNull()
     override val preferredRoomObservable: Observable<ClassroomDescriptor> = stateObservable
-        .map(stateToPreferredRoom)
+        .map { it.preferredRoom }
         .replayingShare()
 
     private val centreDescriptorObservable = run {
@@ -76,10 +81,10 @@ class RoutinesEventEditorInformationServiceImpl(
             else -> sessionService.activeEducationSessionObservable
                 .take(1)
                 .filterNull()
-                .flatMap(sessionToCentreDescriptors)
+                .flatMap { it.centreService.activeCentreObservable }
                 .take(1)
                 .filterNull()
-                .map { it.orEmpty().firstOrNull().toOptional() }
+                .map { it.toOptional() }
                 .defaultIfEmpty(Optional.empty())
         }
 
@@ -101,7 +106,7 @@ class RoutinesEventEditorInformationServiceImpl(
      */
     override val centreObservable = databaseObservable
         .switchMap(
-            databaseAndCentreDescriptor(
+            CentreWithDatabase(
                 centreDescriptorObservable = centreDescriptorObservable
             )
         ).switchMap {
@@ -122,28 +127,28 @@ class RoutinesEventEditorInformationServiceImpl(
             when (session) {
                 null -> Observable.just(Optional.empty<CentreInformationService>())
                 else -> centreObservable
-                    .map(centreToCentreInformationOptional)
+                    .map(CentreToDescriptor)
                     .distinctUntilChanged()
-                    .switchMap(centreInformationServiceFor(session))
+                    .switchMap(CentreInformationServiceLookup(this, session))
             }
         }.filterNull().replayingShareForever(this)
     private val configurationServiceObservable = centreInformationServiceObservable
-        .map(serviceToConfiguration)
+        .map(RoutinesConfigurationManagementSelector)
     override val timeZoneObservable: Observable<TimeZone> = centreInformationServiceObservable
-        .switchMap(serviceToTimeZone)
+        .switchMap(TimeZoneSelector)
         .distinctUntilChanged()
     override val dateObservable: Observable<Pair<Date, TimeZone>> = Observable.combineLatest(
-        stateObservable.map(stateToDate).distinctUntilChanged(),
+        stateObservable.map(OccurredOnSelector).distinctUntilChanged(),
         centreInformationServiceObservable
-            .switchMap(serviceToDateSource)
+            .switchMap(TimeZoneSelector)
             .distinctUntilChanged(),
-        combineToDatePair
+        BiFunction { date: Date, timeZone: TimeZone -> date to timeZone }
     ).replayingShare()
     override val unconsentedChildrenObservable = Observable.just(emptySet<ChildDescriptor>())
     override val childrenObservable: Observable<ServiceValues<ChildDescriptor, EditorChildPreview>> =
         stateRelay
             .filterNull()
-            .map(stateToChildren)
+            .map { it.children }
             .distinctUntilChanged()
             .switchMap {
                 // An empty selection skips the session lookup and maps straight to no previews.
@@ -152,15 +157,23 @@ class RoutinesEventEditorInformationServiceImpl(
                     else -> sessionService.activeSessionObservable
                         .filterNull()
                         .take(1)
-                        .flatMap(
-                            childrenPreviewMapper(
-                                children = it,
-                                htmlParser = htmlParser
-                            )
-                        )
+                        .flatMap { session ->
+                            Observable.combineLatest(it.map { child ->
+                                session.database.childQueries.row(child.id)
+                                    .toObservable(backgroundScheduler)
+                                    .mapToOptional()
+                                    .filterNull()
+                                    .map { row ->
+                                        ConcreteEditorRoutinesEventChildPreview.from(
+                                            context, row, htmlParser, stateObservable.map { state -> state.children },
+                                            unconsentedChildrenObservable
+                                        )
+                                    }
+                            }) { previews -> previews.map { preview -> preview as ConcreteEditorRoutinesEventChildPreview } }
+                        }
                 }
             }
-            .map(previewsToChildren)
+            .map { ServiceValues<ChildDescriptor, EditorChildPreview>(it) { preview -> preview.childDescriptor } }
             .replayingShare()
     /**
      * take(1) gives only the initial content tree built in onStart. Later edits to the state do
@@ -168,10 +181,10 @@ class RoutinesEventEditorInformationServiceImpl(
      */
     override val contentObservable: Observable<RoutinesEventElementsTree> = stateRelay
         .filterNull()
-        .map(stateToContent)
+        .map { it.content }
         .take(1)
     override val isContentValidObservable = contentObservable
-        .switchMap(contentToValid)
+        .switchMap { it.isValidObservable }
         .distinctUntilChanged()
         .replayingShare()
 
@@ -181,7 +194,13 @@ class RoutinesEventEditorInformationServiceImpl(
      */
     override val requestBodyObservable = stateRelay
         .filterNull()
-        .switchMap(stateToRequestBody)
+        .switchMap { state ->
+            state.content.requestBodyPartsObservable.map {
+                RoutineCreateRequestBody.from(
+                    state.children, CentreDescriptor(state.preferredRoom.centreId), state.type, state.occurredOn, it
+                )
+            }
+        }
         .replayingShareForever(this)
 
     /**
@@ -191,7 +210,7 @@ class RoutinesEventEditorInformationServiceImpl(
      */
     override val isDirtyObservable = stateRelay
         .filterNull()
-        .map(stateToAlwaysDirty)
+        .map { it.alwaysDirty }
         .startWith(Observable.just(false))
         .distinctUntilChanged()
         .switchMap {
@@ -200,7 +219,7 @@ class RoutinesEventEditorInformationServiceImpl(
                 else -> Observable.combineLatest(
                     requestBodyObservable.take(1),
                     requestBodyObservable.skip(1),
-                    requestBodiesDiffer
+                    BiFunction { first: RoutineCreateRequestBody, next: RoutineCreateRequestBody -> first != next }
                 )
             }
         }.distinctUntilChanged()
@@ -211,19 +230,19 @@ class RoutinesEventEditorInformationServiceImpl(
      */
     override val usingConfigurationSingle = stateRelay
         .filterNull()
-        .map(stateToConfiguration)
+        .map { it.configuration }
         .take(1)
         .singleOrError()
 
     override val typeSingle = stateRelay
         .filterNull()
-        .map(stateToType)
+        .map { it.editorType }
         .take(1)
         .singleOrError()
 
     override val eventDescriptorSingle = stateRelay
         .filterNull()
-        .map(stateToEventDescriptor)
+        .map { it.targetEvent.toOptional() }
         .take(1)
         .singleOrError()
 
@@ -250,33 +269,33 @@ class RoutinesEventEditorInformationServiceImpl(
                         .activeEducationSessionObservable
                         .take(1)
                         .filterNull()
-                        .flatMap(sessionToClassroomObservable)
+                        .flatMap(ActiveCentreInformationServiceSelector)
                         .filterNull()
-                        .flatMap(classroomToDescriptorObservable)
+                        .flatMap(ActiveClassroomSelector)
                         .filterNull()
                         .take(1)
                 },
                 routineTypeConfigurationObservable,
                 configurationServiceObservable,
-                createCombiner
+                ClassroomTripleCombiner
             ).take(1)
                 .subscribe { (classroom, configuration, configurationService) ->
                     synchronized(this) {
                         stateRelay.accept(
                             State(
-                                type = DetailRoutinesEventEditorType.Create,
-                                usingType = seedType.routineTypeDescriptor,
+                                editorType = DetailRoutinesEventEditorType.Create,
+                                type = seedType.routineTypeDescriptor,
                                 configuration = configuration,
-                                concreteEvent = null,
+                                targetEvent = null,
                                 content = configuration.toElementsTree(
-                                    configurationService = configurationService,
+                                    service = configurationService,
                                     context = context,
                                     gson = gson
                                 ),
                                 children = seedType.children,
-                                classroom = classroom,
-                                occurredAt = seedType.date,
-                                defaultValue = true
+                                preferredRoom = classroom,
+                                occurredOn = seedType.date,
+                                alwaysDirty = true
                             ).toOptional()
                         )
                     }
@@ -291,7 +310,7 @@ class RoutinesEventEditorInformationServiceImpl(
                             // Without a saved editor descriptor, the save row is looked up by the
                             // event id instead of the descriptor id.
                             when (val descriptor = seedType.event.garvaRioDescriptor) {
-                                null -> it.rowWithEventId(id = seedType.event.id)
+                                null -> it.rowWithEventId(event_id = seedType.event.id)
                                 else -> it.row(id = descriptor.id)
                             }
                         }
@@ -300,7 +319,7 @@ class RoutinesEventEditorInformationServiceImpl(
                         .take(1)
                         .singleOrError()
                         .catchErrorAsDataError()
-                        .flatMap(editingInfoMapper(session, htmlParser))
+                        .flatMap(EditingInfoLookup(session, this))
                 }.let {
                     it.catchErrorAsDataError()
                 }.let {
@@ -308,29 +327,29 @@ class RoutinesEventEditorInformationServiceImpl(
                         it,
                         routineTypeConfigurationObservable,
                         configurationServiceObservable,
-                        editingCombiner
+                        EditingInfoTripleCombiner
                     )
                 }.take(1).subscribe { (editingInfo, configuration, configurationService) ->
                     synchronized(this) {
                         stateRelay.accept(
                             State(
-                                type = when (editingInfo.renvaViaDescriptor) {
+                                editorType = when (editingInfo.renvaViaDescriptor) {
                                     null -> DetailRoutinesEventEditorType.Create
                                     else -> DetailRoutinesEventEditorType.Edit
                                 },
-                                usingType = seedType.type,
+                                type = seedType.type,
                                 configuration = configuration,
-                                concreteEvent = editingInfo.renvaViaDescriptor,
+                                targetEvent = editingInfo.renvaViaDescriptor,
                                 content = configuration.toElementsTree(
-                                    configurationService = configurationService,
+                                    service = configurationService,
                                     context = context,
                                     gson = gson,
-                                    elements = editingInfo.seed
+                                    seed = editingInfo.seed
                                 ),
                                 children = editingInfo.children,
-                                classroom = ClassroomDescriptor.allDefault(editingInfo.centreDescriptor),
-                                occurredAt = editingInfo.occurredAt,
-                                defaultValue = editingInfo.fromSaveInformation
+                                preferredRoom = ClassroomDescriptor.allDefault(editingInfo.centreDescriptor),
+                                occurredOn = editingInfo.occurredAt,
+                                alwaysDirty = editingInfo.fromSaveInformation
                             ).toOptional()
                         )
                     }
@@ -358,7 +377,7 @@ class RoutinesEventEditorInformationServiceImpl(
                 .unwrap() ?: return
             stateRelay.accept(
                 state
-                    .copy(classroom = classroomDescriptor)
+                    .copy(preferredRoom = classroomDescriptor)
                     .toOptional()
             )
         }
@@ -370,7 +389,7 @@ class RoutinesEventEditorInformationServiceImpl(
                 .unwrap() ?: return
             stateRelay.accept(
                 state
-                    .copy(occurredAt = date)
+                    .copy(occurredOn = date)
                     .toOptional()
             )
         }

@@ -35,10 +35,10 @@ internal class RoutinesEventEditorServiceImpl constructor(
      * services are all created from it.
      */
     private val informationService = informationServiceFactory.create(type)
-    private val dateService = dateServiceFactory.create(informationService)
-    private val childrenService = childrenServiceFactory.create(informationService)
-    private val contentService = contentServiceFactory.create(informationService)
-    private val detailService = detailServiceFactory.create(informationService)
+    override val dateService = dateServiceFactory.create(informationService)
+    override val childrenService = childrenServiceFactory.create(informationService)
+    override val contentService = contentServiceFactory.create(informationService)
+    override val detailService = detailServiceFactory.create(informationService)
 
     // Save service of the first active education session
     private val saveServiceSingle = sessionService.activeEducationSessionObservable
@@ -46,14 +46,6 @@ internal class RoutinesEventEditorServiceImpl constructor(
         .filterNull()
         .map<RoutinesEventSaveService> { it.routinesSaveService }
         .singleOrError()
-
-    override fun getDetailService(): RoutinesEventEditorDetailService = detailService
-
-    override fun getContentService(): RoutinesEventEditorContentService = contentService
-
-    override fun getChildrenService(): RoutinesEventEditorChildrenService = childrenService
-
-    override fun getDateService(): RoutinesEventEditorDateService = dateService
 
     /**
      * The information service starts last, after the services built on it have started.

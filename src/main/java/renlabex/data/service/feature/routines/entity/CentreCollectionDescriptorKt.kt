@@ -15,6 +15,6 @@ fun CentreCollectionDescriptor.Companion.allDefault(descriptor: CentreDescriptor
 /**
  * True only for descriptors built by allDefault, not for the server's "default" collection.
  */
-fun CentreCollectionDescriptor.isAllDefault = id == CentreCollectionDescriptor.allDefaultId
+fun CentreCollectionDescriptor.isAllDefault() = id == CentreCollectionDescriptor.allDefaultId
 fun CentreCollectionDescriptor.isDefault() = id == "default"
 fun CentreCollectionDescriptor.isPresent() = id == "present"

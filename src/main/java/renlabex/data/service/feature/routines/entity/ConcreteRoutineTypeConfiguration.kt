@@ -21,7 +21,7 @@ data class ConcreteRoutineTypeConfiguration(private val routineConfiguration: Ro
      * A null colour stays null rather than falling back to a default, so callers must handle a
      * missing detail colour.
      */
-    override val detailColor: Int? = routineConfiguration.detail_colour?.let { getIntColorFromHex(it) }
+    override val detailColor: Int? = routineConfiguration.detail_colour?.getIntColorFromHex()
     override val detailMedium: MediumPreview? =
         routineConfiguration.detail_medium?.concreteMediumPreview
     override val strokeMedium: MediumPreview? =

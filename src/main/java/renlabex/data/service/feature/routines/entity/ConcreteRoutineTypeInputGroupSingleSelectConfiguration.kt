@@ -31,7 +31,7 @@ data class ConcreteRoutineTypeInputGroupSingleSelectConfiguration(
     } else {
       // A mutable copy is made so the emitted list itself is not changed.
       classroomService.classroomsObservable.map { classrooms ->
-        classrooms.toMutableList().apply { removeIf { isAllDefault(it) } }
+        classrooms.toMutableList().apply { removeIf { it.isAllDefault } }
       }
     }
 
@@ -60,7 +60,7 @@ data class ConcreteRoutineTypeInputGroupSingleSelectConfiguration(
     return when (option) {
       // With no option the field is left out of the body rather than sent as null.
       null -> emptyMap()
-      else -> mapOf(configuration.id to option.diffId)
+      else -> mapOf(configuration.id to (option.diffId ?: return emptyMap()))
     }
   }
 

@@ -33,7 +33,7 @@ data class ConcreteRoutineTypeInputMeasurementConfiguration(
     private val configuration: RenvaViaInput,
   ) : RoutineTypeInputMeasurementOptionConfiguration {
     override val name: String get() = option.label
-    override val defaultValue: String get() = option.defaultValue
+    override val defaultValue: String get() = option.defaultValue.orEmpty()
     override val diffId: Any get() = option.id
 
     private val allowsEmpty: Boolean get() = configuration.allowsEmpty

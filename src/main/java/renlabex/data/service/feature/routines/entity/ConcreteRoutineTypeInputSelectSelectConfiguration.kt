@@ -41,7 +41,7 @@ data class ConcreteRoutineTypeInputSelectSelectConfiguration(
         it.diffId == input.defaultOptionId
     }
 
-    override fun findSelection(dynamicData: Map<String, Any>): RoutineTypeInputSelectSelectOptionConfiguration? {
+    override fun findSelection(dynamicData: Map<String, Any?>): RoutineTypeInputSelectSelectOptionConfiguration? {
         // A missing or non-string value yields no selection rather than an error.
         val selectedOptionId = dynamicData[configuration.id] as? String ?: return null
         return options.find {

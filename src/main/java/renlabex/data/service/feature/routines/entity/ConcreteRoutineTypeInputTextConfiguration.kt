@@ -46,7 +46,7 @@ data class ConcreteRoutineTypeInputTextConfiguration(
         return true
     }
 
-    override fun findText(dynamicData: Map<String, Any>): String? = dynamicData[configuration.id] as? String
+    override fun findText(dynamicData: Map<String, Any?>): String? = dynamicData[configuration.id] as? String
 
     /**
      * Sends the text as given, not trimmed.

@@ -17,7 +17,7 @@ data class ConcreteRoutineTypeInputToggleConfiguration(
      * Existing entries read the stored value and treat a missing one as false; new entries use the
      * input's default.
      */
-    override fun findValue(dynamicData: Map<String, Any>, isExisting: Boolean): Boolean? = if (isExisting) {
+    override fun findValue(dynamicData: Map<String, Any?>, isExisting: Boolean): Boolean? = if (isExisting) {
         (dynamicData[configuration.id] as? Boolean) ?: false
     } else {
         defaultValue

@@ -14,4 +14,6 @@ interface RoutineTypeEventConfiguration : Diffable {
     val inputs: List<RoutineTypeInputConfiguration>
 
     val type: String
+
+    override val diffId: Any
 }

@@ -9,12 +9,12 @@ import renlabex.data.service.story.editor.child.EditorClassroomService
  */
 interface RoutineTypeInputGroupSingleSelectConfiguration {
 
-    fun requestBody(option: RoutineTypeInputGroupSingleSelectOptionConfiguration): Map<String, Any>
+    fun requestBody(option: RoutineTypeInputGroupSingleSelectOptionConfiguration?): Map<String, Any>
 
     /**
      * Returns null when nothing in the data matches or the data is absent.
      */
-    fun findSelection(dynamicData: Map<String, Any>?): RoutineTypeInputGroupSingleSelectOptionConfiguration?
+    fun findSelection(dynamicData: Map<String, Any?>): RoutineTypeInputGroupSingleSelectOptionConfiguration?
 
     fun optionsObservable(
         classroomService: EditorClassroomService,

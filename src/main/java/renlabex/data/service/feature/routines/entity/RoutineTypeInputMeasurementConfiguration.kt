@@ -8,9 +8,9 @@ interface RoutineTypeInputMeasurementConfiguration {
     /**
      * Null when no unit is found in the data.
      */
-    fun findMeasurement(dynamicData: Map<String, Any>?): RoutineTypeInputMeasurementOptionConfiguration?
+    fun findMeasurement(dynamicData: Map<String, Any?>): RoutineTypeInputMeasurementOptionConfiguration?
 
-    fun findText(dynamicData: Map<String, Any>?): String
+    fun findText(dynamicData: Map<String, Any?>): String?
 
     val defaultMeasurement: RoutineTypeInputMeasurementOptionConfiguration
 

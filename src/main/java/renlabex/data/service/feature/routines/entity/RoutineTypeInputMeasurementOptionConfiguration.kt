@@ -9,10 +9,7 @@ interface RoutineTypeInputMeasurementOptionConfiguration : Diffable {
     val name: String
     val defaultValue: String
 
-    /**
-     * Takes null, so a cleared field is checked too.
-     */
-    fun validate(input: String?): Boolean
+    fun validate(input: String): Boolean
 
     fun requestBody(text: String): Map<String, Any>
 }

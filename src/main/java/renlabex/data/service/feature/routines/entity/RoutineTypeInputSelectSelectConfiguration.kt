@@ -5,14 +5,14 @@ package renlabex.data.service.feature.routines.entity
  */
 interface RoutineTypeInputSelectSelectConfiguration {
 
-    fun requestBody(option: RoutineTypeInputSelectSelectOptionConfiguration): Map<String, Any>
+    fun requestBody(option: RoutineTypeInputSelectSelectOptionConfiguration?): Map<String, Any>
 
     /**
      * Null when nothing in the data matches or the data is absent.
      */
-    fun findSelection(dynamicData: Map<String, Any>?): RoutineTypeInputSelectSelectOptionConfiguration?
+    fun findSelection(dynamicData: Map<String, Any?>): RoutineTypeInputSelectSelectOptionConfiguration?
 
-    val defaultOption: RoutineTypeInputSelectSelectOptionConfiguration
+    val defaultOption: RoutineTypeInputSelectSelectOptionConfiguration?
 
     val options: List<RoutineTypeInputSelectSelectOptionConfiguration>
 

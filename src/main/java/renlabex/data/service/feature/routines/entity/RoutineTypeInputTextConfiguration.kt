@@ -1,15 +1,12 @@
 package renlabex.data.service.feature.routines.entity
 
-/**
- * findText always yields a String, never null.
- */
 interface RoutineTypeInputTextConfiguration {
 
     fun requestBody(text: String): Map<String, Any>
 
-    fun findText(dynamicData: Map<String, Any>?): String
+    fun findText(dynamicData: Map<String, Any?>): String?
 
-    fun validate(input: String?): Boolean
+    fun validate(input: String): Boolean
 
     val defaultValue: String
 

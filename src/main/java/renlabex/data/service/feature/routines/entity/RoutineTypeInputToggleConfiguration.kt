@@ -7,7 +7,7 @@ interface RoutineTypeInputToggleConfiguration {
     /**
      * isExisting lets an existing record decide differently from a new one; null means no value.
      */
-    fun findValue(dynamicData: Map<String, Any>?, isExisting: Boolean): Boolean?
+    fun findValue(dynamicData: Map<String, Any?>, isExisting: Boolean): Boolean?
 
     val title: String
 

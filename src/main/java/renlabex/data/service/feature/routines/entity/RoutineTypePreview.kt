@@ -4,8 +4,8 @@ import renlabex.data.service.media.MediumPreview
 
 interface RoutineTypePreview : RoutineTypeDescriptorConvertible {
     val name: String
-    val detailMedium: MediumPreview
-    val strokeMedium: MediumPreview
+    val detailMedium: MediumPreview?
+    val strokeMedium: MediumPreview?
     /**
      * Null when there is no colour.
      */

@@ -7,18 +7,25 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.BiFunction
 import java.util.Date
 import java.util.Optional
+import renlabex.data.api.entity.CentrePermissions
 import renlabex.data.service.DataError
 import renlabex.data.service.FeatureScopedService
 import renlabex.data.service.autoDispose
+import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.service.feature.classroom.ClassroomDescriptor
 import renlabex.data.service.feature.routines.entity.CentreCollectionDescriptor
 import renlabex.data.service.feature.routines.entity.CentreRoutinesAbilities
 import renlabex.data.service.feature.routines.entity.CollectionChildPreview
+import renlabex.data.service.feature.routines.entity.CollectionDisplayPreview
+import renlabex.data.service.feature.routines.entity.ConcreteCollectionChildPreview
+import renlabex.data.service.feature.routines.entity.ConcreteCollectionPreview
 import renlabex.data.service.feature.routines.entity.CollectionPreview
 import renlabex.data.service.story.editor.entity.EditorChildrenSectionPreview
 import renlabex.data.service.user.ChildDescriptor
+import renlabex.data.session.EducationSession
 import renlabex.data.session.SessionService
 import renlabex.data.session.activeEducationSessionObservable
 import renlabex.utility.extension.toOptional
@@ -58,44 +65,64 @@ open class CentreDayCollectionProviderService(
     protected val presentChildrenObservable: Observable<Set<ChildDescriptor>>
     private val routinesInformationServiceObservable: Observable<Optional<CentreRoutinesInformationService>>
 
+    override lateinit var abilitiesObservable: Observable<CentreRoutinesAbilities>
+    override lateinit var collectionsObservable: Observable<List<CentreCollectionDescriptor>>
+    override lateinit var childrenObservable: Observable<List<ChildDescriptor>>
+    override lateinit var classroomSectionsObservable: Observable<List<CollectionClassroomSectionPreview>>
+    override lateinit var contextObservable: Observable<Map<String, Any>>
+    override lateinit var childrenSectionsObservable: Observable<List<EditorChildrenSectionPreview>>
+    override lateinit var activeCollectionDescriptorObservable: Observable<Optional<CentreCollectionDescriptor>>
+    override lateinit var workingObservable: Observable<Boolean>
+    override lateinit var errorObservable: Observable<Optional<DataError>>
+    override lateinit var configurationWorkingObservable: Observable<Boolean>
+    override lateinit var configurationErrorObservable: Observable<Optional<DataError>>
+    override lateinit var itemCountObservable: Observable<Int>
+    override lateinit var lastSuccessfulRefreshObservable: Observable<Optional<Date>>
+
     init {
         // Shared with `replayingShare` so the many derived streams below reuse one upstream
         // subscription, and late subscribers get the latest service at once.
         val centreInformationServiceSourceObservable = sessionService.activeEducationSessionObservable
-                .switchMap(centreInformationServiceSwitchMapper)
+                .switchMap { it.unwrap()?.activeCentreInformationServiceObservable ?: Observable.just(Optional.empty()) }
                 .replayingShare()
 
-        collectionStateServiceObservable = centreInformationServiceSourceObservable.map(collectionStateServiceMapper)
-        collectionManagementServiceObservable = centreInformationServiceSourceObservable.map(collectionManagementServiceMapper)
+        collectionStateServiceObservable = centreInformationServiceSourceObservable.map(CollectionStateServiceMapper)
+        collectionManagementServiceObservable = centreInformationServiceSourceObservable.map(CollectionManagementServiceMapper)
 
         collectionsObservable = collectionStateServiceObservable
-                .switchMap(collectionsSwitchMapper)
+                .switchMap(VisibleCollectionsLookup)
                 .replayingShare()
 
         activeCollectionPreviewObservable = collectionStateServiceObservable
-                .switchMap(activeCollectionPreviewSwitchMapper())
+                .switchMap(CollectionStatePreviewFlow(this))
                 .replayingShare()
 
         childrenObservable = activeCollectionPreviewObservable
-                .switchMap(childrenSwitchMapper)
+                .switchMap { it.unwrap()?.childrenObservable?.map { children -> children.list } ?: Observable.just(emptyList()) }
                 .replayingShare()
 
         classroomSectionsObservable = activeCollectionPreviewObservable
-                .switchMap(classroomSectionsSwitchMapper)
+                .switchMap { preview ->
+                    preview.unwrap()?.classroomSectionsObservable?.map { sections ->
+                        sections.map { (classroom, children) ->
+                            ConcreteCollectionClassroomSectionPreview(classroom.id, classroom, children.toList())
+                        }
+                    } ?: Observable.just(emptyList())
+                }
 
         abilitiesObservable = Observable
                 .combineLatest(
-                        classroomObservable.map(classroomCentreMapper).distinctUntilChanged(),
+                        classroomObservable.map { CentreDescriptor(it.centreId) }.distinctUntilChanged(),
                         sessionService.activeEducationSessionObservable.filterNull(),
-                        centreAndSessionCombiner)
+                        BiFunction { centre: CentreDescriptor, session: EducationSession -> centre to session })
                 .switchMap { (centreDescriptor, educationSession) ->
                     educationSession.database.centreQueries.permissions(centreDescriptor.id)
                             .asObservable(backgroundScheduler)
                             .mapToOptional()
-                            .map(centrePermissionsMapper)
+                            .map { it.unwrap()?.permissions ?: CentrePermissions.default }
                 }
                 .distinctUntilChanged()
-                .map(centrePermissionsAbilitiesMapper)
+                .map(RoutinesAbilitiesMapper)
                 .replayingShare()
 
         contextObservable = RemoteFormattedStringContextProvider.createCentreCollectionsContextObservable(
@@ -104,7 +131,7 @@ open class CentreDayCollectionProviderService(
                 backgroundScheduler)
 
         presentChildrenObservable = centreInformationServiceSourceObservable
-                .switchMap(presentChildrenSwitchMapper())
+                .switchMap(ExpectedPresentChildrenLookup)
                 .distinctUntilChanged()
 
         // `childrenObservable` is already assigned above, so this reads an initialised value
@@ -120,39 +147,39 @@ open class CentreDayCollectionProviderService(
         workingObservable = Observable
                 .combineLatest(
                         centreInformationServiceSourceObservable
-                                .switchMap(workingSwitchMapper)
+                                .switchMap(CentreWorkingLookup)
                                 .distinctUntilChanged(),
                         collectionStateServiceObservable
-                                .switchMap(workingStateSwitchMapper)
+                                .switchMap(CollectionStateWorkingLookup)
                                 .distinctUntilChanged(),
-                        workingCombiner)
+                        OrCombiner)
                 .distinctUntilChanged()
 
         errorObservable = Observable
                 .combineLatest(
-                        centreInformationServiceSourceObservable.switchMap(errorSwitchMapper),
-                        collectionStateServiceObservable.switchMap(errorStateSwitchMapper),
-                        errorCombiner)
+                        centreInformationServiceSourceObservable.switchMap(CentreErrorLookup),
+                        collectionStateServiceObservable.switchMap(CollectionStateErrorLookup),
+                        FirstPresentErrorCombiner)
                 .distinctUntilChanged()
 
         configurationWorkingObservable = collectionStateServiceObservable
-                .switchMap(configurationWorkingSwitchMapper)
+                .switchMap(CollectionStateConfigurationWorkingLookup)
                 .distinctUntilChanged()
 
         configurationErrorObservable = collectionStateServiceObservable
-                .switchMap(configurationErrorSwitchMapper)
+                .switchMap(CollectionStateConfigurationErrorLookup)
 
         itemCountObservable = activeCollectionPreviewObservable
-                .switchMap(itemCountSwitchMapper)
+                .switchMap(CollectionStateCountLookup)
                 .distinctUntilChanged()
                 .replayingShare()
 
         routinesInformationServiceObservable = collectionStateServiceObservable
-                .switchMap(routinesInformationServiceSwitchMapper)
+                .switchMap(RoutinesInformationServiceLookup)
                 .replayingShare()
 
         lastSuccessfulRefreshObservable = collectionStateServiceObservable
-                .switchMap(lastSuccessfulRefreshSwitchMapper)
+                .switchMap(LastSuccessfulRefreshLookup)
     }
 
     // region - FeatureScopedService
@@ -197,7 +224,7 @@ open class CentreDayCollectionProviderService(
         // 0 → 1 → 2 → 1 → 0 produce one increment and one decrement on the held service, not one
         // per change.
         keepAliveCountRelay
-                .map(keepAliveMapper)
+                .map { it > 0 }
                 .distinctUntilChanged()
                 .subscribe {
                     synchronized(this@CentreDayCollectionProviderService) {
@@ -212,18 +239,17 @@ open class CentreDayCollectionProviderService(
                 }
                 .autoDispose(this)
 
-        // `switchMap` drops a refresh still in progress when a newer request arrives. The relay
-        // lets the refresh reach whichever state service is currently held.
-        requestRefreshRelay.switchMap(
-                refreshSwitchMapper(stateServiceRelay)
-        ).subscribe(refreshConsumer).autoDispose(this)
+        // The relay lets the refresh reach whichever state service is currently held.
+        requestRefreshRelay.subscribe {
+                stateServiceRelay.value!!.unwrap()?.refresh()
+        }.autoDispose(this)
 
         // `take(1)` checks the request against the list current at request time, not against later
         // lists. `switchMap` discards a pending check when a newer selection is requested.
         requestSetActiveCollectionRelay.switchMap { collectionDescriptor ->
             collectionsObservable
                     .take(1)
-                    .map(collectionWithDescriptorMapper(collectionDescriptor))
+                    .map { Pair(collectionDescriptor, it) }
         }.subscribe {
             val (collectionDescriptor, collections) = it
 
@@ -246,7 +272,7 @@ open class CentreDayCollectionProviderService(
         // collection. This ensures the selected collection is always valid for `collections`.
         collectionsObservable
                 .switchMap { collections ->
-                    activeCollectionRelay.map(collectionsWithActiveMapper(collections))
+                    activeCollectionRelay.map { collections to it }
                 }
                 .subscribe { (collections, activeCollection) ->
                     synchronized(this@CentreDayCollectionProviderService) {
@@ -289,20 +315,6 @@ open class CentreDayCollectionProviderService(
 
     // region - CollectionProviderService
 
-    override lateinit var abilitiesObservable: Observable<CentreRoutinesAbilities>
-    override lateinit var collectionsObservable: Observable<List<CentreCollectionDescriptor>>
-    override lateinit var childrenObservable: Observable<List<ChildDescriptor>>
-    override lateinit var classroomSectionsObservable: Observable<List<CollectionClassroomSectionPreview>>
-    override lateinit var contextObservable: Observable<Map<String, Any>>
-    override lateinit var childrenSectionsObservable: Observable<List<EditorChildrenSectionPreview>>
-    override lateinit var activeCollectionDescriptorObservable: Observable<Optional<CentreCollectionDescriptor>>
-    override lateinit var workingObservable: Observable<Boolean>
-    override lateinit var errorObservable: Observable<Optional<DataError>>
-    override lateinit var configurationWorkingObservable: Observable<Boolean>
-    override lateinit var configurationErrorObservable: Observable<Optional<DataError>>
-    override lateinit var itemCountObservable: Observable<Int>
-    override lateinit var lastSuccessfulRefreshObservable: Observable<Optional<Date>>
-
     /**
      * This is fire-and-forget. Requests made before `onStart` subscribes, or after disposal, are
      * dropped because `PublishRelay` does not buffer them.
@@ -331,10 +343,12 @@ open class CentreDayCollectionProviderService(
         }
     }
 
-    override fun childPreviewObservable(descriptor: ChildDescriptor): Observable<out CollectionChildPreview> = collectionStateServiceObservable.switchMap(
-            collectionStateServiceDetailSwitchMapper { service ->
-                service.childPreviews.mapNotNull { it[descriptor] }
-            })
+    override fun childPreviewObservable(descriptor: ChildDescriptor): Observable<out CollectionChildPreview> = collectionStateServiceObservable.filterNull().switchMap { service ->
+                Observable.combineLatest(
+                        service.childPreviewObservable(descriptor),
+                        activeCollectionPreviewObservable.filterNull().switchMap { it.childDisplayObservable(descriptor) },
+                        ::ConcreteCollectionChildPreview)
+            }
 
     /**
      * This combines management-side and state-side previews for one descriptor. It waits until a
@@ -343,17 +357,19 @@ open class CentreDayCollectionProviderService(
      */
     override fun collectionPreviewObservable(descriptor: CentreCollectionDescriptor): Observable<Optional<CollectionPreview>> = Observable
             .combineLatest(
-                    collectionManagementServiceObservable.filterNull().switchMap(
-                            collectionPreviewManagementMapper(descriptor)
-                    ),
+                    collectionManagementServiceObservable.filterNull().switchMap {
+                            it.collectionDisplayObservable(descriptor)
+                    },
                     collectionStateServiceObservable.switchMap { collectionStateServiceOptional ->
                         collectionStateServiceOptional.unwrap()?.let { collectionStateService ->
-                            classroomObservable.distinctUntilChanged().switchMap(
-                                    collectionPreviewClassroomMapper(collectionStateService, descriptor)
-                            )
+                            classroomObservable.distinctUntilChanged().switchMap {
+                                    collectionStateService.collectionStateObservable(descriptor, it).map(PreviewToOptional)
+                            }
                         } ?: Observable.just(Optional.empty<CollectionStatePreview>())
-                    }.map(collectionPreviewStateMapper),
-                    collectionPreviewCombiner)
+                    }.map { it.unwrap()?.countObservable ?: Observable.just(0) },
+                    BiFunction { display: Optional<CollectionDisplayPreview>, count: Observable<Int> ->
+                        display.map<CollectionPreview> { ConcreteCollectionPreview(it, count) }
+                    })
             .replayingShare()
 
     // endregion

@@ -58,7 +58,7 @@ sealed class ConcreteRoutinesEventEditorElement :
      * Only the wrapped element's own map is returned; merging maps from several elements is left
      * to the caller.
      */
-    val requestBody: Map<String, Any?>
+    val requestBody: Map<String, Any>
         get() = when (this) {
             is SingleSelect -> element.requestBody
             is Text -> element.requestBody

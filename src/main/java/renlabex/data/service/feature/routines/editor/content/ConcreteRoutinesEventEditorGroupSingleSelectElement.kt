@@ -55,7 +55,7 @@ class ConcreteRoutinesEventEditorGroupSingleSelectElement constructor(
     override fun requestFocus() = Unit
     override fun didBlur() = Unit
 
-    val requestBody: Map<String, Any?>
+    val requestBody: Map<String, Any>
         get() = configuration.requestBody(selectedOption)
 
     // Emits when the selected option's diffId changes, skipping the initial value

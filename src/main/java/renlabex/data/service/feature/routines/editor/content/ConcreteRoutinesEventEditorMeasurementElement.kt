@@ -33,7 +33,7 @@ class ConcreteRoutinesEventEditorMeasurementElement(
     override val valid: Boolean
         get() = selectedMeasurement.validate(text)
 
-    val requestBody: Map<String, Any?>
+    val requestBody: Map<String, Any>
         get() {
             return selectedMeasurement.requestBody(text)
         }
@@ -70,7 +70,7 @@ class ConcreteRoutinesEventEditorMeasurementElement(
      */
     val contentChangedObservable: Observable<Unit>
         get() = Observable.merge(
-            selectedMeasurementRelay.distinctUntilChanged { item -> item.diffId }.skip(1).map { },
+            selectedMeasurementRelay.distinctUntilChanged { item -> item.diffId ?: -1 }.skip(1).map { },
             textRelay.distinctUntilChanged().skip(1).map { }
         )
 

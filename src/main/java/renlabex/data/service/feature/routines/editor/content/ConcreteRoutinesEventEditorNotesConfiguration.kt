@@ -23,7 +23,7 @@ internal data class ConcreteRoutinesEventEditorNotesConfiguration(
         return input.trim().length <= maxLength.toInt()
     }
 
-    override fun requestBody(text: String): Map<String, Any?> {
+    override fun requestBody(text: String): Map<String, Any> {
         // Notes are not sent through this path, so building a request body is rejected.
         throw UnsupportedOperationException("Invalid call")
     }

@@ -38,7 +38,7 @@ internal class ConcreteRoutinesEventEditorRootConfiguration(
         return options.firstOrNull { it.diffId == option.diffId }
     }
 
-    override fun requestBody(option: RoutineTypeInputSelectSelectOptionConfiguration?): Map<String, Any?> {
+    override fun requestBody(option: RoutineTypeInputSelectSelectOptionConfiguration?): Map<String, Any> {
         // The root selection only picks the event type and never builds a request body itself.
         throw UnsupportedOperationException("Invalid call")
     }

@@ -6,10 +6,7 @@ import renlabex.data.service.feature.routines.entity.RoutineTypeInputMeasurement
 interface RoutinesEventEditorMeasurementElement : RoutinesEventEditorElementDescriptorConvertible {
 
     var text: String
-    /**
-     * Null while no measurement option is chosen.
-     */
-    var selectedMeasurement: RoutineTypeInputMeasurementOptionConfiguration?
+    var selectedMeasurement: RoutineTypeInputMeasurementOptionConfiguration
     val configuration: RoutineTypeInputMeasurementConfiguration
     /**
      * Validity is reported by the element; the rules live in the implementation.

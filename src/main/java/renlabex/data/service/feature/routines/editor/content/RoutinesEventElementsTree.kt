@@ -96,8 +96,8 @@ class RoutinesEventElementsTree(
             ConcreteRoutinesEventEditorSelectSelectElement(
                 RoutinesEventEditorElementDescriptor.new,
                 configuration = rootConfiguration,
-                value = existingEvent?.let { existingEvent -> rootConfiguration.from(existingEvent) },
-                canBeEmpty = existingEvent?.fromExisting != true
+                selectedOption = existingEvent?.let { existingEvent -> rootConfiguration.from(existingEvent) },
+                enabled = existingEvent?.fromExisting != true
             )
         }
 
@@ -106,7 +106,7 @@ class RoutinesEventElementsTree(
             RoutinesEventEditorElementDescriptor.new,
             configuration =
                 ConcreteRoutinesEventEditorNotesConfiguration(context = context),
-            value = existingEvent?.notes
+            text = existingEvent?.notes
         )
 
     /**
@@ -122,34 +122,34 @@ class RoutinesEventElementsTree(
                         element = ConcreteRoutinesEventEditorMeasurementElement(
                             RoutinesEventEditorElementDescriptor.new,
                             configuration = input.configuration,
-                            value = input.configuration.findText(dynamicEventData),
-                            selectedOption = input.configuration.findMeasurement(dynamicEventData)
+                            text = input.configuration.findText(dynamicEventData),
+                            selectedMeasurement = input.configuration.findMeasurement(dynamicEventData)
                         )
                     )
                     is RoutineTypeInputConfiguration.Text -> ConcreteRoutinesEventEditorElement.Text(
                         element = ConcreteRoutinesEventEditorTextElement(
                             RoutinesEventEditorElementDescriptor.new,
                             configuration = input.configuration,
-                            value = input.configuration.findText(dynamicEventData)
+                            text = input.configuration.findText(dynamicEventData)
                         )
                     )
                     is RoutineTypeInputConfiguration.SingleSelect -> ConcreteRoutinesEventEditorElement.SingleSelect(
                         element = ConcreteRoutinesEventEditorSelectSelectElement(
                             RoutinesEventEditorElementDescriptor.new,
                             configuration = input.configuration,
-                            value = input.configuration.findSelection(dynamicEventData),
-                            canBeEmpty = true
+                            selectedOption = input.configuration.findSelection(dynamicEventData),
+                            enabled = true
                         )
                     )
                     is RoutineTypeInputConfiguration.Toggle -> ConcreteRoutinesEventEditorElement.Toggle(
                         element = ConcreteRoutinesEventEditorToggleElement(
                             RoutinesEventEditorElementDescriptor.new,
                             configuration = input.configuration,
-                            value = input.configuration.findValue(
+                            selectedValueSeed = input.configuration.findValue(
                                 dynamicEventData,
                                 existingEvent?.fromExisting ?: false
                             ),
-                            canBeEmpty = true,
+                            enabled = true,
                             notificationEnabledAt = existingEvent?.notificationEnabledAt
                         )
                     )
@@ -157,8 +157,8 @@ class RoutinesEventElementsTree(
                         element = ConcreteRoutinesEventEditorGroupSingleSelectElement(
                             RoutinesEventEditorElementDescriptor.new,
                             configuration = input.configuration,
-                            value = null,
-                            canBeEmpty = true
+                            selectedOption = null,
+                            enabled = true
                         )
                     )
                 }

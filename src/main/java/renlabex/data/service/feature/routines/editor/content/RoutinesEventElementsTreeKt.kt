@@ -23,7 +23,7 @@ fun RoutineTypeConfiguration.toElementsTree(
         context = context,
         gson = gson,
         service = service,
-        routineTypeConfiguration = this,
-        seed = seed,
+        configuration = this,
+        existingEvent = seed,
     )
 }
