@@ -252,7 +252,7 @@ class RoutinesEventEditorInformationServiceImpl(
         val routineTypeConfigurationObservable = configurationServiceObservable
             .switchMap {
                 it.routineTypeConfigurationObservable(
-                    type = seedType.routineTypeDescriptor
+                    descriptor = seedType.routineTypeDescriptor
                 )
             }
             .filterNull()
@@ -284,7 +284,7 @@ class RoutinesEventEditorInformationServiceImpl(
                         stateRelay.accept(
                             State(
                                 editorType = DetailRoutinesEventEditorType.Create,
-                                type = seedType.routineTypeDescriptor,
+                                descriptor = seedType.routineTypeDescriptor,
                                 configuration = configuration,
                                 targetEvent = null,
                                 content = configuration.toElementsTree(

@@ -5,5 +5,5 @@ interface RoutinePreview : RenvaViaPreview {
     /**
      * Counts this routine's events of the given type.
      */
-    fun eventCount(type: RoutineTypeDescriptor): Long
+    fun eventCount(type: RoutineTypeDescriptor?): Long
 }

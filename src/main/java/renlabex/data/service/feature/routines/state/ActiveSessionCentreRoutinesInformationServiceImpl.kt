@@ -45,7 +45,7 @@ internal class ActiveSessionCentreRoutinesInformationServiceImpl(
         }
 
     override val timeOfLastRefresh: Date
-        get() = informationServiceRelay.value.unwrap()?.timeOfLastRefresh ?: Date(0)
+        get() = informationServiceRelay.value!!.unwrap()?.timeOfLastRefresh ?: Date(0)
 
     override val timeOfLastRefreshObservable: Observable<Optional<Date>>
         get() = informationServiceRelay.switchMap {
@@ -57,7 +57,7 @@ internal class ActiveSessionCentreRoutinesInformationServiceImpl(
         .createDefault<Optional<CentreRoutinesInformationService>>(Optional.empty())
 
     private var keepAliveCount: Int
-        get() = keepAliveCountRelay.value
+        get() = keepAliveCountRelay.value!!
         set(value) = keepAliveCountRelay.accept(value)
 
     init {
@@ -75,7 +75,7 @@ internal class ActiveSessionCentreRoutinesInformationServiceImpl(
                     sessionId = it.id,
                     api = it.api,
                     database = it.database,
-                    routinesSaveService = it.routinesSaveService,
+                    routinesEventSaveService = it.routinesSaveService,
                     centreDescriptor = centreDescriptor,
                     date = date
                 )
@@ -85,7 +85,7 @@ internal class ActiveSessionCentreRoutinesInformationServiceImpl(
                 // half-replaced service.
                 synchronized(this) {
                     // Disconnect currently connected service
-                    informationServiceRelay.value.unwrap()?.apply {
+                    informationServiceRelay.value!!.unwrap()?.apply {
                         // Balances the keep-alive increment made while the count was positive
                         if (keepAliveCount > 0) decrementKeepConnectionAliveCounter()
                         stop()
@@ -119,9 +119,9 @@ internal class ActiveSessionCentreRoutinesInformationServiceImpl(
                     if (isStopped) return@subscribe
 
                     if (it) {
-                        informationServiceRelay.value.unwrap()?.incrementKeepConnectionAliveCounter()
+                        informationServiceRelay.value!!.unwrap()?.incrementKeepConnectionAliveCounter()
                     } else {
-                        informationServiceRelay.value.unwrap()?.decrementKeepConnectionAliveCounter()
+                        informationServiceRelay.value!!.unwrap()?.decrementKeepConnectionAliveCounter()
                     }
                 }
             }
@@ -129,7 +129,7 @@ internal class ActiveSessionCentreRoutinesInformationServiceImpl(
     }
 
     override fun onStop() {
-        informationServiceRelay.value.unwrap()?.apply {
+        informationServiceRelay.value!!.unwrap()?.apply {
             // Released before stop so the inner count matches the single increment this wrapper
             // gave.
             if (keepAliveCount > 0) decrementKeepConnectionAliveCounter()
@@ -142,14 +142,14 @@ internal class ActiveSessionCentreRoutinesInformationServiceImpl(
 
     override fun routinePreviewsObservable(
         descriptor: ChildDescriptor,
-        type: RoutineTypeDescriptor
+        type: RoutineTypeDescriptor?
     ): Observable<List<RoutinePreview>> = informationServiceRelay.switchMap {
         it.unwrap()?.routinePreviewsObservable(descriptor, type) ?: Observable.just(emptyList())
     }
 
     override fun firstRoutinePreviewObservable(
         descriptor: ChildDescriptor,
-        type: RoutineTypeDescriptor
+        type: RoutineTypeDescriptor?
     ): Observable<Optional<RoutinePreview>> = informationServiceRelay.switchMap {
         it.unwrap()?.firstRoutinePreviewObservable(descriptor, type) ?: Observable.just(Optional.empty())
     }
@@ -163,11 +163,11 @@ internal class ActiveSessionCentreRoutinesInformationServiceImpl(
 
     override fun refresh() {
         // Does nothing while no inner service is connected.
-        informationServiceRelay.value.unwrap()?.refresh()
+        informationServiceRelay.value!!.unwrap()?.refresh()
     }
 
     override fun refreshIfStale() {
-        informationServiceRelay.value.unwrap()?.refreshIfStale()
+        informationServiceRelay.value!!.unwrap()?.refreshIfStale()
     }
 
     override fun incrementKeepConnectionAliveCounter() {

@@ -104,14 +104,12 @@ class CentreCollectionStateServiceImpl(
         }
 
     override val lastSuccessfulRefreshObservable: Observable<Optional<Date>> =
-        routinesInformationServiceRelay.map {
-            // The value is taken when a service is published, not while it runs. A new value
-            // appears only when the service is swapped.
-            it.unwrap()?.lastSuccessfulRefresh.toOptional()
+        routinesInformationServiceRelay.switchMap {
+            it.unwrap()?.timeOfLastRefreshObservable ?: Observable.just(Optional.empty())
         }.distinctUntilChanged()
 
     private val collectionsObservable: Observable<List<CentreCollectionDescriptor>> =
-        collectionsRelay.map { it.descriptors.keys.toList() }.distinctUntilChanged()
+        collectionsRelay.map { it.descriptors() }.distinctUntilChanged()
 
     /**
      * A collection is shown only when the configuration service also lists it. The order follows
@@ -128,7 +126,7 @@ class CentreCollectionStateServiceImpl(
      * This counts every tracked collection, including ones filtered out of
      * visibleCollectionsObservable.
      */
-    override val itemCountObservable: Observable<Int> = collectionsRelay.map { it.descriptors.size }.distinctUntilChanged()
+    override val itemCountObservable: Observable<Int> = collectionsRelay.map { it.count() }.distinctUntilChanged()
 
     override val routinesInformationServiceObservable: Observable<Optional<CentreRoutinesInformationService>> =
         routinesInformationServiceRelay
@@ -139,8 +137,8 @@ class CentreCollectionStateServiceImpl(
         }
             .switchMap { (centreDay, centreTimeZone) ->
                 database.centreChildQueries.idsAtCentreOnDay(
-                    centreId = centreDescriptor.id,
-                    attendanceDay = "%${attendanceDay(centreDay, centreTimeZone).name.camelToSnakeCase()}%"
+                    centre_id = centreDescriptor.id,
+                    day_like = "%${centreDay.attendanceDay(centreTimeZone).name.camelToSnakeCase()}%"
                 ).asObservable(backgroundScheduler)
                     // child ids are adapted into child descriptors
                     .mapToListAdapted<String, ChildDescriptor>()
@@ -194,9 +192,7 @@ class CentreCollectionStateServiceImpl(
             database.childQueries.allChildrenWithRoom(id = centreDescriptor.id)
                 .asObservable(backgroundScheduler)
                 .mapToList()
-                .map { childList ->
-                    childList.asPreviewValues { child -> child.asChildDescriptor() to child.asChildClassroomPreview() }
-                }
+                .map(ChildClassroomPreviewMapper(this@CentreCollectionStateServiceImpl))
                 .subscribe { this.accept(it) }
                 .autoDispose(this@CentreCollectionStateServiceImpl)
         }
@@ -239,22 +235,19 @@ class CentreCollectionStateServiceImpl(
         val collectionMappingsObservable = collectionsConfigurationService.collectionMappingsObservable
         val collectionsObservable = collectionsConfigurationService.collectionsObservable
         val centreChildrenSetObservable = childrenRelay
-            .map { it.descriptors.keys.toSet() }
+            .map { it.descriptors().toSet() }
             .distinctUntilChanged()
             .replayingShare()
-        // collectionStatesObservable emits collections, mappings and the current child set
-        // together. Collection and mapping changes are handled on backgroundScheduler, and each
-        // change re-subscribes to the child set.
+        // collectionStatesObservable turns collections, mappings and the current child set into
+        // collection states. Collection and mapping changes are handled on backgroundScheduler,
+        // and each change re-subscribes to the child set.
         val collectionStatesObservable = Observable.combineLatest(
             collectionsObservable.distinctUntilChanged(),
-            collectionMappingsObservable
-        ) { collections, collectionMappings -> collections to collectionMappings }
+            collectionMappingsObservable,
+            CollectionStatesPairer
+        )
             .observeOn(backgroundScheduler)
-            .switchMap { (collections, collectionMappings) ->
-                centreChildrenSetObservable.map { centreChildren ->
-                    Triple(collections, collectionMappings, centreChildren)
-                }
-            }
+            .switchMap(CentreCollectionStatesFunction(centreChildrenSetObservable, this))
             .replayingShare()
         // Previews are diffed by collection descriptor. Each emitted list is rebuilt into previews
         // and published to collectionsRelay.
@@ -270,9 +263,7 @@ class CentreCollectionStateServiceImpl(
                     collectionStatesObservable
                 )
             }
-            .map { collectionPreviews ->
-                collectionPreviews.asPreviewValues { preview -> preview.descriptor to preview }
-            }
+            .map(ConcreteCollectionValuesMapper)
             .subscribe(collectionsRelay)
             .autoDispose(this)
     }
@@ -319,40 +310,36 @@ class CentreCollectionStateServiceImpl(
             // The cast widens the map value to CollectionStatePreview, so the result type matches
             // the filtered branch below.
             return collectionsRelay
-                .map { (it.descriptors[collection] as CollectionStatePreview?).toOptional() }
+                .map { (it.map[collection] as CollectionStatePreview?).toOptional() }
                 .filterNull()
         }
         // Every emission of the matching preview builds new centre-children and classroom-children
         // queries for the filtered preview. Entries missing from the map are skipped by
         // filterNull.
         return collectionsRelay
-            .map { it.descriptors[collection].toOptional() }
+            .map { it.map[collection].toOptional() }
             .filterNull()
             .map { collectionPreview ->
                 val centreChildren = database.centreChildQueries
-                    .childrenInCentre(centreId = classroom.centreId)
+                    .childrenInCentre(centre_id = classroom.centreId)
                     .asObservable(backgroundScheduler)
                     .mapToList()
-                    .map { centreChildrenList ->
-                        centreChildrenList.asChildPreviewValues { child ->
-                            child.asChildDescriptor() to child.asChildPreview()
-                        }
-                    }
+                    .map { centreChildrenList -> centreChildrenList.map { ChildDescriptor(it.id) } }
                     .replayingShare()
                 // Classroom membership comes from the room's child ids. Centre-wide regular-day
                 // attendance comes from hasChildrenWithRegularDaysObservable.
                 val regularDaysClassroomChildren = database.classroomChildQueries
-                    .childrenIdsInRoom(roomId = classroom.id)
+                    .childrenIdsInRoom(classroom_id = classroom.id)
                     .asObservable(backgroundScheduler)
                     .mapToListAdapted<String, ChildDescriptor>()
                     .replayingShare()
                 ConcreteClassroomFilteredCollectionPreview(
-                    collectionStatePreview = collectionPreview,
+                    collectionPreview = collectionPreview,
                     presentChildrenObservable = presentChildrenObservable,
                     hasChildrenWithRegularDaysObservable =  hasChildrenWithRegularDaysObservable,
-                    descriptor = classroom,
-                    children = centreChildren,
-                    regularDaysClassroomChildren = regularDaysClassroomChildren
+                    classroomDescriptor = classroom,
+                    centreChildrenObservable = centreChildren,
+                    classroomChildrenObservable = regularDaysClassroomChildren
                 )
             }
     }
@@ -363,7 +350,7 @@ class CentreCollectionStateServiceImpl(
      */
     override fun childPreviewObservable(descriptor: ChildDescriptor): Observable<ChildPreview> {
         return childrenRelay
-            .map { it.previews[descriptor].toOptional() }
+            .map { it.map[descriptor].toOptional<ChildPreview>() }
             .filterNull()
             .replayingShare()
     }

@@ -39,7 +39,7 @@ internal class CentreCollectionStatesFunction(
         if (collections.size == 1 && RoutinesCollectionBehavior.All == collections[0].behavior) {
             // A lone All collection needs no regular-day lookup or combining, so only the centre
             // children stream is mapped.
-            return centreChildrenSetObservable.map(AllCollectionStatesFunction(collections))
+            return centreChildrenSetObservable.map(CollectionStatesFactory(collections))
         }
 
         // Exclusive and unknown collections have no default state
@@ -96,11 +96,11 @@ internal class CentreCollectionStatesFunction(
         // combineLatest emits only after every per-collection source has emitted once, so one
         // silent source holds back all states. Later changes from any source re-emit the whole
         // combination.
-        return Observable.combineLatest(statesWithDays, DefaultCollectionStatesCombiner)
+        return Observable.combineLatest(statesWithDays, DefaultCollectionStatesMapper)
             .subscribeOn(service.backgroundScheduler)
             .distinctUntilChanged()
             .switchMap(
-                CollectionStatesSwitchFunction(
+                CollectionStatesFlow(
                     centreChildrenSetObservable,
                     service,
                     collectionMappings,

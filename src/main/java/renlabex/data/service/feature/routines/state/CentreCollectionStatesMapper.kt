@@ -45,7 +45,7 @@ internal class CentreCollectionStatesMapper(
                 child,
                 null,
             )
-                .map(RenvaViaDataExtractor)
+                .map(RenvaViaTypeDataMapper)
                 .distinctUntilChanged()
                 .map { eventDescriptors ->
                     val collections = defaultCollectionsOfChild.toMutableSet()

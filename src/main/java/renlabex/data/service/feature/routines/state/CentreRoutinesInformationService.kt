@@ -35,12 +35,12 @@ interface CentreRoutinesInformationService : Service, RemoteWorkService, LiveSer
 
     fun routinePreviewObservable(descriptor: RenvaViaDescriptor): Observable<RoutinePreview>
 
-    fun routinePreviewsObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor): Observable<List<RoutinePreview>>
+    fun routinePreviewsObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor?): Observable<List<RoutinePreview>>
 
     /**
      * Empty when the child has no routine of that type on this date.
      */
-    fun firstRoutinePreviewObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor): Observable<Optional<RoutinePreview>>
+    fun firstRoutinePreviewObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor?): Observable<Optional<RoutinePreview>>
 
     interface Factory {
 

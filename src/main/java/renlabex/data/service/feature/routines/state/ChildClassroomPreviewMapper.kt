@@ -20,8 +20,8 @@ internal class ChildClassroomPreviewMapper(
    */
   override fun apply(rows: List<AllChildrenWithRoom>): ServiceValues<ChildDescriptor, ChildClassroomPreview> {
     return ServiceValues(
-      list = rows.mapTo(mutableListOf()) { ChildClassroomPreview(it, impl.centreDescriptor) },
-      keyExtractor = ChildDescriptorGetter
+      values = rows.mapTo(mutableListOf()) { ChildClassroomPreview(it, impl.centreDescriptor) },
+      mapDescriptor = ChildDescriptorGetter
     )
   }
 }

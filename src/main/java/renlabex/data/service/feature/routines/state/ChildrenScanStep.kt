@@ -40,7 +40,7 @@ class ChildrenScanStep(
         it.value.contains(descriptor)
       }
 
-      // These lists start empty for each new child and are passed to RoutinesInformationSwitch as
+      // These lists start empty for each new child and are passed to CentreCollectionStatesMapper as
       // they are.
       val onboardingForRole = mutableListOf<ClassroomDescriptor>()
       val visibleRoles = mutableListOf<ClassroomDescriptor>()
@@ -50,7 +50,7 @@ class ChildrenScanStep(
       val childStateStream =
         service.routinesInformationServiceRelay
           .switchMap(
-            RoutinesInformationSwitch(
+            CentreCollectionStatesMapper(
               descriptor,
               collectionsForChild.keys,
               onboardingForRole,

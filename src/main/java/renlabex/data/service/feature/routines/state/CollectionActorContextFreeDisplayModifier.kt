@@ -8,13 +8,13 @@ import renlabex.ui.cell.ColorInt
  */
 interface CollectionActorContextFreeDisplayModifier {
 
-    val tintColour: ColorInt
+    val tintColour: ColorInt?
 
-    val detailColour: ColorInt
+    val detailColour: ColorInt?
 
-    val description: RemoteFormattedString
+    val description: RemoteFormattedString?
 
-    val briefDescription: String
+    val briefDescription: String?
 
     val detailMedium: MediumPreview?
 }

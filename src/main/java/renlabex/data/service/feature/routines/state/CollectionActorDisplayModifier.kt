@@ -2,7 +2,7 @@ package renlabex.data.service.feature.routines.state
 
 interface CollectionActorDisplayModifier {
 
-    val contextFreeDisplay: CollectionActorContextFreeDisplayModifier
+    val contextFreeDisplay: CollectionActorContextFreeDisplayModifier?
 
     val importance: CollectionActorDisplayImportance
 

@@ -25,7 +25,7 @@ fun CollectionProviderService.Companion.fallbackChildrenSectionsObservable(
 	return Observable.combineLatest(
 		childrenObservable,
 		presentChildrenObservable,
-		BiFunction { children, presentChildren ->
+		BiFunction<List<ChildDescriptor>, Set<ChildDescriptor>, List<EditorChildrenSectionPreview>> { children, presentChildren ->
 			if (presentChildren.isEmpty()) {
 				// With no expected-present children, everyone goes in one untitled section and
 				// nobody is split off as "other".

@@ -12,12 +12,12 @@ internal class CollectionStatesFactory(
 ) : Function<Set<ChildDescriptor>, CollectionStates> {
 
   override fun apply(childrenSet: Set<ChildDescriptor>): CollectionStates {
-    // Only the first collection is used; all children are mapped to it, and both concrete maps
+    // Only the first collection is used; all children are mapped to it, and both classroom maps
     // start empty.
     return CollectionStates(
-      collectionToChildren = mapOf(collections[0].collectionDescriptor to childrenSet),
-      collectionToConcrete = mapOf(),
-      concreteToRoutines = mapOf()
+      collectionsStates = mapOf(collections[0].collectionDescriptor to childrenSet),
+      childClassroomsStates = mapOf(),
+      activeClassroomsStates = mapOf()
     )
   }
 }

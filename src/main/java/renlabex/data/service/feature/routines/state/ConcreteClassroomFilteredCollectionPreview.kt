@@ -57,9 +57,9 @@ class ConcreteClassroomFilteredCollectionPreview(
             val classroomContainsChild = classroomChildren.contains(centreChild)
             // Default collections keep children rostered in this classroom or listed for it in the
             // child classroom states.
-            if (collectionDescriptor.isDefault) {
+            if (collectionDescriptor.isDefault()) {
                 ret = ret && (classroomContainsChild || (childrenForClassroom.unwrap()?.contains(centreChild) ?: false))
-            } else if (collectionDescriptor.isPresent) {
+            } else if (collectionDescriptor.isPresent()) {
                 // Present collections keep only children currently active in this classroom.
                 ret = ret && (childrenInClassrooms[classroomDescriptor]?.contains(centreChild) ?: false)
             } else {

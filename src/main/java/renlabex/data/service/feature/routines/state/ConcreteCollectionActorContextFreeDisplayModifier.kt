@@ -23,7 +23,7 @@ class ConcreteCollectionActorContextFreeDisplayModifier(private val contextFreeD
          * Hex strings become packed colour ints; a failed conversion yields null rather than a
          * colour.
          */
-        override val tintColour: ColorInt? = contextFreeDisplay.tintColour?.let { getIntColorFromHex(it) }?.let { ColorInt(it) }
-        override val detailColour: ColorInt? = contextFreeDisplay.detailColour?.let { getIntColorFromHex(it) }?.let { ColorInt(it) }
+        override val tintColour: ColorInt? = contextFreeDisplay.tintColour?.getIntColorFromHex()?.let { ColorInt(it) }
+        override val detailColour: ColorInt? = contextFreeDisplay.detailColour?.getIntColorFromHex()?.let { ColorInt(it) }
         override val detailMedium: MediumPreview? = contextFreeDisplay.detailMedium?.concreteMediumPreview
     }

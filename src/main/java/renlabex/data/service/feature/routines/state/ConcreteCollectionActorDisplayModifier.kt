@@ -22,14 +22,6 @@ class ConcreteCollectionActorDisplayModifier(collectionToDisplayIn: RoutineColle
          * Null when there is no collection, customisation or subtitle, leaving the default empty
          * subtitle.
          */
-        override val emptySubtitleOverride: RemoteFormattedString? = collectionToDisplayIn?.child_customisation?.noRoutinesSubtitle?.let {
-            getRemoteFormatted(
-                it
-            )
-        }
-        override val contextFreeDisplay: CollectionActorContextFreeDisplayModifier? = collectionToDisplayIn?.child_customisation?.contextFreeDisplay?.let {
-            getConcreteDisplayModifier(
-                it
-            )
-        }
+        override val emptySubtitleOverride: RemoteFormattedString? = collectionToDisplayIn?.child_customisation?.noRoutinesSubtitle?.remoteFormatted
+        override val contextFreeDisplay: CollectionActorContextFreeDisplayModifier? = collectionToDisplayIn?.child_customisation?.contextFreeDisplay?.getConcreteDisplayModifier()
     }

@@ -13,8 +13,8 @@ internal object ConcreteCollectionValuesMapper :
   ): ServiceValues<CentreCollectionDescriptor, ConcreteCollectionStatePreview> {
     // The list is passed on as is, with each preview keyed by its collection descriptor.
     return ServiceValues(
-      list = previews,
-      keyExtractor = CollectionDescriptorGetter
+      values = previews,
+      mapDescriptor = CollectionDescriptorGetter
     )
   }
 }

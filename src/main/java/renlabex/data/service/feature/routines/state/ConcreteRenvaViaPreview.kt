@@ -51,7 +51,7 @@ data class ConcreteRenvaViaPreview(private val event: RenvaVia, val gson: Gson) 
     /**
      * A null colour string stays null instead of being parsed.
      */
-    override val detailColor = event.detail_colour?.let(::getIntColorFromHex)
+    override val detailColor = event.detail_colour?.getIntColorFromHex()
     override val detailMedium: MediumPreview? = event.detail_medium?.concreteMediumPreview
     override val abilities: RenvaViaAbilities = RenvaViaAbilities(event.permissions)
     /**

@@ -8,13 +8,13 @@ import renlabex.data.service.feature.routines.entity.RoutineTypeDescriptor
 /**
  * Adds per-type event counts to an existing event preview, delegating every other member to it.
  */
-private data class ConcreteRoutinePreview(
+internal data class ConcreteRoutinePreview(
     private val preview: RenvaViaPreview, private val eventCounts: Map<RoutineTypeDescriptor, Long>
 ) : RoutinePreview, RenvaViaPreview by preview {
 
     // Without a type, the count is the total across all types.
     override fun eventCount(type: RoutineTypeDescriptor?): Long =
-        if (renvaViaDescriptor.isEditorDescriptorCompat) {
+        if (renvaViaDescriptor.isEditorDescriptorCompat()) {
             // Editor-compatible descriptors always report zero, whatever the counts map holds.
             0
         } else if (type != null) {

@@ -10,7 +10,7 @@ import renlabex.data.service.feature.routines.entity.collectionDescriptor
  * Exposes a RoutineCollection row as a CollectionDisplayPreview; every property reads through to
  * the row on each access.
  */
-private data class RoutineCollectionPreview(val row: RoutineCollection) : CollectionDisplayPreview {
+internal data class RoutineCollectionPreview(val row: RoutineCollection) : CollectionDisplayPreview {
     override val title: String get() = row.title
     override val emptyTitle get() = row.empty_collection_message
     override val behavior: RoutinesCollectionBehavior get() = row.behavior

@@ -156,14 +156,14 @@ class RoutinesCollectionManagementServiceImpl(
                                 database.routineCollectionQueries.upsert(
                                     RoutineCollection(
                                         id = c.id,
-                                        centreId = centreDescriptor.id,
+                                        centre_id = centreDescriptor.id,
                                         title = c.title,
                                         behavior = c.behavior,
-                                        emptyCollectionMessage = c.emptyCollectionMessage,
+                                        empty_collection_message = c.emptyCollectionMessage,
                                         visible = c.visible,
-                                        centreTabGroupedByActiveClassroom = c.centreTabGroupedByActiveClassroom,
-                                        childCustomisation = c.childCustomisation,
-                                        sortOrder = index.toLong(),
+                                        centre_tab_grouped_by_active_classroom = c.centreTabGroupedByActiveClassroom,
+                                        child_customisation = c.childCustomisation,
+                                        insertion_index = index.toLong(),
                                     )
                                 )
                             }
@@ -316,7 +316,7 @@ class RoutinesCollectionManagementServiceImpl(
 
     override val collectionMappingsObservable: Observable<List<CollectionMappingPreview>> =
         mappingsRelay
-            .map { all -> all.map { ConcreteRoutineCollectionMapping(it) } }
+            .map<List<CollectionMappingPreview>> { all -> all.map { ConcreteRoutineCollectionMapping(it) } }
             .replayingShareForever(this)
 
     override fun collectionDisplayObservable(descriptor: CentreCollectionDescriptor): Observable<Optional<CollectionDisplayPreview>> {

@@ -22,8 +22,8 @@ fun facadeAllCollection(centreDescriptor: CentreDescriptor, context: Context): R
         null,
         RoutinesCollectionChildCustomisation(
             importance = RoutinesCollectionEntityImportance.Default,
-            customIcon = null,
-            customTimelineColor = null,
+            noRoutinesSubtitle = null,
+            contextFreeDisplay = null,
         ),
         null,
     )

@@ -21,8 +21,8 @@ internal class RoutinesEventEditorDetailServiceImpl(
     // Submitting needs valid content, unsaved changes and at least one child.
     override val canSubmitObservable: Observable<Boolean> =
         Observable.combineLatest(
-            informationService.isContentValidObservable(),
-            informationService.isDirtyObservable(),
+            informationService.isContentValidObservable,
+            informationService.isDirtyObservable,
             informationService.childrenObservable.map { it.count() > 0 }.distinctUntilChanged()
         ) { isValid, isDirty, hasAtLeastOneChild ->
             isValid && isDirty && hasAtLeastOneChild

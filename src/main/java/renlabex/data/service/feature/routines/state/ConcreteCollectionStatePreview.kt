@@ -1,31 +1,31 @@
-package com.renlabex.education.android.data.service.feature.routines.state
+package renlabex.data.service.feature.routines.state
 
 import com.jakewharton.rx3.replayingShare
-import com.renlabex.common.android.data.api.entity.RoutinesCollectionBehavior.All
-import com.renlabex.common.android.data.api.entity.RoutinesCollectionBehavior.Default
-import com.renlabex.common.android.data.api.entity.RoutinesCollectionBehavior.Exclusive
-import com.renlabex.common.android.data.api.entity.RoutinesCollectionBehavior.Other
-import com.renlabex.common.android.data.api.entity.RoutinesCollectionBehavior.Unknown
-import com.renlabex.common.android.data.service.user.ChildDescriptor
-import com.renlabex.common.android.model.ServiceValues
-import com.renlabex.common.android.utility.diff.DiffedResult
-import com.renlabex.common.android.utility.extension.rx.scanDiff
-import com.renlabex.common.android.utility.extension.toOptional
-import com.renlabex.common.android.utility.extension.unwrap
-import com.renlabex.education.android.data.service.feature.classroom.ClassroomDescriptor
-import com.renlabex.education.android.data.service.feature.routines.entity.CentreCollectionDescriptor
-import com.renlabex.education.android.data.service.feature.routines.entity.collectionDescriptor
-import com.renlabex.education.android.data.service.story.index.ConcreteChildClassroomPreview
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function3
 import renvaVia.data.RoutineCollection
+import renlabex.data.api.entity.RoutinesCollectionBehavior.All
+import renlabex.data.api.entity.RoutinesCollectionBehavior.Default
+import renlabex.data.api.entity.RoutinesCollectionBehavior.Exclusive
+import renlabex.data.api.entity.RoutinesCollectionBehavior.Other
+import renlabex.data.api.entity.RoutinesCollectionBehavior.Unknown
+import renlabex.data.service.ServiceValues
+import renlabex.data.service.feature.classroom.ChildClassroomPreview
+import renlabex.data.service.feature.classroom.ClassroomDescriptor
+import renlabex.data.service.feature.routines.entity.CentreCollectionDescriptor
+import renlabex.data.service.feature.routines.entity.collectionDescriptor
+import renlabex.data.service.user.ChildDescriptor
+import renlabex.utility.diff.DiffedResult
+import renlabex.utility.extension.rx.scanDiff
+import renlabex.utility.extension.toOptional
+import renlabex.utility.extension.unwrap
 import timber.log.Timber
 
 class ConcreteCollectionStatePreview(
     override val collectionDescriptor: CentreCollectionDescriptor,
     // All collections of the centre, needed to work out the display state of a child across collections
     private val collectionsObservable: Observable<List<RoutineCollection>>,
-    childrenPreviewsObservable: Observable<ServiceValues<ChildDescriptor, ConcreteChildClassroomPreview>>,
+    childrenPreviewsObservable: Observable<ServiceValues<ChildDescriptor, ChildClassroomPreview>>,
     presentChildrenObservable: Observable<Set<ChildDescriptor>>,
     // When true and some children are present, only present children are counted - see presentChildrenCountObservable
     hasChildrenWithRegularDaysObservable: Observable<Boolean>,
