@@ -43,7 +43,7 @@ internal object ChildAndRoutineEventsToSections : BiFunction<ChildPreview, Servi
         array += ConcreteMutableRoutinesSectionPreview(
           routineDescriptor = descriptor.routineDescriptor,
           child = child,
-          occurredOn = occurredOn,
+          date = occurredOn,
           events = mutableSetOf(descriptor)
         )
       }

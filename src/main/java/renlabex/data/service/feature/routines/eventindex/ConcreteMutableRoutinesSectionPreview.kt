@@ -8,12 +8,12 @@ import renlabex.data.service.feature.routines.entity.RoutinesIndexSectionPreview
 import renlabex.data.service.user.ChildPreview
 
 /**
- * Private to this file, so nothing outside can construct it; it carries the same four fields as
- * the public section preview type.
+ * It carries the same four fields as the public section preview type, with the events set open to
+ * additions while sections are built.
  */
-private data class ConcreteMutableRoutinesSectionPreview(
+internal data class ConcreteMutableRoutinesSectionPreview(
         override val routineDescriptor: RoutineDescriptor,
         override val child: ChildPreview,
         override val date: Date,
-        override val events: Set<RenvaViaDescriptor>
+        override val events: MutableSet<RenvaViaDescriptor>
 ) : RoutinesIndexSectionPreview

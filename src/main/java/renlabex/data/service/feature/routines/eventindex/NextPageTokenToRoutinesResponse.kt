@@ -17,7 +17,7 @@ internal class NextPageTokenToRoutinesResponse(
   ): ObservableSource<out RoutinesResponse> = api
     .children
     .routinesIndex(
-      childId = impl.child.id,
+      id = impl.child.id,
       nextPageToken = nextPageToken
     )
     .subscribeOn(impl.backgroundScheduler)

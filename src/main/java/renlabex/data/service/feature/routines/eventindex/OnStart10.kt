@@ -15,15 +15,15 @@ internal class OnStart10(
     private val impl: RoutinesEventIndexServiceChildIndexImpl,
     private val databaseObservable: Observable<Database>
 ) : Function<Unit, Observable<out Unit>> {
-    override fun apply(t: Unit): Observable<out Unit>? {
+    override fun apply(t: Unit): Observable<out Unit> {
         // Each new Api restarts the next-page fetch; the token, database write and final mapping
         // run in this order, and failures are routed into the error relay instead of ending the
         // stream.
         return apiObservable
-            .switchMap(OnStart10Step1(impl))
-            .doOnNext(OnStart10Step2(impl))
-            .flatMap(OnStart10Step3(databaseObservable))
-            .map(OnStart10Step4(impl))
+            .switchMap(ApiToRoutinesPage(impl))
+            .doOnNext(NextPageTokenRelayConsumer(impl))
+            .flatMap(ResponseToDatabaseWithResponse(databaseObservable))
+            .map(PersistRoutinesResponse(impl))
             .trackActivity(impl.nextPageActivityIndicator)
             .catchDataErrorOptionalInto(impl.nextPageErrorRelay)
     }

@@ -14,7 +14,7 @@ import renlabex.utility.extension.rx.filterNull
 class OnStart11 (
     private val sessionObservable: Observable<Optional<EducationSession>>
 ) : Function<RenvaViaDescriptor, Observable<Pair<RoutinesEventSaveService, RenvaViaDescriptor>>> {
-    override fun apply(t: RenvaViaDescriptor): Observable<Pair<RoutinesEventSaveService, RenvaViaDescriptor>>? {
+    override fun apply(t: RenvaViaDescriptor): Observable<Pair<RoutinesEventSaveService, RenvaViaDescriptor>> {
         // Sessions that are empty are dropped, so nothing is emitted until a session exists; each
         // later session emits again for the same event.
         return sessionObservable

@@ -12,7 +12,7 @@ class OnStart11Step1(
      * Pairs the session's save service with the event captured at construction, so the delete step
      * receives both together.
      */
-    override fun apply(t: EducationSession): Pair<RoutinesEventSaveService, RenvaViaDescriptor>? {
+    override fun apply(t: EducationSession): Pair<RoutinesEventSaveService, RenvaViaDescriptor> {
         return t.routinesSaveService to event
     }
 }

@@ -10,7 +10,7 @@ import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
  */
 object OnStart12 : Function<Pair<RoutinesEventSaveService, RenvaViaDescriptor>, Single<out Unit>> {
 
-    override fun apply(t: Pair<RoutinesEventSaveService, RenvaViaDescriptor>): Single<out Unit>? {
+    override fun apply(t: Pair<RoutinesEventSaveService, RenvaViaDescriptor>): Single<out Unit> {
         // Deletes only the one event; an error here never reaches the caller because it is
         // replaced with Unit.
         return t.first

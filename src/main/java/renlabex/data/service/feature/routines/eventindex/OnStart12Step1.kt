@@ -8,7 +8,7 @@ object OnStart12Step1: Function<Throwable, Single<out Unit>> {
     /**
      * Any error becomes a single Unit, so a failed delete completes normally.
      */
-    override fun apply(t: Throwable): Single<out Unit>? {
+    override fun apply(t: Throwable): Single<out Unit> {
         return Single.just(Unit)
     }
 }

@@ -10,7 +10,7 @@ import renlabex.data.service.feature.routines.entity.RenvaViaPreview
 internal class OnStart3Step1(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Function<List<RenvaViaPreview>, Observable<out Unit>> {
-    override fun apply(t: List<RenvaViaPreview>): Observable<out Unit>? {
+    override fun apply(t: List<RenvaViaPreview>): Observable<out Unit> {
         // Merges status streams of this child's previews only; an empty list yields an empty merge
         // that completes immediately.
         return Observable.merge(

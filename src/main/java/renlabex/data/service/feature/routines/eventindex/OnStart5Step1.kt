@@ -15,7 +15,7 @@ internal class OnStart5Step1(
 ) : Function<List<RenvaVia>, ServiceValues<RenvaViaDescriptor, RenvaViaPreview>> {
     override fun apply(
         t: List<RenvaVia>
-    ): ServiceValues<RenvaViaDescriptor, RenvaViaPreview>? {
+    ): ServiceValues<RenvaViaDescriptor, RenvaViaPreview> {
         // Wraps each event as a preview, keyed by its routine event descriptor so previews can be
         // looked up by descriptor.
         return ServiceValues(t.map { ConcreteRenvaViaPreview(it, impl.gson) }, RenvaViaPreview::renvaViaDescriptor)

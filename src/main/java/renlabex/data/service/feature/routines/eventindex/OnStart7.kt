@@ -19,7 +19,7 @@ internal class OnStart7(
      * A new Api cancels any running first-page fetch; errors go to the first-page error relay
      * rather than terminating.
      */
-    override fun apply(t: Unit): Observable<out Unit>? {
+    override fun apply(t: Unit): Observable<out Unit> {
         return apiObservable
             .switchMap(OnStart7Step1(impl))
             .doOnNext(OnStart7Step2(impl))

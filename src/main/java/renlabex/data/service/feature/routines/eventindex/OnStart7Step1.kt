@@ -11,7 +11,7 @@ import renlabex.data.api.util.Api
 internal class OnStart7Step1(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Function<Api, Observable<out RoutinesResponse>> {
-    override fun apply(t: Api): Observable<out RoutinesResponse>? {
+    override fun apply(t: Api): Observable<out RoutinesResponse> {
         // A null token requests the first page; both the request and its result run on the
         // background scheduler.
         return t.children

@@ -11,7 +11,7 @@ import renlabex.data.api.entity.RoutinesResponse
 class OnStart7Step3(
     private val databaseObservable: Observable<Database>
 ) : Function<RoutinesResponse, Observable<out Pair<Database, RoutinesResponse>>> {
-    override fun apply(t: RoutinesResponse): Observable<out Pair<Database, RoutinesResponse>>? {
+    override fun apply(t: RoutinesResponse): Observable<out Pair<Database, RoutinesResponse>> {
         // Emits once per database emission, so each database pairs with the same response.
         return databaseObservable
             .map(OnStart7Step3Step1(t))

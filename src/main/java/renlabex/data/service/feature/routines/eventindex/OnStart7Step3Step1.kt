@@ -10,7 +10,7 @@ import renlabex.data.api.entity.RoutinesResponse
 class OnStart7Step3Step1(
     private val response: RoutinesResponse
 ) : Function<Database, Pair<Database, RoutinesResponse>> {
-    override fun apply(t: Database): Pair<Database, RoutinesResponse>? {
+    override fun apply(t: Database): Pair<Database, RoutinesResponse> {
         // Attaches the response to each emitted database.
         return t to response
     }

@@ -18,8 +18,8 @@ internal class PersistRoutinesResponse(private val impl: RoutinesEventIndexServi
       val maximumInsertionIndex = database
         .renvaViaChildQueries
         .maxInsertionIndex(
-          childId = impl.child.id,
-          centreId = impl.classroom.centreId
+          child_id = impl.child.id,
+          centre_id = impl.classroom.centreId
         )
         .executeAsOne()
 
@@ -31,8 +31,7 @@ internal class PersistRoutinesResponse(private val impl: RoutinesEventIndexServi
           child = routine.child.childRow
 
           routine.events.map {
-            renvaViaRow(
-              event = it,
+            it.renvaViaRow(
               routine = routine,
               gson = impl.gson
             )
@@ -51,13 +50,13 @@ internal class PersistRoutinesResponse(private val impl: RoutinesEventIndexServi
       // are 6, 7 and 8, in response order.
       rows.forEachIndexed { index, row ->
         val renvaViaChild = RenvaViaChild(
-          eventId = row.id,
-          childId = impl.child.id,
-          centreId = impl.classroom.centreId,
-          insertionIndex = index + 1 + maximumInsertionIndex
+          routine_event_id = row.id,
+          child_id = impl.child.id,
+          centre_id = impl.classroom.centreId,
+          insertion_index = index + 1 + maximumInsertionIndex
         )
 
-        database.renvaViaChildQueries.insert(row = renvaViaChild)
+        database.renvaViaChildQueries.insert(renvaViaChild = renvaViaChild)
       }
     }
   }

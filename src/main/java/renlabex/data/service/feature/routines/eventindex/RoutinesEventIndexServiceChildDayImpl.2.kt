@@ -1,7 +1,6 @@
 package renlabex.data.service.feature.routines.eventindex
 
 import app.cash.sqldelight.rx3.toObservable
-import centre.data.Permissions
 import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
@@ -101,7 +100,7 @@ class RoutinesEventIndexServiceChildDayImpl internal constructor(
                         .permissions(classroom.centreId)
                         .toObservable(backgroundScheduler)
                         .mapToOptional()
-                        .map { optional -> optional.map(Permissions::permissions).unwrap() ?: CentrePermissions.default }
+                        .map { optional -> optional.unwrap()?.permissions ?: CentrePermissions.default }
             }
             .distinctUntilChanged()
             .map(::CentreRoutinesAbilities)

@@ -22,7 +22,6 @@ import renlabex.data.service.autoDispose
 import renlabex.data.service.ServiceValues
 import renlabex.data.service.feature.classroom.ClassroomDescriptor
 import renlabex.data.service.feature.routines.entity.CentreRoutinesAbilities
-import renlabex.data.service.feature.routines.entity.RenvaViaContext
 import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
 import renlabex.data.service.feature.routines.entity.RenvaViaPreview
 import renlabex.data.service.feature.routines.entity.RoutineTypeDescriptor
@@ -73,17 +72,17 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
     private val requestNextPageRelay = PublishRelay.create<Unit>()
     private val deleteEventRelay = PublishRelay.create<RenvaViaDescriptor>()
 
-    private val context: RoutinesEventIndexContext = RoutinesEventIndexContext.ChildIndex(child = child, classroom = classroom)
+    override val context: RoutinesEventIndexContext = RoutinesEventIndexContext.ChildIndex(child = child, classroom = classroom)
 
-    private val errorObservable = firstPageErrorRelay
+    override val errorObservable: Observable<Optional<DataError>> = firstPageErrorRelay
 
-    private val workingObservable = firstPageActivityIndicator.asObservable()
+    override val workingObservable: Observable<Boolean> = firstPageActivityIndicator.asObservable()
 
-    private val nextPageErrorObservable = nextPageErrorRelay
+    override val nextPageErrorObservable: Observable<Optional<DataError>> = nextPageErrorRelay
 
-    private val nextPageWorkingObservable = nextPageActivityIndicator.asObservable()
+    override val nextPageWorkingObservable: Observable<Boolean> = nextPageActivityIndicator.asObservable()
 
-    private val hasNextPageObservable = nextPageTokenRelay
+    override val hasNextPageObservable: Observable<Boolean> = nextPageTokenRelay
         .map { nextPageToken -> nextPageToken.isPresent }
         .distinctUntilChanged()
 
@@ -91,19 +90,19 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
      * The database query follows the active session; with no permissions row the defaults are
      * used. Duplicate permission values are dropped before building abilities.
      */
-    private val abilitiesObservable = sessionService.activeSessionObservable
+    override val abilitiesObservable: Observable<CentreRoutinesAbilities> = sessionService.activeSessionObservable
         .filterNull()
         .switchMap { session ->
             session.database.centreQueries
-                .permissions(centreId = classroom.centreId)
+                .permissions(id = classroom.centreId)
                 .asObservable(backgroundScheduler)
                 .mapToOptional()
                 .map { permissions ->
-                    permissions.map { it.permissions }.unwrap() ?: CentrePermissions.default
+                    permissions.unwrap()?.permissions ?: CentrePermissions.default
                 }
         }
         .distinctUntilChanged()
-        .map { permissions -> CentreRoutinesAbilities(permissions = permissions) }
+        .map(CentrePermissionsToRoutinesAbilities)
         .replayingShare()
 
     /**
@@ -112,97 +111,54 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
      */
     private val activeCentreInformationServiceObservable = sessionService
         .activeEducationSessionObservable
-        .switchMap { session ->
-            session.unwrap()?.centreInformationManagementService
-                ?.itemObservable
-                ?: Observable.just(Optional.empty())
-        }
+        .switchMap(ActiveSessionToCentreInformationObservable)
         .replayingShare()
 
-    private val timeZoneObservable = activeCentreInformationServiceObservable
+    override val timeZoneObservable: Observable<TimeZone> = activeCentreInformationServiceObservable
         .filterNull()
-        .switchMap { centreInformation ->
-            timeZone(timeZone = centreInformation.timeZone)
-        }
+        .switchMap(CentreInformationToTimeZoneObservable)
 
     private val configurationServiceObservable = activeCentreInformationServiceObservable
         .filterNull()
-        .map { session -> session.routinesConfigurationManagementService }
+        .map(CentreInformationToRoutinesConfigurationManagement)
 
-    private val routinesObservable = eventsRelay
+    override val routinesObservable: Observable<DiffedResult<RenvaViaDescriptor>> = eventsRelay
         .scanDiffDescriptors()
 
-    private val itemCountObservable = eventsRelay
-        .map { values -> values.size }
+    override val itemCountObservable: Observable<Int> = eventsRelay
+        .map(ServiceValuesToCount)
         .distinctUntilChanged()
 
     private val childPreviewObservable = sessionService.activeSessionObservable
         .filterNull()
-        .switchMap { session ->
-            childPreview(
-                session = session,
-            )
-        }
+        .switchMap(SessionToChildPreviews(this))
         .replayingShare()
 
     /**
      * Sections are rebuilt whenever either the child preview or the event list changes; nothing
      * emits until both have a value.
      */
-    private val routineSectionsObservable = Observable
+    override val routineSectionsObservable: Observable<List<RoutinesIndexSectionPreview>> = Observable
         .combineLatest(
             childPreviewObservable,
             eventsRelay,
-            { childPreview, events ->
-                RoutinesIndexSectionPreviewList.create(
-                    childPreview = childPreview,
-                    routineEvents = events,
-                )
-            }
+            ChildAndRoutineEventsToSections
         )
         .replayingShare()
 
-    private val routineTypesObservable = configurationServiceObservable
-        .switchMap { service ->
-            service?.routineTypeIndexService?.itemsObservable ?: Observable.just(emptyList())
-        }
+    override val routineTypesObservable: Observable<DiffedResult<RoutineTypeDescriptor>> = configurationServiceObservable
+        .switchMap(RoutinesConfigurationToRoutineTypesObservable)
         .scanDiff()
 
-    private val displayTitleObservable = childPreviewObservable
-        .map { childPreview -> childPreview.displayName.toOptional() }
+    override val displayTitleObservable: Observable<Optional<String>> = childPreviewObservable
+        .map(ChildToDisplayNameOptional)
         .distinctUntilChanged()
 
-    override fun getDisplayTitleObservable(): Observable<Optional<String>> = displayTitleObservable
+    override val classroomObservable: Observable<Optional<ClassroomDescriptor>> = Observable.just(context.classroom.toOptional())
 
-    override fun getRoutinesObservable(): Observable<DiffedResult<RenvaViaDescriptor>> = routinesObservable
+    override val memberObservable: Observable<Optional<ChildDescriptor>> = Observable.just(context.child.toOptional())
 
-    override fun getRoutineSectionsObservable(): Observable<List<RoutinesIndexSectionPreview>> = routineSectionsObservable
-
-    override fun getAbilitiesObservable(): Observable<CentreRoutinesAbilities> = abilitiesObservable
-
-    override fun getWorkingObservable(): Observable<Boolean> = workingObservable
-
-    override fun getErrorObservable(): Observable<Optional<DataError>> = errorObservable
-
-    override fun getHasNextPageObservable(): Observable<Boolean> = hasNextPageObservable
-
-    override fun getNextPageWorkingObservable(): Observable<Boolean> = nextPageWorkingObservable
-
-    override fun getNextPageErrorObservable(): Observable<Optional<DataError>> = nextPageErrorObservable
-
-    override fun getItemCountObservable(): Observable<Int> = itemCountObservable
-
-    override fun getClassroomObservable(): Observable<Optional<ClassroomDescriptor>> = Observable.just(context.classroom.toOptional())
-
-    override fun getMemberObservable(): Observable<Optional<ChildDescriptor>> = Observable.just(context.child.toOptional())
-
-    override fun getRoutineTypesObservable(): Observable<DiffedResult<RoutineTypeDescriptor>> = routineTypesObservable
-
-    override fun getContext(): RoutinesEventIndexContext = context
-
-    override fun getTimeZoneObservable(): Observable<TimeZone> = timeZoneObservable
-
-    override fun getRoutineAbilitiesObservable(): Observable<CentreRoutinesAbilities> = abilitiesObservable
+    override val routineAbilitiesObservable: Observable<CentreRoutinesAbilities> = abilitiesObservable
 
     /**
      * Each process ON_START refreshes only when the last successful first-page load is older than
@@ -210,7 +166,7 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
      */
     override fun onStart() {
         processLifecycleObservable
-            .filter { event -> event == Lifecycle.Event.ON_START }
+            .filter(IsStartEvent)
             .subscribe { refreshIfStale() }
             .autoDispose(this)
 
@@ -226,40 +182,8 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
                 session
                     .routinesSaveService
                     .pendingRoutineEventsObservable
-                    .switchMap { pending ->
-                        if (
-                            pending.any {
-                                // A pending save counts for this index only when it targets this
-                                // classroom and either names this child directly or lists this
-                                // child among its selected children; other routine kinds and a
-                                // null context never trigger a refresh here.
-                                when (val context = it.value.descriptor.context) {
-                                    is RenvaViaContext.ClassroomRoutine ->
-                                        context.classroomId == classroom.id && context.child.id == child.id
-                                    is RenvaViaContext.MultiAssignmentRoutine -> {
-                                        context.classroomId == classroom.id &&
-                                            context.selectedClassroomChildIds
-                                                .any { it == child.id }
-                                    }
-                                    is RenvaViaContext.AdhocRoutine,
-                                    is RenvaViaContext.ManualRoutine,
-                                    is RenvaViaContext.SystemRoutine,
-                                    is RenvaViaContext.UnknownRoutine,
-                                    null,
-                                    -> false
-                                }
-                            }
-                        ) {
-                            // Any matching pending save emits one tick; debounceImmediate then
-                            // turns a burst of pending-list changes within 500 ms into one
-                            // refresh.
-                            Observable.just(Unit)
-                        } else {
-                            // Empty, not a false value, so a pending list with nothing for this
-                            // child causes no refresh.
-                            Observable.empty<Unit>()
-                        }
-                    }
+                    // A pending save of this child that completes triggers a refresh here.
+                    .switchMap(OnStart3Step1(this))
                     .debounceImmediate(
                         time = 500L,
                         timeUnit = TimeUnit.MILLISECONDS,
@@ -271,38 +195,23 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
 
         val activeEducationSessionDatabaseObservable = activeEducationSessionObservable
             .filterNull()
-            .map { it.database }
+            .map(RoutinesEventIndexServiceChildIndexImplOnStartDatabaseObservableMapper)
 
         val apiObservable = activeEducationSessionObservable
             .filterNull()
-            .map { it.api }
+            .map(RoutinesEventIndexServiceChildIndexImplOnStartApiObservableMapper)
 
         activeEducationSessionDatabaseObservable
             .switchMap { database ->
                 database
                     .renvaViaQueries
                     .eventsForChildAtCentre(
-                        childId = child.id,
-                        centreId = classroom.centreId,
+                        child_id = child.id,
+                        centre_id = classroom.centreId,
                     )
                     .asObservable(scheduler = backgroundScheduler)
                     .mapToList()
-                    .map { values ->
-                        values
-                            .groupBy { it.id }
-                            .values
-                            .map { it.first() }
-                            .map {
-                                // Rows from the local query are grouped by id and only the first
-                                // of each is kept, so duplicate rows for the same event yield one
-                                // entry; all are marked preloaded because they come from the
-                                // database, not the network.
-                                ServiceValues.Value(
-                                    descriptor = RenvaViaDescriptor.Known(id = it.id),
-                                    isPreloaded = true,
-                                )
-                            }
-                    }
+                    .map(OnStart5Step1(this))
             }
             .subscribe(eventsRelay)
             .autoDispose(this)
@@ -319,7 +228,7 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
                 firstPageErrorRelay.accept(Optional.empty())
                 nextPageErrorRelay.accept(Optional.empty())
             }
-            .switchMap { firstPageRefresh(apiObservable, database = activeEducationSessionDatabaseObservable) }
+            .switchMap(OnStart7(apiObservable, this, activeEducationSessionDatabaseObservable))
             .subscribe { timeOfLastRefresh = Date() }
             .autoDispose(this)
 
@@ -331,28 +240,15 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
                 firstPageActivityIndicator,
             )
             .doOnNext { nextPageErrorRelay.accept(Optional.empty()) }
-            .switchMap { nextPageRefresh(apiObservable, database = activeEducationSessionDatabaseObservable) }
+            .switchMap(OnStart10(apiObservable, this, activeEducationSessionDatabaseObservable))
             .subscribe()
             .autoDispose(this)
 
         // flatMap rather than switchMap keeps every requested delete running even when another
         // delete is requested before the first completes.
         deleteEventRelay
-            .flatMap { renvaViaDescriptor ->
-                activeEducationSessionObservable
-                    .map { session ->
-                        session
-                            .unwrap()
-                            ?.api
-                            ?.academicYearApi
-                            ?.routines
-                            ?.delete(
-                                renvaViaDescriptor = renvaViaDescriptor,
-                            )
-                            ?: Single.just(Result.success(Unit))
-                    }
-            }
-            .flatMapSingle { it }
+            .flatMap(OnStart11(activeEducationSessionObservable))
+            .flatMapSingle(OnStart12)
             .subscribe()
             .autoDispose(this)
 
@@ -375,18 +271,12 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
      * from the list produce nothing.
      */
     override fun renvaViaPreviewObservable(descriptor: RenvaViaDescriptor): Observable<RenvaViaPreview> = eventsRelay
-        .map { routineEvents ->
-            routineEvents
-                .filter { it.descriptor == descriptor }
-                .mapNotNull { it.resultValue?.preview }
-                .firstOrNull()
-                .toOptional()
-        }
+        .map(RoutinesEventIndexServiceChildIndexImplRenvaViaPreviewObservableMapper(descriptor))
         .filterNull()
 
-    override fun routineTypePreviewObservable(descriptor: RoutineTypeDescriptor): Observable<RoutineTypePreview> = configurationServiceObservable.switchMap {
-        it.routineTypeIndexService.routineTypePreviewObservable(descriptor = descriptor)
-    }.filterNull()
+    override fun routineTypePreviewObservable(descriptor: RoutineTypeDescriptor): Observable<RoutineTypePreview> = configurationServiceObservable
+        .switchMap(RoutinesEventIndexServiceChildIndexImplRoutineTypePreviewObservableMapper(descriptor))
+        .filterNull()
 
     override fun delete(event: RenvaViaDescriptor) {
         deleteEventRelay.accept(event)
