@@ -214,7 +214,7 @@ class ActivityStreamServiceImpl(
         }
 
     override fun activityPreviewObservable(descriptor: ActivityDescriptor): Observable<ActivityPreview> =
-        activityRelay.compactMap { it.map[descriptor] }
+        activityRelay.compactMap { it?.map?.get(descriptor) }
 
     override fun refresh() {
         // The timestamp is set when the request is queued, not when it succeeds, so a failed load

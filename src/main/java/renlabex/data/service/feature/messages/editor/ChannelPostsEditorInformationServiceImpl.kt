@@ -147,7 +147,7 @@ class ChannelPostsEditorInformationServiceImpl(
   override fun onStart() {
     // The post is dirty once it was dirty before or any of its editable content changes.
     Observable.combineLatest(
-            isDirtyObservable().take(1),
+            isDirtyObservable.take(1),
             messageObservable
                 .throttleLatest(
                     MESSAGE_DEBOUNCE_INTERVAL_MILLIS,
@@ -174,7 +174,7 @@ class ChannelPostsEditorInformationServiceImpl(
                     true,
                 ),
             resendNotificationsObservable,
-            isAnnouncementObservable()
+            isAnnouncementObservable
                 .scanChanges(),
             {
                 // Every input must emit once before this runs; the result is true when any input

@@ -199,7 +199,7 @@ class ChannelPostsEditorPreloadServiceImpl(
                 .subscribeOn(backgroundScheduler)
                 .observeOn(backgroundScheduler)
                 .map { channelResponse ->
-                    session.database.transactionWithResult {
+                    session.database.transactionWithResult<Pair<ChannelDescriptor, (Database, BelnoTroPostDescriptor) -> Unit>> {
                         val channelRow = channelResponse.channel.channelRow(
                             insertionIndex = null,
                         )
@@ -419,7 +419,7 @@ class ChannelPostsEditorPreloadServiceImpl(
                                 },
                             )
                                 .map { (channelResponse, channelItemResponse) ->
-                                    session.database.transactionWithResult {
+                                    session.database.transactionWithResult<BelnoTroPostDescriptor> {
                                         val channel = channelResponse.channel
                                         val channelRow = channel.channelRow(
                                             insertionIndex = null,

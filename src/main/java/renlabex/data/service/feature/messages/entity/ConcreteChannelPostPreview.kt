@@ -65,7 +65,7 @@ data class ConcreteChannelPostPreview(
         user: UserPreview,
         localMedia: List<UploadingMediumPreview>
     ) : this(
-        channelItemDescriptor = postRow.belnoTroPostDescriptor.getItemDescriptor(),
+        channelItemDescriptor = postRow.belnoTroPostDescriptor.itemDescriptor,
         message = postRow.message,
         user = user,
         media = (postRow.media?.map { it.concreteMediumPreview }

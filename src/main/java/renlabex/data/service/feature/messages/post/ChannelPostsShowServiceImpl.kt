@@ -80,7 +80,7 @@ internal class ChannelPostsShowServiceImpl(
      * uninitialised property to the comments service.
      */
     init {
-        commentsService.setFirstPageWorkingObservable(workingObservable)
+        commentsService.firstPageWorkingObservable = workingObservable
     }
 
     /**
@@ -140,7 +140,7 @@ internal class ChannelPostsShowServiceImpl(
                                     // exists yet it falls back to 0.
                                     val insertionIndex = database.channelItemQueries.findInsertionIndex(channelItemResponse.item.id).executeAsOneOrNull()?.insertion_index
                                     database.channelPostCommentQueries.prepareForPage(channelItemResponse.item.id)
-                                    channelItemResponse.item.save(db = database, insertionIndex ?: 0, false)
+                                    channelItemResponse.item.save(database, insertionIndex ?: 0, false)
                                     channelItemResponse.item.post?.also { post ->
                                         commentsService.acceptFirstPage(post.comments, post.id, database = database)
                                     }

@@ -70,10 +70,10 @@ internal class MessagesShowChannelServiceImpl(
                 databaseObservable
                     .flatMap { database ->
                         ConcreteChannelItemPreview.index(
-                            channelDescriptor = channelDescriptor,
+                            descriptor = channelDescriptor,
                             database = database,
                             gson = gson,
-                            subscribeScheduler = backgroundScheduler,
+                            backgroundScheduler = backgroundScheduler,
                         )
                     }
 
@@ -88,7 +88,6 @@ internal class MessagesShowChannelServiceImpl(
                     }
 
         // itemsRelay receives the combined list only once both sources have emitted at least once.
-        autoDispose(
             Observable
                 .combineLatest(
                     pendingItemsObservable,
@@ -96,17 +95,14 @@ internal class MessagesShowChannelServiceImpl(
                     { pending, indexed -> pending + indexed }
                 )
                 .map { itemPreviews -> ServiceValues(itemPreviews) { it.channelItemDescriptor } }
-                .subscribe(itemsRelay),
-            this
-        )
+                .subscribe(itemsRelay)
+                .autoDispose(this)
 
-        autoDispose(
             requestInteractiveDetailRelay
                 .doOnNext { interactiveDetailErrorRelay.accept(Optional.empty()) }
                 .switchMap {
                     // A DataError is routed into interactiveDetailErrorRelay instead of ending the
                     // request stream, so later requests still work.
-                    catchDataErrorOptionalInto(
                         apiObservable
                             .switchMapSingle { api ->
                                 api.channels.channel(
@@ -130,15 +126,12 @@ internal class MessagesShowChannelServiceImpl(
                                         database.channelQueries.insert(data)
                                     }
                                 }
-                            },
-                        interactiveDetailErrorRelay
-                    )
+                            }
+                            .catchDataErrorOptionalInto(interactiveDetailErrorRelay)
                 }
-                .subscribe(),
-            this
-        )
+                .subscribe()
+                .autoDispose(this)
 
-        autoDispose(
             requestFirstPageRelay
                 .filterNoActivity(firstPageWorkingActivityIndicator)
                 .doOnNext {
@@ -148,13 +141,12 @@ internal class MessagesShowChannelServiceImpl(
                     nextPageErrorRelay.accept(Optional.empty())
                 }
                 .switchMap {
-                    catchDataErrorOptionalInto(
                         apiObservable
                             .switchMapSingle { api ->
                                 api.channels.channelPage(
                                     channelId = channelDescriptor.id,
-                                    beforeTimestamp = null,
-                                    limit = 10
+                                    beforeDate = null,
+                                    count = 10
                                 )
                                     .subscribeOn(backgroundScheduler)
                                     .observeOn(backgroundScheduler)
@@ -165,7 +157,7 @@ internal class MessagesShowChannelServiceImpl(
                                     // The first page is written inside the same transaction as the
                                     // reset, so observers of the item index never see the channel
                                     // cleared without its new items.
-                                    database.channelItemQueries.prepareForFirstPage(channelId = channelDescriptor.id)
+                                    database.channelItemQueries.prepareForFirstPage(channel_id = channelDescriptor.id)
                                     // Insertion indexes start at zero, and the next-page path
                                     // numbers its items from the largest index plus one.
                                     response.items.forEachIndexed { index, item ->
@@ -173,20 +165,18 @@ internal class MessagesShowChannelServiceImpl(
                                     }
                                 }
                             }
-                            .trackActivity(firstPageWorkingActivityIndicator),
-                        firstPageErrorRelay
-                    )
+                            .trackActivity(firstPageWorkingActivityIndicator)
+                            .catchDataErrorOptionalInto(firstPageErrorRelay)
                 }
-                .subscribe(),
-            this
-        )
+                .subscribe()
+                .autoDispose(this)
 
         // Reads the oldest stored updated_at once per request, as an ISO-8601 string. If the
         // channel has no items or that date is null, the empty Optional is filtered out later and
         // no next-page request goes out.
         val oldestItemUpdatedAtIsoString = databaseObservable
             .switchMap { database ->
-                database.channelItemQueries.oldestUpdatedAt(channelId = channelDescriptor.id)
+                database.channelItemQueries.oldestUpdatedAt(channel_id = channelDescriptor.id)
                     .asObservable(backgroundScheduler)
                     .mapToOptional()
                     .map { it.flatMap { channelItemOldest -> channelItemOldest.updated_at.toOptional() } }
@@ -195,20 +185,18 @@ internal class MessagesShowChannelServiceImpl(
             .map { optionalDate -> optionalDate.map { it.iso8601String } }
             .singleOrError()
 
-        autoDispose(
             requestNextPageRelay
                 .filterNoActivity(nextPageWorkingActivityIndicator)
                 .doOnNext { nextPageErrorRelay.accept(Optional.empty()) }
                 .filter { hasNextPageRelay.value!! }
                 .switchMap {
-                    catchDataErrorOptionalInto(
                         apiObservable
                             .switchMap { api ->
                                 oldestItemUpdatedAtIsoString.toObservable().filterNull().flatMapSingle { oldestItemUpdatedAtIsoString ->
                                     api.channels.channelPage(
                                         channelId = channelDescriptor.id,
-                                        beforeTimestamp = oldestItemUpdatedAtIsoString,
-                                        limit = 10
+                                        beforeDate = oldestItemUpdatedAtIsoString,
+                                        count = 10
                                     )
                                         .subscribeOn(backgroundScheduler)
                                         .observeOn(backgroundScheduler)
@@ -222,24 +210,21 @@ internal class MessagesShowChannelServiceImpl(
                                     // New items are numbered after the current maximum insertion
                                     // index, so they sort below everything already stored. With a
                                     // max of 9 and three items, they get 10, 11 and 12.
-                                    val oldestInsertionIndex = database.channelItemQueries.maxInsertionIndex(channelId = channelDescriptor.id).executeAsOne().toLong()
+                                    val oldestInsertionIndex = database.channelItemQueries.maxInsertionIndex(channel_id = channelDescriptor.id).executeAsOne().toLong()
                                     response.items.forEachIndexed { index, item ->
                                         item.save(database, oldestInsertionIndex + 1 + index)
                                     }
                                 }
                             }
-                            .trackActivity(nextPageWorkingActivityIndicator),
-                        nextPageErrorRelay
-                    )
+                            .trackActivity(nextPageWorkingActivityIndicator)
+                            .catchDataErrorOptionalInto(nextPageErrorRelay)
                 }
-                .subscribe(),
-            this
-        )
+                .subscribe()
+                .autoDispose(this)
 
         // Retry and cancel share one stream, where the Boolean marks a cancel. Because of
         // switchMap, a new request made while the previous descriptor lookup is running replaces
         // it.
-        autoDispose(
             Observable
                 .merge(
                     requestRetryItemCreateRelay.map { descriptor -> Pair(descriptor, false) },
@@ -272,9 +257,8 @@ internal class MessagesShowChannelServiceImpl(
                         cancel -> service.cancel(postDescriptor)
                         else -> service.retry(postDescriptor)
                     }
-                },
-            this
-        )
+                }
+                .autoDispose(this)
     }
 
     /**
@@ -313,10 +297,10 @@ internal class MessagesShowChannelServiceImpl(
             when {
                 !session.isPresent -> Observable.just(Optional.empty())
                 else -> {
-                    session.get().database.channelQueries.channelInteractiveDetail(channelId = channelDescriptor.id)
+                    session.get().database.channelQueries.channelInteractiveDetail(id = channelDescriptor.id)
                         .asObservable(backgroundScheduler)
                         .mapToOptional()
-                        .map { optionalBack -> optionalBack.map { dbBack -> ConcreteChannelInteractiveDetail(dbBack = dbBack) as ChannelInteractiveDetail } }
+                        .map { optionalBack -> optionalBack.map { dbBack -> ConcreteChannelInteractiveDetail(interactiveDetail = dbBack) as ChannelInteractiveDetail } }
                 }
             }
         }

@@ -98,12 +98,12 @@ public class MessagesShowRecipientsServiceImpl constructor(
               }.forEach { (groupedUsers, user) ->
                 database.channelRecipientQueries.insert(
                     ChannelRecipient(
-                        user_id = user.id,
+                        id = user.id,
                         channel_id = channelDescriptor.id,
                         group_id = groupedUsers.id,
-                        group_name = groupedUsers.name,
-                        user_name = user.displayName ?: "",
-                        user_avatar = user.profileMedium
+                        group_title = groupedUsers.name,
+                        display_name = user.displayName ?: "",
+                        profile_medium = user.profileMedium
                     )
                 )
               }

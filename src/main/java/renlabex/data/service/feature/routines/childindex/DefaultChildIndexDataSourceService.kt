@@ -170,9 +170,9 @@ internal class DefaultChildIndexDataSourceService(
                         } else {
                             with(session.database.renvaViaQueries) {
                                 childrenWithEventsOnDayAtCentre(
-                                    childIds = childPreviews.map.keys.map { child -> child.id },
-                                    day = routinesDayFormat(date.first, date.second),
-                                    centreId = centreDescriptor.id
+                                    child_id = childPreviews.map.keys.map { child -> child.id },
+                                    date = date.first.routinesDayFormat(date.second),
+                                    centre_id = centreDescriptor.id
                                 )
                                     .asObservable(backgroundScheduler)
                                     .mapToList()
@@ -184,7 +184,7 @@ internal class DefaultChildIndexDataSourceService(
                                         ServiceValues(
                                             values = childPreviews.previews()
                                                 .filter { children.contains(it.childDescriptor) },
-                                            extractKey = ConcreteChildPreview::childDescriptor
+                                            mapDescriptor = ConcreteChildPreview::childDescriptor
                                         )
                                     }
                             }
@@ -215,7 +215,7 @@ internal class DefaultChildIndexDataSourceService(
 
     override val childrenSectionsObservable: Observable<List<EditorChildrenSectionPreview>> =
         CollectionProviderService.fallbackChildrenSectionsObservable(
-            childrenPreviewsObservable = childrenObservable,
+            childrenObservable = childrenObservable,
             presentChildrenObservable = presentChildrenObservable,
             context = context
         )
@@ -266,13 +266,13 @@ internal class DefaultChildIndexDataSourceService(
             .distinctUntilChanged()
             .map { centreDescriptor ->
                 ServiceValues(
-                    values = listOf(
+                    values = listOf<CollectionPreview>(
                         ConcreteCollectionPreview(
-                            collectionDescriptor = facadeAllCollection(centreDescriptor, context),
+                            collectionRow = facadeAllCollection(centreDescriptor, context),
                             itemCountObservable = itemCountObservable
                         )
                     ),
-                    extractKey = CollectionPreview::collectionDescriptor
+                    mapDescriptor = CollectionPreview::collectionDescriptor
                 )
             }
             .subscribe(collectionsRelay)
@@ -290,7 +290,7 @@ internal class DefaultChildIndexDataSourceService(
                             it.isAllDefault ->
                                 session.database
                                     .centreChildQueries
-                                    .childrenInCentre(centreId = it.centreId)
+                                    .childrenInCentre(centre_id = it.centreId)
                                     .asObservable(backgroundScheduler)
                                     .mapToList()
                                     .map { it.map(::ConcreteChildPreview) }
@@ -298,13 +298,13 @@ internal class DefaultChildIndexDataSourceService(
                             else ->
                                 session.database
                                     .classroomChildQueries
-                                    .childrenInRoom(classroomId = it.id)
+                                    .childrenInRoom(classroom_id = it.id)
                                     .asObservable(backgroundScheduler)
                                     .mapToList()
                                     .map { it.map(::ConcreteChildPreview) }
                         }
                     }
-                    .map { value -> ServiceValues(values = value, extractKey = ConcreteChildPreview::childDescriptor) }
+                    .map { value -> ServiceValues(values = value, mapDescriptor = ConcreteChildPreview::childDescriptor) }
             }
             .subscribe(childrenRelay)
             .autoDispose(this)
@@ -353,8 +353,8 @@ internal class DefaultChildIndexDataSourceService(
             .filterNull()
             .map<CollectionChildPreview> {
                 ConcreteCollectionChildPreview(
-                    childDescriptor = it,
-                    collectionActorDisplayModifier = FacadeCollectionActorDisplayModifier
+                    childPreview = it,
+                    displayModifier = FacadeCollectionActorDisplayModifier
                 )
             }
 

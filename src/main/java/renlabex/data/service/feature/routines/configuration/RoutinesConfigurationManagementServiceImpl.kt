@@ -179,10 +179,10 @@ class RoutinesConfigurationManagementServiceImpl(
                 val configs = routines
                     .map {
                         ConcreteRoutineTypeConfiguration(
-                            configuration = it
+                            routineConfiguration = it
                         )
                     }
-                ServiceValues(configs, RoutineTypeConfiguration::routineTypeDescriptor)
+                ServiceValues<RoutineTypeDescriptor, RoutineTypeConfiguration>(configs, RoutineTypeConfiguration::routineTypeDescriptor)
             }
             .subscribe(routinesRelay)
             .autoDispose(this)

@@ -284,7 +284,7 @@ class RoutinesEventEditorInformationServiceImpl(
                         stateRelay.accept(
                             State(
                                 editorType = DetailRoutinesEventEditorType.Create,
-                                descriptor = seedType.routineTypeDescriptor,
+                                type = seedType.routineTypeDescriptor,
                                 configuration = configuration,
                                 targetEvent = null,
                                 content = configuration.toElementsTree(

@@ -185,8 +185,8 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
                     // A pending save of this child that completes triggers a refresh here.
                     .switchMap(OnStart3Step1(this))
                     .debounceImmediate(
-                        time = 500L,
-                        timeUnit = TimeUnit.MILLISECONDS,
+                        timeout = 500L,
+                        unit = TimeUnit.MILLISECONDS,
                         scheduler = backgroundScheduler,
                     )
             }

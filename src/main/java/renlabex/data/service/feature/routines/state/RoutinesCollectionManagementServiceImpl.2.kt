@@ -324,7 +324,7 @@ class RoutinesCollectionManagementServiceImpl(
             .map {
                 // Emits an empty Optional when the descriptor is not in the current collections,
                 // for example after a reset or a refresh that removed it.
-                it.map[descriptor]?.let(::RoutineCollectionPreview).toOptional()
+                it.map[descriptor]?.let(::RoutineCollectionPreview).toOptional<CollectionDisplayPreview>()
             }
             .distinctUntilChanged()
             .replayingShare()

@@ -27,9 +27,9 @@ class ProfileSettingsParticularsServiceImpl(
     private val errorRelay = PublishRelay.create<Optional<DataError>>()
     private val requestSaveUserRelay = PublishRelay.create<Triple<String, String, String>>()
 
-    override val firstNameObservable = userService.activeUserDistinctMap { user -> user.map { it.firstName } }
-    override val lastNameObservable = userService.activeUserDistinctMap { user -> user.map { it.lastName } }
-    override val emailObservable = userService.activeUserDistinctMap { user -> user.map { it.email } }
+    override val firstNameObservable = userService.activeUserDistinctMap { user -> user.map<String> { it.firstName } }
+    override val lastNameObservable = userService.activeUserDistinctMap { user -> user.map<String> { it.lastName } }
+    override val emailObservable = userService.activeUserDistinctMap { user -> user.map<String> { it.email } }
 
     private val compareUserObservable = userService.activeUserObservable
 

@@ -8,6 +8,6 @@ import renlabex.data.service.comments.CommentPreview
  * Passes only comments whose abilities grant Delete, so comments without that ability are filtered
  * out.
  */
-private val CanDeleteCommentPredicate = Predicate<CommentPreview> {
+internal val CanDeleteCommentPredicate = Predicate<CommentPreview> {
     it.abilities.can(CommentAbilities.AbilityKey.Delete)
 }

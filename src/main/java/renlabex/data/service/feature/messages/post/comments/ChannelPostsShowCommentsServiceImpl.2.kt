@@ -151,20 +151,19 @@ internal class ChannelPostsShowCommentsServiceImpl(
             commentsRelay,
             commentsRequestServiceObservable
                 .switchMap { it.pendingCommentsObservable(CommentRequestType.Post(itemDescriptor)) }
-                .map { requests -> requests.mapNotNull { it.postCommentDescriptor } }
-                .replayingShare()
-        ) { comments, pending -> comments to pending }
+                .map(PendingCommentsDescriptorList)
+                .replayingShare(),
+            ValuesWithDescriptors
+        )
         .debounceImmediate(10, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-        .map { (comments, pending) ->
-            pending.plus(comments.keys)
-        }
+        .map(ReversedDescriptorsWithPending)
         .scanDiff()
 
     /**
      * Observable of the amount of comments.
      */
     override val itemCountObservable = commentsRelay
-        .map { comments -> comments.size }
+        .map(ValuesCount)
         .distinctUntilChanged()
 
     /**
@@ -196,7 +195,7 @@ internal class ChannelPostsShowCommentsServiceImpl(
      */
     private val mediaUploadInternalServiceObservable = sessionObservable
         .filterNull()
-        .map { it.mediaUploadService }
+        .map(UploadServiceFromSession)
         .take(1)
 
     /**
@@ -205,22 +204,22 @@ internal class ChannelPostsShowCommentsServiceImpl(
     override val commentStateChangeInfoObservable = Observable
         .merge(
             commentsRequestServiceObservable
-                .switchMap { it.pendingCommentErrordObservable() }
-                .map { Optional.ofNullable(it.postCommentDescriptor) }
+                .switchMap(PendingCommentUploadErrorSource)
+                .map(PendingCommentErrorDescriptor)
                 .filterNull()
-                .map { PostCommentStateChangeInfo.Errored(it) },
+                .map(ErrorStateChange),
             commentsRequestServiceObservable
-                .switchMap { it.pendingCommentCreatedObservable() }
-                .map { Optional.ofNullable(it.postCommentDescriptor) }
+                .switchMap(PendingCommentEnqueuedSource)
+                .map(PendingCommentCreatedDescriptor)
                 .filterNull()
-                .map { PostCommentStateChangeInfo.Created(it) },
+                .map(EnqueuedStateChange),
             commentsRequestServiceObservable
-                .switchMap { it.pendingCommentUploadedObservable() }
-                .map { Optional.ofNullable(it.postCommentDescriptor) }
+                .switchMap(PendingCommentUploadedSource)
+                .map(PendingCommentUploadedDescriptor)
                 .filterNull()
-                .map { PostCommentStateChangeInfo.Uploaded(it) }
+                .map(UploadedStateChange)
         )
-        .filter { it.postCommentDescriptor.itemDescriptor == itemDescriptor }
+        .filter { it.postCommentDescriptor.itemId == itemDescriptor.id }
     // endregion
 
     override fun onStart() {
@@ -230,8 +229,8 @@ internal class ChannelPostsShowCommentsServiceImpl(
                 database.channelPostCommentQueries.commentIndex(itemDescriptor.id)
                     .asObservable(backgroundScheduler)
                     .mapToListAdapted<CommentIndex, ChannelPostCommentRequestInfo>()
-                    .map { requestInfos -> requestInfos.map { it.preview } }
-                    .map { previews -> ServiceValues.of(previews) }
+                    .map(ConcretePreviewMapper)
+                    .map(ServiceValuesFactory)
             }
             .subscribe(commentsRelay)
             .autoDispose(this)
@@ -242,7 +241,7 @@ internal class ChannelPostsShowCommentsServiceImpl(
             .flatMap { database ->
                 database.channelPostCommentQueries.oldestUpdatedAt(itemDescriptor.id).asObservable(backgroundScheduler)
                     .mapToOptional()
-                    .map { oldest -> oldest.map { it.toString() } }
+                    .map(OldestUpdatedAtToNextPageToken)
                     .take(1)
             }
             .singleOrError()
@@ -252,7 +251,7 @@ internal class ChannelPostsShowCommentsServiceImpl(
             .filterNoActivity(nextPageWorkingActivityIndicator, _firstPageWorkingObservable.asActivityIndicator())
             .doOnNext { nextPageErrorRelay.accept(Optional.empty()) }
             .filter { hasNextPageRelay.value!! }
-            .switchMap { prepareForPageSingle.toObservable() }
+            .switchMap(NextPageLoader(prepareForPageSingle, this))
             .subscribe()
             .autoDispose(this)
 
@@ -273,11 +272,9 @@ internal class ChannelPostsShowCommentsServiceImpl(
             .switchMap { commentDescriptor ->
                 commentsRequestServiceObservable
                     .take(1)
-                    .map { (it) to commentDescriptor }
+                    .map(RetryCommentPairMapper(commentDescriptor))
             }
-            .subscribe { (commentRequestService, commentDescriptor) ->
-                commentRequestService.retryComment(commentDescriptor)
-            }
+            .subscribe(RetryCommentConsumer)
             .autoDispose(this)
 
         // Process cancel comment mutations.
@@ -285,11 +282,9 @@ internal class ChannelPostsShowCommentsServiceImpl(
             .switchMap { commentDescriptor ->
                 commentsRequestServiceObservable
                     .take(1)
-                    .map { (it) to commentDescriptor }
+                    .map(CancelCommentPairMapper(commentDescriptor))
             }
-            .subscribe { (commentRequestService, commentDescriptor) ->
-                commentRequestService.cancelComment(commentDescriptor)
-            }
+            .subscribe(CancelCommentConsumer)
             .autoDispose(this)
     }
 
@@ -310,7 +305,7 @@ internal class ChannelPostsShowCommentsServiceImpl(
             // A null list still runs prepareForPage and trimPost, with no comments saved in
             // between. The index passed to save records each comment's position within this page.
             comments?.forEachIndexed { index, comment ->
-                comment.save(database, itemDescriptor.id, itemDescriptor.channelId, postId, index)
+                comment.save(database, itemDescriptor.id, itemDescriptor.channelId, postId, index.toLong())
             }
             // Runs after every save, so the trim acts on the page just written rather than on the
             // data that was there before.
@@ -340,14 +335,12 @@ internal class ChannelPostsShowCommentsServiceImpl(
         // Each new stored list re-evaluates that choice, so the view switches to the stored copy
         // once it is saved.
         val pendingCommentObservable = commentsRequestServiceObservable
-            .switchMap { it.pendingCommentObservable(descriptor) }
+            .switchMap(PendingCommentObservableRequest(descriptor))
             .filterNull()
-            .map { it.commentPreview }
+            .map(PendingCommentPreviewMapper)
         // Prefer the stored comment, fall back to the pending one.
         return commentsRelay
-            .switchMap { comments ->
-                comments[descriptor]?.let { Observable.just<CommentPreview>(it) } ?: pendingCommentObservable
-            }
+            .switchMap(CommentObservableSelector(descriptor, pendingCommentObservable))
             .replayingShare()
     }
 
@@ -359,14 +352,12 @@ internal class ChannelPostsShowCommentsServiceImpl(
     override fun deleteComment(descriptor: PostCommentDescriptor): Completable =
         commentObservable(descriptor)
             .take(1)
-            .filter { it.isDeletable }
+            .filter(CanDeleteCommentPredicate)
             .switchMap { apiObservable.take(1) }
-            .switchMap { api -> api.deleteComment(itemDescriptor.id, descriptor.id) }
+            .switchMap(DeleteCommentRequest(descriptor, this))
             .switchMap { databaseObservable.take(1) }
             .observeOn(backgroundScheduler)
-            .doOnNext { database ->
-                database.channelPostCommentQueries.delete(descriptor.id)
-            }
+            .doOnNext(DeleteCommentTransaction(descriptor))
             .catchErrorAsDataError()
             .ignoreElements()
 

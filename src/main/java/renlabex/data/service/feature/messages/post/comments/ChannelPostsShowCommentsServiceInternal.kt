@@ -8,7 +8,7 @@ import renlabex.data.service.feature.messages.entity.ChannelItemDescriptor
 interface ChannelPostsShowCommentsServiceInternal : ChannelPostsShowCommentsService
 {
     // Hands a first page of comments for the post to the service, with the database to use.
-    fun acceptFirstPage(comments: List<ChannelPostComment>, postId: String, database: Database)
+    fun acceptFirstPage(comments: List<ChannelPostComment>?, postId: String, database: Database)
 
     // Mutable so the first page load can supply its own busy-state stream.
     var firstPageWorkingObservable: Observable<Boolean>

@@ -12,7 +12,7 @@ import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
  * Chooses the source for one comment: the stored preview if present, otherwise the pending-comment
  * stream.
  */
-private class CommentObservableSelector(
+internal class CommentObservableSelector(
     private val descriptor: PostCommentDescriptor,
     private val pendingCommentObservable: Observable<PendingChannelPostCommentPreview>) :
         Function<ServiceValues<PostCommentDescriptor, ChannelPostCommentPreview>,

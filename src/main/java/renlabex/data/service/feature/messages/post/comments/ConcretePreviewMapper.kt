@@ -7,7 +7,7 @@ import renlabex.data.service.feature.messages.entity.ConcreteChannelPostCommentP
  * Drops request info down to concrete previews. Order and size match the input, and an empty list
  * maps to an empty list.
  */
-private val ConcretePreviewMapper =
+internal val ConcretePreviewMapper =
         Function<List<ChannelPostCommentRequestInfo>, List<ConcreteChannelPostCommentPreview>> {
             it.map { info -> ConcreteChannelPostCommentPreview(info.postCommentInfo) }
         }

@@ -11,7 +11,7 @@ import renlabex.utility.extension.rx.trackActivity
  * Deletes the comment on the server. The completion becomes a single Unit emission, so downstream
  * steps can chain on it.
  */
-private class DeleteCommentRequest(
+internal class DeleteCommentRequest(
     private val descriptor: PostCommentDescriptor,
     private val impl: ChannelPostsShowCommentsServiceImpl) : Function<Api, ObservableSource<out Unit>> {
 

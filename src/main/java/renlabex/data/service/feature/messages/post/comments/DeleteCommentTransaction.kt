@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import renlabex.Database
 import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
 
-private class DeleteCommentTransaction(
+internal class DeleteCommentTransaction(
     private val descriptor: PostCommentDescriptor) : Consumer<Database> {
 
     /**

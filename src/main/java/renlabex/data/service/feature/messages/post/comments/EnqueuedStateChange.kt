@@ -6,6 +6,6 @@ import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
 /**
  * Wraps a descriptor as an Enqueued state change for the comment.
  */
-private val EnqueuedStateChange = Function {
+internal val EnqueuedStateChange = Function {
     descriptor: PostCommentDescriptor -> PostCommentStateChangeInfo.Enqueued(descriptor)
 }

@@ -6,6 +6,6 @@ import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
 /**
  * Wraps a descriptor as an Error state change for the comment.
  */
-private val ErrorStateChange = Function {
+internal val ErrorStateChange = Function {
     descriptor: PostCommentDescriptor -> PostCommentStateChangeInfo.Error(descriptor)
 }

@@ -10,7 +10,7 @@ import java.util.Optional
 /**
  * Looks up the pending request for one comment descriptor in a given comments request service.
  */
-private class PendingCommentObservableRequest(
+internal class PendingCommentObservableRequest(
     private val descriptor: PostCommentDescriptor) :
         Function<CommentsRequestService, ObservableSource<out Optional<CommentRequestPreview>>> {
 

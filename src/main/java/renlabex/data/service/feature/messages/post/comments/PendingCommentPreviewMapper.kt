@@ -6,5 +6,5 @@ import renlabex.data.service.comments.CommentRequestPreview
 /**
  * Wraps each pending request preview in the channel-post preview type via its constructor.
  */
-private val PendingCommentPreviewMapper =
+internal val PendingCommentPreviewMapper =
         Function<CommentRequestPreview, PendingChannelPostCommentPreview>(::PendingChannelPostCommentPreview)

@@ -9,7 +9,7 @@ import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
  * Stored descriptors are reversed before pending ones are appended, so pending comments always
  * come after every stored one. Example: stored [c, b, a] with pending [d] gives [a, b, c, d].
  */
-private val ReversedDescriptorsWithPending = Function {
+internal val ReversedDescriptorsWithPending = Function {
     (serviceValues, pending): Pair<ServiceValues<PostCommentDescriptor, ChannelPostCommentPreview>,
             List<PostCommentDescriptor>> -> serviceValues.descriptors().reversed() + pending
 }

@@ -10,7 +10,7 @@ import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
  * Builds service values keyed by each preview's post comment descriptor. That key is what
  * CommentObservableSelector looks up in map.
  */
-private val ServiceValuesFactory = Function<List<ConcreteChannelPostCommentPreview>,
+internal val ServiceValuesFactory = Function<List<ConcreteChannelPostCommentPreview>,
         ServiceValues<PostCommentDescriptor, ChannelPostCommentPreview>> {
     ServiceValues(it, ChannelPostCommentPreview::postCommentDescriptor)
 }

@@ -7,5 +7,5 @@ import renlabex.data.session.EducationSession
 /**
  * Reads the session's media upload service, so that upload work follows the current session.
  */
-private val UploadServiceFromSession =
+internal val UploadServiceFromSession =
         Function<EducationSession, MediaUploadServiceInternal> { it.uploadService }

@@ -6,6 +6,6 @@ import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
 /**
  * Wraps a descriptor as an Uploaded state change for the comment.
  */
-private val UploadedStateChange = Function {
+internal val UploadedStateChange = Function {
     descriptor: PostCommentDescriptor -> PostCommentStateChangeInfo.Uploaded(descriptor)
 }

@@ -9,7 +9,7 @@ import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
  * Emits only the number of stored values. Pending descriptors are not counted, because they live
  * outside the service values.
  */
-private val ValuesCount = Function {
+internal val ValuesCount = Function {
     serviceValues: ServiceValues<PostCommentDescriptor, ChannelPostCommentPreview> ->
         serviceValues.count()
 }

@@ -9,7 +9,7 @@ import renlabex.data.service.feature.messages.entity.PostCommentDescriptor
  * Pairs the current service values with the pending descriptor list, so both can be combined into
  * one ordered descriptor list.
  */
-private val ValuesWithDescriptors = BiFunction {
+internal val ValuesWithDescriptors = BiFunction {
     serviceValues: ServiceValues<PostCommentDescriptor, ChannelPostCommentPreview>,
     pending: List<PostCommentDescriptor> -> serviceValues to pending
 }

@@ -50,7 +50,7 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
 ) : CentreDayCollectionProviderService(
     sessionService = sessionService,
     context = context,
-    classroomServiceObservable = classroomService.activeClassroomObservable,
+    classroomObservable = classroomService.activeClassroomObservable,
     backgroundScheduler = backgroundScheduler
 ), CollectedGroupedSelectChildrenService {
     private val filterStringRelay: BehaviorRelay<String> = BehaviorRelay.createDefault("")
@@ -83,11 +83,7 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
                     centreObservable
                         .map { centre -> CentreDescriptor(centre.id) }
                         .distinctUntilChanged()
-                        .switchMap { descriptor ->
-                            Observable.just(
-                                Optional.of(centreInformationServiceFactory.create(educationSession, descriptor))
-                            )
-                        }
+                        .switchMap(CentreInformationObservableMapper(centreInformationServiceFactory, educationSession))
                 } ?: Observable.just(Optional.empty())
         }.replayingShareForever(this)
 
@@ -99,8 +95,8 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
         { preview, displayName ->
             ConcreteEditorRoutinesEventCollectionChildPreview.from(
                 context = context,
-                collectionChildPreview = preview,
-                filter = displayName,
+                child = preview,
+                displayName = displayName,
                 htmlParser = htmlParser,
                 selectedChildrenObservable = localSelectedChildrenRelay,
                 unconsentedChildrenObservable = informationService.unconsentedChildrenObservable
@@ -132,9 +128,7 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
         val combined = Observable.combineLatest(
             super.childrenObservable,
             filteredChildrenRelay,
-            BiFunction { children, filteredChildren ->
-                children.filter { it in filteredChildren.keys }
-            }
+            CurrentChildrenFilter
         )
         // Replacing the inherited children stream before building the sections means the sections
         // and select-all both see only the children that match the current search.
@@ -154,14 +148,13 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
         // This takes the child relay filter string and searches things via SQL
         val unconsentedDisposable = sessionObservable
             .filterNull()
-            .map { session -> session.database }
+            .map(RoutinesEventEditorSelectChildrenServiceImplOnStartDatabaseObservable1)
             .switchMap(
-                informationService.centreObservable
-                    .map { centre -> CentreDescriptor(centre.id) }
-                    .distinctUntilChanged()
-                    .let { centreDescriptorObservable ->
-                        { database -> centreDescriptorObservable.map { descriptor -> database to descriptor } }
-                    }
+                CentreWithDatabase(
+                    informationService.centreObservable
+                        .map(RoutinesEventEditorSelectChildrenServiceImplOnStartCentreDescriptorObservable1)
+                        .distinctUntilChanged()
+                )
             )
             .switchMap { (database, descriptor) ->
                 filterStringRelay
@@ -180,14 +173,14 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
                         .mapToListAdapted<ChildrenInCentre, ConcreteChildPreviewRow>()
                 } else {
                     database.childQueries
-                        .searchInCentre(query = filterText, centre_id = descriptor.id)
+                        .searchInCentre(filter = filterText, centre_id = descriptor.id)
                         .asObservable(backgroundScheduler)
                         .mapToListAdapted<SearchInCentre, ConcreteChildPreviewRow>()
                 }
-                    .map { rows -> rows.map { row -> row.descriptor to row.displayName } }
+                    .map(RowsToPairs)
                     .onErrorComplete()
             }
-            .map { pairs -> ServiceValues(pairs.map { it.first }, pairs.associateBy { it.first }) }
+            .map(RoutinesEventEditorSelectChildrenServiceImplOnStart4)
             .subscribe(filteredChildrenRelay)
         unconsentedDisposable.autoDispose(this)
 
@@ -304,7 +297,7 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
             .switchMap { children ->
                 resetChangesRelay
                     .startWith(Observable.just(Unit))
-                    .map { children.keys }
+                    .map { children.descriptors() }
             }
             .subscribe { children ->
                 synchronized(this) {
@@ -346,7 +339,7 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
         Observable.combineLatest(
             super.childPreviewObservable(descriptor),
             filteredChildrenRelay
-                .map { filteredChildren -> filteredChildren.values[descriptor]?.second ?: "" }
+                .map { filteredChildren -> filteredChildren.map[descriptor]?.second ?: "" }
                 .distinctUntilChanged(),
             BiFunction { preview, displayName -> preview to displayName }
         )

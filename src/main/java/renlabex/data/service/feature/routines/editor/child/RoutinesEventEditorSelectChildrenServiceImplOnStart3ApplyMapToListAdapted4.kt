@@ -58,7 +58,7 @@ public class RoutinesEventEditorSelectChildrenServiceImplOnStart3ApplyMapToListA
 						throw IllegalArgumentException("Cannot use json deserialization without Gson argument")
 					}
 					val arg1 : String = list.first() as String
-					gson.fromJson<kotlin.Collection<*>>(arg1, outProp.type.javaType)
+					gson.fromJson<Collection<*>>(arg1, outProp.type.javaType)
 				} else {
 					val constructor = kc.primaryConstructor ?: throw UnsupportedOperationException("Expected primary constructor on ${kc.simpleName}")
 					constructor.call(*list.toTypedArray())

@@ -37,15 +37,15 @@ class ProfileSettingsChangePasswordDialogFragment : Hilt_ProfileSettingsChangePa
 
         // The view from setView(layout) is inflated when the dialog is shown, so it is looked up
         // here rather than in onCreateDialog.
-        val binding = DialogChangePasswordBinding.bind(dialog.findViewById(R.id.dialog_change_password_root))
+        val binding = DialogChangePasswordBinding.bind(dialog.requireViewById(R.id.dialog_change_password_root))
 
         val currentPasswordTextInput = binding.currentPasswordTextInput
         val newPasswordTextInput = binding.newPasswordTextInput
         val confirmPasswordTextInput = binding.confirmPasswordTextInput
 
         // button1 is the dialog's positive button, button3 its neutral one
-        val confirmButton: Button = dialog.findViewById(android.R.id.button1)
-        val cancelButton: Button = dialog.findViewById(android.R.id.button3)
+        val confirmButton: Button = dialog.requireViewById(android.R.id.button1)
+        val cancelButton: Button = dialog.requireViewById(android.R.id.button3)
 
         // Each edit is pushed to the view model, which decides confirmEnabled and
         // passwordMatchError.
