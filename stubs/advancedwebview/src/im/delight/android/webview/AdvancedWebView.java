@@ -3,9 +3,14 @@ package im.delight.android.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.webkit.URLUtil;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -27,8 +32,13 @@ public class AdvancedWebView extends WebView {
         void onExternalPageRequest(String url);
     }
 
+    private static final int REQUEST_CODE_FILE_PICKER = 51426;
+
     private Listener listener;
+    private Activity activity;
     private WebViewClient customWebViewClient;
+    private WebChromeClient customWebChromeClient;
+    private ValueCallback<Uri[]> fileUploadCallback;
 
     public AdvancedWebView(Context context) {
         super(context);
@@ -46,6 +56,7 @@ public class AdvancedWebView extends WebView {
     }
 
     public void setListener(Activity activity, Listener listener) {
+        this.activity = activity;
         this.listener = listener;
     }
 
@@ -57,6 +68,26 @@ public class AdvancedWebView extends WebView {
     @Override
     public void setWebViewClient(WebViewClient client) {
         customWebViewClient = client;
+    }
+
+    /** The given client keeps its progress callbacks; file choosers it leaves unhandled are opened by this view. */
+    @Override
+    public void setWebChromeClient(WebChromeClient client) {
+        customWebChromeClient = client;
+    }
+
+    /** Delivers the result of a file chooser this view started to the page that asked for it. */
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != REQUEST_CODE_FILE_PICKER || fileUploadCallback == null) return;
+        fileUploadCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+        fileUploadCallback = null;
+    }
+
+    /** Detaches the view from its parent and releases it; it is not usable afterwards. */
+    public void onDestroy() {
+        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+        removeAllViews();
+        destroy();
     }
 
     private void init() {
@@ -96,6 +127,23 @@ public class AdvancedWebView extends WebView {
             @Override
             public android.webkit.WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 return customWebViewClient != null ? customWebViewClient.shouldInterceptRequest(view, request) : null;
+            }
+        });
+        super.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (customWebChromeClient != null) customWebChromeClient.onProgressChanged(view, newProgress);
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                if (customWebChromeClient != null && customWebChromeClient.onShowFileChooser(view, callback, params)) return true;
+                if (activity == null) return false;
+                // A chooser still open is answered with nothing before the new one replaces it.
+                if (fileUploadCallback != null) fileUploadCallback.onReceiveValue(null);
+                fileUploadCallback = callback;
+                activity.startActivityForResult(Intent.createChooser(params.createIntent(), params.getTitle()), REQUEST_CODE_FILE_PICKER);
+                return true;
             }
         });
         setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
