@@ -1,12 +1,12 @@
-package com.renlabex.education.android.data.service.feature.lorbetra
+package renlabex.data.service.feature.lorbetra
 
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.rx3.asObservable
 import app.cash.sqldelight.rx3.mapToList
 import com.google.gson.Gson
-import com.renlabex.common.android.Database
-import com.renlabex.education.android.data.service.feature.centre.isAllDefault
-import com.renlabex.education.android.data.service.preview.PlanningCyclesPreviewContext
+import renlabex.Database
+import renlabex.data.service.feature.centre.isAllDefault
+import renlabex.data.service.preview.PlanningCyclesPreviewContext
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import kotlin.reflect.KClass
@@ -23,22 +23,22 @@ public class PlanningCyclesShowQueryInterface {
     public fun previews(
       context: PlanningCyclesPreviewContext,
       database: Database,
-      scheduler: Scheduler
+      queryScheduler: Scheduler
     ): Observable<List<ConcreteLorbeTraPreview>> {
       val observable: Observable<List<LorbeTraPreviewRequestInfo>> =
           if (context.child.isAllDefault) {
         if (context.classroom.isAllDefault) {
-          database.lorbeTraQueries.centrePreviewIndex(context.classroom.centreId).asObservable(scheduler)
+          database.lorbeTraQueries.centrePreviewIndex(context.classroom.centreId).asObservable(queryScheduler)
               .mapToListAdapted<CentrePreviewIndex, LorbeTraPreviewRequestInfo>()
         } else {
-          database.lorbeTraQueries.classroomPreviewIndex(context.classroom.id).asObservable(scheduler)
+          database.lorbeTraQueries.classroomPreviewIndex(context.classroom.id).asObservable(queryScheduler)
               .mapToListAdapted<ClassroomPreviewIndex, LorbeTraPreviewRequestInfo>()
         }
       } else {
         database.lorbeTraQueries.childPreviewIndex(
           context.child.id,
           context.classroom.centreId
-        ).asObservable(scheduler)
+        ).asObservable(queryScheduler)
             .mapToListAdapted<ChildPreviewIndex, LorbeTraPreviewRequestInfo>()
       }
       return observable.map { previews ->

@@ -1,19 +1,19 @@
-package com.renlabex.education.android.data.service.feature.moment
+package renlabex.data.service.feature.moment
 
 import android.content.Context
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.rx3.asObservable
 import app.cash.sqldelight.rx3.mapToList
 import com.google.gson.Gson
-import com.renlabex.common.android.Database
-import com.renlabex.common.android.data.service.feature.moment.entity.MomentDescriptor
-import com.renlabex.common.android.utility.Optional
-import com.renlabex.common.android.utility.extension.rx.mapToOptional
-import com.renlabex.education.android.data.html.HtmlParser
-import com.renlabex.education.android.data.service.feature.centre.isAllDefault
-import com.renlabex.education.android.data.service.moment.MomentDetail
-import com.renlabex.education.android.data.service.preview.ContentPreview
-import com.renlabex.education.android.data.service.preview.MomentsPreviewContext
+import renlabex.Database
+import renlabex.data.service.feature.moment.entity.MomentDescriptor
+import java.util.Optional
+import renlabex.utility.extension.rx.mapToOptional
+import renlabex.data.html.HtmlParser
+import renlabex.data.service.feature.centre.isAllDefault
+import renlabex.data.service.moment.MomentDetail
+import renlabex.data.service.preview.ContentPreview
+import renlabex.data.service.preview.MomentsPreviewContext
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import kotlin.reflect.KClass
@@ -28,7 +28,7 @@ import moment.data.CentrePreviewIndex
 import moment.data.ChildPreviewIndex
 import moment.data.ClassroomPreviewIndex
 
-class MomentsShowQueryInterface {
+internal class MomentsShowQueryInterface {
     companion object {
         fun previews(
             context: MomentsPreviewContext,
@@ -40,8 +40,8 @@ class MomentsShowQueryInterface {
             // classroom. The paired KClass must match the row type the query returns, because the
             // mapping below reflects over it.
             val (preview_query: Query<*>, preview_index_class: KClass<*>) =
-                if (context.child.isAllDefault())
-                    if (context.classroom.isAllDefault())
+                if (context.child.isAllDefault)
+                    if (context.classroom.isAllDefault)
                         database.momentQueries.centrePreviewIndex(context.classroom.centreId).run {
                             this to CentrePreviewIndex::class
                         }
@@ -206,14 +206,14 @@ class MomentsShowQueryInterface {
         fun show(
             momentDescriptor: MomentDescriptor,
             database: Database,
-            scheduler: Scheduler,
+            backgroundScheduler: Scheduler,
             htmlParser: HtmlParser,
             context: Context,
             gson: Gson
         ): Observable<Optional<MomentDetail>> {
             val showObservable = database.momentQueries
                 .momentDetail(momentDescriptor.id)
-                .asObservable(scheduler)
+                .asObservable(backgroundScheduler)
 
             // Fully qualified so that it refers to the generated row class and not the imported
             // MomentDetail interface.
