@@ -107,7 +107,7 @@ public class PlanningCyclesShowQueryInterface {
         // In parameter.
         require(inPrimaryConstructor.parameters.size - 1 == ranges.last().last) {
           "inClass(${inClass.simpleName}) doesn't match outClass(${outClass.simpleName}) ranges"
-        }
+        };
 
         { value: In ->
           val arguments = ranges.mapIndexed { i, range ->
