@@ -23,22 +23,22 @@ public class PlanningCyclesShowQueryInterface {
     public fun previews(
       context: PlanningCyclesPreviewContext,
       database: Database,
-      scheduler: Scheduler
+      queryScheduler: Scheduler
     ): Observable<List<ConcreteLorbeTraPreview>> {
       val observable: Observable<List<LorbeTraPreviewRequestInfo>> =
           if (context.child.isAllDefault) {
         if (context.classroom.isAllDefault) {
-          database.lorbeTraQueries.centrePreviewIndex(context.classroom.centreId).asObservable(scheduler)
+          database.lorbeTraQueries.centrePreviewIndex(context.classroom.centreId).asObservable(queryScheduler)
               .mapToListAdapted<CentrePreviewIndex, LorbeTraPreviewRequestInfo>()
         } else {
-          database.lorbeTraQueries.classroomPreviewIndex(context.classroom.id).asObservable(scheduler)
+          database.lorbeTraQueries.classroomPreviewIndex(context.classroom.id).asObservable(queryScheduler)
               .mapToListAdapted<ClassroomPreviewIndex, LorbeTraPreviewRequestInfo>()
         }
       } else {
         database.lorbeTraQueries.childPreviewIndex(
           context.child.id,
           context.classroom.centreId
-        ).asObservable(scheduler)
+        ).asObservable(queryScheduler)
             .mapToListAdapted<ChildPreviewIndex, LorbeTraPreviewRequestInfo>()
       }
       return observable.map { previews ->

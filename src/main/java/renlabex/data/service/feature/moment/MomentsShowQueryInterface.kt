@@ -206,14 +206,14 @@ internal class MomentsShowQueryInterface {
         fun show(
             momentDescriptor: MomentDescriptor,
             database: Database,
-            scheduler: Scheduler,
+            backgroundScheduler: Scheduler,
             htmlParser: HtmlParser,
             context: Context,
             gson: Gson
         ): Observable<Optional<MomentDetail>> {
             val showObservable = database.momentQueries
                 .momentDetail(momentDescriptor.id)
-                .asObservable(scheduler)
+                .asObservable(backgroundScheduler)
 
             // Fully qualified so that it refers to the generated row class and not the imported
             // MomentDetail interface.

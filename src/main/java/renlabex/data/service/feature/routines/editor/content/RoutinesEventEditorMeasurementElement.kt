@@ -6,9 +6,6 @@ import renlabex.data.service.feature.routines.entity.RoutineTypeInputMeasurement
 interface RoutinesEventEditorMeasurementElement : RoutinesEventEditorElementDescriptorConvertible {
 
     var text: String
-    /**
-     * Null while no measurement option is chosen.
-     */
     var selectedMeasurement: RoutineTypeInputMeasurementOptionConfiguration
     val configuration: RoutineTypeInputMeasurementConfiguration
     /**
