@@ -40,6 +40,19 @@ class StorySharedDraftQueries(
 		}
 	}
 
+	fun count(): Query<Long> {
+		return Query(
+			identifier = 1389042717,
+			queryKeys = arrayOf("storySharedDraft"),
+			driver = driver,
+			fileName = "storySharedDraft.sq",
+			label = "count",
+			query = "SELECT COUNT(*) FROM storySharedDraft"
+		) { cursor ->
+			cursor.getLong(0)!!
+		}
+	}
+
 	fun insert(storySharedDraft: StorySharedDraft) {
 		driver.execute(
 			identifier = 764315843,

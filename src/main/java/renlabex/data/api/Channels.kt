@@ -60,7 +60,7 @@ interface Channels {
     @GET("channels/{id}/items")
     fun channelPage(
         @Path("id") channelId: String,
-        @Query("before_time") beforeDate: String,
+        @Query("before_time") beforeDate: String?,
         @Query("count") count: Int
     ): Single<ChannelItemsResponse>
 
@@ -105,7 +105,7 @@ interface Channels {
     fun commentPage(
         @Path("channel_id") channelId: String,
         @Path("item_id") itemId: String,
-        @Query("before_time") beforeTime: String,
+        @Query("before_time") beforeTime: String?,
         @Query("count") count: Int = 15
     ): Single<ChannelPostCommentsResponse>
 

@@ -56,6 +56,6 @@ interface Children {
     @GET("children/{id}/daily_routines")
     fun routinesIndex(
         @Path("id") id: String,
-        @Query("page_token") nextPageToken: String
+        @Query("page_token") nextPageToken: String?
     ): Observable<RoutinesResponse>
 }

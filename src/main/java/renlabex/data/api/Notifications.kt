@@ -18,7 +18,7 @@ interface Notifications {
     @GET("notifications")
     fun notifications(
         @Query("count") pageSize: Int,
-        @Query("page_token") pageToken: String,
+        @Query("page_token") pageToken: String?,
         @Query("stream") stream: String
     ): Observable<NotificationsResponse>
 

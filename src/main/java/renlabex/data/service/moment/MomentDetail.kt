@@ -13,5 +13,5 @@ import renlabex.data.service.user.ChildPreview
 interface MomentDetail : ContentPreview, StoryElementsRepresentable, MomentDescriptorConvertible {
     val abilities: MomentAbilities
     val children: List<ChildPreview>
-    val likes: MomentLikes
+    val likes: MomentLikes?
 }

@@ -85,7 +85,7 @@ internal class MomentsShowServiceImpl(
                 MomentsShowQueryInterface.show(
                     momentDescriptor = momentDescriptor,
                     database = session.database,
-                    scheduler = backgroundScheduler,
+                    backgroundScheduler = backgroundScheduler,
                     htmlParser = htmlParser,
                     context = context,
                     gson = gson

@@ -141,7 +141,7 @@ class PlanningCyclesPreviewServiceImpl(
             PlanningCyclesShowQueryInterface.previews(
                 context = context,
                 database = session.database,
-                scheduler = backgroundScheduler
+                queryScheduler = backgroundScheduler
             )
         }.map { ServiceValues(it) { it.lorbeTraDescriptor } }
             .subscribe(planningCyclesRelay)

@@ -92,13 +92,6 @@ public class AdvancedWebView extends WebView {
         fileUploadCallback = null;
     }
 
-    /** Detaches the view from its parent and releases it; it is not usable afterwards. */
-    public void onDestroy() {
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        removeAllViews();
-        destroy();
-    }
-
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         super.setWebViewClient(new WebViewClient() {

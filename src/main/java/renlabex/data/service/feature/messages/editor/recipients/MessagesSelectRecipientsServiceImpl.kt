@@ -57,9 +57,10 @@ internal class MessagesSelectRecipientsServiceImpl(
    */
   private val sessionSingle = sessionService.activeSessionObservable.filterNull().take(1).singleOrError()
 
-  override var filter: String
+  override val filter: String
     get() = filterStringRelay.value!!
-    set(value) = filterStringRelay.accept(value)
+
+  override fun setFilter(filter: String?) = filterStringRelay.accept(filter.orEmpty())
 
   override val filteringContentObservable: Observable<Boolean> = Observable.just(true)
 

@@ -119,9 +119,10 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
      * The relay starts with an empty string and only ever receives strings, so the non-null
      * assertion cannot fail.
      */
-    override var filter: String
+    override val filter: String
         get() = filterStringRelay.value!!
-        set(value) { filterStringRelay.accept(value) }
+
+    override fun setFilter(filter: String?) = filterStringRelay.accept(filter.orEmpty())
 
     init {
         // Only children matching the current search results are exposed
