@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
+import java.util.Optional
 import java.util.concurrent.TimeUnit
 import renlabex.AppConfig
 import renlabex.R
@@ -121,7 +122,7 @@ class MomentShowResponseInputAccessoryViewModel private constructor(
             // This chain reads momentDetailObservable separately from abilitiesObservable, so it
             // starts its own subscription to that stream.
             val userLikesContentObservable = momentsShowService.momentDetailObservable
-                    .map { it.map { it.likes } }
+                    .map { it.flatMap { Optional.ofNullable(it.likes) } }
                     .map { it.unwrap()?.liked ?: false }
                     .observeOnMain()
                     .distinctUntilChanged()

@@ -262,7 +262,7 @@ internal class MessagesSelectRecipientsServiceImpl(
    */
   override fun onStop() {
     errorRelay.accept(Optional.empty())
-    filter = ""
+    setFilter("")
     groupedRecipientsRelay.accept(GroupedRecipients.from(emptyList()))
     selectedRecipientsRelay.accept(emptyList())
   }
