@@ -31,6 +31,7 @@ if [ "$(cat "$STAMP" 2>/dev/null)" != "$NOW" ]; then
     mkdir -p "$T/aar/$kind/$n"; unzip -qo "$f" -d "$T/aar/$kind/$n"
   done
   echo "$NOW" > "$STAMP"
+  rm -rf "$T/aar-res" "$T/classes/.aar-classes"   # the AARs changed: unpack their classes and resources again
 fi
 
 # 1. classes
