@@ -77,7 +77,7 @@ class MediaUploadMediumPreview(
             fileSize = originalFileData?.fileSize
             originalUrl = originalFileData?.originalUrl
         } else {
-            data class OriginalFileData(
+            data class ContentUriFileData(
                 val contentType: String?,
                 val fileName: String?,
                 val fileSize: Long?
@@ -128,7 +128,7 @@ class MediaUploadMediumPreview(
                                 }
                             }
 
-                        OriginalFileData(contentType, fileName, fileSize)
+                        ContentUriFileData(contentType, fileName, fileSize)
                     }.getOrNull()
                 }
 
