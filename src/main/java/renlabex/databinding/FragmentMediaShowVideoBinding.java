@@ -52,6 +52,6 @@ public final class FragmentMediaShowVideoBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new FragmentMediaShowVideoBinding((PlayerView) rootView);
+    return new FragmentMediaShowVideoBinding((PlayerView) rootView, (PlayerView) rootView);
   }
 }

@@ -3188,6 +3188,11 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
        */
       private final int id;
 
+      SwitchingProvider(SingletonCImpl singletonCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.id = id;
+      }
+
       /**
        * T is erased and the cast is unchecked, so an id stored in a field of the wrong type
        * returns without error. It then fails with ClassCastException only where the caller uses
