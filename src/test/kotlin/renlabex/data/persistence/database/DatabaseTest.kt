@@ -9,13 +9,13 @@ import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import renlabex.host.AppTestRunner
 import renlabex.data.api.model.entity.Media
 import renlabex.utility.json.Serialization
 import story.data.Story
 import user.data.User
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DatabaseTest {
 
     private val photo = Media.create("m1", "u1", Media.MEDIA_TYPE_IMAGE, "image/png", "a.png", "1", null, 1, 1,

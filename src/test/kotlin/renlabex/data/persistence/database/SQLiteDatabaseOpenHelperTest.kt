@@ -7,12 +7,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import renlabex.host.AppTestRunner
 import renlabex.utility.json.Serialization
 import user.data.User
 
 /** Each session has its own database file, kept until the session's database is deleted. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SQLiteDatabaseOpenHelperTest {
 
     private val helper = SQLiteDatabaseOpenHelper(ApplicationProvider.getApplicationContext<Context>(), Serialization.gson())

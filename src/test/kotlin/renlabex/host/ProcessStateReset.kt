@@ -1,0 +1,27 @@
+package renlabex.host
+
+import java.util.Collections
+import org.robolectric.internal.ClassTracker
+import org.robolectric.internal.ShadowProvider
+
+/**
+ * Robolectric runs every test in one process, where a device would start a new one: after each
+ * test this clears the process-wide WorkManager and Firebase apps, so the next test's application
+ * initialises them again as the app does at start.
+ */
+class ProcessStateReset : ShadowProvider {
+    override fun reset(classTracker: ClassTracker) {
+        val loader = Thread.currentThread().contextClassLoader
+        fun load(name: String) = runCatching { Class.forName(name, false, loader) }.getOrNull()
+        load("androidx.work.impl.WorkManagerImpl")?.let { workManager ->
+            for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+                workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            }
+        }
+        load("com.google.firebase.FirebaseApp")?.getMethod("clearInstancesForTest")?.invoke(null)
+    }
+
+    override fun getProvidedPackageNames(): Array<String> = emptyArray()
+
+    override fun getShadows(): Collection<Map.Entry<String, String>> = Collections.emptyList()
+}
