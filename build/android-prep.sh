@@ -16,11 +16,13 @@ MANIFEST=$BASE/src/main/AndroidManifest.xml
 S=$BASE/build
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
-# Intercom's AAR is fetched alone: its POM imports a BOM the registry does not serve
+# AARs fetched alone (group:artifact:version): their POMs import a BOM the registry does not serve
 REPO=${3:-$HOME/.m2/repository}
-[ -f "$REPO"/io/intercom/android/intercom-sdk-base/17.4.7/intercom-sdk-base-17.4.7.aar ] ||
-  mvn -B -q dependency:get -Dartifact=io.intercom.android:intercom-sdk-base:17.4.7:aar -Dtransitive=false
-for d in main all; do cp "$REPO"/io/intercom/android/intercom-sdk-base/17.4.7/intercom-sdk-base-17.4.7.aar "$T/aar-files/$d/io.intercom.android.intercom-sdk-base-17.4.7.aar"; done
+for gav in io.intercom.android:intercom-sdk-base:17.4.7 io.intercom.android:intercom-sdk-ui:17.4.7; do
+  IFS=: read -r g a v <<< "$gav"; f=$REPO/${g//.//}/$a/$v/$a-$v.aar
+  [ -f "$f" ] || mvn -B -q dependency:get -Dartifact="$gav:aar" -Dtransitive=false
+  for d in main all; do cp "$f" "$T/aar-files/$d/$g.$a-$v.aar"; done
+done
 
 # 0. unzip (skipped when the set of AARs is unchanged)
 STAMP=$T/aar/.stamp; NOW=$(ls "$T"/aar-files/all "$T"/aar-files/main | md5sum)

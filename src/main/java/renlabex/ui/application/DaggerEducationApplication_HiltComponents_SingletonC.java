@@ -414,6 +414,7 @@ import renlabex.di.data.network.NetworkModule_ProvideKioskTransientAuthIntercept
 import renlabex.di.data.network.NetworkModule_ProvidePrimeNetworkInterceptorFactory;
 import renlabex.di.data.network.NetworkModule_ProvideProviderInstallerFactory;
 import renlabex.di.data.network.NetworkModule_ProvideRestInterceptorFactory;
+import renlabex.di.data.network.NetworkModule_ProvideServerOverrideInterceptorFactory;
 import renlabex.di.data.network.NetworkModule_ProvideRxJava3CallAdapterFactoryFactory;
 import renlabex.di.data.network.NetworkModule_ProvideTransientAuthInterceptorFactory;
 import renlabex.di.data.network.NetworkModule_ProvideTransientAuthedOkHttpClientFactory;
@@ -3021,7 +3022,7 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
      * EducationNetworkModule.
      */
     Set<Interceptor> fullInterceptorSetOfInterceptor() {
-      return ImmutableSet.<Interceptor>of(NetworkModule_ProvideRestInterceptorFactory.provideRestInterceptor(networkModule), NetworkModule_ProvideAcceptsLanguageInterceptorFactory.provideAcceptsLanguageInterceptor(networkModule), EducationNetworkModule_ProvideUserAgentInterceptorFactory.provideUserAgentInterceptor(educationNetworkModule));
+      return ImmutableSet.<Interceptor>of(NetworkModule_ProvideRestInterceptorFactory.provideRestInterceptor(networkModule), NetworkModule_ProvideAcceptsLanguageInterceptorFactory.provideAcceptsLanguageInterceptor(networkModule), EducationNetworkModule_ProvideUserAgentInterceptorFactory.provideUserAgentInterceptor(educationNetworkModule), NetworkModule_ProvideServerOverrideInterceptorFactory.provideServerOverrideInterceptor(networkModule));
     }
 
     /**

@@ -31,6 +31,6 @@ class IntercomDaemonModule {
     userService,
     userExperienceService,
     "YOUR_INTERCOM_APP_ID",
-    "YOUR_INTERCOM_API_KEY"
+    "android_sdk-0000000000000000000000000000000000000000" // placeholder in the SDK's key form
   )
 }
