@@ -213,10 +213,9 @@ class StoriesPreviewServiceImpl(
                     }
                     .doOnNext {
                         // The cursor falls back to the last story id when the response has no
-                        // token; an empty stories list throws here and surfaces as a first-page
-                        // error.
+                        // token; an empty stories list ends the paging.
                         nextPageTokenRelay.accept(
-                            (it.nextPageToken ?: it.stories.last().id).toOptional()
+                            (it.nextPageToken ?: it.stories.lastOrNull()?.id).toOptional()
                         )
                     }
                     .flatMap { response -> databaseObservable.map { it to response } }
@@ -264,7 +263,7 @@ class StoriesPreviewServiceImpl(
                     .switchMap { it }
                     .doOnNext {
                         nextPageTokenRelay.accept(
-                            (it.nextPageToken ?: it.stories.last().id).toOptional()
+                            (it.nextPageToken ?: it.stories.lastOrNull()?.id).toOptional()
                         )
                     }
                     .flatMap { response -> databaseObservable.map { it to response } }
