@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -54,7 +55,7 @@ class StartTest {
         // The session is registered as a user makes it: logging in on the login screen, against the server.
         val login = start("login")
         login.node("Email")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("educator@example.com"))
-        settle { login.node("Continue with email")!!.config[SemanticsActions.OnClick].action!!() }
+        login.node("Continue with email")!!.config[SemanticsActions.OnClick].action!!()
         settle { login.node("Password") != null }
         login.node("Password")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("password1"))
         login.node("Log in")!!.config[SemanticsActions.OnClick].action!!()
@@ -62,7 +63,8 @@ class StartTest {
 
         val shown = start("session")
         assertEquals(DashboardActivity::class.java, shown.javaClass)
-        assertTrue(shown.findViewById<View>(R.id.nav_view)!!.isShown)
+        // It shows the centre of the session's user, as the server has it.
+        assertTrue(views(shown.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Sunny Hill Early Learning" })
     }
 
     /** Starts the program from LaunchActivity and follows the screens it opens; returns the last one shown. */
@@ -99,9 +101,10 @@ class StartTest {
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+
     /** The Compose node (merged semantics) whose text holds [text], if the screen shows one. */
     private fun Activity.node(text: String): SemanticsNode? {
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
         fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
         return views(window.decorView).filterIsInstance<RootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
             .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
