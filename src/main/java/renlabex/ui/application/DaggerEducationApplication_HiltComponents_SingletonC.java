@@ -3018,7 +3018,7 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * The application interceptors: the three Interceptor contributions of NetworkModule and
+     * The application interceptors: the four Interceptor contributions of NetworkModule and
      * EducationNetworkModule.
      */
     Set<Interceptor> fullInterceptorSetOfInterceptor() {
