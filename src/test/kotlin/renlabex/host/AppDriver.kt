@@ -1,0 +1,135 @@
+package renlabex.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.children
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import renlabex.server.ServerMain
+import renlabex.ui.launch.LaunchActivity
+
+/** Drives the program as a user does, against the server replacement: the job tests share it. */
+object AppDriver {
+    lateinit var server: ServerMain
+
+    /** Starts the server replacement on the port HttpUtils trusts for a local host, and points the app at it. */
+    fun startServer(port: Int = 3000) {
+        server = ServerMain.start(port)
+        System.setProperty("renlabex.server", server.baseUrl())
+    }
+
+    fun stopServer() {
+        System.clearProperty("renlabex.server")
+        server.stop()
+    }
+
+    /** Logs the seed educator in on the login screen, then returns the screen the app starts on (the dashboard). */
+    fun loginAndStart(): Activity {
+        val login = start()
+        login(login)
+        return start()
+    }
+
+    /** Logs the seed educator in on [login], the login screen; returns the screen it opens. */
+    fun login(login: Activity, run: String? = null): Activity? {
+        login.node("Email")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("educator@example.com"))
+        login.node("Continue with email")!!.config[SemanticsActions.OnClick].action!!()
+        settle { login.node("Password") != null }
+        login.node("Password")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("password1"))
+        login.node("Log in")!!.config[SemanticsActions.OnClick].action!!()
+        return follow(settle { shadowOf(login).nextStartedActivity }, run)
+    }
+
+    /** Starts the program from LaunchActivity and follows the screens it opens; returns the last one shown. */
+    fun start(run: String? = null): Activity = follow(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java), run)!!
+
+    /**
+     * Shows the screens [intent] and those it opens in turn; returns the last one (null for a request to the system,
+     * e.g. a permission, which is no screen of the app). With [run], a PNG of each is saved to target/screens/.
+     */
+    fun follow(intent: Intent?, run: String? = null): Activity? {
+        var next = intent
+        var shown: Activity? = null
+        while (next?.component != null) {
+            @Suppress("UNCHECKED_CAST")
+            val activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            next = settle { shadowOf(activity).nextStartedActivity }
+            run?.let { save(activity, "$it-${activity.javaClass.simpleName}") }
+            shown = activity
+        }
+        return shown
+    }
+
+    /** Runs the main looper while the app's background work goes on, until [done] gives a value (or about [seconds] pass). */
+    fun <T> settle(seconds: Int = 10, done: () -> T?): T? {
+        repeat(seconds * 10) {
+            ShadowLooper.idleMainLooper()
+            done()?.takeIf { it != false }?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+
+    /** The shown views of every window of the app (dialogs included). */
+    fun shown(activity: Activity): List<View> =
+        views(activity.window.decorView).filter { it.isShown } + dialogViews(activity)
+
+    private fun dialogViews(activity: Activity): List<View> =
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.let { fragments(it) }.orEmpty()
+            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+            .flatMap { views(it) }.filter { it.isShown }
+
+    private fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    fun texts(activity: Activity): List<String> = shown(activity).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The shown text view whose text is [text]. */
+    fun text(activity: Activity, text: String): TextView? =
+        shown(activity).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+
+    /** Every Compose node (merged semantics) of the screen. */
+    fun Activity.nodes(): List<SemanticsNode> {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        return views(window.decorView).filterIsInstance<RootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    /** The Compose node whose text or content description is [text], if the screen shows one. */
+    fun Activity.node(text: String): SemanticsNode? = nodes().firstOrNull { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
+    }
+
+    fun Activity.composeTexts(): List<String> =
+        nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    fun Activity.tap(text: String) {
+        val node = node(text) ?: error("no '$text' on ${javaClass.simpleName}: ${composeTexts()}")
+        node.config[SemanticsActions.OnClick].action!!()
+        ShadowLooper.idleMainLooper()
+    }
+
+    fun save(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
