@@ -8,6 +8,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import renlabex.ui.editor.channel.ChannelEditorDiscardWarningDialogFragment
+import renlabex.ui.editor.channel.ChannelEditorRoute
+import renlabex.ui.editor.channel.ChannelEditorViewModelImpl
+import renlabex.ui.editor.channel.recipientSelect.ChannelEditorRecipientSelectorFragment
+import renlabex.ui.editor.channel.roomSelect.ChannelEditorClassroomSelectorFragment
+import renlabex.ui.editor.channel.settings.ChannelNotificationSettingsFragment
+import renlabex.ui.editor.note.NoteEditorChildSelectorWarnStripLinksAlertDialogFragment
+import renlabex.ui.editor.note.NoteEditorDiscardWarningDialogFragment
+import renlabex.ui.editor.note.NoteEditorRoute
+import renlabex.ui.editor.note.NoteEditorViewModelImpl
+import renlabex.ui.editor.note.childSelect.NoteEditorChildSelectorFragment
+import renlabex.ui.editor.routine.RoutineEditorConfirmDeleteDialogFragment
+import renlabex.ui.editor.routine.RoutineEditorDiscardWarningDialogFragment
+import renlabex.ui.editor.routine.RoutineEditorRoute
+import renlabex.ui.editor.routine.RoutineEditorViewModelImpl
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.util.Date
 import java.util.TimeZone
@@ -124,6 +141,31 @@ class ScreensStartTest {
         screen(EditorActivity::class, editor(EditorType.Routine(RoutinesEventEditorType.Create(
             RoutineTypeDescriptor("attendance"), listOf(mia), today, zone, possums))), RoutineEditorFragment::class)
 
+        // The editors' own screens, reached through the routes of the editor's view model, which the editor takes.
+        fun <M : ViewModel> route(type: EditorType, graph: Int, model: Class<M>, expected: KClass<out Fragment>, go: (M) -> Unit) =
+            check(expected.simpleName!!, expected) {
+                start(EditorActivity::class, editor(type))!!.also { activity ->
+                    val entry = AppDriver.settle {
+                        fragments(activity).filterIsInstance<NavHostFragment>().firstNotNullOfOrNull { host ->
+                            runCatching { host.navController.getBackStackEntry(graph) }.getOrNull()
+                        }?.takeIf { fragments(activity).any { it.parentFragment is NavHostFragment && it.isResumed } }
+                    }!!
+                    go(ViewModelProvider(entry)[model])
+                }
+            }
+        val note = EditorType.Note(NoteEditorType.ContextualCreate(possums, mia))
+        val channel = EditorType.Channel(ChannelPostEditorType.ContextualCreate(ChannelDescriptor("1101")))
+        val routine = EditorType.Routine(RoutinesEventEditorType.Create(RoutineTypeDescriptor("attendance"), listOf(mia), today, zone, possums))
+        route(note, R.id.note_editor_navigation, NoteEditorViewModelImpl::class.java, NoteEditorChildSelectorFragment::class) { it.presentChildSelector() }
+        route(note, R.id.note_editor_navigation, NoteEditorViewModelImpl::class.java, NoteEditorDiscardWarningDialogFragment::class) { it.route(NoteEditorRoute.DiscardWarningDialog) }
+        route(note, R.id.note_editor_navigation, NoteEditorViewModelImpl::class.java, NoteEditorChildSelectorWarnStripLinksAlertDialogFragment::class) { it.route(NoteEditorRoute.StripLinksWarningDialog) }
+        route(channel, R.id.channel_editor_navigation, ChannelEditorViewModelImpl::class.java, ChannelEditorClassroomSelectorFragment::class) { it.route(ChannelEditorRoute.ClassroomSelector(false, null)) }
+        route(channel, R.id.channel_editor_navigation, ChannelEditorViewModelImpl::class.java, ChannelEditorRecipientSelectorFragment::class) { it.route(ChannelEditorRoute.RecipientSelector(false, emptyList())) }
+        route(channel, R.id.channel_editor_navigation, ChannelEditorViewModelImpl::class.java, ChannelNotificationSettingsFragment::class) { it.route(ChannelEditorRoute.NotificationSettings) }
+        route(channel, R.id.channel_editor_navigation, ChannelEditorViewModelImpl::class.java, ChannelEditorDiscardWarningDialogFragment::class) { it.route(ChannelEditorRoute.DiscardWarningDialog) }
+        route(routine, R.id.routine_editor_navigation, RoutineEditorViewModelImpl::class.java, RoutineEditorDiscardWarningDialogFragment::class) { it.route(RoutineEditorRoute.DiscardWarningDialog) }
+        route(routine, R.id.routine_editor_navigation, RoutineEditorViewModelImpl::class.java, RoutineEditorConfirmDeleteDialogFragment::class) { it.route(RoutineEditorRoute.ConfirmDeleteDialog) }
+
         fun show(type: ShowType) = ShowActivityArgs(type).toBundle()
         screen(ShowActivity::class, show(ShowType.Story(StoryShowType(story))), StoryShowFragment::class)
         screen(ShowActivity::class, show(ShowType.Note(NoteShowType(NoteDescriptor("801")))), NoteShowFragment::class)
@@ -139,7 +181,7 @@ class ScreensStartTest {
 
         // The dashboard's tabs and the destinations the app navigates to within them.
         val dashboard = start(DashboardActivity::class, Bundle())!! as FragmentActivity
-        val tabs = dashboard.findViewById<BottomNavigationView>(R.id.nav_view)
+        val tabs = dashboard.findViewById<BottomNavigationView>(R.id.nav_view)!!
         val navController = (dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         fun destination(tab: Int, expected: KClass<out Fragment>, id: Int? = null, args: Bundle? = null) =
             check(expected.simpleName!!, expected) {

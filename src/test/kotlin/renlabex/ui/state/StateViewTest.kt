@@ -30,7 +30,7 @@ class StateViewTest {
         val themed = ContextThemeWrapper(activity, activity.applicationInfo.theme)
         val screen = LayoutInflater.from(themed).inflate(R.layout.fragment_user_list, null)
         activity.setContentView(screen)
-        val stateView = screen.findViewById<StateView>(R.id.state_view)
+        val stateView = screen.findViewById<StateView>(R.id.state_view)!!
         val states = PublishRelay.create<ViewState>()
         stateView.viewModel = object : StateViewModel {
             override val viewStateObservable: Observable<ViewState> = states

@@ -57,19 +57,19 @@ class StoryEditorToolbarTest {
         assertEquals(tools to emptyList<String>(), items(toolbar))
 
         tap(toolbar, "colour")
-        assertEquals(1, toolbar.findViewById<ViewAnimator>(R.id.toolbar_view_switcher).displayedChild)
+        assertEquals(1, toolbar.findViewById<ViewAnimator>(R.id.toolbar_view_switcher)!!.displayedChild)
     }
 
     /** The leading and trailing items the toolbar shows, by icon ("|" for a divider). */
     private fun items(toolbar: StoryEditorToolbar): Pair<List<String>, List<String>> {
-        fun named(id: Int) = toolbar.findViewById<ViewGroup>(id).children.filter { it.isShown }.map { item ->
+        fun named(id: Int) = toolbar.findViewById<ViewGroup>(id)!!.children.filter { it.isShown }.map { item ->
             (item as? EditorToolbarItem)?.viewModel?.iconObservable?.blockingFirst()?.orElse(null)?.let { names[it] ?: "icon $it" } ?: "|"
         }.toList()
         return named(R.id.start_items) to named(R.id.end_items)
     }
 
     private fun tap(toolbar: StoryEditorToolbar, name: String) {
-        toolbar.findViewById<ViewGroup>(R.id.start_items).children.plus(toolbar.findViewById<ViewGroup>(R.id.end_items).children)
+        toolbar.findViewById<ViewGroup>(R.id.start_items)!!.children.plus(toolbar.findViewById<ViewGroup>(R.id.end_items)!!.children)
             .filterIsInstance<EditorToolbarItem>()
             .first { item -> item.viewModel?.iconObservable?.blockingFirst()?.orElse(null)?.let { names[it] } == name }
             .let { item -> AppDriver.views(item).filterIsInstance<android.widget.Button>().first().performClick() }
