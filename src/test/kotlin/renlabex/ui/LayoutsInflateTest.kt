@@ -1,19 +1,18 @@
 package renlabex.ui
 
-import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.xmlpull.v1.XmlPullParser
 import renlabex.R
 import renlabex.host.AppTestRunner
+import renlabex.ui.login.LoginScreenActivity
 
-/** Every layout of the app inflates with the app's theme (the manifest's), each named failure listed with its cause. */
+/** Every layout of the app inflates in a screen of the app with the app's theme (the manifest's); the failures are listed with their causes. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -21,9 +20,9 @@ class LayoutsInflateTest {
 
     @Test
     fun everyLayoutInflatesWithTheAppsTheme() {
-        val app = RuntimeEnvironment.getApplication()
-        val context = ContextThemeWrapper(app, app.applicationInfo.theme)
-        val inflater = LayoutInflater.from(context)
+        // A screen of the app that the manifest gives the app's theme, and whose Hilt component the app's Hilt views use.
+        val context = Robolectric.buildActivity(LoginScreenActivity::class.java).setup().get()
+        val inflater = context.layoutInflater
         val failures = R.layout::class.java.fields.sortedBy { it.name }.mapNotNull { field ->
             val id = field.getInt(null)
             val parent = FrameLayout(context)

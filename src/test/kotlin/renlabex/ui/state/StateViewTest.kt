@@ -1,8 +1,5 @@
 package renlabex.ui.state
 
-import android.app.Activity
-import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.children
 import com.jakewharton.rxrelay3.PublishRelay
@@ -17,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import renlabex.R
 import renlabex.host.AppTestRunner
 import renlabex.ui.ViewState
+import renlabex.ui.login.LoginScreenActivity
 import renlabex.ui.refresh.RefreshLayout
 import renlabex.ui.user.list.UserListSkeletonView
 
@@ -26,9 +24,9 @@ class StateViewTest {
 
     @Test
     fun showsTheLayoutOfEachStateWithItsContent() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val themed = ContextThemeWrapper(activity, activity.applicationInfo.theme)
-        val screen = LayoutInflater.from(themed).inflate(R.layout.fragment_user_list, null)
+        // A screen of the app (with the app's theme and Hilt component, which the list's views use) shows the layout.
+        val activity = Robolectric.buildActivity(LoginScreenActivity::class.java).setup().get()
+        val screen = activity.layoutInflater.inflate(R.layout.fragment_user_list, null)
         activity.setContentView(screen)
         val stateView = screen.findViewById<StateView>(R.id.state_view)!!
         val states = PublishRelay.create<ViewState>()
