@@ -23,7 +23,10 @@ class LayoutsInflateTest {
         // A screen of the app that the manifest gives the app's theme, and whose Hilt component the app's Hilt views use.
         val context = Robolectric.buildActivity(LoginScreenActivity::class.java).setup().get()
         val inflater = context.layoutInflater
-        val failures = R.layout::class.java.fields.sortedBy { it.name }.mapNotNull { field ->
+        // The layouts of the app's resources (R names a few more that only the older trees use).
+        val layouts = R.layout::class.java.fields.sortedBy { it.name }
+            .filter { runCatching { context.resources.getResourceName(it.getInt(null)) }.isSuccess }
+        val failures = layouts.mapNotNull { field ->
             val id = field.getInt(null)
             val parent = FrameLayout(context)
             runCatching { inflater.inflate(id, parent, isMerge(context, id)) }.exceptionOrNull()?.let { error ->
