@@ -2,6 +2,7 @@ package renlabex.ui
 
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,7 @@ class LayoutsInflateTest {
                 "${field.name}: $causes"
             }
         }
+        assertTrue(layouts.isNotEmpty())
         assertEquals("layouts that don't inflate:\n" + failures.joinToString("\n"), 0, failures.size)
     }
 
