@@ -110,6 +110,31 @@ import renlabex.ui.show.variant.story.StoryShowFragment
 import renlabex.ui.story.activity.StoryActivityShowActivity
 import renlabex.ui.story.activity.StoryActivityShowActivityArgs
 import renlabex.ui.story.activity.StoryActivityShowFragment
+import renlabex.data.service.feature.valvolia.entity.ValvoLiaDescriptor
+import renlabex.ui.editor.valvoLia.ValvoLiaShowFragment
+import renlabex.ui.editor.valvoLia.ValvoLiaShowFragmentArgs
+import renlabex.ui.educatorselector.ChangeAuthorConfirmDialogFragment
+import renlabex.ui.educatorselector.ChangeAuthorConfirmDialogFragmentArgs
+import renlabex.ui.educatorselector.ChangeAuthorEducatorSelectorDialogFragment
+import renlabex.ui.educatorselector.ChangeAuthorEducatorSelectorDialogFragmentArgs
+import renlabex.ui.educatorselector.ShareDraftEducatorSelectorDialogFragment
+import renlabex.ui.educatorselector.ShareDraftEducatorSelectorDialogFragmentArgs
+import renlabex.ui.settings.attendancekiosk.fragments.home.KioskHomeFragment
+import renlabex.ui.settings.attendancekiosk.fragments.home.KioskHomeFragmentArgs
+import renlabex.ui.settings.attendancekiosk.fragments.note.KioskNotesFragment
+import renlabex.ui.settings.story.draft.delete.DraftStoriesDeleteDialogFragment
+import renlabex.ui.settings.story.draft.delete.DraftStoriesDeleteDialogFragmentArgs
+import renlabex.ui.show.variant.note.NoteShowDeleteDialogFragment
+import renlabex.ui.show.variant.note.NoteShowDeleteDialogFragmentArgs
+import renlabex.ui.show.variant.post.PostShowDeleteDialogFragment
+import renlabex.ui.show.variant.post.PostShowDeleteDialogFragmentArgs
+import renlabex.ui.show.variant.story.StoryShowDeleteDialogFragment
+import renlabex.ui.show.variant.story.StoryShowDeleteDialogFragmentArgs
+import renlabex.ui.story.activity.StoryActivityShowDialogFragment
+import renlabex.ui.story.activity.StoryActivityShowDialogFragmentArgs
+import renlabex.ui.user.list.UserListDialogFragment
+import renlabex.ui.user.list.UserListFragmentArgs
+import renlabex.ui.user.list.UserListType
 
 /**
  * Each screen starts as the app opens it (its activity with its Args, or a destination of the dashboard's graph), for
@@ -204,6 +229,44 @@ class ScreensStartTest {
         destination(R.id.profile_navigation, PendingStoriesFragment::class, R.id.pendingStoriesFragment)
         destination(R.id.profile_navigation, NotificationSettingsFragment::class, R.id.notificationSettingsFragment)
         destination(R.id.profile_navigation, LogoutDialogFragment::class, R.id.logoutDialogFragment)
+
+        destination(R.id.profile_navigation, StoryActivityShowDialogFragment::class, R.id.storyActivityShowDialogFragment,
+            StoryActivityShowDialogFragmentArgs(story).toBundle())
+        destination(R.id.profile_navigation, ShareDraftEducatorSelectorDialogFragment::class, R.id.shareDraftEducatorSelectorDialogFragment,
+            ShareDraftEducatorSelectorDialogFragmentArgs(StoryDescriptor("702")).toBundle())
+        destination(R.id.profile_navigation, ChangeAuthorEducatorSelectorDialogFragment::class, R.id.changeAuthorEducatorSelectorDialogFragment,
+            ChangeAuthorEducatorSelectorDialogFragmentArgs(StoryDescriptor("702")).toBundle())
+        destination(R.id.profile_navigation, ChangeAuthorConfirmDialogFragment::class, R.id.changeAuthorConfirmDialogFragment,
+            ChangeAuthorConfirmDialogFragmentArgs("Sam Teacher").toBundle())
+        destination(R.id.profile_navigation, DraftStoriesDeleteDialogFragment::class, R.id.draftStoriesDeleteDialogFragment,
+            DraftStoriesDeleteDialogFragmentArgs(1).toBundle())
+        destination(R.id.community_navigation, UserListDialogFragment::class, R.id.userListDialogFragment,
+            UserListFragmentArgs(UserListType.StoryLikes(story)).toBundle())
+
+        // Destinations within the show screens and the kiosk, with the arguments the app gives them.
+        fun within(activity: KClass<out Activity>, args: Bundle, expected: KClass<out Fragment>, id: Int, destinationArgs: Bundle) =
+            check(expected.simpleName!!, expected) {
+                start(activity, args)!!.also { shown ->
+                    AppDriver.settle {
+                        fragments(shown).filterIsInstance<NavHostFragment>().firstOrNull()?.navController?.takeIf { it.currentDestination != null }
+                    }!!.navigate(id, destinationArgs)
+                }
+            }
+        val note801 = NoteShowType(NoteDescriptor("801"))
+        val post1111 = PostShowType(ChannelItemDescriptor("1111", "1101"))
+        val story701 = StoryShowType(story)
+        within(ShowActivity::class, show(ShowType.Note(note801)), NoteShowDeleteDialogFragment::class, R.id.showDeleteDialogFragment,
+            NoteShowDeleteDialogFragmentArgs(note801).toBundle())
+        within(ShowActivity::class, show(ShowType.Post(post1111)), PostShowDeleteDialogFragment::class, R.id.showDeleteDialogFragment,
+            PostShowDeleteDialogFragmentArgs(post1111).toBundle())
+        within(ShowActivity::class, show(ShowType.Story(story701)), StoryShowDeleteDialogFragment::class, R.id.showDeleteDialogFragment,
+            StoryShowDeleteDialogFragmentArgs(story701).toBundle())
+        within(ShowActivity::class, show(ShowType.Story(story701)), ValvoLiaShowFragment::class, R.id.valvoLiaShowFragment,
+            ValvoLiaShowFragmentArgs(ValvoLiaDescriptor("503")).toBundle())
+        within(AttendanceKioskActivity::class, Bundle(), KioskHomeFragment::class, R.id.kioskHomeFragment,
+            KioskHomeFragmentArgs("Alex", "151").toBundle())
+        within(AttendanceKioskActivity::class, Bundle(), KioskNotesFragment::class, R.id.kioskNotesFragment,
+            Bundle().apply { putString("childName", "Mia"); putString("childId", "201") })
 
         println("Fragments shown: " + shownClasses.sorted().joinToString())
         assertEquals("screens that fail:\n" + failures.joinToString("\n"), 0, failures.size)
