@@ -90,7 +90,6 @@ object AppDriver {
     private fun renewComposeDispatcher() {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         val choreographer = Choreographer.getInstance()
-        if (dispatcher.choreographer === choreographer) return
         fun set(target: Any, name: String, value: Any) = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
         set(dispatcher, "choreographer", choreographer)
         set(dispatcher.frameClock, "choreographer", choreographer)
