@@ -60,6 +60,19 @@ object AppDriver {
         return follow(settle { shadowOf(login).nextStartedActivity }, run)
     }
 
+    /**
+     * Logs the seed educator in through the login screen's own view model (the form's fields and its login action), for
+     * the tests of parts that need a session but not the login screen's steps.
+     */
+    fun signIn() {
+        val login = start() as androidx.activity.ComponentActivity
+        val form = androidx.lifecycle.ViewModelProvider(login)[renlabex.ui.login.LoginViewModelImpl::class.java]
+        form.email.value = "educator@example.com"
+        form.password.value = "password1"
+        form.loginTapped()
+        settle { shadowOf(login).nextStartedActivity }
+    }
+
     /** Starts the program from LaunchActivity and follows the screens it opens; returns the last one shown. */
     fun start(run: String? = null): Activity = follow(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java), run)!!
 

@@ -150,7 +150,7 @@ class ScreensStartTest {
 
     @Test
     fun eachScreenStartsAndShowsItsFragment() {
-        AppDriver.login(AppDriver.start())
+        AppDriver.signIn()
         val story = StoryDescriptor("701")
         val possums = ClassroomDescriptor("311", "301")
         val mia = ChildDescriptor("201")

@@ -37,7 +37,7 @@ class EditorDiscardTest {
 
     @Test
     fun closingAsksBeforeDiscardingOnlyWhatCouldBeKept() {
-        AppDriver.login(AppDriver.start())
+        AppDriver.signIn()
         val forMia = NoteEditorType.ContextualCreate(ClassroomDescriptor("311", "301"), ChildDescriptor("201"))
         val saved = NoteEditorType.Edit(NoteDescriptor("801"))
         val cases = listOf(

@@ -35,7 +35,7 @@ class ShowOverflowPermissionsTest {
 
     @Test
     fun offersEditAndDeleteAsTheViewersPermissionsAllow() {
-        AppDriver.login(AppDriver.start())
+        AppDriver.signIn()
         val both = listOf("edit", "delete")
         val cases = listOf(
             ShowType.Note(NoteShowType(NoteDescriptor("801"))) to both,

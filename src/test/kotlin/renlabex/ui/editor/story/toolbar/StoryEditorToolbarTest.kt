@@ -40,7 +40,7 @@ class StoryEditorToolbarTest {
 
     @Test
     fun offersTheToolsOfTheFocusedElement() {
-        AppDriver.login(AppDriver.start())
+        AppDriver.signIn()
         val args = EditorActivityArgs(EditorType.Story(StoryEditorType.Create)).toBundle()
         val intent = Intent(RuntimeEnvironment.getApplication(), EditorActivity::class.java).putExtras(args)
         val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
