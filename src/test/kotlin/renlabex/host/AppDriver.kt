@@ -7,7 +7,11 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,6 +19,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
 import java.io.File
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,6 +60,19 @@ object AppDriver {
         return follow(settle { shadowOf(login).nextStartedActivity }, run)
     }
 
+    /**
+     * Logs the seed educator in through the login screen's own view model (the form's fields and its login action), for
+     * the tests of parts that need a session but not the login screen's steps.
+     */
+    fun signIn() {
+        val login = start() as androidx.activity.ComponentActivity
+        val form = androidx.lifecycle.ViewModelProvider(login)[renlabex.ui.login.LoginViewModelImpl::class.java]
+        form.email.value = "educator@example.com"
+        form.password.value = "password1"
+        form.loginTapped()
+        settle { shadowOf(login).nextStartedActivity }
+    }
+
     /** Starts the program from LaunchActivity and follows the screens it opens; returns the last one shown. */
     fun start(run: String? = null): Activity = follow(Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java), run)!!
 
@@ -62,6 +81,7 @@ object AppDriver {
      * e.g. a permission, which is no screen of the app). With [run], a PNG of each is saved to target/screens/.
      */
     fun follow(intent: Intent?, run: String? = null): Activity? {
+        renewComposeDispatcher()
         var next = intent
         var shown: Activity? = null
         while (next?.component != null) {
@@ -74,6 +94,24 @@ object AppDriver {
         return shown
     }
 
+    /**
+     * Compose's main dispatcher is made once per process, while Robolectric gives each test a new Choreographer and clears
+     * the main looper, where the dispatcher may have left a dispatch pending: it then waits for it for good and nothing
+     * composes again after the first test. Before a test shows its screens, the dispatcher takes this test's Choreographer
+     * and looper, as in a new process, and runs what it holds.
+     */
+    private fun renewComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val choreographer = Choreographer.getInstance()
+        fun set(target: Any, name: String, value: Any) = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+        set(dispatcher, "choreographer", choreographer)
+        set(dispatcher.frameClock, "choreographer", choreographer)
+        set(dispatcher, "handler", Handler(Looper.getMainLooper()))
+        set(dispatcher, "scheduledTrampolineDispatch", false)
+        set(dispatcher, "scheduledFrameDispatch", false)
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
     /** Runs the main looper while the app's background work goes on, until [done] gives a value (or about [seconds] pass). */
     fun <T> settle(seconds: Int = 10, done: () -> T?): T? {
         repeat(seconds * 10) {
@@ -82,6 +120,14 @@ object AppDriver {
             Thread.sleep(100)
         }
         return null
+    }
+
+    /** The active session (database, api, save services) as the app's singleton component holds it. */
+    fun session(): renlabex.data.session.EducationSession {
+        val component = (RuntimeEnvironment.getApplication() as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent()
+        val provider = component.javaClass.getDeclaredField("provideSessionServiceProvider").apply { isAccessible = true }.get(component)
+        val sessions = (provider as javax.inject.Provider<*>).get() as renlabex.data.session.SessionService
+        return sessions.activeSessionObservable.blockingFirst().get() as renlabex.data.session.EducationSession
     }
 
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
