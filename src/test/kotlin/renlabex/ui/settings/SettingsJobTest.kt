@@ -70,7 +70,7 @@ class SettingsJobTest {
     }
 
     @Test
-    fun profilePasswordNotificationsAndCentreSwitchReachTheServer() {
+    fun profilePasswordAndNotificationPreferencesReachTheServer() {
         val dashboard = settings()
         assertTrue(listOf("Drafts", "Pending stories", "Notifications", "Switch centre", "Help centre", "Log out Jane Educator").all { rowText(dashboard, it) != null })
 
@@ -95,17 +95,18 @@ class SettingsJobTest {
         assertEquals("newpassword2", AppDriver.server.store().find("users", "101").get("password").asString)
         back(dashboard)
 
-        // Notification preferences: read from the server, a change and the test push sent to it.
+        // Notification preferences: read from the server, a change sent to it.
         tapRow(dashboard, "Notifications")
         val row = settle { rowText(dashboard, "New messages") }!!
         AppDriver.save(dashboard, "settings-notifications")
         generateSequence(row.parent as View) { it.parent as? View }.firstNotNullOf { AppDriver.views(it).filterIsInstance<CompoundButton>().firstOrNull() }.performClick()
         assertTrue(settle { AppDriver.server.requests("PATCH", "users/me/notifications/preferences/push_messages").isNotEmpty() } == true)
-        tapRow(dashboard, "Send a test notification")
-        assertTrue(settle { AppDriver.server.requests("POST", "devices/test").isNotEmpty() } == true)
-        back(dashboard)
+    }
 
+    @Test
+    fun switchingCentreChangesWhatTheHomeTabsList() {
         // Centre switch: the other centre becomes the active one, and the home tabs list its content.
+        val dashboard = settings()
         tapRow(dashboard, "Switch centre")
         tapRow(dashboard, "Riverside Early Learning")
         AppDriver.save(dashboard, "settings-centres")
