@@ -128,6 +128,18 @@ public final class ServerMain {
         }
     }
 
+    /** Makes this access token and the refresh token handed out with it unknown, so a refresh is refused too. */
+    public void expireSession(String accessToken) {
+        synchronized (store) {
+            store.tokens.remove(accessToken);
+            store.refreshAccess.entrySet().removeIf(e -> {
+                boolean match = accessToken.equals(e.getValue());
+                if (match) store.refreshTokens.remove(e.getKey());
+                return match;
+            });
+        }
+    }
+
     /** Expires every access token handed out so far. */
     public void expireAccessTokens() {
         synchronized (store) {
