@@ -5,10 +5,7 @@ import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.Context
 import android.os.Bundle
-import android.os.Looper
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,11 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import renlabex.R
 import renlabex.data.service.notification.reply.NotificationDirectReplyBroadcastReceiver
 import renlabex.host.AppDriver
 import renlabex.host.AppDriver.settle
-import renlabex.host.AppDriver.texts
 import renlabex.host.AppTestRunner
 import renlabex.ui.show.ShowActivity
 
@@ -46,15 +41,11 @@ class PushJobTest {
     @Test
     fun aPushForAStoryCommentIsShownOpensTheStoryAndTakesADirectReply() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val dashboard = AppDriver.loginAndStart()
+        AppDriver.loginAndStart()
         val service = Robolectric.buildService(EducationFirebaseMessagingService::class.java).create().get()
         service.onNewToken("device-2")
         settle { AppDriver.server.requests("POST", "devices").isNotEmpty() }
         assertEquals("device-2", AppDriver.server.requests("POST", "devices").single().json().getAsJsonObject("device").get("token").asString)
-
-        dashboard.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.activity_navigation
-        settle(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); texts(dashboard).any { it.contains("bug hotel") } }
-        println("activity tab: ${texts(dashboard)}; notifications requested: ${AppDriver.server.requests("GET", "notifications").size}")
 
         val payload = """{"id":"1301","type":"story","title":"Alex Chen commented","body":"Lovely work",""" +
             """"story":{"action":"commented","story_id":"701","centre_id":"301","comment_id":"761"}}"""
