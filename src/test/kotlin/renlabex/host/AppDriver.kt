@@ -84,6 +84,14 @@ object AppDriver {
         return null
     }
 
+    /** The active session (database, api, save services) as the app's singleton component holds it. */
+    fun session(): renlabex.data.session.EducationSession {
+        val component = (RuntimeEnvironment.getApplication() as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent()
+        val provider = component.javaClass.getDeclaredField("provideSessionServiceProvider").apply { isAccessible = true }.get(component)
+        val sessions = (provider as javax.inject.Provider<*>).get() as renlabex.data.session.SessionService
+        return sessions.activeSessionObservable.blockingFirst().get() as renlabex.data.session.EducationSession
+    }
+
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
 
     /** The shown views of every window of the app (dialogs included). */
