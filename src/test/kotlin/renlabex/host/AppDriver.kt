@@ -7,7 +7,11 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,6 +19,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
 import java.io.File
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +68,7 @@ object AppDriver {
      * e.g. a permission, which is no screen of the app). With [run], a PNG of each is saved to target/screens/.
      */
     fun follow(intent: Intent?, run: String? = null): Activity? {
+        renewComposeDispatcher()
         var next = intent
         var shown: Activity? = null
         while (next?.component != null) {
@@ -72,6 +79,25 @@ object AppDriver {
             shown = activity
         }
         return shown
+    }
+
+    /**
+     * Compose's main dispatcher is made once per process, while Robolectric gives each test a new Choreographer and clears
+     * the main looper, where the dispatcher may have left a dispatch pending: it then waits for it for good and nothing
+     * composes again after the first test. Before a test shows its screens, the dispatcher takes this test's Choreographer
+     * and looper, as in a new process, and runs what it holds.
+     */
+    private fun renewComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val choreographer = Choreographer.getInstance()
+        if (dispatcher.choreographer === choreographer) return
+        fun set(target: Any, name: String, value: Any) = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+        set(dispatcher, "choreographer", choreographer)
+        set(dispatcher.frameClock, "choreographer", choreographer)
+        set(dispatcher, "handler", Handler(Looper.getMainLooper()))
+        set(dispatcher, "scheduledTrampolineDispatch", false)
+        set(dispatcher, "scheduledFrameDispatch", false)
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /** Runs the main looper while the app's background work goes on, until [done] gives a value (or about [seconds] pass). */
