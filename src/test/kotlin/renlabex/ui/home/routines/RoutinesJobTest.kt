@@ -1,0 +1,52 @@
+package renlabex.ui.home.routines
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import renlabex.data.service.feature.routines.editor.RoutinesEventEditorType
+import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
+import renlabex.host.AppDriver
+import renlabex.host.AppTestRunner
+
+/** Daily routines (issue 18): the tab lists the children; a routine recorded for two children, then edited. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class RoutinesJobTest {
+
+    @Test
+    fun aNappyChangeForTwoChildrenIsRecordedThenEdited() {
+        val server = AppDriver.server
+        val dash = AppDriver.loginAndStart()
+        Routines.openTab(dash)
+        assertNotNull("tab: ${AppDriver.texts(dash)}", AppDriver.settle { AppDriver.texts(dash).takeIf { t -> t.any { "Mia" in it } && t.any { "Noah" in it } } })
+
+        // One nappy change for Mia and Leo: one bulk-create call holding an event for each.
+        Routines.submit(Routines.create(dash, Routines.nappy, "201", "202"))
+        val create = AppDriver.settle { server.requests("POST", ".*centres/301/daily_routine/events/bulk_create").singleOrNull() }
+        assertNotNull("requests: ${server.requests()}", create)
+        val events = create!!.json().getAsJsonObject("daily_routine").getAsJsonArray("events").map { it.asJsonObject }
+        assertEquals(listOf("201", "202"), events.map { it["child_id"].asString })
+        assertEquals(setOf("nappy"), events.map { it["routine_type"].asString }.toSet())
+
+        // Leo's event, as the server made it, is edited to "Soiled".
+        val store = server.store()
+        val leos = store.list("routine_events").last { e -> store.find("routines", e["daily_routine_id"].asString)["child_id"].asString == "202" }
+        val editor = Routines.editor(dash, RoutinesEventEditorType.Edit(Routines.nappy, RenvaViaDescriptor(leos["id"].asString, leos["daily_routine_id"].asString)))
+        Routines.click(editor, "Soiled")
+        Routines.submit(editor)
+        val update = AppDriver.settle { server.requests("PATCH", ".*daily_routine_events/${leos["id"].asString}").singleOrNull() }
+        assertNotNull("requests: ${server.requests()}", update)
+        assertEquals("soiled", AppDriver.settle { leos["data"].asJsonObject["condition"]?.asString?.takeIf { it == "soiled" } })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = AppDriver.startServer()
+        @AfterClass @JvmStatic fun stopServer() = AppDriver.stopServer()
+    }
+}
