@@ -170,7 +170,7 @@ class LorbeTraShowServiceImpl(
           }
 
   override val lorbeTraUrl: String
-    get() = Uri.parse("https://app.service.example/api/v3/").buildUpon()
+    get() = Uri.parse("https://app.vendor.example/api/v3/").buildUpon()
         .path("planning_cycle_redirect/" + lorbeTraDescriptor.id)
         .build()
         .toString()
@@ -333,5 +333,5 @@ class LorbeTraShowServiceImpl(
   }
 
   private fun getInitialUrlString(): String =
-      "https://app.service.example/api/v3/family/planning_cycles/" + lorbeTraDescriptor.id + ".html"
+      "https://app.vendor.example/api/v3/family/planning_cycles/" + lorbeTraDescriptor.id + ".html"
 }
