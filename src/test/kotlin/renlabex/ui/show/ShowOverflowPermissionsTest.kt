@@ -15,8 +15,6 @@ import org.robolectric.annotation.GraphicsMode
 import renlabex.R
 import renlabex.data.service.feature.messages.entity.ChannelItemDescriptor
 import renlabex.data.service.feature.messages.show.PostShowType
-import renlabex.data.service.feature.moment.MomentShowType
-import renlabex.data.service.feature.moment.entity.MomentDescriptor
 import renlabex.data.service.feature.note.entity.NoteDescriptor
 import renlabex.data.service.note.show.NoteShowType
 import renlabex.data.service.feature.story.entity.StoryDescriptor
@@ -26,7 +24,8 @@ import renlabex.host.AppTestRunner
 
 /**
  * A show screen offers edit and delete in its toolbar's menu only as far as the server lets the viewer (the seed educator)
- * change the item: their own notes, moments and posts, not another educator's; any story of a centre they publish for.
+ * change the item: their own notes and posts, not another educator's; any story of a centre they publish for (moments stay
+ * view only: MomentsPlansJobTest).
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,8 +39,6 @@ class ShowOverflowPermissionsTest {
         val cases = listOf(
             ShowType.Note(NoteShowType(NoteDescriptor("801"))) to both,
             ShowType.Note(NoteShowType(NoteDescriptor("802"))) to emptyList<String>(),
-            ShowType.Moment(MomentShowType(MomentDescriptor("901"))) to both,
-            ShowType.Moment(MomentShowType(MomentDescriptor("902"))) to emptyList<String>(),
             ShowType.Post(PostShowType(ChannelItemDescriptor("1111", "1101"))) to both,
             ShowType.Post(PostShowType(ChannelItemDescriptor("1112", "1101"))) to emptyList<String>(),
             ShowType.Story(StoryShowType(StoryDescriptor("705"))) to both,

@@ -33,7 +33,7 @@ class StoryJobTest {
         val dashboard = AppDriver.loginAndStart()
         dashboard.findViewById<View>(R.id.fab)!!.performClick()
         AppDriver.settle(2) { false }
-        var pill: View = AppDriver.text(dashboard, "Create content story")!!
+        var pill: View = AppDriver.text(dashboard, "Story")!!
         while (pill !is CreateDialogPillView) pill = pill.parent as View
         pill.performClick()
         val editor = AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, "story")!!

@@ -23,7 +23,7 @@ object Routines {
 
     fun openTab(dash: Activity) {
         val tabs = AppDriver.shown(dash).filterIsInstance<TabLayout>().first()
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Home tab routines" }.select()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Routines" }.select()
     }
 
     /** A new routine of [type] for [children] today in classroom 311, as the tab's create action opens the editor. */
