@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import renlabex.R
 import renlabex.data.service.feature.classroom.ClassroomDescriptor
-import renlabex.data.service.feature.lorbetra.entity.LorbeTraDescriptor
 import renlabex.data.service.feature.messages.editor.ChannelPostEditorType
 import renlabex.data.service.feature.messages.entity.ChannelDescriptor
 import renlabex.data.service.feature.messages.entity.ChannelItemDescriptor
@@ -88,9 +87,6 @@ import renlabex.ui.messages.index.MessagesFragment
 import renlabex.ui.messages.show.ChannelShowFragment
 import renlabex.ui.messages.show.ChannelShowFragmentArgs
 import renlabex.ui.notification.NotificationOverlayActivity
-import renlabex.ui.planning.PlanningShowActivity
-import renlabex.ui.planning.PlanningShowActivityArgs
-import renlabex.ui.planning.PlanningShowFragment
 import renlabex.ui.settings.SettingsFragment
 import renlabex.ui.settings.attendancekiosk.activities.AttendanceKioskActivity
 import renlabex.ui.settings.attendancekiosk.fragments.login.KioskLoginFragment
@@ -196,7 +192,6 @@ class ScreensStartTest {
         screen(ShowActivity::class, show(ShowType.Note(NoteShowType(NoteDescriptor("801")))), NoteShowFragment::class)
         screen(ShowActivity::class, show(ShowType.Moment(MomentShowType(MomentDescriptor("901")))), MomentShowFragment::class)
         screen(ShowActivity::class, show(ShowType.Post(PostShowType(ChannelItemDescriptor("1111", "1101")))), PostShowFragment::class)
-        screen(PlanningShowActivity::class, PlanningShowActivityArgs(LorbeTraDescriptor("1001")).toBundle(), PlanningShowFragment::class)
         screen(MediaShowActivity::class, MediaShowActivityArgs(MediaShowType(listOf(MediaShowItem.Descriptor(MediumDescriptor("601"))), 0)).toBundle(), MediaShowFragment::class)
         screen(StoryActivityShowActivity::class, StoryActivityShowActivityArgs(story).toBundle(), StoryActivityShowFragment::class)
         screen(StoryEducatorSelectorActivity::class, StoryEducatorSelectorActivityArgs(SelectorType.ShareWithEducators(story)).toBundle(), ShareDraftEducatorSelectorFragment::class)

@@ -64,11 +64,11 @@ class LoginJobTest {
 
         dashboard.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.profile_navigation
         // The settings rows don't lay out under this driver yet (see report), so the log-out row's route is taken as its tap takes it.
-        if (settle(5) { frames(); click(dashboard, "Settings log out:") } == null) {
+        if (settle(5) { frames(); click(dashboard, "Log out ") } == null) {
             dashboard.findNavController(R.id.nav_host_fragment).navigate(R.id.action_settingsFragment_to_logoutDialogFragment)
         }
-        settle { texts(dashboard).contains("Settings log out action logout") }
-        assertTrue(click(dashboard, "Settings log out action logout"))
+        settle { texts(dashboard).contains("Do you want to log out?") }
+        assertTrue(shown(dashboard).filterIsInstance<android.widget.Button>().first { it.text.toString() == "Log out" }.performClick())
 
         val shown = AppDriver.follow(settle { shadowOf(dashboard).nextStartedActivity })
         assertEquals(LoginScreenActivity::class.java, shown!!.javaClass)
