@@ -20,7 +20,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 REPO=${3:-$HOME/.m2/repository}
 for gav in io.intercom.android:intercom-sdk-base:17.4.7 io.intercom.android:intercom-sdk-ui:17.4.7; do
   IFS=: read -r g a v <<< "$gav"; f=$REPO/${g//.//}/$a/$v/$a-$v.aar
-  [ -f "$f" ] || mvn -B -q dependency:get -Dartifact="$gav:aar" -Dtransitive=false
+  [ -f "$f" ] || { mkdir -p "${f%/*}" && curl -fsSL -o "$f" "https://repo.maven.apache.org/maven2/${g//.//}/$a/$v/$a-$v.aar"; }
   for d in main all; do cp "$f" "$T/aar-files/$d/$g.$a-$v.aar"; done
 done
 
