@@ -1,8 +1,10 @@
 package renlabex.ui.home.routines
 
+import android.widget.TextView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,14 +15,14 @@ import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
 import renlabex.host.AppDriver
 import renlabex.host.AppTestRunner
 
-/** Daily routines (issue 18): the tab lists the children; a routine recorded for two children, then edited. */
+/** Daily routines (issue 18): the tab lists the children; a routine recorded for two children, edited, deleted. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class RoutinesJobTest {
 
     @Test
-    fun aNappyChangeForTwoChildrenIsRecordedThenEdited() {
+    fun aNappyChangeForTwoChildrenIsRecordedEditedAndDeleted() {
         val server = AppDriver.server
         val dash = AppDriver.loginAndStart()
         Routines.openTab(dash)
@@ -43,6 +45,25 @@ class RoutinesJobTest {
         val update = AppDriver.settle { server.requests("PATCH", ".*daily_routine_events/${leos["id"].asString}").singleOrNull() }
         assertNotNull("requests: ${server.requests()}", update)
         assertEquals("soiled", AppDriver.settle { leos["data"].asJsonObject["condition"]?.asString?.takeIf { it == "soiled" } })
+
+        // Deleted from its editor, after the confirm dialog.
+        val again = Routines.editor(dash, RoutinesEventEditorType.Edit(Routines.nappy, RenvaViaDescriptor(leos["id"].asString, leos["daily_routine_id"].asString)))
+        Routines.click(again, "Delete")
+        AppDriver.settle { AppDriver.shown(again).filterIsInstance<TextView>().filter { it.text == "Delete" }.takeIf { it.size == 2 } }!!.last().performClick()
+        assertNotNull("requests: ${server.requests()}", AppDriver.settle { server.requests("DELETE", ".*daily_routine_events/${leos["id"].asString}").singleOrNull() })
+        assertTrue(AppDriver.settle { again.isFinishing } == true)
+    }
+
+    @Test
+    fun leavingANewRoutineAsksBeforeDiscardingIt() {
+        val dash = AppDriver.loginAndStart()
+        AppDriver.server.clearRequests()
+        val editor = Routines.create(dash, Routines.nappy, "203")
+        (editor as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        Routines.click(editor, "Discard")
+        assertTrue(AppDriver.settle { editor.isFinishing } == true)
+        AppDriver.settle(2) { null }
+        assertEquals(emptyList<Any>(), AppDriver.server.requests("POST", ".*bulk_create"))
     }
 
     companion object {
