@@ -14,6 +14,8 @@ import renlabex.data.service.feature.routines.editor.RoutinesEventEditorType
 import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
 import renlabex.host.AppDriver
 import renlabex.host.AppTestRunner
+import renlabex.ui.home.routines.child.RoutinesChildCell
+import renlabex.ui.routines.event.RoutinesEventCell
 
 /** Daily routines (issue 18): the tab lists the children; a routine recorded for two children, edited, deleted. */
 @RunWith(AppTestRunner::class)
@@ -35,6 +37,13 @@ class RoutinesJobTest {
         val events = create!!.json().getAsJsonObject("daily_routine").getAsJsonArray("events").map { it.asJsonObject }
         assertEquals(listOf("201", "202"), events.map { it["child_id"].asString })
         assertEquals(setOf("nappy"), events.map { it["routine_type"].asString }.toSet())
+
+        // Mia's day, opened from the tab, lists her event.
+        AppDriver.shown(dash).filterIsInstance<RoutinesChildCell>().first { c -> AppDriver.views(c).any { it is TextView && "Mia" in it.text } }.performClick()
+        val day = AppDriver.settle { AppDriver.shown(dash).filterIsInstance<RoutinesEventCell>().takeIf { it.isNotEmpty() } }
+        val dayTexts = day.orEmpty().flatMap { AppDriver.views(it) }.filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue("day: $dayTexts / ${AppDriver.texts(dash)}", dayTexts.any { "Nappy" in it })
+        (dash as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
 
         // Leo's event, as the server made it, is edited to "Soiled".
         val store = server.store()
