@@ -110,12 +110,7 @@ class NoteJobTest {
         tick()
         AppDriver.views(tools.getChildAt(4)).first { it.id == R.id.button }.performClick() // the linked post tool
         settle(2) { null }
-        AppDriver.save(editor, "note-linker")
         tap(editor, "Building a bug hotel")
-        AppDriver.save(editor, "note-linked")
-        val fragments = (editor as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .flatMap { listOf(it) + it.childFragmentManager.fragments }.map { it.javaClass.simpleName }
-        assertNotNull("$fragments ${seen(editor)}", AppDriver.views(editor.window.decorView).filterIsInstance<androidx.appcompat.widget.Toolbar>().firstOrNull { it.menu.findItem(R.id.done_button) != null })
         menu(editor, R.id.done_button)
         assertNotNull(seen(editor), settle { AppDriver.text(editor, "Building a bug hotel") })
         menu(editor, R.id.positive_button)
@@ -136,6 +131,7 @@ class NoteJobTest {
         assertNotNull(seen(show), settle { AppDriver.text(show, "Building a bug hotel") })
 
         // A comment is sent and shown, then deleted from its menu.
+        tap(show, "Write a comment…")
         type(show, "Shared with her family.")
         tick()
         show.findViewById<View>(R.id.send)!!.performClick()

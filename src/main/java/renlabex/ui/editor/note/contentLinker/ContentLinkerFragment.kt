@@ -64,10 +64,10 @@ class ContentLinkerFragment : BaseFragment() {
             when (route) {
                 ContentLinkerRoute.Dismiss -> nav.navigateUp()
                 is ContentLinkerRoute.Done -> {
-                    // Hands the chosen links to the note editor, then reuses the cancel path so
-                    // Done closes the linker the same way Cancel does.
+                    // Hands the chosen links to the note editor, then closes the linker as Dismiss
+                    // does (a Dismiss route asked for now would fall in Done's 500 ms route window).
                     noteEditorViewModel.selectedContent(route.new, route.existing)
-                    viewModel.cancelTapped()
+                    nav.navigateUp()
                 }
             }
         }
