@@ -7,6 +7,8 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.JsonParser
 import org.junit.AfterClass
@@ -25,6 +27,7 @@ import renlabex.R
 import renlabex.host.AppDriver
 import renlabex.host.AppDriver.settle
 import renlabex.host.AppTestRunner
+import renlabex.host.ShadowWebSettingsCompat
 import renlabex.host.showTab
 import renlabex.host.tapText
 import renlabex.ui.dashboard.create.CreateDialogPillView
@@ -33,11 +36,12 @@ import renlabex.data.service.feature.moment.entity.MomentDescriptor
 import renlabex.ui.show.ShowActivity
 import renlabex.ui.show.ShowActivityArgs
 import renlabex.ui.show.ShowType
+import renlabex.ui.input.ResponseInputTextContainerView
 
-/** Moments (view only) and planning cycles: the home tabs list them from the server, and each opens. */
+/** Moments (view only but for comments) and planning cycles: the home tabs list them from the server, and each opens. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = [ShadowWebSettingsCompat::class])
 class MomentsPlansJobTest {
 
     private fun seen(activity: Activity) = "${activity.javaClass.simpleName} shows ${AppDriver.texts(activity)}"
@@ -45,7 +49,11 @@ class MomentsPlansJobTest {
     private fun next(from: Activity, run: String): Activity =
         AppDriver.follow(settle { shadowOf(from).nextStartedActivity }, run) ?: error("nothing opened from ${seen(from)}")
 
-    /** The page the plan screen's web view loads, fetched as the web view does: through the screen's own client. */
+    /**
+     * The page the plan screen's web view loads, fetched as the web view does: through the screen's own client, which
+     * loads trusted hosts only; the plan host is not one, so the web view fetches it itself, here through the session's
+     * client, whose server setting (renlabex.server) points the plan host at the local server.
+     */
     private fun page(webView: WebView): String {
         val url = shadowOf(webView).lastLoadedUrl ?: error("the web view loaded nothing")
         val request = object : WebResourceRequest {
@@ -57,9 +65,11 @@ class MomentsPlansJobTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         var html: String? = null
-        Thread { html = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, request)?.data?.reader()?.readText() }
-            .apply { start(); join() }
-        return html ?: error("$url was not loaded through the app's client")
+        Thread {
+            html = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, request)?.data?.reader()?.readText()
+                ?: AppDriver.session().api.httpClient.newCall(okhttp3.Request.Builder().url(url).build()).execute().body?.string()
+        }.apply { start(); join() }
+        return html ?: error("$url gave no page")
     }
 
     @Test
@@ -71,6 +81,54 @@ class MomentsPlansJobTest {
         val moment = next(dashboard, "moment")
         assertTrue(seen(moment), moment is ShowActivity)
         assertNotNull(seen(moment), settle { AppDriver.text(moment, "Love this!") })
+
+        // A comment is sent: the server receives it and the screen lists it.
+        val input = AppDriver.views(moment.window.decorView).filterIsInstance<ResponseInputTextContainerView>().first()
+        AppDriver.views(input).filterIsInstance<EditText>().first().setText("What a river!")
+        settle(1) { null }
+        input.findViewById<View>(R.id.send)!!.performClick()
+        assertTrue(settle { AppDriver.server.requests("POST", "moments/901/reactions").firstOrNull() }!!.body().contains("What a river!"))
+        val comment = settle { AppDriver.text(moment, "What a river!") } ?: error(seen(moment))
+
+        // The comment is deleted: a long tap offers Delete, the dialog confirms it, the server receives the DELETE.
+        var view: View? = comment
+        while (view != null && !view.isLongClickable) view = view.parent as? View
+        view!!.performLongClick()
+        val delete = settle { windows().flatMap { AppDriver.views(it) }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Delete" && it.isShown } }!!
+        var item: View = delete
+        while (item.parent !is ListView) item = item.parent as View
+        (item.parent as ListView).let { it.performItemClick(item, it.getPositionForView(item), 0) }
+        settle(2) { null }
+        assertTrue(seen(moment), tapText(moment, "Delete"))
+        assertNotNull(settle { AppDriver.server.requests("DELETE", "moments/901/reactions/\\d+").firstOrNull() })
+        assertNotNull(seen(moment), settle { AppDriver.text(moment, "What a river!") == null })
+    }
+
+    /** Every window the app shows (a popup menu's too). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    @Test
+    fun plansAreListedAndOneShowsItsPageWhoseTagOpens() {
+        val dashboard = AppDriver.loginAndStart()
+        showTab(dashboard, 2)
+        assertNotNull(seen(dashboard), settle { AppDriver.text(dashboard, "Koalas: music and movement") })
+        assertTrue(tapText(dashboard, "Autumn term: exploring nature"))
+        val plan = next(dashboard, "plan")
+        assertTrue(seen(plan), plan is PlanningShowActivity)
+        val webView = settle { AppDriver.views(plan.window.decorView).filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null } }
+            ?: error("no page loaded on ${seen(plan)}")
+        val html = page(webView)
+        assertTrue(html, html.contains("<h1>Autumn term: exploring nature</h1>"))
+
+        // The page's first learning tag, tapped: its script hands the tag to MobileRouter.showValvoLia.
+        val tag = Regex("data-tag=\"([^\"]*)\"").find(html)!!.groupValues[1].replace("&quot;", "\"").replace("&#39;", "'")
+            .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")
+        val router = shadowOf(webView).getJavascriptInterface("MobileRouter")!!
+        router.javaClass.getMethod("showValvoLia", String::class.java).invoke(router, tag)
+        assertNotNull(seen(plan), settle { AppDriver.text(plan, "Children feel safe, secure and supported") })
     }
 
     @Test
