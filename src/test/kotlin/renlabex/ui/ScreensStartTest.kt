@@ -161,7 +161,8 @@ class ScreensStartTest {
         fun editor(type: EditorType) = EditorActivityArgs(type).toBundle()
         screen(EditorActivity::class, editor(EditorType.Story(StoryEditorType.Create)), StoryEditorFragment::class)
         screen(EditorActivity::class, editor(EditorType.Story(StoryEditorType.Edit(story))), StoryEditorFragment::class)
-        screen(EditorActivity::class, editor(EditorType.Note(NoteEditorType.Create)), NoteEditorFragment::class)
+        // A new note opens on its child selector: the editor shows it once visible.
+        screen(EditorActivity::class, editor(EditorType.Note(NoteEditorType.Create)), NoteEditorChildSelectorFragment::class)
         screen(EditorActivity::class, editor(EditorType.Note(NoteEditorType.Edit(NoteDescriptor("801")))), NoteEditorFragment::class)
         screen(EditorActivity::class, editor(EditorType.Channel(ChannelPostEditorType.ContextualCreate(ChannelDescriptor("1101")))), ChannelEditorFragment::class)
         screen(EditorActivity::class, editor(EditorType.Routine(RoutinesEventEditorType.Create(
@@ -212,6 +213,7 @@ class ScreensStartTest {
         fun destination(tab: Int, expected: KClass<out Fragment>, id: Int? = null, args: Bundle? = null) =
             check(expected.simpleName!!, expected) {
                 tabs.selectedItemId = tab
+                AppDriver.settle<Unit>(1) { null }
                 id?.let { navController.navigate(it, args) }
                 dashboard
             }
@@ -241,7 +243,7 @@ class ScreensStartTest {
             ChangeAuthorConfirmDialogFragmentArgs("Sam Teacher").toBundle())
         destination(R.id.profile_navigation, DraftStoriesDeleteDialogFragment::class, R.id.draftStoriesDeleteDialogFragment,
             DraftStoriesDeleteDialogFragmentArgs(1).toBundle())
-        destination(R.id.community_navigation, UserListDialogFragment::class, R.id.userListDialogFragment,
+        destination(R.id.community_navigation, UserListDialogFragment::class, R.id.action_global_to_user_list_dialog_navigation,
             UserListFragmentArgs(UserListType.StoryLikes(story)).toBundle())
 
         // Destinations within the show screens and the kiosk, with the arguments the app gives them.
