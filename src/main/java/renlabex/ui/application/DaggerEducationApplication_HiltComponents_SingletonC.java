@@ -4648,6 +4648,7 @@ public final class DaggerEducationApplication_HiltComponents_SingletonC {
 
     @Override
     public void injectAttendanceKioskActivity(AttendanceKioskActivity arg0) {
+      BaseActivity_MembersInjector.injectBaseActivityViewModel(arg0, provideBaseActivityViewModelProvider.get());
     }
 
     @Override
