@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -89,10 +88,7 @@ class MomentsPlansJobTest {
         settle(1) { null }
         input.findViewById<View>(R.id.send)!!.performClick()
         assertTrue(settle { AppDriver.server.requests("POST", "moments/901/reactions").firstOrNull() }!!.body().contains("What a river!"))
-        val comment = settle {
-            AppDriver.views(moment.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
-            AppDriver.text(moment, "What a river!")
-        } ?: error(seen(moment))
+        val comment = settle { AppDriver.text(moment, "What a river!") } ?: error(seen(moment))
 
         // The comment is deleted: a long tap offers Delete, the dialog confirms it, the server receives the DELETE.
         var view: View? = comment
