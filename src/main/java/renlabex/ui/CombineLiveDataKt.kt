@@ -6,12 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import kotlin.Pair
 
-@Suppress("UNCHECKED_CAST")
 public fun <T, K> LiveData<T>.combineWith(
   liveData: LiveData<K>
-): LiveData<Pair<T, K>> {
+): LiveData<Pair<T?, K?>> {
   // Until both sources have emitted, the missing side is null in the pair.
-  return this.combineWith(liveData) { a, b -> (a as T) to (b as K) }
+  return this.combineWith(liveData) { a, b -> a to b }
 }
 
 /**

@@ -587,7 +587,7 @@ final class Api {
         }
         JsonObject st = obj("centre_id", str(c, "id"), "user_id", me, "status", "draft", "child_ids", new JsonArray(), "learning_tag_ids", new JsonArray(),
                 "medium_ids", new JsonArray(), "content", t.get("content").deepCopy(), "date", Store.now(), "liked_by", new JsonArray(),
-                "viewer_ids", new JsonArray(), "shared_with", new JsonArray(), "activity", new JsonArray(), "group_id", str(t, "id"));
+                "viewer_ids", new JsonArray(), "shared_with", new JsonArray(), "activity", new JsonArray(), "template_id", str(t, "id"));
         applyStory(st, new JsonObject());
         s.add("stories", st);
         log(st, "created");
@@ -1423,7 +1423,7 @@ final class Api {
         boolean editable = same(str(st, "user_id"), me) || shared.contains(me) || canPublish(str(st, "centre_id"));
         boolean published = "published".equals(str(st, "status"));
         int shown = Math.min(comments.size(), commentCount);
-        return obj("id", id, "group_id", str(st, "group_id"), "title", str(st, "title"), "display_subtitle", storySubtitle(st), "excerpt", str(st, "excerpt"),
+        return obj("id", id, "group_id", str(st, "centre_id"), "title", str(st, "title"), "display_subtitle", storySubtitle(st), "excerpt", str(st, "excerpt"),
                 "content", st.get("content"), "user", user(str(st, "user_id")), "children", arr(map(strs(st, "child_ids"), this::child)),
                 "media", arr(map(strs(st, "medium_ids"), this::medium)), "learning_tags", arr(filter(map(strs(st, "learning_tag_ids"), this::tag), t -> t != null)),
                 "status", str(st, "status"), "likes_count", likes.size(), "comments_count", comments.size(), "views_count", strs(st, "viewer_ids").size(),

@@ -16,6 +16,9 @@ import org.robolectric.annotation.GraphicsMode
 import renlabex.R
 import renlabex.host.AppDriver
 import renlabex.host.AppTestRunner
+import renlabex.host.showTab
+import renlabex.host.tapMenu
+import renlabex.host.tapText
 import renlabex.ui.dashboard.create.CreateDialogPillView
 import renlabex.ui.editor.common.EditorEditText
 
@@ -59,6 +62,63 @@ class StoryJobTest {
         assertNotNull(AppDriver.settle(30) { AppDriver.server.requests("POST", ".*education_stories/.*/publish").firstOrNull() })
         val id = AppDriver.server.store().list("stories").last { it.get("title")?.asString == "Leaf hunt" }.get("id").asString
         assertEquals("published", AppDriver.server.store().find("stories", id).get("status").asString)
+
+        // The home stories list shows it; it opens on its show screen: text, children and author, each once.
+        showTab(dashboard, 0)
+        assertNotNull("the home list shows the story", AppDriver.settle(15) { AppDriver.text(dashboard, "Leaf hunt") })
+        tapText(dashboard, "Leaf hunt")
+        val show = AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, "story-show")!!
+        val shown = AppDriver.settle { AppDriver.texts(show).takeIf { it.contains("Shared by") } }!!
+        assertEquals(listOf("Leaf hunt", "We looked for leaves.", "Children in this story", "Mia Chen", "Leo Chen", "Ava Singh", "Noah Brown",
+            "Isla Rossi", "Shared by", "Jane Educator"), shown.drop(shown.indexOf("Leaf hunt")).take(10))
+
+        // A comment is written and sent, then deleted from its long-press menu.
+        tapText(show, "Write a comment…")
+        AppDriver.settle { AppDriver.shown(show).filterIsInstance<android.widget.EditText>().firstOrNull { it.id == R.id.text } }!!.setText("Lovely leaves")
+        show.view(R.id.send).performClick()
+        assertEquals("Lovely leaves", AppDriver.settle { AppDriver.server.store().list("story_comments").lastOrNull { it.get("story_id")?.asString == id } }?.get("message")?.asString)
+        var cell: View = AppDriver.settle { AppDriver.text(show, "Lovely leaves") }!!
+        while (!cell.isLongClickable) cell = cell.parent as View
+        cell.performLongClick()
+        tapPopup("Delete")
+        button(show, android.R.id.button2).performClick()
+        assertNotNull(AppDriver.settle { AppDriver.server.requests("DELETE", "stories/$id/comments/.*").firstOrNull() })
+        assertTrue(AppDriver.server.store().list("story_comments").none { it.get("story_id")?.asString == id })
+        assertTrue(AppDriver.shown(show).filter { (it as? android.widget.TextView)?.text?.toString() == "Lovely leaves" }.map { it.javaClass.simpleName + it.id }.toString() + AppDriver.server.requests().filter { it.path().contains("comments") },
+            AppDriver.settle { AppDriver.text(show, "Lovely leaves") == null } == true)
+
+        // Edited from the show screen: the server gets the new title.
+        tapMenu(show, R.id.edit_button)
+        val again = AppDriver.follow(AppDriver.settle { shadowOf(show).nextStartedActivity }, "story-edit")!!
+        AppDriver.settle { AppDriver.shown(again).filterIsInstance<EditorEditText>().firstOrNull() }!!.setText("Leaf hunt in the yard")
+        AppDriver.settle { again.toolbar().menu.findItem(R.id.submit_button)?.isEnabled }
+        again.toolbar().menu.performIdentifierAction(R.id.submit_button, 0)
+        assertNotNull(AppDriver.settle(30) { AppDriver.server.requests("PATCH", ".*education_stories/$id").firstOrNull() })
+        assertEquals("Leaf hunt in the yard", AppDriver.server.store().find("stories", id).get("title").asString)
+
+        // Deleted from the show screen, after its confirm dialog.
+        tapMenu(show, R.id.delete_button)
+        button(show, android.R.id.button2).performClick()
+        assertNotNull(AppDriver.settle { AppDriver.server.requests("DELETE", ".*education_stories/$id").firstOrNull() })
+        assertEquals(null, AppDriver.server.store().find("stories", id))
+    }
+
+    private fun button(activity: Activity, id: Int) =
+        AppDriver.settle { AppDriver.shown(activity).filterIsInstance<android.widget.Button>().firstOrNull { it.id == id } }!!
+
+    /** The list views of the app's popup windows (a popup menu shows in a window of its own). */
+    private fun popupLists(): List<android.widget.ListView> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mRoots").apply { isAccessible = true }.get(global) as List<*>
+        return roots.map { it!!.javaClass.getMethod("getView").invoke(it) as View }.flatMap { AppDriver.views(it) }.filterIsInstance<android.widget.ListView>()
+    }
+
+    private fun tapPopup(item: String) {
+        val list = AppDriver.settle { popupLists().firstOrNull { l -> (0 until l.adapter.count).any { l.adapter.getItem(it).toString() == item } } }
+            ?: error("no popup item '$item'")
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        AppDriver.settle(1) { false }
     }
 
     companion object {

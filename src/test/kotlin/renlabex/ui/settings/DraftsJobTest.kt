@@ -1,0 +1,149 @@
+package renlabex.ui.settings
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import renlabex.R
+import renlabex.host.AppDriver
+import renlabex.host.AppDriver.settle
+import renlabex.host.AppDriver.shown
+import renlabex.host.AppDriver.texts
+import renlabex.host.AppTestRunner
+import renlabex.host.tapMenu
+import renlabex.ui.preview.variant.story.StoriesPreviewMoreMetaInfoView
+
+/** The drafts job: settings lists pending stories and drafts; drafts are shared, handed to another author and deleted. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class DraftsJobTest {
+
+    /** Logs in and opens the Profile tab's settings list, then its row [row]. */
+    private fun settings(row: String): Activity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val dashboard = AppDriver.loginAndStart()
+        dashboard.requireViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.profile_navigation
+        tap(settle { text(dashboard, row) } ?: error("no row '$row' in ${texts(dashboard)}"))
+        return dashboard
+    }
+
+    private fun text(activity: Activity, text: String): TextView? = shown(activity).filterIsInstance<TextView>()
+        .firstOrNull { view -> view.text.toString() == text && generateSequence(view.parent) { it.parent }.any { it is RecyclerView } }
+
+    private fun tap(view: View) {
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        settle(1) { false }
+    }
+
+    /** Opens the options menu of the draft titled [title] and taps [item] in it. */
+    private fun option(dashboard: Activity, title: String, item: String) {
+        var cell: View = settle { text(dashboard, title) } ?: error("no '$title' in ${texts(dashboard)}")
+        while (cell.parent !is RecyclerView) cell = cell.parent as View
+        AppDriver.views(cell).filterIsInstance<StoriesPreviewMoreMetaInfoView>().first().performClick()
+        val list = settle { popupLists().firstOrNull { l -> (0 until l.adapter.count).any { l.adapter.getItem(it).toString() == item } } }
+            ?: error("no popup item '$item'")
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        settle(1) { false }
+    }
+
+    /** The list views of the app's popup windows (the popup menu shows in a window of its own). */
+    private fun popupLists(): List<ListView> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mRoots").apply { isAccessible = true }.get(global) as List<*>
+        return roots.map { it!!.javaClass.getMethod("getView").invoke(it) as View }.flatMap { AppDriver.views(it) }.filterIsInstance<ListView>()
+    }
+
+    private fun button(activity: Activity, id: Int) = settle { shown(activity).filterIsInstance<Button>().firstOrNull { it.id == id } }!!
+
+    /** Picks [name] in the educator selector that [from] opened, then saves. */
+    private fun pickEducator(from: Activity, name: String): Activity {
+        val selector = AppDriver.follow(settle { shadowOf(from).nextStartedActivity }, "drafts-selector")!!
+        tap(settle { shown(selector).filterIsInstance<TextView>().firstOrNull { it.text.toString() == name } } ?: error("no '$name' in ${texts(selector)}"))
+        tapMenu(selector, R.id.save_button)
+        return selector
+    }
+
+    @Test
+    fun draftsAreListedSharedHandedOnAndDeleted() {
+        // Pending stories, then my drafts and the drafts shared with me.
+        val dashboard = settings("Pending stories")
+        assertNotNull(settle { text(dashboard, "Block tower challenge") })
+        (dashboard as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        tap(settle { text(dashboard, "Drafts") }!!)
+        assertNotNull(settle { text(dashboard, "Ava's first painting") })
+        val pager = shown(dashboard).filterIsInstance<ViewPager2>().first { it.id == R.id.pager }
+        pager.setCurrentItem(1, false)
+        assertNotNull(settle { text(dashboard, "Music with shakers") })
+        pager.setCurrentItem(0, false)
+        settle(1) { false }
+
+        // Shared with an educator from the selector: the server records them.
+        option(dashboard, "Ava's first painting", "Share draft")
+        pickEducator(dashboard, "Tom Lead")
+        assertEquals(listOf("102"), settle { AppDriver.server.store().find("stories", "702").getAsJsonArray("shared_with").map { it.asString }.takeIf { it.isNotEmpty() } })
+
+        // A new author, once confirmed.
+        option(dashboard, "Leaf painting", "Change author")
+        val selector = pickEducator(dashboard, "Sam Delegate")
+        assertTrue(texts(selector).any { it.contains("Sam Delegate") } && texts(selector).contains("Confirm"))
+        button(selector, android.R.id.button1).performClick()
+        assertEquals("103", settle { AppDriver.server.store().find("stories", "706").get("user_id").asString.takeIf { it != "101" } })
+
+        // Two drafts deleted at once.
+        tapMenu(dashboard, R.id.edit_button)
+        tap(settle { text(dashboard, "Ava's first painting") }!!)
+        tap(settle { text(dashboard, "Bark rubbing") }!!)
+        tapMenu(dashboard, R.id.delete_button)
+        button(dashboard, android.R.id.button2).performClick()
+        assertTrue(settle { AppDriver.server.requests("DELETE", ".*education_stories/(702|707)").size == 2 } == true)
+        assertTrue(listOf("702", "707").all { AppDriver.server.store().find("stories", it) == null })
+    }
+
+    @Test
+    fun aDeleteTheServerRefusesShowsItsErrorDialog() {
+        val dashboard = settings("Drafts")
+        assertNotNull(settle { text(dashboard, "Clay snails") })
+        AppDriver.server.store().list("stories").removeIf { it.get("id").asString == "708" }
+        option(dashboard, "Clay snails", "Delete draft")
+        button(dashboard, android.R.id.button2).performClick()
+        assertNotNull(settle { AppDriver.server.requests("DELETE", ".*education_stories/708").firstOrNull() })
+        assertNotNull(texts(dashboard).toString(), settle { AppDriver.text(dashboard, "Couldn't delete this story. It couldn't be found.") })
+        assertTrue(texts(dashboard).contains("Couldn't delete draft"))
+    }
+
+    @After fun clear() = AppDriver.server.clearRequests()
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() {
+            AppDriver.startServer()
+            // Two more drafts of the seed educator, so several can be deleted at once.
+            val stories = AppDriver.server.store().list("stories")
+            val draft = stories.first { it.get("id").asString == "702" }
+            listOf("706" to "Leaf painting", "707" to "Bark rubbing", "708" to "Clay snails").forEach { (id, title) ->
+                stories.add(draft.deepCopy().apply { addProperty("id", id); addProperty("title", title) })
+            }
+        }
+        @AfterClass @JvmStatic fun stopServer() = AppDriver.stopServer()
+    }
+}
