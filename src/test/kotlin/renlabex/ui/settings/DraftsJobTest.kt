@@ -128,7 +128,7 @@ class DraftsJobTest {
         option(dashboard, "Clay snails", "Delete draft")
         button(dashboard, android.R.id.button2).performClick()
         assertNotNull(settle { AppDriver.server.requests("DELETE", ".*education_stories/708").firstOrNull() })
-        assertNotNull(texts(dashboard).toString(), settle { AppDriver.text(dashboard, "Couldn't delete this story. It couldn't be found.") })
+        assertNotNull(settle { AppDriver.text(dashboard, "Couldn't delete this story. It couldn't be found.") })
         assertTrue(texts(dashboard).contains("Couldn't delete draft"))
     }
 

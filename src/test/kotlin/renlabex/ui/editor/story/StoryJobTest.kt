@@ -84,8 +84,7 @@ class StoryJobTest {
         button(show, android.R.id.button2).performClick()
         assertNotNull(AppDriver.settle { AppDriver.server.requests("DELETE", "stories/$id/comments/.*").firstOrNull() })
         assertTrue(AppDriver.server.store().list("story_comments").none { it.get("story_id")?.asString == id })
-        assertTrue(AppDriver.shown(show).filter { (it as? android.widget.TextView)?.text?.toString() == "Lovely leaves" }.map { it.javaClass.simpleName + it.id }.toString() + AppDriver.server.requests().filter { it.path().contains("comments") },
-            AppDriver.settle { AppDriver.text(show, "Lovely leaves") == null } == true)
+        assertTrue(AppDriver.settle { AppDriver.text(show, "Lovely leaves") == null } == true)
 
         // Edited from the show screen: the server gets the new title.
         tapMenu(show, R.id.edit_button)
