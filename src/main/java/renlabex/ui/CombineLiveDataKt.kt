@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import kotlin.Pair
 
-@Suppress("UNCHECKED_CAST")
 public fun <T, K> LiveData<T>.combineWith(
   liveData: LiveData<K>
 ): LiveData<Pair<T?, K?>> {
