@@ -64,22 +64,22 @@ sealed class ShowCell : Diffable, CommonViewHolderInstantiable<ShowCell> {
      * that holder binds.
      */
     override val viewHolderConstructor: CommonViewHolderConstructor<ShowCell> get() = when (this) {
-        is Padding -> PaddingViewHolder.adapt { padding }
-        is ContentStart -> PaddingViewHolder.adapt { padding }
-        is Media -> MediaPreviewCellHolder.adapt { viewModel as MediaPreviewViewModel }
-        is Document -> ShowDocumentButtonCellViewHolder.adapt { viewModel as DocumentButtonCellViewModel }
-        is LinkedPost -> ShowLinkedPostButtonCellViewHolder.adapt { viewModel as LinkedPostButtonCellViewModel }
-        is ValvoLia -> LearningTagsCellViewHolder.adapt { viewModel }
-        is User -> StandardCellViewHolder.adapt { viewModel }
-        is SectionHeader -> SectionHeaderViewHolder.adapt { viewModel }
-        is Hairline -> SimpleHairlineCellViewHolder.adapt { viewModel as HairlineCellViewModel }
-        is ResponseReaction -> ShowResponseReactionsCellHolder.adapt { viewModel }
-        is Response -> ResponseViewCellHolder.adapt { viewModel as ResponseViewModel }
-        is TappableText -> TappableTitleCellViewHolder.adapt { viewModel }
-        is Text -> ShowTextCellViewHolder.adapt { viewModel }
-        is ListMediaView -> ShowListMediaViewCellViewHolder.adapt { viewModel }
-        is CategoryTag -> ShowCategoryTagsCellViewHolder.adapt { viewModel }
-        is ShowRefreshError -> RefreshErrorCellViewHolder.adapt { viewModel }
-        is ContentEnd -> PaddingViewHolder.adapt { padding }
+        is Padding -> PaddingViewHolder.adapt { it: ShowCell -> (it as Padding).padding }
+        is ContentStart -> PaddingViewHolder.adapt { it: ShowCell -> (it as ContentStart).padding }
+        is Media -> MediaPreviewCellHolder.adapt { it: ShowCell -> (it as Media).viewModel as MediaPreviewViewModel }
+        is Document -> ShowDocumentButtonCellViewHolder.adapt { it: ShowCell -> (it as Document).viewModel as DocumentButtonCellViewModel }
+        is LinkedPost -> ShowLinkedPostButtonCellViewHolder.adapt { it: ShowCell -> (it as LinkedPost).viewModel as LinkedPostButtonCellViewModel }
+        is ValvoLia -> LearningTagsCellViewHolder.adapt { it: ShowCell -> (it as ValvoLia).viewModel }
+        is User -> StandardCellViewHolder.adapt { it: ShowCell -> (it as User).viewModel }
+        is SectionHeader -> SectionHeaderViewHolder.adapt { it: ShowCell -> (it as SectionHeader).viewModel }
+        is Hairline -> SimpleHairlineCellViewHolder.adapt { it: ShowCell -> (it as Hairline).viewModel as HairlineCellViewModel }
+        is ResponseReaction -> ShowResponseReactionsCellHolder.adapt { it: ShowCell -> (it as ResponseReaction).viewModel }
+        is Response -> ResponseViewCellHolder.adapt { it: ShowCell -> (it as Response).viewModel as ResponseViewModel }
+        is TappableText -> TappableTitleCellViewHolder.adapt { it: ShowCell -> (it as TappableText).viewModel }
+        is Text -> ShowTextCellViewHolder.adapt { it: ShowCell -> (it as Text).viewModel }
+        is ListMediaView -> ShowListMediaViewCellViewHolder.adapt { it: ShowCell -> (it as ListMediaView).viewModel }
+        is CategoryTag -> ShowCategoryTagsCellViewHolder.adapt { it: ShowCell -> (it as CategoryTag).viewModel }
+        is ShowRefreshError -> RefreshErrorCellViewHolder.adapt { it: ShowCell -> (it as ShowRefreshError).viewModel }
+        is ContentEnd -> PaddingViewHolder.adapt { it: ShowCell -> (it as ContentEnd).padding }
     }
 }

@@ -1,0 +1,152 @@
+package renlabex.ui.messages
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import renlabex.R
+import renlabex.data.service.feature.messages.editor.ChannelPostEditorType
+import renlabex.data.service.feature.messages.entity.ChannelDescriptor
+import renlabex.host.AppDriver
+import renlabex.host.AppDriver.settle
+import renlabex.host.AppTestRunner
+import renlabex.host.tapMenu
+import renlabex.host.tapText
+import renlabex.ui.dashboard.create.CreateDialogPillView
+import renlabex.ui.editor.EditorActivity
+import renlabex.ui.editor.EditorActivityArgs
+import renlabex.ui.editor.EditorType
+import renlabex.ui.editor.channel.ChannelEditorDiscardWarningDialogFragment
+import renlabex.ui.editor.common.EditorEditText
+
+/**
+ * The messages job: the messages tab lists the channels; a channel shows its posts and recipients; a post shows with
+ * its comments, takes a comment that is then deleted, and is deleted; a community post for a classroom, sent as an
+ * urgent announcement from its notification settings, reaches the server.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class MessagesJobTest {
+
+    private fun seen(activity: Activity) = "${activity.javaClass.simpleName} shows ${AppDriver.texts(activity)}; server: " +
+        AppDriver.server.requests().takeLast(6).map { "${it.method()} ${it.path()}" }
+
+    private fun tap(activity: Activity, text: String) = assertTrue(seen(activity), settle(5) { tapText(activity, text) } == true)
+
+    private fun shows(activity: Activity, text: String) = assertNotNull(seen(activity), settle { AppDriver.text(activity, text) })
+
+    private fun next(from: Activity, run: String): Activity =
+        AppDriver.follow(settle { shadowOf(from).nextStartedActivity }, run) ?: error("nothing opened from ${seen(from)}")
+
+    /** Taps the item [label] of the shown popup menu (a window of its own). */
+    private fun tapPopup(label: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        val list = settle(3) { roots.flatMap { AppDriver.views(it) }.filterIsInstance<android.widget.ListView>().lastOrNull() } ?: error("no popup menu")
+        val position = (0 until list.childCount).first { i -> AppDriver.views(list.getChildAt(i)).any { (it as? android.widget.TextView)?.text == label } }
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
+        settle(2) { null }
+    }
+
+    @Test
+    fun channelsArePostsAreCommentedDeletedAndWritten() {
+        timber.log.Timber.plant(object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (priority >= 5) println("TIMBER: $message ${t?.stackTraceToString()?.take(1500)}") }
+        })
+        val dashboard = AppDriver.loginAndStart()
+        dashboard.requireViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.community_navigation
+        shows(dashboard, "Sunny Hill community")
+        shows(dashboard, "Alex Chen")
+        AppDriver.save(dashboard, "messages-index")
+
+        // A channel: its posts with their latest comment, and its recipients from the channel's title.
+        tap(dashboard, "Sunny Hill community")
+        shows(dashboard, "Reminder: hats and water bottles for the excursion on Friday.")
+        shows(dashboard, "Thanks for the reminder!")
+        AppDriver.shown(dashboard).first { it.id == R.id.title }.performClick()
+        shows(dashboard, "Riley Brown")
+        shows(dashboard, "Tom Lead")
+        (dashboard as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+
+        // A post: shown with its comments; a comment is sent, then deleted; then the post is deleted.
+        tap(dashboard, "Reminder: hats and water bottles for the excursion on Friday.")
+        val post = next(dashboard, "post-show")
+        shows(post, "Thanks for the reminder!")
+        println("POSTVIEWS: " + AppDriver.views(post.window.decorView).map { v -> "${v.javaClass.simpleName}${if (v.isShown) "" else "(hidden)"} ${v.width}x${v.height}" })
+        tapText(post, "Write a comment…")
+        val field = settle { AppDriver.shown(post).filterIsInstance<EditText>().firstOrNull() } ?: error("no comment field: ${seen(post)}")
+        field.setText("We'll bring sunscreen too.")
+        settle(1) { null }
+        post.requireViewById<View>(R.id.send).performClick()
+        assertNotNull(seen(post), settle { AppDriver.server.requests("POST", "channels/1101/items/1111/comments").firstOrNull() })
+        settle(3) { null }
+        println("DB: " + AppDriver.session().database.channelPostCommentQueries.commentIndex("1111").executeAsList() + " / " + AppDriver.session().database.channelPostQueries.row("1111").executeAsOneOrNull())
+        AppDriver.save(post, "post-commented")
+        val adapter = AppDriver.views(post.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first().adapter as renlabex.ui.cell.CommonAdapter<*>
+        println("ADAPTER: " + (0 until adapter.itemCount).map { (adapter.getItem(it) as renlabex.utility.diff.Diffable).diffId.toString() })
+        println("RESPONSES: " + AppDriver.views(post.window.decorView).filterIsInstance<renlabex.ui.common.response.ResponseView>().map { (it.viewModel as? renlabex.ui.show.ShowResponseViewModel)?.uniqueId.toString() + " attached=" + it.isAttachedToWindow })
+        var cell: View = settle { AppDriver.text(post, "We'll bring sunscreen too.") } ?: error(seen(post) + " ADAPTER2 " + (0 until adapter.itemCount).map { (adapter.getItem(it) as renlabex.utility.diff.Diffable).diffId.toString() } + " RESP2 " + AppDriver.views(post.window.decorView).filterIsInstance<renlabex.ui.common.response.ResponseView>().map { (it.viewModel as? renlabex.ui.show.ShowResponseViewModel)?.uniqueId.toString() + " " + AppDriver.views(it).filterIsInstance<android.widget.TextView>().map { t -> t.text } + it.isShown })
+        while (!cell.isLongClickable) cell = cell.parent as View
+        cell.performLongClick()
+        tapPopup("Delete")
+        tap(post, "Delete")
+        assertNotNull(seen(post), settle { AppDriver.server.requests("DELETE", "channels/1101/items/1111/comments/\\d+").firstOrNull() })
+        assertTrue(seen(post), settle { AppDriver.text(post, "We'll bring sunscreen too.") == null } == true)
+        tapMenu(post, R.id.delete_button)
+        tap(post, "Delete")
+        assertNotNull(seen(post), settle { AppDriver.server.requests("DELETE", "channels/1101/items/1111").firstOrNull() })
+        assertNull(AppDriver.server.store().find("channel_items", "1111"))
+
+        // A community post for the Possums, sent as an urgent announcement.
+        dashboard.requireViewById<View>(R.id.fab).performClick()
+        settle(2) { null }
+        var pill: View = AppDriver.text(dashboard, "Community post")!!
+        while (pill !is CreateDialogPillView) pill = pill.parent as View
+        pill.performClick()
+        val editor = next(dashboard, "post-new")
+        tap(editor, "Possums")
+        val text = settle { AppDriver.shown(editor).filterIsInstance<EditorEditText>().firstOrNull() } ?: error(seen(editor))
+        text.setText("Painting day tomorrow: old shirts, please.")
+        tap(editor, "View")
+        tapPopup("Notification settings")
+        AppDriver.save(editor, "post-settings")
+        println("SETTINGS: " + seen(editor))
+        tap(editor, "Post as urgent announcement")
+        (editor as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        settle(2) { null }
+        AppDriver.save(editor, "post-ready")
+        tapMenu(editor, R.id.positive_button)
+        val created = settle(30) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull() } ?: error(seen(editor))
+        val channel = AppDriver.server.store().list("channels").first { it.get("id").asString == created.path().split("/").dropLast(1).last() }
+        assertEquals("311", channel.get("classroom_id")?.asString)
+        val item = AppDriver.server.store().list("channel_items").last()
+        assertEquals("Painting day tomorrow: old shirts, please.", item.get("message").asString)
+        assertTrue(item.get("is_announcement").asBoolean)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = AppDriver.startServer()
+        @AfterClass @JvmStatic fun stopServer() = AppDriver.stopServer()
+    }
+}
