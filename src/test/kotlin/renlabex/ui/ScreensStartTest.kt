@@ -121,8 +121,6 @@ import renlabex.ui.educatorselector.ChangeAuthorEducatorSelectorDialogFragmentAr
 import renlabex.ui.educatorselector.ShareDraftEducatorSelectorDialogFragment
 import renlabex.ui.educatorselector.ShareDraftEducatorSelectorDialogFragmentArgs
 import renlabex.ui.settings.attendancekiosk.fragments.home.KioskHomeFragment
-import renlabex.ui.settings.attendancekiosk.fragments.home.KioskHomeFragmentArgs
-import renlabex.ui.settings.attendancekiosk.fragments.note.KioskNotesFragment
 import renlabex.ui.settings.story.draft.delete.DraftStoriesDeleteDialogFragment
 import renlabex.ui.settings.story.draft.delete.DraftStoriesDeleteDialogFragmentArgs
 import renlabex.ui.show.variant.note.NoteShowDeleteDialogFragment
@@ -266,10 +264,7 @@ class ScreensStartTest {
             StoryShowDeleteDialogFragmentArgs(story701).toBundle())
         within(ShowActivity::class, show(ShowType.Story(story701)), ValvoLiaShowFragment::class, R.id.valvoLiaShowFragment,
             ValvoLiaShowFragmentArgs(ValvoLiaDescriptor("503")).toBundle())
-        within(AttendanceKioskActivity::class, Bundle(), KioskHomeFragment::class, R.id.kioskHomeFragment,
-            KioskHomeFragmentArgs("Alex", "151").toBundle())
-        within(AttendanceKioskActivity::class, Bundle(), KioskNotesFragment::class, R.id.kioskNotesFragment,
-            Bundle().apply { putString("childName", "Mia"); putString("childId", "201") })
+        // The kiosk's home and notes screens are shown by the kiosk job test (KioskJobTest), after a parent's login.
 
         println("Fragments shown: " + shownClasses.sorted().joinToString())
         assertEquals("screens that fail:\n" + failures.joinToString("\n"), 0, failures.size)

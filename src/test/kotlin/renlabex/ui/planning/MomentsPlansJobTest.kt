@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.JsonParser
+import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import renlabex.R
 import renlabex.host.AppDriver
 import renlabex.host.AppDriver.settle
@@ -101,7 +103,8 @@ class MomentsPlansJobTest {
         settle(2) { null }
         assertTrue(seen(moment), tapText(moment, "Delete"))
         assertNotNull(settle { AppDriver.server.requests("DELETE", "moments/901/reactions/\\d+").firstOrNull() })
-        assertNotNull(seen(moment), settle { AppDriver.text(moment, "What a river!") == null })
+        // The screen's clock moves on as a device's does, past the list's refresh throttle.
+        assertNotNull(seen(moment), settle { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); AppDriver.text(moment, "What a river!") == null })
     }
 
     /** Every window the app shows (a popup menu's too). */
