@@ -195,6 +195,7 @@ class PostShowViewModelImpl @Inject constructor(
                 )
             }
             .distinctUntilChanged()
+            .observeOnMain()
             .replayingShare()
         val categoryTag = CategoryTag(
             ShowCategoryTagsCellViewModel(
