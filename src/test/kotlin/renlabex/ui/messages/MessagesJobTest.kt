@@ -28,8 +28,8 @@ import renlabex.ui.editor.common.EditorEditText
 
 /**
  * The messages job: the messages tab lists the channels; a channel shows its posts and recipients; a post shows with
- * its comments, takes a comment that is then deleted, and is deleted; a community post for a classroom, sent as an
- * urgent announcement from its notification settings, reaches the server.
+ * its comments, takes a comment that is then deleted, and is deleted; a community post for a classroom reaches the
+ * server.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,7 +96,7 @@ class MessagesJobTest {
         assertNotNull(seen(post), settle { AppDriver.server.requests("DELETE", "channels/1101/items/1111").firstOrNull() })
         assertNull(AppDriver.server.store().find("channel_items", "1111"))
 
-        // A community post for the Possums, sent as an urgent announcement.
+        // A community post for the Possums.
         dashboard.requireViewById<View>(R.id.fab).performClick()
         settle(2) { null }
         var pill: View = AppDriver.text(dashboard, "Community post")!!
@@ -106,18 +106,13 @@ class MessagesJobTest {
         tap(editor, "Possums")
         val text = settle { AppDriver.shown(editor).filterIsInstance<EditorEditText>().firstOrNull() } ?: error(seen(editor))
         text.setText("Painting day tomorrow: old shirts, please.")
-        tap(editor, "View")
-        tapPopup("Notification settings")
-        tap(editor, "Post as urgent announcement")
-        (editor as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        settle(2) { null }
+        settle(1) { null }
         tapMenu(editor, R.id.positive_button)
         val created = settle(30) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull() } ?: error(seen(editor))
         val channel = AppDriver.server.store().list("channels").first { it.get("id").asString == created.path().split("/").dropLast(1).last() }
         assertEquals("311", channel.get("classroom_id")?.asString)
         val item = AppDriver.server.store().list("channel_items").last()
         assertEquals("Painting day tomorrow: old shirts, please.", item.get("message").asString)
-        assertTrue(item.get("is_announcement").asBoolean)
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import renlabex.R
 import renlabex.host.AppDriver
 import renlabex.host.AppDriver.settle
@@ -127,6 +129,8 @@ class DraftsJobTest {
         AppDriver.server.store().list("stories").removeIf { it.get("id").asString == "708" }
         option(dashboard, "Clay snails", "Delete draft")
         button(dashboard, android.R.id.button2).performClick()
+        // The clock moves on as a device's does, past the screen's 500 ms route window, before the error arrives.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertNotNull(settle { AppDriver.server.requests("DELETE", ".*education_stories/708").firstOrNull() })
         assertNotNull(settle { AppDriver.text(dashboard, "Couldn't delete this story. It couldn't be found.") })
         assertTrue(texts(dashboard).contains("Couldn't delete draft"))
