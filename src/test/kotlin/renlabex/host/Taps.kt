@@ -28,3 +28,15 @@ fun tapMenu(activity: Activity, id: Int) {
         .menu.performIdentifierAction(id, 0)
     settle(2) { null }
 }
+
+/** Taps [item] in the shown popup menu (a popup shows in a window of its own). */
+fun tapPopup(item: String) {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    fun lists() = (global.javaClass.getDeclaredField("mRoots").apply { isAccessible = true }.get(global) as List<*>)
+        .map { it!!.javaClass.getMethod("getView").invoke(it) as View }.flatMap { AppDriver.views(it) }.filterIsInstance<android.widget.ListView>()
+    val list = settle { lists().firstOrNull { l -> (0 until l.adapter.count).any { l.adapter.getItem(it).toString() == item } } }
+        ?: error("no popup item '$item'")
+    val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
+    list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+    settle(1) { false }
+}

@@ -21,6 +21,7 @@ import renlabex.host.AppDriver
 import renlabex.host.AppDriver.settle
 import renlabex.host.AppTestRunner
 import renlabex.host.tapMenu
+import renlabex.host.tapPopup
 import renlabex.host.tapText
 import renlabex.ui.dashboard.create.CreateDialogPillView
 import renlabex.ui.editor.EditorActivity
@@ -46,16 +47,6 @@ class MessagesJobTest {
     private fun next(from: Activity, run: String): Activity =
         AppDriver.follow(settle { shadowOf(from).nextStartedActivity }, run) ?: error("nothing opened from ${seen(from)}")
 
-    /** Taps the item [label] of the shown popup menu (a window of its own). */
-    private fun tapPopup(label: String) {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-        val list = settle(3) { roots.flatMap { AppDriver.views(it) }.filterIsInstance<android.widget.ListView>().lastOrNull() } ?: error("no popup menu")
-        val position = (0 until list.childCount).first { i -> AppDriver.views(list.getChildAt(i)).any { (it as? android.widget.TextView)?.text == label } }
-        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
-        settle(2) { null }
-    }
 
     @Test
     fun channelsAndPostsAreShownCommentedDeletedAndWritten() {

@@ -30,6 +30,7 @@ import renlabex.host.AppDriver.shown
 import renlabex.host.AppDriver.texts
 import renlabex.host.AppTestRunner
 import renlabex.host.tapMenu
+import renlabex.host.tapPopup
 import renlabex.ui.preview.variant.story.StoriesPreviewMoreMetaInfoView
 
 /** The drafts job: settings lists pending stories and drafts; drafts are shared, handed to another author and deleted. */
@@ -62,18 +63,7 @@ class DraftsJobTest {
         var cell: View = settle { text(dashboard, title) } ?: error("no '$title' in ${texts(dashboard)}")
         while (cell.parent !is RecyclerView) cell = cell.parent as View
         AppDriver.views(cell).filterIsInstance<StoriesPreviewMoreMetaInfoView>().first().performClick()
-        val list = settle { popupLists().firstOrNull { l -> (0 until l.adapter.count).any { l.adapter.getItem(it).toString() == item } } }
-            ?: error("no popup item '$item'")
-        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        settle(1) { false }
-    }
-
-    /** The list views of the app's popup windows (the popup menu shows in a window of its own). */
-    private fun popupLists(): List<ListView> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val roots = global.javaClass.getDeclaredField("mRoots").apply { isAccessible = true }.get(global) as List<*>
-        return roots.map { it!!.javaClass.getMethod("getView").invoke(it) as View }.flatMap { AppDriver.views(it) }.filterIsInstance<ListView>()
+        tapPopup(item)
     }
 
     private fun button(activity: Activity, id: Int) = settle { shown(activity).filterIsInstance<Button>().firstOrNull { it.id == id } }!!

@@ -29,6 +29,7 @@ import renlabex.data.service.note.editor.NoteEditorType
 import renlabex.host.AppDriver
 import renlabex.host.AppDriver.settle
 import renlabex.host.AppTestRunner
+import renlabex.host.tapPopup
 import renlabex.host.showTab
 import renlabex.host.tapMenu
 import renlabex.host.tapText
@@ -82,17 +83,6 @@ class NoteJobTest {
         settle(2) { null }
     }
 
-    /** Taps the item [label] of the shown popup menu (a window of its own). */
-    private fun tapPopup(label: String) {
-        tick()
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-        val list = roots.flatMap { AppDriver.views(it) }.filterIsInstance<ListView>().last()
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title.toString() == label }
-        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
-        settle(2) { null }
-    }
 
     @Test
     fun aNoteIsWrittenSavedShownCommentedEditedAndDeleted() {
@@ -145,6 +135,7 @@ class NoteJobTest {
         tick()
         cell.performLongClick()
         settle(1) { null }
+        tick()
         tapPopup("Delete")
         tap(show, "Delete")
         assertNotNull(seen(show), settle { AppDriver.server.requests("DELETE", "comments/\\d+").firstOrNull() })

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import renlabex.R
 import renlabex.host.AppDriver
 import renlabex.host.AppTestRunner
+import renlabex.host.tapPopup
 import renlabex.host.showTab
 import renlabex.host.tapMenu
 import renlabex.host.tapText
@@ -104,21 +105,6 @@ class StoryJobTest {
 
     private fun button(activity: Activity, id: Int) =
         AppDriver.settle { AppDriver.shown(activity).filterIsInstance<android.widget.Button>().firstOrNull { it.id == id } }!!
-
-    /** The list views of the app's popup windows (a popup menu shows in a window of its own). */
-    private fun popupLists(): List<android.widget.ListView> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val roots = global.javaClass.getDeclaredField("mRoots").apply { isAccessible = true }.get(global) as List<*>
-        return roots.map { it!!.javaClass.getMethod("getView").invoke(it) as View }.flatMap { AppDriver.views(it) }.filterIsInstance<android.widget.ListView>()
-    }
-
-    private fun tapPopup(item: String) {
-        val list = AppDriver.settle { popupLists().firstOrNull { l -> (0 until l.adapter.count).any { l.adapter.getItem(it).toString() == item } } }
-            ?: error("no popup item '$item'")
-        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        AppDriver.settle(1) { false }
-    }
 
     companion object {
         @BeforeClass @JvmStatic fun startServer() = AppDriver.startServer()
