@@ -102,7 +102,7 @@ class KioskJobTest {
         .json().getAsJsonObject("daily_routine").getAsJsonArray("events").map { it.asJsonObject }
 
     @Test
-    fun aParentSignsTwoChildrenInWithANoteAndOneOut() {
+    fun aParentSignsChildrenInAndOutWithANoteAndOneAwayWithAReason() {
         val kiosk = openKiosk()
         kiosk.logIn("0400000001", "1234")
         frames(30) { kiosk.node("Ava")?.takeIf { kiosk.node("Mia") != null && kiosk.node("Leo") != null } }
@@ -111,8 +111,9 @@ class KioskJobTest {
         assertNotNull(kiosk.node("Hi Alex"))
         assertNotNull(AppDriver.server.requests("POST", ".*organisation/centres/301/kiosk_lookup").firstOrNull())
 
-        // Leo In, with a note from his row's note button (the clickable before his In button); then Mia (signed in
-        // this morning) Out and Ava In.
+        // Mia (signed in this morning) Out; Leo In, with a note from his row's note button (the clickable before his
+        // In button); back from the note Mia is still Out. Then Ava Away, with a reason from the sheet.
+        kiosk.press("Out", 0)
         kiosk.press("In", 1)
         val clickables = kiosk.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.map { it.id }
         kiosk.nodes().first { it.id == clickables[clickables.indexOf(kiosk.clickables("In")[1].id) - 1] }.config[SemanticsActions.OnClick].action!!()
@@ -121,15 +122,15 @@ class KioskJobTest {
         frames(1) { null }
         kiosk.press(string(R.string.save_button))
         assertNotNull(frames { kiosk.node("Leo") })
-        kiosk.press("Out", 0)
-        kiosk.press("In", 2)
+        kiosk.press("Away", 2)
+        kiosk.press("Sick")
         kiosk.press("Confirm")
 
-        // One bulk create: Mia's sign_out, a sign_in for each of the two others, Leo's with the note; the thank-you
+        // One bulk create: Mia's sign_out, Leo's sign_in with the note, Ava's absent with the reason; the thank-you
         // screen, then the login again.
         val events = events(0)
-        assertEquals(listOf("7201" to "sign_out", "7202" to "sign_in", "7203" to "sign_in"), events.map { it["child_id"].asString to it["event_type"].asString })
-        assertEquals("Picked up by Nan", events[1]["notes"].asString)
+        assertEquals(listOf("7201" to "sign_out", "7202" to "sign_in", "7203" to "absent"), events.map { it["child_id"].asString to it["event_type"].asString })
+        assertEquals(listOf("", "Picked up by Nan", "Sick"), events.map { it["notes"].asString })
         assertNotNull(frames { kiosk.node(string(R.string.thanks)) })
         assertNotNull(frames { kiosk.node(string(R.string.attendance_kiosk_mobile_phone_number)) })
     }

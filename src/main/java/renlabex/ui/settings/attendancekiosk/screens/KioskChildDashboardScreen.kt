@@ -120,16 +120,17 @@ fun KioskChildDashboardScreen(
         }
     }
     LaunchedEffect(children) {
-        // Seeds original selections only once. Later changes to children (for example a refresh)
-        // rerun the effect but skip this, so the baseline for hasChanges stays the first booking
-        // statuses seen rather than being overwritten by the user's edits.
+        // Seeds original selections only once per view. Later changes to children (for example a
+        // refresh) rerun the effect but skip this, so the baseline for hasChanges stays the first
+        // booking statuses seen. A view made again (back from notes) seeds the baseline anew but
+        // keeps the selections the user made, held in the activity's view model.
         if (originalSelections.isEmpty()) {
             children.forEach { child ->
                 val id = child.id.toLongOrNull() ?: return@forEach
                 // Children with a blank or unknown booking status get no baseline entry, so any
                 // selection made for them later counts as a change.
                 mapStatusToSelection(child.bookingStatus)?.let { sel ->
-                    viewModel.setSelection(id, sel)
+                    if (id !in viewModel.selections.value) viewModel.setSelection(id, sel)
                     originalSelections[id] = sel
                 }
             }
@@ -197,7 +198,9 @@ fun KioskChildDashboardScreen(
             AbsenceReasonSheet(
                 visible = sheetVisible,
                 reasons = configList.value,
-                onSelect = {
+                onSelect = { reason ->
+                    // The chosen reason goes with the absent event as the child's note.
+                    selectedChild?.id?.toLongOrNull()?.let { viewModel.setNote(it, reason) }
                     sheetVisible = false
                     onAwayHideClick(false)
                 },
