@@ -60,7 +60,7 @@ class ChannelPostsEditorDetailServiceImpl(
                 }
             }
             .take(1)
-            .replayingShare()
+            .cache()
             .singleOrError()
 
     /**
