@@ -2,9 +2,13 @@ package renlabex.ui.messages
 
 import android.app.Activity
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import renlabex.R
 import renlabex.host.AppDriver
 import renlabex.host.AppDriver.settle
@@ -29,8 +34,9 @@ import renlabex.ui.editor.common.EditorEditText
 
 /**
  * The messages job: the messages tab lists the channels; a channel shows its posts and recipients; a post shows with
- * its comments, takes a comment that is then deleted, and is deleted; a community post for a classroom reaches the
- * server.
+ * its comments, takes a comment that is then deleted, and is deleted; a community post for a classroom, sent as an
+ * urgent announcement from its notification settings, reaches the server; so does a conversation with a recipient, which
+ * the tab then shows, and an edit of its post.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +52,21 @@ class MessagesJobTest {
 
     private fun next(from: Activity, run: String): Activity =
         AppDriver.follow(settle { shadowOf(from).nextStartedActivity }, run) ?: error("nothing opened from ${seen(from)}")
+
+    /** Opens the editor of [kind] from the dashboard's create button. */
+    private fun create(dashboard: Activity, kind: String): Activity {
+        dashboard.requireViewById<View>(R.id.fab).performClick()
+        settle(2) { null }
+        var pill: View = AppDriver.text(dashboard, kind)!!
+        while (pill !is CreateDialogPillView) pill = pill.parent as View
+        pill.performClick()
+        return next(dashboard, kind)
+    }
+
+    private fun write(editor: Activity, text: String) {
+        (settle { AppDriver.shown(editor).filterIsInstance<EditorEditText>().firstOrNull() } ?: error(seen(editor))).setText(text)
+        settle(1) { null }
+    }
 
 
     @Test
@@ -87,23 +108,66 @@ class MessagesJobTest {
         assertNotNull(seen(post), settle { AppDriver.server.requests("DELETE", "channels/1101/items/1111").firstOrNull() })
         assertNull(AppDriver.server.store().find("channel_items", "1111"))
 
-        // A community post for the Possums.
-        dashboard.requireViewById<View>(R.id.fab).performClick()
-        settle(2) { null }
-        var pill: View = AppDriver.text(dashboard, "Community post")!!
-        while (pill !is CreateDialogPillView) pill = pill.parent as View
-        pill.performClick()
-        val editor = next(dashboard, "post-new")
+        // A community post for the Possums, sent as an urgent announcement.
+        val editor = create(dashboard, "Community post")
         tap(editor, "Possums")
-        val text = settle { AppDriver.shown(editor).filterIsInstance<EditorEditText>().firstOrNull() } ?: error(seen(editor))
-        text.setText("Painting day tomorrow: old shirts, please.")
-        settle(1) { null }
+        write(editor, "Painting day tomorrow: old shirts, please.")
+        tap(editor, "View")
+        tapPopup("Notification settings")
+        (settle { AppDriver.shown(editor).filterIsInstance<CompoundButton>().firstOrNull() } ?: error(seen(editor))).performClick()
+        (editor as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        shows(editor, "Urgent announcement")
         tapMenu(editor, R.id.positive_button)
         val created = settle(30) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull() } ?: error(seen(editor))
         val channel = AppDriver.server.store().list("channels").first { it.get("id").asString == created.path().split("/").dropLast(1).last() }
         assertEquals("311", channel.get("classroom_id")?.asString)
         val item = AppDriver.server.store().list("channel_items").last()
         assertEquals("Painting day tomorrow: old shirts, please.", item.get("message").asString)
+        assertTrue(item.get("is_announcement").asBoolean)
+
+        // A conversation with Riley Brown, shown in the tab; its post is then edited.
+        val conversation = create(dashboard, "Conversation")
+        tap(conversation, "Riley Brown")
+        tapMenu(conversation, R.id.positive_button)
+        write(conversation, "Hi Riley, Sam loved the painting today.")
+        tapMenu(conversation, R.id.positive_button)
+        val sent = settle(30) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull { "Hi Riley" in it.body() } } ?: error(seen(conversation))
+        val channelId = sent.path().split("/").dropLast(1).last()
+        assertEquals(listOf("101", "152"), AppDriver.server.store().find("channels", channelId)!!.getAsJsonArray("member_ids").map { it.asString })
+        (dashboard as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        tap(dashboard, "Riley Brown")
+        tap(dashboard, "Hi Riley, Sam loved the painting today.")
+        val sentPost = next(dashboard, "conversation-post")
+        tapMenu(sentPost, R.id.edit_button)
+        val edit = next(sentPost, "conversation-edit")
+        write(edit, "Hi Riley, Sam loved the finger painting today.")
+        tapMenu(edit, R.id.positive_button)
+        val patch = settle(30) { AppDriver.server.requests("PATCH", "channels/$channelId/items/\\d+").firstOrNull() } ?: error(seen(edit))
+        assertEquals("Hi Riley, Sam loved the finger painting today.",
+            AppDriver.server.store().find("channel_items", patch.path().split("/").last())!!.get("message").asString)
+    }
+
+    /** Leaving a post's editor with changes asks first: Cancel keeps the editor, Discard closes it with nothing sent. */
+    @Test
+    fun leavingWithChangesAsksBeforeDiscarding() {
+        val editor = create(AppDriver.loginAndStart(), "Community post")
+        tap(editor, "Possums")
+        write(editor, "Sandpit closed today.")
+        val posts = AppDriver.server.requests("POST", "channels/\\d+/items").size
+        fun close() {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the editor's 500 ms route window, as a device's clock moves
+            AppDriver.views(editor.window.decorView).filterIsInstance<Toolbar>().first { it.isShown }
+                .let { AppDriver.views(it).filterIsInstance<ImageButton>().first() }.performClick()
+            shows(editor, "Discard changes?")
+        }
+        close()
+        tap(editor, "Cancel")
+        shows(editor, "Sandpit closed today.")
+        close()
+        tap(editor, "Discard")
+        assertTrue(editor.isFinishing)
+        settle(3) { null }
+        assertEquals(posts, AppDriver.server.requests("POST", "channels/\\d+/items").size)
     }
 
     companion object {
