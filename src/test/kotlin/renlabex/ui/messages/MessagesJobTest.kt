@@ -102,7 +102,8 @@ class MessagesJobTest {
         tapPopup("Delete")
         tap(post, "Delete")
         assertNotNull(seen(post), settle { AppDriver.server.requests("DELETE", "channels/1101/items/1111/comments/\\d+").firstOrNull() })
-        assertTrue(seen(post), settle { AppDriver.text(post, "We'll bring sunscreen too.") == null } == true)
+        // The comment list is debounced on the main scheduler, whose clock moves only when the test moves it.
+        assertTrue(seen(post), settle { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); AppDriver.text(post, "We'll bring sunscreen too.") == null } == true)
         tapMenu(post, R.id.delete_button)
         tap(post, "Delete")
         assertNotNull(seen(post), settle { AppDriver.server.requests("DELETE", "channels/1101/items/1111").firstOrNull() })
