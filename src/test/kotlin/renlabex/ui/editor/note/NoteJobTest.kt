@@ -139,7 +139,7 @@ class NoteJobTest {
         tapPopup("Delete")
         tap(show, "Delete")
         assertNotNull(seen(show), settle { AppDriver.server.requests("DELETE", "comments/\\d+").firstOrNull() })
-        assertTrue(seen(show), settle { AppDriver.text(show, "Shared with her family.") == null } == true)
+        assertTrue(seen(show), settle { tick(); AppDriver.text(show, "Shared with her family.") == null } == true) // comments debounce on the main clock
 
         // Edited: the change is sent as an update.
         menu(show, R.id.edit_button)
