@@ -6,8 +6,8 @@ import org.robolectric.internal.ShadowProvider
 
 /**
  * Robolectric runs every test in one process, where a device would start a new one: after each
- * test this clears the process-wide WorkManager and Firebase apps, so the next test's application
- * initialises them again as the app does at start.
+ * test this clears the process-wide WorkManager (with its shared network callback) and Firebase
+ * apps, so the next test's application initialises them again as the app does at start.
  */
 class ProcessStateReset : ShadowProvider {
     override fun reset(classTracker: ClassTracker) {
@@ -17,6 +17,11 @@ class ProcessStateReset : ShadowProvider {
             for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
                 workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
             }
+        }
+        load("androidx.work.impl.constraints.SharedNetworkCallback")?.let { callback ->
+            callback.getDeclaredField("requests").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+            for (name in listOf("cachedCapabilities", "isBlocked")) callback.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            callback.getDeclaredField("capabilitiesInitialized").apply { isAccessible = true }.setBoolean(null, false)
         }
         load("com.google.firebase.FirebaseApp")?.getMethod("clearInstancesForTest")?.invoke(null)
     }

@@ -117,6 +117,13 @@ public final class ServerMain {
         return out;
     }
 
+    private volatile boolean unavailable;
+
+    /** While set, every request is recorded and answered 503 Service Unavailable, as in an outage. */
+    public void setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
+    }
+
     public void clearRequests() {
         requests.clear();
     }
@@ -179,6 +186,7 @@ public final class ServerMain {
             String host = headers.getOrDefault("Host", "127.0.0.1:" + port());
             Req req = new Req(ex.getRequestMethod(), stripPrefix(URLDecoder.decode(path, StandardCharsets.UTF_8)),
                     parseQuery(query), body, ct, headers, "http://" + host);
+            if (unavailable) throw new Fail(503, "service_unavailable", "the server is unavailable");
             synchronized (store) {
                 resp = api.handle(req);
             }
