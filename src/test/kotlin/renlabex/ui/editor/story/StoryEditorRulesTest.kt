@@ -65,6 +65,46 @@ class StoryEditorRulesTest {
         // With the children chosen it is enabled, even with an empty title.
         editor.chooseAllChildren()
         assertEquals(true, AppDriver.settle { editor.submitEnabled().takeIf { it } })
+
+        // The text emptied again: the story has no content, submit is disabled.
+        AppDriver.shown(editor).filterIsInstance<EditorEditText>()[1].setText("")
+        assertEquals(true, AppDriver.settle { (!editor.submitEnabled()).takeIf { it } })
+    }
+
+    private fun Activity.tool(icon: Int) = AppDriver.views(AppDriver.settle {
+        AppDriver.shown(this).filterIsInstance<EditorToolbarItem>().firstOrNull { it.viewModel?.iconObservable?.blockingFirst()?.orElse(0) == icon }
+    }!!).first { it.id == R.id.button }
+
+    @Test
+    fun theElementToolbarFormatsTheTextAndColoursTheStory() {
+        val (editor, title, text) = openEditor("story-format")
+        title.setText("Leaf colours")
+        text.setText("We looked for leaves.")
+
+        // "looked" is selected in the focused text, then made bold and italic from the element toolbar.
+        text.requestFocus()
+        AppDriver.settle(1) { false }
+        text.setSelection(3, 9)
+        editor.tool(R.drawable.ic_format_bold).performClick()
+        AppDriver.settle(1) { false }
+        editor.tool(R.drawable.ic_format_italic).performClick()
+        AppDriver.settle(1) { false }
+
+        // The colour tool opens the picker; its second swatch colours the story's background.
+        editor.tool(R.drawable.ic_editor_background_color_tool).performClick()
+        val swatches = AppDriver.settle { AppDriver.shown(editor).filter { it.id == R.id.swatch }.takeIf { it.size > 1 } }!!
+        swatches[1].performClick()
+        AppDriver.settle { (swatches[1].parent as View).findViewById<View>(R.id.checkmark)!!.isShown }
+
+        // Submitted with the children: the server gets the serializer's HTML and the colour.
+        editor.chooseAllChildren()
+        assertEquals(true, AppDriver.settle { editor.submitEnabled().takeIf { it } })
+        editor.menu(R.id.submit_button).performIdentifierAction(R.id.submit_button, 0)
+        val created = AppDriver.settle(30) { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull { "Leaf colours" in it.json().toString() } }!!
+        val layout = created.json().getAsJsonObject("story").getAsJsonObject("content").getAsJsonObject("vertical_layout")
+        assertEquals("#EEFFF2", layout.getAsJsonObject("styles").get("background_color").asString)
+        val html = layout.getAsJsonArray("blocks").map { it.asJsonObject }.first { it.has("text") && !it.get("text").isJsonNull }
+        assertEquals("<p>We <b><i>looked</i></b> for leaves.</p>", html.getAsJsonObject("text").get("html").asString)
     }
 
     @Test

@@ -35,24 +35,13 @@ class StoryJobTest {
     @Test
     fun aStoryIsWrittenInTheEditorAndPublished() {
         val dashboard = AppDriver.loginAndStart()
-        dashboard.findViewById<View>(R.id.fab)!!.performClick()
-        AppDriver.settle(2) { false }
-        var pill: View = AppDriver.text(dashboard, "Story")!!
-        while (pill !is CreateDialogPillView) pill = pill.parent as View
-        pill.performClick()
-        val editor = AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, "story")!!
+        val editor = newStory(dashboard, "story")
 
-        // Title and text, then every child of the centre from the child selector.
+        // Title and text, then every child of the centre from the child selector; submitted.
         val (title, text) = AppDriver.settle { AppDriver.shown(editor).filterIsInstance<EditorEditText>().takeIf { it.size >= 2 } }!!
         title.setText("Leaf hunt")
         text.setText("We looked for leaves.")
-        AppDriver.views(editor.view(R.id.child_selector)).first { it.id == R.id.button }.performClick()
-        AppDriver.settle { AppDriver.shown(editor).any { it.id == R.id.select_all_button } }
-        editor.view(R.id.select_all_button).performClick()
-        AppDriver.settle(1) { false }
-        editor.toolbar().menu.performIdentifierAction(R.id.done_button, 0)
-        AppDriver.settle { editor.toolbar().menu.findItem(R.id.submit_button)?.isEnabled }
-        editor.toolbar().menu.performIdentifierAction(R.id.submit_button, 0)
+        editor.chooseAllChildrenAndSubmit()
 
         // The pending row is uploaded: created with its title and children, then published.
         val created = AppDriver.settle(30) { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull() }
@@ -78,7 +67,7 @@ class StoryJobTest {
         AppDriver.settle { AppDriver.shown(show).filterIsInstance<android.widget.EditText>().firstOrNull { it.id == R.id.text } }!!.setText("Lovely leaves")
         show.view(R.id.send).performClick()
         assertEquals("Lovely leaves", AppDriver.settle { AppDriver.server.store().list("story_comments").lastOrNull { it.get("story_id")?.asString == id } }?.get("message")?.asString)
-        var cell: View = AppDriver.settle { AppDriver.text(show, "Lovely leaves") }!!
+        var cell: View = AppDriver.settle(30) { AppDriver.text(show, "Lovely leaves") }!!
         while (!cell.isLongClickable) cell = cell.parent as View
         cell.performLongClick()
         tapPopup("Delete")
@@ -101,6 +90,57 @@ class StoryJobTest {
         button(show, android.R.id.button2).performClick()
         assertNotNull(AppDriver.settle { AppDriver.server.requests("DELETE", ".*education_stories/$id").firstOrNull() })
         assertEquals(null, AppDriver.server.store().find("stories", id))
+    }
+
+    @Test
+    fun aStoryFromATemplateIsFilledAndDated() {
+        val dashboard = AppDriver.loginAndStart()
+        val editor = newStory(dashboard, "story-template")
+
+        // The templates tooltip of a new story opens the centre's templates; one is chosen.
+        AppDriver.settle { AppDriver.shown(editor).firstOrNull { it.id == R.id.template_tooltip } }!!.performClick()
+        assertNotNull(AppDriver.settle { AppDriver.text(editor, "Weekly reflection") })
+        tapText(editor, "Weekly reflection")
+        assertNotNull(AppDriver.settle(30) { AppDriver.server.requests("POST", ".*story_templates/451/create_story").firstOrNull() })
+
+        // The editor is filled from it: its title and text.
+        val fields = AppDriver.settle(30) { AppDriver.shown(editor).filterIsInstance<EditorEditText>().takeIf { it.size >= 2 && it[0].text.isNotEmpty() } }!!
+        assertEquals(listOf("This week we explored", "What we noticed:\nWhere to next:"), fields.take(2).map { it.text.toString() })
+
+        // The story's date is set from the date picker: the first of the month shown.
+        editor.view(R.id.date).performClick()
+        fun dayOne(g: android.widget.GridView) = (0 until g.childCount).firstOrNull { (g.getChildAt(it) as? android.widget.TextView)?.text == "1" }
+        val grid = AppDriver.settle { AppDriver.shown(editor).filterIsInstance<android.widget.GridView>().firstOrNull { dayOne(it) != null && it.getGlobalVisibleRect(android.graphics.Rect()) } }!!
+        val day = dayOne(grid)!!
+        grid.performItemClick(grid.getChildAt(day), grid.firstVisiblePosition + day, 0)
+        button(editor, com.google.android.material.R.id.confirm_button).performClick()
+        val first = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_MONTH, 1) }.time
+        assertNotNull(AppDriver.settle { AppDriver.text(editor, java.text.SimpleDateFormat("d MMM \u2018yy").format(first)) })
+
+        // Submitted with the children, the server's story holds the chosen date.
+        editor.chooseAllChildrenAndSubmit()
+        val sent = AppDriver.settle(30) { AppDriver.server.requests("PATCH", ".*education_stories/.*").firstOrNull { "This week we explored" in it.json().toString() } }!!
+        assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd").format(first), sent.json().getAsJsonObject("story").get("date").asString)
+    }
+
+    /** Opens a new story's editor from the create dialog of [dashboard]. */
+    private fun newStory(dashboard: Activity, run: String): Activity {
+        dashboard.findViewById<View>(R.id.fab)!!.performClick()
+        AppDriver.settle(2) { false }
+        var pill: View = AppDriver.text(dashboard, "Story")!!
+        while (pill !is CreateDialogPillView) pill = pill.parent as View
+        pill.performClick()
+        return AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, run)!!
+    }
+
+    private fun Activity.chooseAllChildrenAndSubmit() {
+        AppDriver.views(view(R.id.child_selector)).first { it.id == R.id.button }.performClick()
+        AppDriver.settle { AppDriver.shown(this).any { it.id == R.id.select_all_button } }
+        view(R.id.select_all_button).performClick()
+        AppDriver.settle(1) { false }
+        toolbar().menu.performIdentifierAction(R.id.done_button, 0)
+        AppDriver.settle(30) { toolbar().menu.findItem(R.id.submit_button)?.isEnabled }
+        toolbar().menu.performIdentifierAction(R.id.submit_button, 0)
     }
 
     private fun button(activity: Activity, id: Int) =
