@@ -67,7 +67,7 @@ class StoryJobTest {
         AppDriver.settle { AppDriver.shown(show).filterIsInstance<android.widget.EditText>().firstOrNull { it.id == R.id.text } }!!.setText("Lovely leaves")
         show.view(R.id.send).performClick()
         assertEquals("Lovely leaves", AppDriver.settle { AppDriver.server.store().list("story_comments").lastOrNull { it.get("story_id")?.asString == id } }?.get("message")?.asString)
-        var cell: View = AppDriver.settle(30) { AppDriver.text(show, "Lovely leaves") }!!
+        var cell: View = AppDriver.settle { AppDriver.text(show, "Lovely leaves") }!!
         while (!cell.isLongClickable) cell = cell.parent as View
         cell.performLongClick()
         tapPopup("Delete")
