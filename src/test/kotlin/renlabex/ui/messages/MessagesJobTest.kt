@@ -96,7 +96,7 @@ class MessagesJobTest {
         post.requireViewById<View>(R.id.send).performClick()
         assertNotNull(seen(post), settle { AppDriver.server.requests("POST", "channels/1101/items/1111/comments").firstOrNull() })
         settle(3) { null }
-        var cell: View = settle { AppDriver.text(post, "We'll bring sunscreen too.") } ?: error(seen(post))
+        var cell: View = settle { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); AppDriver.text(post, "We'll bring sunscreen too.") } ?: error(seen(post))
         while (!cell.isLongClickable) cell = cell.parent as View
         cell.performLongClick()
         tapPopup("Delete")

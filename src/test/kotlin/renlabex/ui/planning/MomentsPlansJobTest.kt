@@ -90,7 +90,7 @@ class MomentsPlansJobTest {
         settle(1) { null }
         input.findViewById<View>(R.id.send)!!.performClick()
         assertTrue(settle { AppDriver.server.requests("POST", "moments/901/reactions").firstOrNull() }!!.body().contains("What a river!"))
-        val comment = settle { AppDriver.text(moment, "What a river!") } ?: error(seen(moment))
+        val comment = settle { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); AppDriver.text(moment, "What a river!") } ?: error(seen(moment))
 
         // The comment is deleted: a long tap offers Delete, the dialog confirms it, the server receives the DELETE.
         var view: View? = comment

@@ -129,7 +129,7 @@ class NoteJobTest {
         tick()
         show.findViewById<View>(R.id.send)!!.performClick()
         assertNotNull(seen(show), settle { AppDriver.server.requests("POST", "notes/$id/comments").firstOrNull() })
-        val comment = settle { AppDriver.text(show, "Shared with her family.") } ?: error(seen(show))
+        val comment = settle { tick(); AppDriver.text(show, "Shared with her family.") } ?: error(seen(show))
         var cell: View = comment
         while (!cell.isLongClickable) cell = cell.parent as View
         tick()

@@ -29,6 +29,8 @@ import renlabex.ui.editor.common.EditorEditText
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class StoryJobTest {
 
+    private fun tick() = org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+
     private fun Activity.view(id: Int): View = AppDriver.shown(this).first { it.id == id }
     private fun Activity.toolbar(): Toolbar = AppDriver.shown(this).filterIsInstance<Toolbar>().first()
 
@@ -67,14 +69,15 @@ class StoryJobTest {
         AppDriver.settle { AppDriver.shown(show).filterIsInstance<android.widget.EditText>().firstOrNull { it.id == R.id.text } }!!.setText("Lovely leaves")
         show.view(R.id.send).performClick()
         assertEquals("Lovely leaves", AppDriver.settle { AppDriver.server.store().list("story_comments").lastOrNull { it.get("story_id")?.asString == id } }?.get("message")?.asString)
-        var cell: View = AppDriver.settle { AppDriver.text(show, "Lovely leaves") }!!
+        // The comment list is debounced on the main scheduler, whose clock moves only when the test moves it.
+        var cell: View = AppDriver.settle { tick(); AppDriver.text(show, "Lovely leaves") }!!
         while (!cell.isLongClickable) cell = cell.parent as View
         cell.performLongClick()
         tapPopup("Delete")
         button(show, android.R.id.button2).performClick()
         assertNotNull(AppDriver.settle { AppDriver.server.requests("DELETE", "stories/$id/comments/.*").firstOrNull() })
         assertTrue(AppDriver.server.store().list("story_comments").none { it.get("story_id")?.asString == id })
-        assertTrue(AppDriver.settle { AppDriver.text(show, "Lovely leaves") == null } == true)
+        assertTrue(AppDriver.settle { tick(); AppDriver.text(show, "Lovely leaves") == null } == true)
 
         // Edited from the show screen: the server gets the new title.
         tapMenu(show, R.id.edit_button)
