@@ -87,7 +87,13 @@ class MediaJobTest {
     }
 
     @Test
-    fun aPhotoTakenForACommentIsUploadedAndSent() {
+    fun aPhotoTakenForACommentIsUploadedAndSent() = photoComment(fromLibrary = false)
+
+    /** The gallery button picks from the library instead: the photo picker (none here) returns a JPEG's uri. */
+    @Test
+    fun aPhotoPickedFromTheLibraryForACommentIsUploadedAndSent() = photoComment(fromLibrary = true)
+
+    private fun photoComment(fromLibrary: Boolean) {
         AppDriver.loginAndStart()
         AppDriver.server.clearRequests()
         val intent = Intent(RuntimeEnvironment.getApplication(), ShowActivity::class.java)
@@ -95,16 +101,25 @@ class MediaJobTest {
         val moment = AppDriver.follow(intent, "media-comment")!!
         assertNotNull(seen(moment), settle { AppDriver.text(moment, "Love this!") })
 
-        // The camera button offers Take photo; the camera (none here) writes a JPEG to the uri the app gives it.
+        // The gallery button picks from the library; the camera button offers Take photo, and the camera (none here) writes a JPEG to the uri the app gives it.
         val inputs = AppDriver.views(moment.window.decorView).filterIsInstance<ResponseInputContainerView>().first()
-        AppDriver.views(inputs).filterIsInstance<MaterialButton>().filter { it.isShown }[1].performClick()
-        tapPopup("Take photo")
-        val camera = settle { shadowOf(moment).nextStartedActivityForResult } ?: error("no camera asked for: ${seen(moment)}")
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        // (Written to the file behind the provider's uri, the cache directory's: opening a provider's file descriptor here needs java.io opened to Robolectric.)
-        val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-        writePhoto(File(moment.cacheDir, output.lastPathSegment!!).outputStream())
-        shadowOf(moment).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        val buttons = AppDriver.views(inputs).filterIsInstance<MaterialButton>().filter { it.isShown }
+        if (fromLibrary) {
+            buttons[0].performClick()
+            val picker = settle { shadowOf(moment).nextStartedActivityForResult } ?: error("no picker asked for: ${seen(moment)}")
+            assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.action)
+            val photo = File(moment.cacheDir, "picked.jpg").apply { writePhoto(outputStream()) }
+            shadowOf(moment).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        } else {
+            buttons[1].performClick()
+            tapPopup("Take photo")
+            val camera = settle { shadowOf(moment).nextStartedActivityForResult } ?: error("no camera asked for: ${seen(moment)}")
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+            // (Written to the file behind the provider's uri, the cache directory's: opening a provider's file descriptor here needs java.io opened to Robolectric.)
+            val output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+            writePhoto(File(moment.cacheDir, output.lastPathSegment!!).outputStream())
+            shadowOf(moment).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        }
         settle(2) { null }
 
         val text = AppDriver.views(moment.window.decorView).filterIsInstance<ResponseInputTextContainerView>().first()
