@@ -94,6 +94,7 @@ class MediaJobTest {
     fun aPhotoPickedFromTheLibraryForACommentIsUploadedAndSent() = photoComment(fromLibrary = true)
 
     private fun photoComment(fromLibrary: Boolean) {
+        val words = if (fromLibrary) "Our river, picked" else "Our river" // each run finds its own comment
         AppDriver.loginAndStart()
         AppDriver.server.clearRequests()
         val intent = Intent(RuntimeEnvironment.getApplication(), ShowActivity::class.java)
@@ -123,7 +124,7 @@ class MediaJobTest {
         settle(2) { null }
 
         val text = AppDriver.views(moment.window.decorView).filterIsInstance<ResponseInputTextContainerView>().first()
-        AppDriver.views(text).filterIsInstance<EditText>().first().setText("Our river")
+        AppDriver.views(text).filterIsInstance<EditText>().first().setText(words)
         settle(1) { null }
         text.findViewById<View>(renlabex.R.id.send)!!.performClick()
         assertNotNull("no upload waits for the network", settle(30) { online() })
@@ -137,7 +138,11 @@ class MediaJobTest {
         assertEquals("processed", medium.get("status").asString)
         assertTrue(reaction.body(), reaction.json().toString().contains("\"${medium.get("id").asString}\""))
         // The comment shows with its photo.
-        assertNotNull(seen(moment), settle { AppDriver.text(moment, "Our river") })
+        assertNotNull(seen(moment), settle {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the comment list debounces on the main clock; the newest is last
+            AppDriver.views(moment.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
+            AppDriver.text(moment, words)
+        })
         assertNotNull(seen(moment), settle { AppDriver.shown(moment).filterIsInstance<renlabex.ui.common.response.ResponseMediaView>().firstOrNull() })
         AppDriver.save(moment, "media-comment-sent")
     }
