@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import renlabex.server.ServerMain
 import renlabex.ui.launch.LaunchActivity
 
@@ -128,6 +131,22 @@ object AppDriver {
         val provider = component.javaClass.getDeclaredField("provideSessionServiceProvider").apply { isAccessible = true }.get(component)
         val sessions = (provider as javax.inject.Provider<*>).get() as renlabex.data.session.SessionService
         return sessions.activeSessionObservable.blockingFirst().get() as renlabex.data.session.EducationSession
+    }
+
+    /**
+     * Robolectric calls no network callback: when WorkManager watches the network for an upload, the
+     * system tells it, as a device's does, that the network is up, unblocked, with validated internet.
+     * False while no upload watches it.
+     */
+    fun online(): Boolean {
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val callbacks = shadowOf(network).networkCallbacks.filter { it.javaClass.name.startsWith("androidx.work") }
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        for (c in listOf(11, 12, 13, 14, 15, 16, 18, 19, 20, 21, 28)) shadowOf(capabilities).addCapability(c) // NetworkCapabilities.NET_CAPABILITY_*
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        val active = network.activeNetwork!!
+        callbacks.forEach { it.onAvailable(active); it.onCapabilitiesChanged(active, capabilities); it.onBlockedStatusChanged(active, false) }
+        return callbacks.isNotEmpty()
     }
 
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())

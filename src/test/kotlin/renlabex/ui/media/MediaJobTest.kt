@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -27,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import renlabex.data.service.media.MediaUploadLifetime
 import renlabex.data.service.media.MediaUploadType
 import renlabex.data.service.media.UriPreparation
@@ -70,22 +67,6 @@ class MediaJobTest {
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
     }
 
-    /**
-     * Robolectric calls no network callback: when WorkManager watches the network for an upload, the
-     * system tells it, as a device's does, that the network is up, unblocked, with validated internet.
-     * False while no upload watches it.
-     */
-    private fun online(): Boolean {
-        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val callbacks = shadowOf(network).networkCallbacks.filter { it.javaClass.name.startsWith("androidx.work") }
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        for (c in listOf(11, 12, 13, 14, 15, 16, 18, 19, 20, 21, 28)) shadowOf(capabilities).addCapability(c) // NetworkCapabilities.NET_CAPABILITY_*
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        val active = network.activeNetwork!!
-        callbacks.forEach { it.onAvailable(active); it.onCapabilitiesChanged(active, capabilities); it.onBlockedStatusChanged(active, false) }
-        return callbacks.isNotEmpty()
-    }
-
     @Test
     fun aPhotoTakenForACommentIsUploadedAndSent() {
         AppDriver.loginAndStart()
@@ -111,7 +92,7 @@ class MediaJobTest {
         AppDriver.views(text).filterIsInstance<EditText>().first().setText("Our river")
         settle(1) { null }
         text.findViewById<View>(renlabex.R.id.send)!!.performClick()
-        assertNotNull("no upload waits for the network", settle(30) { online() })
+        assertNotNull("no upload waits for the network", settle(30) { AppDriver.online() })
 
         // The workers resize and save the photo, ask for an upload form, upload to it; the comment then carries the medium.
         val reaction = settle(60) { AppDriver.server.requests("POST", "moments/901/reactions").firstOrNull() } ?: error("no comment sent: ${AppDriver.server.requests()}")
@@ -141,7 +122,7 @@ class MediaJobTest {
             .prepare(UriPreparation(Uri.fromFile(photo), MediaUploadType.Image, "image/jpeg"), true, MediaUploadLifetime.Short, false).blockingGet()
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         fun info() = work.getWorkInfosForUniqueWork("upload:${upload.id}").get().single()
-        assertNotNull("no upload waits for the network", settle(30) { online() })
+        assertNotNull("no upload waits for the network", settle(30) { AppDriver.online() })
 
         // The server answers 503: the worker asks for a retry, so the work waits again (not failed), its next run 10 s on.
         val waiting = settle(30) { info().takeIf { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } } ?: error("${info()}")
@@ -151,7 +132,7 @@ class MediaJobTest {
 
         // Once the server is back and that time has passed, the next attempt asks for a new upload form and uploads.
         AppDriver.server.setUnavailable(false)
-        val done = settle(40) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); online(); info().takeIf { it.state == WorkInfo.State.SUCCEEDED } }
+        val done = settle(40) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); AppDriver.online(); info().takeIf { it.state == WorkInfo.State.SUCCEEDED } }
         assertNotNull("${info()}", done)
         assertEquals(2, AppDriver.server.requests("POST", "media").size)
         assertEquals(1, AppDriver.server.requests("POST", "uploads").size)

@@ -1,6 +1,11 @@
 package renlabex.ui.messages
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -8,6 +13,7 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButton
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,12 +37,15 @@ import renlabex.host.tapText
 import renlabex.ui.dashboard.create.CreateDialogPillView
 import renlabex.ui.editor.EditorActivity
 import renlabex.ui.editor.common.EditorEditText
+import renlabex.ui.editor.common.toolbar.item.EditorToolbarItem
+import renlabex.ui.media.list.ListMediaView
 
 /**
  * The messages job: the messages tab lists the channels; a channel shows its posts and recipients; a post shows with
  * its comments, takes a comment that is then deleted, and is deleted; a community post for a classroom, sent as an
  * urgent announcement from its notification settings, reaches the server; so does a conversation with a recipient, which
- * the tab then shows, and an edit of its post.
+ * the tab then shows, and an edit of its post; a photo taken in a post's editor is uploaded by the upload workers and the
+ * post, carrying it, shows with it.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,7 +128,7 @@ class MessagesJobTest {
         (editor as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         shows(editor, "Urgent announcement")
         tapMenu(editor, R.id.positive_button)
-        val created = settle(30) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull() } ?: error(seen(editor))
+        val created = settle(30) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull { "Painting day" in it.body() } } ?: error(seen(editor))
         val channel = AppDriver.server.store().list("channels").first { it.get("id").asString == created.path().split("/").dropLast(1).last() }
         assertEquals("311", channel.get("classroom_id")?.asString)
         val item = AppDriver.server.store().list("channel_items").last()
@@ -169,6 +178,46 @@ class MessagesJobTest {
         assertTrue(editor.isFinishing)
         settle(3) { null }
         assertEquals(posts, AppDriver.server.requests("POST", "channels/\\d+/items").size)
+    }
+
+    /** A community post with a photo taken from its editor's camera tool: the photo is uploaded, the post carries it and shows it. */
+    @Test
+    fun aCommunityPostWithAPhotoIsUploadedAndShown() {
+        val dashboard = AppDriver.loginAndStart()
+        AppDriver.server.clearRequests()
+        val editor = create(dashboard, "Community post")
+        tap(editor, "Possums")
+        write(editor, "Our sunflowers are up!")
+        val cameraTool = AppDriver.shown(editor).filterIsInstance<EditorToolbarItem>()[2]
+        AppDriver.views(cameraTool).filterIsInstance<MaterialButton>().first().performClick()
+        val camera = settle { shadowOf(editor).nextStartedActivityForResult } ?: error("no camera asked for: ${seen(editor)}")
+        // The camera (none here) fills the media store entry the app made for it with a small JPEG.
+        val photo = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        shadowOf(editor.contentResolver).registerInputStreamSupplier(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!) { photo.inputStream() }
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        settle(2) { null }
+        tapMenu(editor, R.id.positive_button)
+        assertNotNull("no upload waits for the network: ${seen(editor)}", settle(30) { AppDriver.online() })
+
+        // Saved as pending rows, the photo is uploaded to a form the server gives; the post then carries the medium.
+        settle(60) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull() } ?: error("no post sent: ${AppDriver.server.requests()}")
+        assertEquals("image/jpeg", AppDriver.server.requests("POST", "media").single().json().getAsJsonObject("medium").get("content_type").asString)
+        assertEquals(1, AppDriver.server.requests("POST", "uploads").size)
+        val medium = AppDriver.server.store().list("media").last()
+        assertEquals("processed", medium.get("status").asString)
+        val item = AppDriver.server.store().list("channel_items").last()
+        assertEquals("Our sunflowers are up!", item.get("message").asString)
+        assertEquals(listOf(medium.get("id").asString), item.getAsJsonArray("medium_ids").map { it.asString })
+
+        // The Possums channel shows the post with its photo.
+        dashboard.requireViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.community_navigation
+        tap(dashboard, "Possums")
+        shows(dashboard, "Our sunflowers are up!")
+        assertNotNull(seen(dashboard), settle { AppDriver.shown(dashboard).filterIsInstance<ListMediaView>().firstOrNull() })
+        assertNotNull("photo not loaded", settle { AppDriver.server.requests("GET", "files/${medium.get("id").asString}").firstOrNull() })
+        AppDriver.save(dashboard, "messages-post-photo")
     }
 
     companion object {
