@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -148,6 +149,30 @@ class StoryJobTest {
 
     private fun button(activity: Activity, id: Int) =
         AppDriver.settle { AppDriver.shown(activity).filterIsInstance<android.widget.Button>().firstOrNull { it.id == id } }!!
+
+    @Test
+    fun aStorysResponsesHeaderOpensItsViewersAndBackReturnsToIt() {
+        val dashboard = AppDriver.loginAndStart()
+        showTab(dashboard, 0)
+        assertNotNull(AppDriver.settle(15) { AppDriver.text(dashboard, "Building a bug hotel") })
+        tapText(dashboard, "Building a bug hotel")
+        val show = AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, "story-responses")!!
+        val lists = { AppDriver.views(show.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>() }
+        fun seen(text: String) = AppDriver.settle(20) { tick(); lists().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }; AppDriver.text(show, text) }
+
+        // Both comments are loaded, so no next page: the header keeps its title and its viewers, comments and likes counts.
+        assertNotNull(seen("Mia has not stopped talking about the bugs!"))
+        assertNotNull(seen("We will check on them tomorrow."))
+        assertNotNull(seen("Responses"))
+        assertEquals(listOf("2", "2", "1"), AppDriver.views(show.view(R.id.items_container)).filter { it.id == R.id.label }.map { (it as android.widget.TextView).text.toString() })
+
+        // The viewers count opens the viewers list; system Back returns to the story, not out of it.
+        show.view(R.id.responses_header_item).performClick()
+        assertNotNull(AppDriver.settle { tick(); AppDriver.text(show, "Riley Brown") })
+        (show as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertFalse(show.isFinishing)
+        assertNotNull(seen("We will check on them tomorrow."))
+    }
 
     companion object {
         @BeforeClass @JvmStatic fun startServer() = AppDriver.startServer()
