@@ -89,7 +89,7 @@ class LoginJobTest {
         login.enter("Password", "wrong")
         login.press("Log in")
 
-        assertTrue(settle { login.composeTexts().contains("Login http 401 error") } == true)
+        assertTrue(settle { login.composeTexts().contains("The email or password isn't right.") } == true)
         assertNull(shadowOf(login).nextStartedActivity)
         assertEquals(LoginScreenActivity::class.java, AppDriver.start().javaClass)
     }

@@ -140,7 +140,7 @@ class StoryJobTest {
         AppDriver.views(view(R.id.child_selector)).first { it.id == R.id.button }.performClick()
         AppDriver.settle { AppDriver.shown(this).any { it.id == R.id.select_all_button } }
         view(R.id.select_all_button).performClick()
-        AppDriver.settle(1) { false }
+        assertNotNull("the selector's title counts the chosen", AppDriver.settle { AppDriver.text(this, "Sunny Hill Early Learning · 5 selected") })
         toolbar().menu.performIdentifierAction(R.id.done_button, 0)
         AppDriver.settle(30) { toolbar().menu.findItem(R.id.submit_button)?.isEnabled }
         toolbar().menu.performIdentifierAction(R.id.submit_button, 0)
