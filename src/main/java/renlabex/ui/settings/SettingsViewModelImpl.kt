@@ -89,7 +89,7 @@ class SettingsViewModelImpl @Inject constructor(
                             uniqueId = "draft_stories",
                             titleObservable = Observable.just(getString(R.string.settings_drafts).toOptional()),
                             avatarImageObservable = Observable.just(Drawable(R.drawable.ic_settings_draft).toOptional()),
-                            isSelectedObservable = currentDestinationIdRelay.map { it == R.id.draftStoriesFragment }.distinctUntilChanged(),
+                            isSelectedObservable = currentDestinationIdRelay.map { it == R.id.detail_draftStoriesFragment }.distinctUntilChanged(),
                             tapped = {
                                 track(Action.TappedDrafts)
                                 route(SettingsRoute.DraftStories)
@@ -123,7 +123,7 @@ class SettingsViewModelImpl @Inject constructor(
                                 .activeUserAvatarUrlObservable
                                 .map { url -> url.map<ImageSource> { ImageUrl(it) } }
                                 .observeOnMain(),
-                            isSelectedObservable = currentDestinationIdRelay.map { it == R.id.profileSettingsFragment }.distinctUntilChanged(),
+                            isSelectedObservable = currentDestinationIdRelay.map { it == R.id.detail_profileSettingsFragment }.distinctUntilChanged(),
                             tapped = {
                                 track(Action.TappedProfile)
                                 route(SettingsRoute.Profile)
