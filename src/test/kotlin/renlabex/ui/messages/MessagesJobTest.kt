@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -39,13 +40,14 @@ import renlabex.ui.editor.EditorActivity
 import renlabex.ui.editor.common.EditorEditText
 import renlabex.ui.editor.common.toolbar.item.EditorToolbarItem
 import renlabex.ui.media.list.ListMediaView
+import renlabex.ui.media.show.MediaShowActivity
 
 /**
  * The messages job: the messages tab lists the channels; a channel shows its posts and recipients; a post shows with
  * its comments, takes a comment that is then deleted, and is deleted; a community post for a classroom, sent as an
  * urgent announcement from its notification settings, reaches the server; so does a conversation with a recipient, which
  * the tab then shows, and an edit of its post; a photo taken in a post's editor is uploaded by the upload workers and the
- * post, carrying it, shows with it.
+ * post, carrying it, shows it in the channel and on the post screen, where a tap opens it in the viewer.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -180,7 +182,7 @@ class MessagesJobTest {
         assertEquals(posts, AppDriver.server.requests("POST", "channels/\\d+/items").size)
     }
 
-    /** A community post with a photo taken from its editor's camera tool: the photo is uploaded, the post carries it and shows it. */
+    /** A community post with a photo taken from its editor's camera tool: the photo is uploaded, the post carries it and shows it, in the channel and on its screen. */
     @Test
     fun aCommunityPostWithAPhotoIsUploadedAndShown() {
         val dashboard = AppDriver.loginAndStart()
@@ -211,14 +213,23 @@ class MessagesJobTest {
         assertEquals("Our sunflowers are up!", item.get("message").asString)
         assertEquals(listOf(medium.get("id").asString), item.getAsJsonArray("medium_ids").map { it.asString })
 
-        // The Possums channel shows the post with its photo.
+        // The Possums channel shows the post with its photo, laid out with a height; so does the post, whose photo opens the viewer.
         dashboard.requireViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.community_navigation
         tap(dashboard, "Possums")
         shows(dashboard, "Our sunflowers are up!")
-        assertNotNull(seen(dashboard), settle { AppDriver.shown(dashboard).filterIsInstance<ListMediaView>().firstOrNull() })
+        photo(dashboard)
         assertNotNull("photo not loaded", settle { AppDriver.server.requests("GET", "files/${medium.get("id").asString}").firstOrNull() })
         AppDriver.save(dashboard, "messages-post-photo")
+        tap(dashboard, "Our sunflowers are up!")
+        val post = next(dashboard, "post-photo")
+        (photo(post).parent as View).performClick()
+        assertTrue(next(post, "post-photo-viewer") is MediaShowActivity)
     }
+
+    /** The shown photo of a post's media list, once it is laid out with a height. */
+    private fun photo(activity: Activity): ImageView = settle {
+        AppDriver.shown(activity).filterIsInstance<ImageView>().firstOrNull { it.height > 0 && ((it.parent?.parent as? ListMediaView)?.height ?: 0) > 0 }
+    } ?: error("no photo laid out: ${AppDriver.shown(activity).filterIsInstance<ListMediaView>().map { "${it.width}x${it.height}" }} ${seen(activity)}")
 
     companion object {
         @BeforeClass @JvmStatic fun startServer() = AppDriver.startServer()

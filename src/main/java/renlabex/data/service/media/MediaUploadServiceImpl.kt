@@ -477,10 +477,11 @@ class MediaUploadServiceImpl(
                                 null
                             }
 
-                        // Use a uuid for the file name if none was
-                        // available
+                        // A file uri has no provider to name it, so its own file name (less the
+                        // extension added below) is used; otherwise a uuid if none was available
                         if (displayName == null) {
-                            displayName = UUID.randomUUID().toString()
+                            displayName = if (uriPreparation.uri.scheme == "file") uriPreparation.uri.lastPathSegment!!.substringBeforeLast('.')
+                                else UUID.randomUUID().toString()
                         }
 
                         val extension =
