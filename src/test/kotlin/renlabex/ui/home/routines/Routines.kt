@@ -20,6 +20,7 @@ import renlabex.ui.editor.EditorType
 /** The routines tab and the routine editor, as the app opens them. */
 object Routines {
     val nappy = RoutineTypeDescriptor("nappy")
+    val meal = RoutineTypeDescriptor("meal")
 
     fun openTab(dash: Activity) {
         val tabs = AppDriver.shown(dash).filterIsInstance<TabLayout>().first()

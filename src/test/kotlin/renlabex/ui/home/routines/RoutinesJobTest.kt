@@ -1,6 +1,10 @@
 package renlabex.ui.home.routines
 
+import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -10,14 +14,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import renlabex.R
 import renlabex.data.service.feature.routines.editor.RoutinesEventEditorType
 import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
 import renlabex.host.AppDriver
 import renlabex.host.AppTestRunner
+import renlabex.host.tapMenu
 import renlabex.ui.home.routines.child.RoutinesChildCell
+import renlabex.ui.home.routines.event.RoutinesEventIndexSkeletonView
 import renlabex.ui.routines.event.RoutinesEventCell
 
-/** Daily routines (issue 18): the tab lists the children; a routine recorded for two children, edited, deleted. */
+/** Daily routines (issues 18, 30): the tab lists the children; a routine recorded for two children (picked in the selector), edited, deleted; a day opened while it loads. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -27,6 +36,7 @@ class RoutinesJobTest {
     fun aNappyChangeForTwoChildrenIsRecordedEditedAndDeleted() {
         val server = AppDriver.server
         val dash = AppDriver.loginAndStart()
+        server.clearRequests()
         Routines.openTab(dash)
         assertNotNull("tab: ${AppDriver.texts(dash)}", AppDriver.settle { AppDriver.texts(dash).takeIf { t -> t.any { "Mia" in it } && t.any { "Noah" in it } } })
 
@@ -61,6 +71,41 @@ class RoutinesJobTest {
         AppDriver.settle { AppDriver.shown(again).filterIsInstance<TextView>().filter { it.text == "Delete" }.takeIf { it.size == 2 } }!!.last().performClick()
         assertNotNull("requests: ${server.requests()}", AppDriver.settle { server.requests("DELETE", ".*daily_routine_events/${leos["id"].asString}").singleOrNull() })
         assertTrue(AppDriver.settle { again.isFinishing } == true)
+    }
+
+    @Test
+    fun aMealForTwoChildrenChosenInTheSelectorIsRecordedWithItsComment() {
+        val server = AppDriver.server
+        val dash = AppDriver.loginAndStart()
+        server.clearRequests()
+        Routines.openTab(dash)
+
+        // With no child given, the editor opens its child selector; Mia and Leo are picked there.
+        val editor = Routines.create(dash, Routines.meal)
+        Routines.click(editor, "Mia Chen")
+        Routines.click(editor, "Leo Chen")
+        val done = AppDriver.views(editor.window.decorView).filterIsInstance<Toolbar>().firstNotNullOf { it.menu.findItem(R.id.done_button) }
+        assertNotNull("selector: ${AppDriver.texts(editor)}", AppDriver.settle { done.isEnabled })
+        tapMenu(editor, R.id.done_button)
+        val comment = AppDriver.settle { AppDriver.shown(editor).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == "What was eaten" } }
+        assertNotNull("meal: ${AppDriver.texts(editor)}", comment)
+        comment!!.setText("Pasta and peas")
+        ShadowLooper.idleMainLooper() // the field hands its text on through the main looper
+        Routines.submit(editor)
+        val create = AppDriver.settle { server.requests("POST", ".*centres/301/daily_routine/events/bulk_create").singleOrNull() }
+        assertNotNull("requests: ${server.requests()}", create)
+        val events = create!!.json().getAsJsonObject("daily_routine").getAsJsonArray("events").map { it.asJsonObject }
+        assertEquals(listOf("201", "202"), events.map { it["child_id"].asString })
+        assertEquals(listOf("Pasta and peas", "Pasta and peas"), events.map { it["meal"].asJsonObject["comment"].asString })
+
+        // Ava's day opens while the server holds its answer: placeholder rows, then (no routines) its empty state.
+        val ava = AppDriver.settle { AppDriver.shown(dash).filterIsInstance<RoutinesChildCell>().firstOrNull { c -> AppDriver.views(c).any { it is TextView && "Ava" in it.text } } }!!
+        fun skeleton() = AppDriver.shown(dash).filterIsInstance<RoutinesEventIndexSkeletonView>().singleOrNull { it.childCount > 2 }
+        synchronized(server.store()) {
+            ava.performClick()
+            assertNotNull("day: ${AppDriver.texts(dash)}", AppDriver.settle { skeleton() })
+        }
+        assertTrue(AppDriver.settle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); skeleton() == null } == true)
     }
 
     @Test
