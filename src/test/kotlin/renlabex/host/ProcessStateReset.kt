@@ -6,8 +6,9 @@ import org.robolectric.internal.ShadowProvider
 
 /**
  * Robolectric runs every test in one process, where a device would start a new one: after each
- * test this clears the process-wide WorkManager (with its shared network callback) and Firebase
- * apps, so the next test's application initialises them again as the app does at start.
+ * test this clears the process-wide WorkManager (with its shared network callback), Firebase
+ * apps and Intercom's client, so the next test's application initialises them again as the app
+ * does at start.
  */
 class ProcessStateReset : ShadowProvider {
     override fun reset(classTracker: ClassTracker) {
@@ -24,6 +25,9 @@ class ProcessStateReset : ShadowProvider {
             callback.getDeclaredField("capabilitiesInitialized").apply { isAccessible = true }.setBoolean(null, false)
         }
         load("com.google.firebase.FirebaseApp")?.getMethod("clearInstancesForTest")?.invoke(null)
+        for (name in listOf("io.intercom.android.sdk.Intercom", "io.intercom.android.sdk.Injector")) {
+            load(name)?.getDeclaredField("instance")?.apply { isAccessible = true }?.set(null, null)
+        }
     }
 
     override fun getProvidedPackageNames(): Array<String> = emptyArray()

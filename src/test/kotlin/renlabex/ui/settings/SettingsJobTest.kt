@@ -13,6 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonArray
+import io.intercom.android.sdk.m5.IntercomRootActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -21,18 +22,20 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import renlabex.R
 import renlabex.host.AppDriver
+import renlabex.host.AppDriver.node
 import renlabex.host.AppDriver.settle
 import renlabex.host.AppDriver.shown
 import renlabex.host.AppDriver.texts
 import renlabex.host.AppTestRunner
 
-/** The settings job: profile, password, notification preferences and centre switch, from the Profile tab. */
+/** The settings job: profile, password, notification preferences, centre switch and help centre, from the Profile tab. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -148,6 +151,19 @@ class SettingsJobTest {
         assertTrue(settle { texts(dashboard).contains("The name or email wasn't accepted.") } == true)
         assertTrue(texts(dashboard).contains("Profile not saved"))
         assertEquals("lead@example.com", AppDriver.server.requests("PATCH", "users/me").single().json().get("email").asString)
+    }
+
+    @Test
+    fun helpCentreOpensIntercomsMessenger() {
+        val dashboard = settings()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // an activity the manifest lacks is not found
+        tapRow(dashboard, "Help centre")
+        val intent = settle { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity } ?: error("nothing started")
+        assertEquals(IntercomRootActivity::class.java.name, intent.component?.className)
+        // Its calls to Intercom's servers fail here: it shows its help centre's loading or error state.
+        val messenger = Robolectric.buildActivity(IntercomRootActivity::class.java, intent).setup().get()
+        assertTrue(settle { messenger.node("Get help") } != null)
+        AppDriver.save(messenger, "settings-help-centre")
     }
 
     @After fun resetServer() {
