@@ -115,9 +115,9 @@ class StoriesEditorPreloadServiceImpl(
             }
             .subscribe { dorroTiaDescriptor ->
                 synchronized(this) {
-                    // The new editor is started before the old one is stopped and replaced. The
-                    // lock keeps onStop and the other start paths from interleaving with this
-                    // swap.
+                    // The new editor is started and replaces the old one, already stopped before
+                    // the template's copy. The lock keeps onStop and the other start paths from
+                    // interleaving with this swap.
                     val newEditor = resolveStoryEditor(dorroTiaDescriptor)
                     storiesEditorServiceRelay.value!!.unwrap()?.stop()
                     storiesEditorServiceRelay.accept(newEditor.toOptional())
@@ -327,6 +327,9 @@ class StoriesEditorPreloadServiceImpl(
             }.switchMap { response -> session.userObservable.filterNull().take(1).map { response to it.id } }
             .map { (response, userId) ->
                 val structs = response.databaseStructures(false)
+                // The running editor stops before its row is replaced: a write of its content still on
+                // its way would otherwise land after the template's copy and undo it.
+                synchronized(this) { storiesEditorServiceRelay.value!!.unwrap()?.stop() }
                 session.database.transactionWithResult {
                     session.database.storyQueries.trim()
                     session.database.valvoLiaQueries.trim()
