@@ -101,7 +101,7 @@ public final class ServerMain {
         return "http://127.0.0.1:" + port();
     }
 
-    /** A copy of every request received so far, oldest first. */
+    /** A copy of every request answered so far, oldest first. */
     public List<Recorded> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
@@ -174,6 +174,7 @@ public final class ServerMain {
 
     private void exchange(HttpExchange ex) throws IOException {
         Resp resp;
+        Recorded recorded = null;
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -182,7 +183,7 @@ public final class ServerMain {
             String query = ex.getRequestURI().getRawQuery();
             String ct = headers.getOrDefault("Content-Type", "");
             String text = ct.startsWith("multipart/") ? "<multipart " + body.length + " bytes>" : new String(body, StandardCharsets.UTF_8);
-            requests.add(new Recorded(ex.getRequestMethod(), path, query, text, Collections.unmodifiableMap(headers)));
+            recorded = new Recorded(ex.getRequestMethod(), path, query, text, Collections.unmodifiableMap(headers));
             String host = headers.getOrDefault("Host", "127.0.0.1:" + port());
             Req req = new Req(ex.getRequestMethod(), stripPrefix(URLDecoder.decode(path, StandardCharsets.UTF_8)),
                     parseQuery(query), body, ct, headers, "http://" + host);
@@ -199,6 +200,8 @@ public final class ServerMain {
             o.addProperty("error_description", String.valueOf(e));
             resp = Resp.json(500, o);
         }
+        // Recorded once answered, so a test that sees a request sees what it changed in the store.
+        if (recorded != null) requests.add(recorded);
         resp.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         if (resp.body.length > 0) ex.getResponseHeaders().set("Content-Type", resp.contentType);
         ex.sendResponseHeaders(resp.status, resp.body.length == 0 ? -1 : resp.body.length);

@@ -60,8 +60,8 @@ class EditorDiscardTest {
         } ?: return "no content field"
         AppDriver.settle<Unit>(1) { null }
         text?.let { field.setText(it) }
-        AppDriver.settle<Unit>(1) { null }
         val toolbar = AppDriver.views(activity.window.decorView).filterIsInstance<Toolbar>().first { it.id == R.id.toolbar }
+        if (text != null) AppDriver.settle { toolbar.menu.findItem(R.id.positive_button)?.isEnabled } // the close asks once the note can be saved
         AppDriver.views(toolbar).filterIsInstance<ImageButton>().first { it.drawable == toolbar.navigationIcon }.performClick()
         return AppDriver.settle(3) {
             when {

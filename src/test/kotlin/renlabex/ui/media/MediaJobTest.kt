@@ -102,7 +102,7 @@ class MediaJobTest {
             writePhoto(File(moment.cacheDir, output.lastPathSegment!!).outputStream())
             shadowOf(moment).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
         }
-        settle(2) { null }
+        settle { AppDriver.shown(moment).filterIsInstance<renlabex.ui.input.ResponseInputAttachmentView>().firstOrNull() } ?: error("no photo attached: ${seen(moment)}")
 
         val text = AppDriver.views(moment.window.decorView).filterIsInstance<ResponseInputTextContainerView>().first()
         AppDriver.views(text).filterIsInstance<EditText>().first().setText(words)
@@ -142,11 +142,12 @@ class MediaJobTest {
             .prepare(UriPreparation(Uri.fromFile(photo), MediaUploadType.Image, "image/jpeg"), true, MediaUploadLifetime.Short, false).blockingGet()
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         fun info() = work.getWorkInfosForUniqueWork("upload:${upload.id}").get().single()
+        val asked = System.currentTimeMillis() // the attempt runs once the network is reported, after this
         assertNotNull("no upload waits for the network", settle(30) { AppDriver.online() })
 
         // The server answers 503: the worker asks for a retry, so the work waits again (not failed), its next run 10 s on.
         val waiting = settle(30) { info().takeIf { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } } ?: error("${info()}")
-        assertTrue("${info()}", waiting.nextScheduleTimeMillis - System.currentTimeMillis() in 8_000..10_000)
+        assertTrue("${info()}", waiting.nextScheduleTimeMillis in asked + 8_000..System.currentTimeMillis() + 10_000)
         assertEquals(1, AppDriver.server.requests("POST", "media").size)
         assertEquals(0, AppDriver.server.requests("POST", "uploads").size)
 

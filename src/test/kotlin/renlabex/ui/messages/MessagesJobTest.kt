@@ -65,8 +65,7 @@ class MessagesJobTest {
     /** Opens the editor of [kind] from the dashboard's create button. */
     private fun create(dashboard: Activity, kind: String): Activity {
         dashboard.requireViewById<View>(R.id.fab).performClick()
-        settle(2) { null }
-        var pill: View = AppDriver.text(dashboard, kind)!!
+        var pill: View = settle { AppDriver.text(dashboard, kind) }!!
         while (pill !is CreateDialogPillView) pill = pill.parent as View
         pill.performClick()
         return next(dashboard, kind)

@@ -138,7 +138,7 @@ class MomentsPlansJobTest {
     fun momentsStayViewOnly() {
         val dashboard = AppDriver.loginAndStart()
         dashboard.findViewById<View>(R.id.fab)!!.performClick()
-        settle(2) { null }
+        settle { AppDriver.text(dashboard, "Conversation") } // the last pill, always offered
         val pills = AppDriver.shown(dashboard).filterIsInstance<CreateDialogPillView>()
             .map { pill -> AppDriver.views(pill).filterIsInstance<android.widget.TextView>().joinToString { it.text } }
         assertTrue(pills.toString(), pills.isNotEmpty() && pills.none { it.contains("moment", true) })

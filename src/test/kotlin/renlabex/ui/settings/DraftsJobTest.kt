@@ -98,7 +98,7 @@ class DraftsJobTest {
         // A new author, once confirmed.
         option(dashboard, "Leaf painting", "Change author")
         val selector = pickEducator(dashboard, "Sam Delegate")
-        assertTrue(texts(selector).any { it.contains("Sam Delegate") } && texts(selector).contains("Confirm"))
+        assertTrue(settle { texts(selector).any { it.contains("Sam Delegate") } && texts(selector).contains("Confirm") } == true)
         button(selector, android.R.id.button1).performClick()
         assertEquals("103", settle { AppDriver.server.store().find("stories", "706").get("user_id").asString.takeIf { it != "101" } })
 
@@ -118,9 +118,9 @@ class DraftsJobTest {
         assertNotNull(settle { text(dashboard, "Clay snails") })
         AppDriver.server.store().list("stories").removeIf { it.get("id").asString == "708" }
         option(dashboard, "Clay snails", "Delete draft")
-        button(dashboard, android.R.id.button2).performClick()
         // The clock moves on as a device's does, past the screen's 500 ms route window, before the error arrives.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        button(dashboard, android.R.id.button2).performClick()
         assertNotNull(settle { AppDriver.server.requests("DELETE", ".*education_stories/708").firstOrNull() })
         assertNotNull(settle { AppDriver.text(dashboard, "Couldn't delete this story. It couldn't be found.") })
         assertTrue(texts(dashboard).contains("Couldn't delete draft"))

@@ -43,12 +43,12 @@ class ShowOverflowPermissionsTest {
             ShowType.Post(PostShowType(ChannelItemDescriptor("1112", "1101"))) to emptyList<String>(),
             ShowType.Story(StoryShowType(StoryDescriptor("705"))) to both,
         )
-        val offered = cases.map { (type, _) -> type to offered(type) }
+        val offered = cases.map { (type, expected) -> type to offered(type, expected) }
         assertEquals(cases.map { it.first to it.second }, offered)
     }
 
-    /** The menu actions the show screen of [type] offers once its item has loaded. */
-    private fun offered(type: ShowType): List<String> {
+    /** The menu actions the show screen of [type] offers once its item has loaded (waiting a while for [expected]). */
+    private fun offered(type: ShowType, expected: List<String>): List<String> {
         val intent = Intent(RuntimeEnvironment.getApplication(), ShowActivity::class.java).putExtras(ShowActivityArgs(type).toBundle())
         val activity = Robolectric.buildActivity(ShowActivity::class.java, intent).setup().get() as FragmentActivity
         val toolbar = AppDriver.settle {
@@ -56,8 +56,9 @@ class ShowOverflowPermissionsTest {
                 .firstOrNull { it.id == R.id.toolbar && it.menu.findItem(R.id.delete_button) != null && !it.title.isNullOrEmpty() }
         } ?: return listOf("not loaded")
         AppDriver.settle<Unit>(2) { null }
-        return listOf("edit" to R.id.edit_button, "delete" to R.id.delete_button)
+        fun offered() = listOf("edit" to R.id.edit_button, "delete" to R.id.delete_button)
             .filter { (_, id) -> toolbar.menu.findItem(id).let { it.isVisible && it.isEnabled } }.map { it.first }
+        return AppDriver.settle { offered().takeIf { it == expected } } ?: offered() // the menu's options come apart from its title
     }
 
     companion object {

@@ -88,8 +88,7 @@ class NoteJobTest {
     fun aNoteIsWrittenSavedShownCommentedEditedAndDeleted() {
         val dashboard = AppDriver.loginAndStart()
         dashboard.findViewById<View>(R.id.fab)!!.performClick()
-        settle(2) { null }
-        var pill: View = AppDriver.text(dashboard, "Note")!!
+        var pill: View = settle { AppDriver.text(dashboard, "Note") }!!
         while (pill !is CreateDialogPillView) pill = pill.parent as View
         pill.performClick()
         val editor = next(dashboard, "note-new")
@@ -168,7 +167,7 @@ class NoteJobTest {
         assertNotNull(seen(editor), settle { AppDriver.text(editor, "Building a bug hotel") })
 
         tapChild(editor)
-        assertNotNull(seen(editor), AppDriver.text(editor, "Remove links?"))
+        assertNotNull(seen(editor), settle { AppDriver.text(editor, "Remove links?") })
         tap(editor, "Cancel")
         assertNotNull(seen(editor), AppDriver.text(editor, "Building a bug hotel"))
 

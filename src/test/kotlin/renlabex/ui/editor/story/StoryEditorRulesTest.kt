@@ -29,8 +29,7 @@ class StoryEditorRulesTest {
     private fun openEditor(run: String): Triple<Activity, EditorEditText, EditorEditText> {
         val dashboard = AppDriver.loginAndStart()
         dashboard.findViewById<View>(R.id.fab)!!.performClick()
-        AppDriver.settle(2) { false }
-        var pill: View = AppDriver.text(dashboard, "Story")!!
+        var pill: View = AppDriver.settle { AppDriver.text(dashboard, "Story") }!!
         while (pill !is CreateDialogPillView) pill = pill.parent as View
         pill.performClick()
         val editor = AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, run)!!
@@ -45,7 +44,7 @@ class StoryEditorRulesTest {
         AppDriver.views(AppDriver.shown(this).first { it.id == R.id.child_selector }).first { it.id == R.id.button }.performClick()
         AppDriver.settle { AppDriver.shown(this).any { it.id == R.id.select_all_button } }
         AppDriver.shown(this).first { it.id == R.id.select_all_button }.performClick()
-        AppDriver.settle(1) { false }
+        AppDriver.settle { AppDriver.shown(this).any { it is renlabex.ui.userSelector.childSelector.ChildSelectorStandardCell && it.isActivated } }
         menu(R.id.done_button).performIdentifierAction(R.id.done_button, 0)
     }
 

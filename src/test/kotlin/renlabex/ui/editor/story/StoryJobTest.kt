@@ -129,8 +129,7 @@ class StoryJobTest {
     /** Opens a new story's editor from the create dialog of [dashboard]. */
     private fun newStory(dashboard: Activity, run: String): Activity {
         dashboard.findViewById<View>(R.id.fab)!!.performClick()
-        AppDriver.settle(2) { false }
-        var pill: View = AppDriver.text(dashboard, "Story")!!
+        var pill: View = AppDriver.settle { AppDriver.text(dashboard, "Story") }!!
         while (pill !is CreateDialogPillView) pill = pill.parent as View
         pill.performClick()
         return AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, run)!!
@@ -140,7 +139,7 @@ class StoryJobTest {
         AppDriver.views(view(R.id.child_selector)).first { it.id == R.id.button }.performClick()
         AppDriver.settle { AppDriver.shown(this).any { it.id == R.id.select_all_button } }
         view(R.id.select_all_button).performClick()
-        AppDriver.settle(1) { false }
+        AppDriver.settle { AppDriver.shown(this).any { it is renlabex.ui.userSelector.childSelector.ChildSelectorStandardCell && it.isActivated } }
         toolbar().menu.performIdentifierAction(R.id.done_button, 0)
         AppDriver.settle(30) { toolbar().menu.findItem(R.id.submit_button)?.isEnabled }
         toolbar().menu.performIdentifierAction(R.id.submit_button, 0)
