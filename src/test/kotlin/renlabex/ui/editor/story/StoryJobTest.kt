@@ -130,8 +130,7 @@ class StoryJobTest {
     /** Opens a new story's editor from the create dialog of [dashboard]. */
     private fun newStory(dashboard: Activity, run: String): Activity {
         dashboard.findViewById<View>(R.id.fab)!!.performClick()
-        AppDriver.settle(2) { false }
-        var pill: View = AppDriver.text(dashboard, "Story")!!
+        var pill: View = AppDriver.settle { AppDriver.text(dashboard, "Story") }!!
         while (pill !is CreateDialogPillView) pill = pill.parent as View
         pill.performClick()
         return AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, run)!!
