@@ -38,7 +38,7 @@ object Routines {
 
     fun submit(editor: Activity) {
         val bar = AppDriver.shown(editor).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.positive_button) != null }
-        check(bar.menu.findItem(R.id.positive_button).isEnabled) { "submit disabled: ${AppDriver.texts(editor)}" }
+        checkNotNull(AppDriver.settle { bar.menu.findItem(R.id.positive_button).isEnabled }) { "submit disabled: ${AppDriver.texts(editor)}" }
         bar.menu.performIdentifierAction(R.id.positive_button, 0)
     }
 
