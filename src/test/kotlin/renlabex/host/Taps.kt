@@ -24,8 +24,10 @@ fun showTab(dashboard: Activity, index: Int) {
 
 /** Taps the toolbar menu item [id] of the screen, as a user does. */
 fun tapMenu(activity: Activity, id: Int) {
-    AppDriver.views(activity.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(id) != null }
-        .menu.performIdentifierAction(id, 0)
+    val bar = AppDriver.views(activity.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(id) != null }
+    // A user taps the item once it is enabled; a disabled item ignores the tap.
+    checkNotNull(settle(30) { bar.menu.findItem(id).isEnabled }) { "menu item not enabled: ${AppDriver.texts(activity)}" }
+    bar.menu.performIdentifierAction(id, 0)
     settle(2) { null }
 }
 

@@ -35,6 +35,7 @@ import renlabex.host.AppTestRunner
 import renlabex.host.tapMenu
 import renlabex.host.tapPopup
 import renlabex.host.tapText
+import renlabex.ui.common.cell.MediaPreviewCell
 import renlabex.ui.dashboard.create.CreateDialogPillView
 import renlabex.ui.editor.EditorActivity
 import renlabex.ui.editor.common.EditorEditText
@@ -198,7 +199,7 @@ class MessagesJobTest {
         }.toByteArray()
         shadowOf(editor.contentResolver).registerInputStreamSupplier(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!) { photo.inputStream() }
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
-        settle(2) { null }
+        assertNotNull("photo not shown: ${seen(editor)}", settle { AppDriver.shown(editor).filterIsInstance<MediaPreviewCell>().firstOrNull { it.binding.image.drawable != null } })
         tapMenu(editor, R.id.positive_button)
         assertNotNull("no upload waits for the network: ${seen(editor)}", settle(30) { AppDriver.online() })
 
