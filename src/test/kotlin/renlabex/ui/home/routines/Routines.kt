@@ -3,7 +3,6 @@ package renlabex.ui.home.routines
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import java.util.Date
 import java.util.TimeZone
@@ -13,6 +12,7 @@ import renlabex.data.service.feature.routines.editor.RoutinesEventEditorType
 import renlabex.data.service.feature.routines.entity.RoutineTypeDescriptor
 import renlabex.data.service.user.ChildDescriptor
 import renlabex.host.AppDriver
+import renlabex.host.tapMenu
 import renlabex.ui.editor.EditorActivity
 import renlabex.ui.editor.EditorActivityArgs
 import renlabex.ui.editor.EditorType
@@ -36,11 +36,7 @@ object Routines {
         return AppDriver.follow(intent, "routine-editor")!!.also { AppDriver.settle(2) { null } }
     }
 
-    fun submit(editor: Activity) {
-        val bar = AppDriver.shown(editor).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.positive_button) != null }
-        checkNotNull(AppDriver.settle { bar.menu.findItem(R.id.positive_button).isEnabled }) { "submit disabled: ${AppDriver.texts(editor)}" }
-        bar.menu.performIdentifierAction(R.id.positive_button, 0)
-    }
+    fun submit(editor: Activity) = tapMenu(editor, R.id.positive_button)
 
     /** Clicks the shown view with [text] (or the nearest clickable view around it). */
     fun click(activity: Activity, text: String) {
