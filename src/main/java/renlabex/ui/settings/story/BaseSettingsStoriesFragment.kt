@@ -166,13 +166,13 @@ abstract class BaseSettingsStoriesFragment<T : BaseSettingsStoriesViewModel> : P
                     )
                 )
                 is SettingsStoriesRoute.DraftStoriesChangeAuthor -> if (isTablet) {
-                    findNavController().navigate(R.id.action_draftStoriesFragment_to_changeAuthorEducatorSelectorDialogFragment)
+                    findNavController().navigate(DraftStoriesFragmentDirections.actionDraftStoriesFragmentToChangeAuthorEducatorSelectorDialogFragment(it.storyDescriptor))
                 }
                 is SettingsStoriesRoute.DraftStoriesShareWithEducators -> if (isTablet) {
-                    findNavController().navigate(R.id.action_draftStoriesFragment_to_shareDraftEducatorSelectorDialogFragment)
+                    findNavController().navigate(DraftStoriesFragmentDirections.actionDraftStoriesFragmentToShareDraftEducatorSelectorDialogFragment(it.storyDescriptor))
                 }
                 is SettingsStoriesRoute.ShowStoryActivity -> if (isTablet) {
-                    findNavController().navigate(R.id.action_draftStoriesFragment_to_storyActivityShowDialogFragment)
+                    findNavController().navigate(DraftStoriesFragmentDirections.actionDraftStoriesFragmentToStoryActivityShowDialogFragment(it.storyDescriptor))
                 }
                 else -> Unit
             }
