@@ -126,6 +126,17 @@ class DraftsJobTest {
         assertTrue(texts(dashboard).contains("Couldn't delete draft"))
     }
 
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    fun onATabletADraftIsSharedFromTheSelectorDialog() {
+        val dashboard = settings("Drafts")
+        option(dashboard, "Pine cones", "Share draft")
+        tap(settle { text(dashboard, "Sam Delegate") } ?: error("no selector dialog in ${texts(dashboard)}"))
+        shown(dashboard).filterIsInstance<androidx.appcompat.widget.Toolbar>().first { it.menu.findItem(R.id.save_button) != null }
+            .menu.performIdentifierAction(R.id.save_button, 0)
+        assertEquals(listOf("103"), settle { AppDriver.server.store().find("stories", "709").getAsJsonArray("shared_with").map { it.asString }.takeIf { it.isNotEmpty() } })
+    }
+
     @After fun clear() = AppDriver.server.clearRequests()
 
     companion object {
@@ -134,7 +145,7 @@ class DraftsJobTest {
             // Two more drafts of the seed educator, so several can be deleted at once.
             val stories = AppDriver.server.store().list("stories")
             val draft = stories.first { it.get("id").asString == "702" }
-            listOf("706" to "Leaf painting", "707" to "Bark rubbing", "708" to "Clay snails").forEach { (id, title) ->
+            listOf("706" to "Leaf painting", "707" to "Bark rubbing", "708" to "Clay snails", "709" to "Pine cones").forEach { (id, title) ->
                 stories.add(draft.deepCopy().apply { addProperty("id", id); addProperty("title", title) })
             }
         }
