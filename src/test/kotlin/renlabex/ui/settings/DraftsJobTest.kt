@@ -142,7 +142,7 @@ class DraftsJobTest {
     companion object {
         @BeforeClass @JvmStatic fun startServer() {
             AppDriver.startServer()
-            // Two more drafts of the seed educator, so several can be deleted at once.
+            // More drafts of the seed educator, so several can be deleted at once and one shared on a tablet.
             val stories = AppDriver.server.store().list("stories")
             val draft = stories.first { it.get("id").asString == "702" }
             listOf("706" to "Leaf painting", "707" to "Bark rubbing", "708" to "Clay snails", "709" to "Pine cones").forEach { (id, title) ->
