@@ -1,5 +1,6 @@
 package renlabex.ui.home
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,6 +25,7 @@ import renlabex.host.AppDriver.shown
 import renlabex.host.AppDriver.texts
 import renlabex.host.AppTestRunner
 import renlabex.ui.editor.EditorActivity
+import renlabex.ui.home.routines.Routines
 
 /** The home job: the dashboard's home tabs for the chosen context, the context picker and the create menu. */
 @RunWith(AppTestRunner::class)
@@ -86,6 +89,17 @@ class HomeJobTest {
         } finally {
             AppDriver.server.store().find("centres", "301").add("permissions", saved)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    fun onATabletAChosenTabComesOnScreen() {
+        val dashboard = AppDriver.loginAndStart()
+        assertTrue(settle { texts(dashboard).contains("Building a bug hotel") } == true)
+        Routines.openTab(dashboard)
+        // The pager goes all the way from Stories to Routines, not stopping on a tab it passes.
+        val onScreen = settle { AppDriver.text(dashboard, "All routines")?.takeIf { it.getGlobalVisibleRect(Rect()) } }
+        assertNotNull("shows ${texts(dashboard)}", onScreen)
     }
 
     companion object {
