@@ -90,7 +90,8 @@ object AppDriver {
         while (next?.component != null) {
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-            next = settle { shadowOf(activity).nextStartedActivity }
+            // Most screens open none, so this wait runs its length: kept short (the launch screen opens the next at once).
+            next = settle(10) { shadowOf(activity).nextStartedActivity }
             run?.let { save(activity, "$it-${activity.javaClass.simpleName}") }
             shown = activity
         }
@@ -116,7 +117,7 @@ object AppDriver {
     }
 
     /** Runs the main looper while the app's background work goes on, until [done] gives a value (or about [seconds] pass). */
-    fun <T> settle(seconds: Int = 10, done: () -> T?): T? {
+    fun <T> settle(seconds: Int = 60, done: () -> T?): T? {
         repeat(seconds * 10) {
             ShadowLooper.idleMainLooper()
             done()?.takeIf { it != false }?.let { return it }

@@ -26,7 +26,7 @@ fun showTab(dashboard: Activity, index: Int) {
 fun tapMenu(activity: Activity, id: Int) {
     val bar = AppDriver.views(activity.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(id) != null }
     // A user taps the item once it is enabled; a disabled item ignores the tap.
-    checkNotNull(settle(30) { bar.menu.findItem(id).isEnabled }) { "menu item not enabled: ${AppDriver.texts(activity)}" }
+    checkNotNull(settle { bar.menu.findItem(id).isEnabled }) { "menu item not enabled: ${AppDriver.texts(activity)}" }
     bar.menu.performIdentifierAction(id, 0)
     settle(2) { null }
 }

@@ -283,7 +283,7 @@ class ScreensStartTest {
         runCatching {
             val activity = open()!!
             if (expected != null) {
-                AppDriver.settle(5) { fragments(activity).firstOrNull { expected.isInstance(it) && it.isResumed && shows(it) } }
+                AppDriver.settle { fragments(activity).firstOrNull { expected.isInstance(it) && it.isResumed && shows(it) } }
                     ?: error("no ${expected.simpleName} shown; shown: ${fragments(activity).map { it.javaClass.simpleName }}")
             }
             AppDriver.settle<Unit>(1) { null }

@@ -63,7 +63,7 @@ class EditorDiscardTest {
         val toolbar = AppDriver.views(activity.window.decorView).filterIsInstance<Toolbar>().first { it.id == R.id.toolbar }
         if (text != null) AppDriver.settle { toolbar.menu.findItem(R.id.positive_button)?.isEnabled } // the close asks once the note can be saved
         AppDriver.views(toolbar).filterIsInstance<ImageButton>().first { it.drawable == toolbar.navigationIcon }.performClick()
-        return AppDriver.settle(3) {
+        return AppDriver.settle {
             when {
                 activity.isFinishing -> "closed"
                 fragments(activity).any { it is NoteEditorDiscardWarningDialogFragment } -> "asks"

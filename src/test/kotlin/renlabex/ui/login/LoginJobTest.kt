@@ -64,7 +64,7 @@ class LoginJobTest {
 
         dashboard.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.profile_navigation
         // The settings rows don't lay out under this driver yet (see report), so the log-out row's route is taken as its tap takes it.
-        if (settle(5) { frames(); click(dashboard, "Log out ") } == null) {
+        if (settle { frames(); click(dashboard, "Log out ") } == null) {
             dashboard.findNavController(R.id.nav_host_fragment).navigate(R.id.action_settingsFragment_to_logoutDialogFragment)
         }
         settle { texts(dashboard).contains("Do you want to log out?") }

@@ -108,7 +108,7 @@ class MediaJobTest {
         AppDriver.views(text).filterIsInstance<EditText>().first().setText(words)
         settle(1) { null }
         text.findViewById<View>(renlabex.R.id.send)!!.performClick()
-        assertNotNull("no upload waits for the network", settle(30) { AppDriver.online() })
+        assertNotNull("no upload waits for the network", settle { AppDriver.online() })
 
         // The workers resize and save the photo, ask for an upload form, upload to it; the comment then carries the medium.
         val reaction = settle(60) { AppDriver.server.requests("POST", "moments/901/reactions").firstOrNull() } ?: error("no comment sent: ${AppDriver.server.requests()}")
@@ -143,17 +143,17 @@ class MediaJobTest {
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         fun info() = work.getWorkInfosForUniqueWork("upload:${upload.id}").get().single()
         val asked = System.currentTimeMillis() // the attempt runs once the network is reported, after this
-        assertNotNull("no upload waits for the network", settle(30) { AppDriver.online() })
+        assertNotNull("no upload waits for the network", settle { AppDriver.online() })
 
         // The server answers 503: the worker asks for a retry, so the work waits again (not failed), its next run 10 s on.
-        val waiting = settle(30) { info().takeIf { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } } ?: error("${info()}")
+        val waiting = settle { info().takeIf { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } } ?: error("${info()}")
         assertTrue("${info()}", waiting.nextScheduleTimeMillis in asked + 8_000..System.currentTimeMillis() + 10_000)
         assertEquals(1, AppDriver.server.requests("POST", "media").size)
         assertEquals(0, AppDriver.server.requests("POST", "uploads").size)
 
         // Once the server is back and that time has passed, the next attempt asks for a new upload form and uploads.
         AppDriver.server.setUnavailable(false)
-        val done = settle(40) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); AppDriver.online(); info().takeIf { it.state == WorkInfo.State.SUCCEEDED } }
+        val done = settle { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); AppDriver.online(); info().takeIf { it.state == WorkInfo.State.SUCCEEDED } }
         assertNotNull("${info()}", done)
         assertEquals(2, AppDriver.server.requests("POST", "media").size)
         assertEquals(1, AppDriver.server.requests("POST", "uploads").size)

@@ -58,7 +58,7 @@ class MessagesJobTest {
     private fun seen(activity: Activity) = "${activity.javaClass.simpleName} shows ${AppDriver.texts(activity)}; server: " +
         AppDriver.server.requests().takeLast(6).map { "${it.method()} ${it.path()}" }
 
-    private fun tap(activity: Activity, text: String) = assertTrue(seen(activity), settle(5) { tapText(activity, text) } == true)
+    private fun tap(activity: Activity, text: String) = assertTrue(seen(activity), settle { tapText(activity, text) } == true)
 
     private fun shows(activity: Activity, text: String) = assertNotNull(seen(activity), settle { AppDriver.text(activity, text) })
 
@@ -130,7 +130,7 @@ class MessagesJobTest {
         (editor as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         shows(editor, "Urgent announcement")
         tapMenu(editor, R.id.positive_button)
-        val created = settle(30) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull { "Painting day" in it.body() } } ?: error(seen(editor))
+        val created = settle { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull { "Painting day" in it.body() } } ?: error(seen(editor))
         val channel = AppDriver.server.store().list("channels").first { it.get("id").asString == created.path().split("/").dropLast(1).last() }
         assertEquals("311", channel.get("classroom_id")?.asString)
         val item = AppDriver.server.store().list("channel_items").last()
@@ -143,7 +143,7 @@ class MessagesJobTest {
         tapMenu(conversation, R.id.positive_button)
         write(conversation, "Hi Riley, Sam loved the painting today.")
         tapMenu(conversation, R.id.positive_button)
-        val sent = settle(30) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull { "Hi Riley" in it.body() } } ?: error(seen(conversation))
+        val sent = settle { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull { "Hi Riley" in it.body() } } ?: error(seen(conversation))
         val channelId = sent.path().split("/").dropLast(1).last()
         assertEquals(listOf("101", "152"), AppDriver.server.store().find("channels", channelId)!!.getAsJsonArray("member_ids").map { it.asString })
         (dashboard as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -154,7 +154,7 @@ class MessagesJobTest {
         val edit = next(sentPost, "conversation-edit")
         write(edit, "Hi Riley, Sam loved the finger painting today.")
         tapMenu(edit, R.id.positive_button)
-        val patch = settle(30) { AppDriver.server.requests("PATCH", "channels/$channelId/items/\\d+").firstOrNull() } ?: error(seen(edit))
+        val patch = settle { AppDriver.server.requests("PATCH", "channels/$channelId/items/\\d+").firstOrNull() } ?: error(seen(edit))
         assertEquals("Hi Riley, Sam loved the finger painting today.",
             AppDriver.server.store().find("channel_items", patch.path().split("/").last())!!.get("message").asString)
     }
@@ -201,7 +201,7 @@ class MessagesJobTest {
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
         assertNotNull("photo not shown: ${seen(editor)}", settle { AppDriver.shown(editor).filterIsInstance<MediaPreviewCell>().firstOrNull { it.binding.image.drawable != null } })
         tapMenu(editor, R.id.positive_button)
-        assertNotNull("no upload waits for the network: ${seen(editor)}", settle(30) { AppDriver.online() })
+        assertNotNull("no upload waits for the network: ${seen(editor)}", settle { AppDriver.online() })
 
         // Saved as pending rows, the photo is uploaded to a form the server gives; the post then carries the medium.
         settle(60) { AppDriver.server.requests("POST", "channels/\\d+/items").firstOrNull() } ?: error("no post sent: ${AppDriver.server.requests()}")

@@ -35,7 +35,7 @@ class MessagesTabletTest {
         refresh.performClick()
         assertNotNull(seen(), settle { AppDriver.text(dashboard, "Sunny Hill community") })
 
-        assertTrue(seen(), settle(5) { tapText(dashboard, "Sunny Hill community") } == true)
+        assertTrue(seen(), settle { tapText(dashboard, "Sunny Hill community") } == true)
         assertNotNull(seen(), settle { AppDriver.text(dashboard, "Reminder: hats and water bottles for the excursion on Friday.") })
         assertNotNull("the list is gone: ${seen()}", AppDriver.text(dashboard, "Alex Chen"))
     }

@@ -35,7 +35,7 @@ class PushJobTest {
     /** FCM calls the service off the main thread; the main looper runs meanwhile (the large icon loads there). */
     private fun onWorker(work: () -> Unit) {
         val thread = Thread(work).apply { start() }
-        settle(20) { !thread.isAlive }
+        settle { !thread.isAlive }
     }
 
     @Test

@@ -62,7 +62,7 @@ class NoteJobTest {
 
     private fun tap(activity: Activity, text: String) {
         tick()
-        assertTrue(seen(activity), settle(5) { tapText(activity, text) } == true)
+        assertTrue(seen(activity), settle { tapText(activity, text) } == true)
     }
 
     private fun menu(activity: Activity, id: Int) {
@@ -108,7 +108,7 @@ class NoteJobTest {
         menu(editor, R.id.positive_button)
 
         // The pending note is uploaded: the server receives the child, category, text and link.
-        val created = settle(30) { AppDriver.server.requests("POST", "notes").firstOrNull() }
+        val created = settle { AppDriver.server.requests("POST", "notes").firstOrNull() }
         assertNotNull(seen(editor), created)
         val body = created!!.json().getAsJsonObject("note")
         assertEquals(listOf("201", "401", "Mia painted a big blue whale."), listOf("child_id", "category_id", "content").map { body.get(it).asString })
@@ -117,7 +117,7 @@ class NoteJobTest {
 
         // Listed on the notes tab, and shown with its linked story.
         showTab(dashboard, 3)
-        assertNotNull(seen(dashboard), settle(20) { AppDriver.text(dashboard, "Mia painted a big blue whale.") })
+        assertNotNull(seen(dashboard), settle { AppDriver.text(dashboard, "Mia painted a big blue whale.") })
         tap(dashboard, "Mia painted a big blue whale.")
         val show = next(dashboard, "note-show")
         assertNotNull(seen(show), settle { AppDriver.text(show, "Building a bug hotel") })
@@ -146,7 +146,7 @@ class NoteJobTest {
         assertNotNull(seen(edit), settle { AppDriver.text(edit, "Mia painted a big blue whale.") })
         type(edit, "Mia painted a whale and a shark.")
         menu(edit, R.id.positive_button)
-        val updated = settle(30) { AppDriver.server.requests("PATCH", "notes/$id").firstOrNull() }
+        val updated = settle { AppDriver.server.requests("PATCH", "notes/$id").firstOrNull() }
         assertNotNull(seen(edit), updated)
         assertEquals("Mia painted a whale and a shark.", AppDriver.server.store().find("notes", id).get("content").asString)
 

@@ -44,7 +44,7 @@ class StoryEditorRulesTest {
         AppDriver.views(AppDriver.shown(this).first { it.id == R.id.child_selector }).first { it.id == R.id.button }.performClick()
         AppDriver.settle { AppDriver.shown(this).any { it.id == R.id.select_all_button } }
         AppDriver.shown(this).first { it.id == R.id.select_all_button }.performClick()
-        AppDriver.settle { AppDriver.shown(this).any { it is renlabex.ui.userSelector.childSelector.ChildSelectorStandardCell && it.isActivated } }
+        AppDriver.settle { AppDriver.shown(this).any { it is renlabex.ui.base.viewmodel.cell.StandardCheckmarkView } }
         menu(R.id.done_button).performIdentifierAction(R.id.done_button, 0)
     }
 
@@ -99,7 +99,7 @@ class StoryEditorRulesTest {
         editor.chooseAllChildren()
         assertEquals(true, AppDriver.settle { editor.submitEnabled().takeIf { it } })
         editor.menu(R.id.submit_button).performIdentifierAction(R.id.submit_button, 0)
-        val created = AppDriver.settle(30) { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull { "Leaf colours" in it.json().toString() } }!!
+        val created = AppDriver.settle { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull { "Leaf colours" in it.json().toString() } }!!
         val layout = created.json().getAsJsonObject("story").getAsJsonObject("content").getAsJsonObject("vertical_layout")
         assertEquals("#EEFFF2", layout.getAsJsonObject("styles").get("background_color").asString)
         val html = layout.getAsJsonArray("blocks").map { it.asJsonObject }.first { it.has("text") && !it.get("text").isJsonNull }
@@ -131,7 +131,7 @@ class StoryEditorRulesTest {
         assertNotNull(AppDriver.settle { with(AppDriver) { editor.node("Curiosity and enthusiasm") } })
         assertEquals(true, AppDriver.settle { editor.submitEnabled().takeIf { it } })
         editor.menu(R.id.submit_button).performIdentifierAction(R.id.submit_button, 0)
-        val created = AppDriver.settle(30) { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull() }!!
+        val created = AppDriver.settle { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull() }!!
         assertEquals("[\"506\"]", created.json().getAsJsonObject("story").get("valvo_lia_ids").toString())
     }
 

@@ -47,18 +47,18 @@ class StoryJobTest {
         editor.chooseAllChildrenAndSubmit()
 
         // The pending row is uploaded: created with its title and children, then published.
-        val created = AppDriver.settle(30) { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull() }
+        val created = AppDriver.settle { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull() }
         assertNotNull("the story is sent to the server", created)
         val story = created!!.json().getAsJsonObject("story")
         assertTrue(story.getAsJsonObject("content").toString().contains("Leaf hunt"))
         assertTrue(story.getAsJsonArray("child_ids").size() >= 2)
-        assertNotNull(AppDriver.settle(30) { AppDriver.server.requests("POST", ".*education_stories/.*/publish").firstOrNull() })
+        assertNotNull(AppDriver.settle { AppDriver.server.requests("POST", ".*education_stories/.*/publish").firstOrNull() })
         val id = AppDriver.server.store().list("stories").last { it.get("title")?.asString == "Leaf hunt" }.get("id").asString
         assertEquals("published", AppDriver.server.store().find("stories", id).get("status").asString)
 
         // The home stories list shows it; it opens on its show screen: text, children and author, each once.
         showTab(dashboard, 0)
-        assertNotNull("the home list shows the story", AppDriver.settle(15) { AppDriver.text(dashboard, "Leaf hunt") })
+        assertNotNull("the home list shows the story", AppDriver.settle { AppDriver.text(dashboard, "Leaf hunt") })
         tapText(dashboard, "Leaf hunt")
         val show = AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, "story-show")!!
         val shown = AppDriver.settle { AppDriver.texts(show).takeIf { it.contains("Shared by") } }!!
@@ -86,7 +86,7 @@ class StoryJobTest {
         AppDriver.settle { AppDriver.shown(again).filterIsInstance<EditorEditText>().firstOrNull() }!!.setText("Leaf hunt in the yard")
         AppDriver.settle { again.toolbar().menu.findItem(R.id.submit_button)?.isEnabled }
         again.toolbar().menu.performIdentifierAction(R.id.submit_button, 0)
-        assertNotNull(AppDriver.settle(30) { AppDriver.server.requests("PATCH", ".*education_stories/$id").firstOrNull() })
+        assertNotNull(AppDriver.settle { AppDriver.server.requests("PATCH", ".*education_stories/$id").firstOrNull() })
         assertEquals("Leaf hunt in the yard", AppDriver.server.store().find("stories", id).get("title").asString)
 
         // Deleted from the show screen, after its confirm dialog.
@@ -105,10 +105,10 @@ class StoryJobTest {
         AppDriver.settle { AppDriver.shown(editor).firstOrNull { it.id == R.id.template_tooltip } }!!.performClick()
         assertNotNull(AppDriver.settle { AppDriver.text(editor, "Weekly reflection") })
         tapText(editor, "Weekly reflection")
-        assertNotNull(AppDriver.settle(30) { AppDriver.server.requests("POST", ".*story_templates/451/create_story").firstOrNull() })
+        assertNotNull(AppDriver.settle { AppDriver.server.requests("POST", ".*story_templates/451/create_story").firstOrNull() })
 
         // The editor is filled from it: its title and text.
-        val fields = AppDriver.settle(30) { AppDriver.shown(editor).filterIsInstance<EditorEditText>().takeIf { it.size >= 2 && it[0].text.isNotEmpty() } }!!
+        val fields = AppDriver.settle { AppDriver.shown(editor).filterIsInstance<EditorEditText>().takeIf { it.size >= 2 && it[0].text.isNotEmpty() } }!!
         assertEquals(listOf("This week we explored", "What we noticed:\nWhere to next:"), fields.take(2).map { it.text.toString() })
 
         // The story's date is set from the date picker: the first of the month shown.
@@ -123,7 +123,7 @@ class StoryJobTest {
 
         // Submitted with the children, the server's story holds the chosen date.
         editor.chooseAllChildrenAndSubmit()
-        val sent = AppDriver.settle(30) { AppDriver.server.requests("PATCH", ".*education_stories/.*").firstOrNull { "This week we explored" in it.json().toString() } }!!
+        val sent = AppDriver.settle { AppDriver.server.requests("PATCH", ".*education_stories/.*").firstOrNull { "This week we explored" in it.json().toString() } }!!
         assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd").format(first), sent.json().getAsJsonObject("story").get("date").asString)
     }
 
@@ -142,7 +142,7 @@ class StoryJobTest {
         view(R.id.select_all_button).performClick()
         assertNotNull("the selector's title counts the chosen", AppDriver.settle { AppDriver.text(this, "Sunny Hill Early Learning · 5 selected") })
         toolbar().menu.performIdentifierAction(R.id.done_button, 0)
-        AppDriver.settle(30) { toolbar().menu.findItem(R.id.submit_button)?.isEnabled }
+        AppDriver.settle { toolbar().menu.findItem(R.id.submit_button)?.isEnabled }
         toolbar().menu.performIdentifierAction(R.id.submit_button, 0)
     }
 
@@ -153,11 +153,11 @@ class StoryJobTest {
     fun aStorysResponsesHeaderOpensItsViewersAndBackReturnsToIt() {
         val dashboard = AppDriver.loginAndStart()
         showTab(dashboard, 0)
-        assertNotNull(AppDriver.settle(15) { AppDriver.text(dashboard, "Building a bug hotel") })
+        assertNotNull(AppDriver.settle { AppDriver.text(dashboard, "Building a bug hotel") })
         tapText(dashboard, "Building a bug hotel")
         val show = AppDriver.follow(AppDriver.settle { shadowOf(dashboard).nextStartedActivity }, "story-responses")!!
         val lists = { AppDriver.views(show.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>() }
-        fun seen(text: String) = AppDriver.settle(20) { tick(); lists().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }; AppDriver.text(show, text) }
+        fun seen(text: String) = AppDriver.settle { tick(); lists().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }; AppDriver.text(show, text) }
 
         // Both comments are loaded, so no next page: the header keeps its title and its viewers, comments and likes counts.
         assertNotNull(seen("Mia has not stopped talking about the bugs!"))

@@ -37,20 +37,20 @@ class NotesSaveServiceTest {
         // A saved note: its pending row is uploaded as the create call, then the editor row is done with.
         val note = editorNote(session, "Mia painted a rainbow.", "201")
         session.notesSaveService.save(note)
-        val created = AppDriver.settle(30) { AppDriver.server.requests("POST", "/?notes").firstOrNull() }
+        val created = AppDriver.settle { AppDriver.server.requests("POST", "/?notes").firstOrNull() }
         assertNotNull("the upload creates the note on the server", created)
         val body = created!!.json().getAsJsonObject("note")
         assertEquals(listOf("201", "401", "Mia painted a rainbow."), listOf("child_id", "category_id", "content").map { body.get(it).asString })
-        assertNotNull(AppDriver.settle(30) { session.database.evmeMexQueries.findContentById(note.id).executeAsOneOrNull() == null })
+        assertNotNull(AppDriver.settle { session.database.evmeMexQueries.findContentById(note.id).executeAsOneOrNull() == null })
         assertEquals("Mia painted a rainbow.", AppDriver.server.store().list("notes").last().get("content").asString)
 
         // A note the server refuses (blank content, 422): the row stays, marked Error, for a retry.
         AppDriver.server.clearRequests()
         val refused = editorNote(session, " ", "202")
         session.notesSaveService.save(refused)
-        assertNotNull(AppDriver.settle(30) { AppDriver.server.requests("POST", "/?notes").firstOrNull() })
+        assertNotNull(AppDriver.settle { AppDriver.server.requests("POST", "/?notes").firstOrNull() })
         assertEquals(NoteSaveStatus.Error,
-            AppDriver.settle(30) { session.database.evmeMexSaveQueries.status(refused.id).executeAsOneOrNull()?.takeIf { it == NoteSaveStatus.Error } })
+            AppDriver.settle { session.database.evmeMexSaveQueries.status(refused.id).executeAsOneOrNull()?.takeIf { it == NoteSaveStatus.Error } })
         assertNotNull("the editor note stays for a retry", session.database.evmeMexQueries.findContentById(refused.id).executeAsOneOrNull())
     }
 

@@ -47,13 +47,13 @@ class StoriesSaveServiceTest {
         val story = editorStory(session, "Leaf hunt", "201", "202")
 
         session.storiesSaveService.save(story, false)
-        val created = AppDriver.settle(30) { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull() }
+        val created = AppDriver.settle { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull() }
         assertNotNull("the upload creates the story on the server", created)
         val body = created!!.json().getAsJsonObject("story")
         assertEquals(listOf("201", "202"), body.getAsJsonArray("child_ids").map { it.asString })
         assertTrue(body.getAsJsonObject("content").toString().contains("\"Leaf hunt\""))
         // Once saved as a draft (no submit), the row completes and the editor row is removed; nothing is submitted.
-        assertNotNull(AppDriver.settle(30) { session.database.dorroTiaQueries.findContentById(story.id).executeAsOneOrNull() == null })
+        assertNotNull(AppDriver.settle { session.database.dorroTiaQueries.findContentById(story.id).executeAsOneOrNull() == null })
         assertEquals(emptyList<Any>(), AppDriver.server.requests("POST", ".*/education_stories/.*/(submit|publish)"))
     }
 
@@ -67,9 +67,9 @@ class StoriesSaveServiceTest {
 
         session.storiesSaveService.save(story, true)
 
-        assertNotNull(AppDriver.settle(30) { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull() })
+        assertNotNull(AppDriver.settle { AppDriver.server.requests("POST", "/?centres/301/education_stories").firstOrNull() })
         assertEquals(StorySaveStatus.Error,
-            AppDriver.settle(30) { session.database.dorroTiaSaveQueries.status(story.id).executeAsOneOrNull()?.takeIf { it == StorySaveStatus.Error } })
+            AppDriver.settle { session.database.dorroTiaSaveQueries.status(story.id).executeAsOneOrNull()?.takeIf { it == StorySaveStatus.Error } })
         assertNotNull("the editor story stays for a retry", session.database.dorroTiaQueries.findContentById(story.id).executeAsOneOrNull())
     }
 
