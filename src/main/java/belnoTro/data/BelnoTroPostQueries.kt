@@ -226,7 +226,7 @@ public class BelnoTroPostQueries(
   |LEFT JOIN belnoTroPostSave
   |    ON belnoTroPostSave.id = belnoTroPost.id
   |WHERE
-  |    belnoTroPost.id IS NULL
+  |    belnoTroPostSave.id IS NULL
   """.trimMargin()) { cursor ->
     cursor.getString(0)!!
   }
