@@ -102,6 +102,7 @@ public class CategoryQueries(
         |FROM category
         |INNER JOIN categoryCentre
         |  ON (
+        |    categoryCentre.category_id = category.id AND
         |    categoryCentre.centre_id = ? AND
         |    categoryCentre.insertion_index IS NOT NULL
         |  )
