@@ -32,7 +32,7 @@ class ChannelPostCommentQueries(
   }
 
   /**
-   * If the item has no comments, MIN is NULL and MAX(NULL, 0) in SQLite is NULL, which is why the
+   * If the item has no comments, the inner MAX is NULL and MAX(NULL, 0) in SQLite is NULL, which is why the
    * mapper takes a nullable Long.
    */
   public fun <T : Any> maxInsertionIndex(item_id: String, mapper: (insertion_index: Long?) -> T): Query<T> =
@@ -258,12 +258,12 @@ class ChannelPostCommentQueries(
     }
 
     /**
-     * The inner MIN finds the item's lowest index, and the outer MAX raises any negative value to
-     * 0. For example, indexes -3 and 5 give 0, and indexes 2 and 5 give 2.
+     * The inner MAX finds the item's highest index, and the outer MAX raises any negative value to
+     * 0. For example, indexes -3 and 5 give 5, and indexes -3 and -1 give 0.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(-123145960, """
-    |SELECT MAX(MIN(insertion_index), 0) AS insertion_index
+    |SELECT MAX(MAX(insertion_index), 0) AS insertion_index
     |FROM channelPostComment
     |WHERE item_id = ?
     """.trimMargin(), mapper, 1) {
