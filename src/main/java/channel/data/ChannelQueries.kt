@@ -197,9 +197,8 @@ public class ChannelQueries(
   }
 
   public fun insert(channel: Channel): Unit {
-    // The upsert's DO UPDATE list leaves out updated_at, so re-inserting an existing id keeps its
-    // stored updated_at. Only a new row takes the bound value; moveChannelToTop is the path here
-    // that changes it.
+    // The upsert's DO UPDATE list includes updated_at, so re-inserting an existing id takes the
+    // bound updated_at, as a new row does; moveChannelToTop also changes it.
     driver.execute(-1_785_073_243, """
         |INSERT INTO channel (id, insertion_index, profile_medium, display_title, display_name, display_subtitle, users_count, unread_count, items_count, created_at, updated_at, type, permissions, settings_groups)
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
@@ -214,6 +213,7 @@ public class ChannelQueries(
         |    unread_count=excluded.unread_count,
         |    items_count=excluded.items_count,
         |    created_at=excluded.created_at,
+        |    updated_at=excluded.updated_at,
         |    type=excluded.type,
         |    permissions=excluded.permissions,
         |    settings_groups=excluded.settings_groups
