@@ -19,7 +19,7 @@ public class ChannelSelectRecipientQueries(
 
   public fun selectedDisplayNames(id: Collection<String>): Query<String> =
       SelectedDisplayNamesQuery(id) { cursor ->
-    cursor.getString(0)!!
+    cursor.getString(0) ?: ""
   }
 
   public fun <T : Any> all(mapper: (
@@ -139,8 +139,8 @@ public class ChannelSelectRecipientQueries(
 
     /**
      * Joins the display names of the given ids with ", " into a single string after collapsing
-     * rows to one per id. With no matching ids group_concat yields NULL, which the non-null read
-     * in selectedDisplayNames does not accept.
+     * rows to one per id. With no matching ids group_concat yields NULL, which
+     * selectedDisplayNames maps to an empty string.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(
       identifier = null,
