@@ -107,19 +107,20 @@ public class GroupsController {
         if (!fetching) return;
 
         if (event.success()) {
-            groups = ((DataResponse) event.getResponse()).groups;
-            if (groups == null) {
-                groups = new Groups();
+            Groups received = ((DataResponse) event.getResponse()).groups;
+            if (received == null) {
+                received = new Groups();
                 Log.e(GroupsController.class.getSimpleName(),
                         "Received null groups payload from server");
             }
+            final Groups sorted = received;
 
             // We can sort the response data on a background thread and maybe speed things up.
             // Remember to dispatch back to the main thread at the end to update SINGLETON state.
             Dispatch.post(() -> {
-                // This loop runs off the main thread, so groups must not be replaced until the
-                // main-thread post below has run.
-                for (Group group : groups) {
+                // This loop runs off the main thread, so the data is only stored in groups by the
+                // main-thread post below.
+                for (Group group : sorted) {
                     if (group.children != null && group.children.size() > 0) {
                         Collections.sort(group.children, new ChildComparator());
                     }
@@ -128,6 +129,8 @@ public class GroupsController {
                 // State changes and the event are posted back to the main thread because every
                 // accessor enforces main-thread use.
                 Dispatch.post(Looper.getMainLooper(), () -> {
+                    if (!fetching) return;
+                    groups = sorted;
                     fetching = false;
                     retryCount = 0;
                     RenlabexApp.getEventBus().post(new GroupsChangeEvent(groups));
