@@ -60,6 +60,7 @@ public class MicrophoneController {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("MicrophoneController", "Failed to begin recording");
+            onStopRecording();
             return false;
         }
 
@@ -100,6 +101,7 @@ public class MicrophoneController {
 
         try {
             // The onStopPlayback call will release reserved resources.
+            onStopPlayback();
             player = new MediaPlayer();
             player.setDataSource(outputFilePath);
 
