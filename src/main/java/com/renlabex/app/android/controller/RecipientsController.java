@@ -104,17 +104,18 @@ public class RecipientsController {
         if (!fetching) return;
 
         if (event.success()) {
-            recipients = ((RecipientsResponse) event.getResponse()).recipients;
-            if (recipients == null) {
-                recipients = new ArrayList<>(0);
+            List<LearningCenter> received = ((RecipientsResponse) event.getResponse()).recipients;
+            if (received == null) {
+                received = new ArrayList<>(0);
                 Log.e(RecipientsController.class.getSimpleName(),
                         "Received null recipients payload from server");
             }
 
-            // Sorting happens off the main thread, so recipients must not be replaced until the
-            // main-thread post below runs.
+            // Sorting happens off the main thread on a local list, so recipients is only replaced
+            // by the main-thread post below.
+            final List<LearningCenter> sorted = received;
             Dispatch.post(() -> {
-                for (LearningCenter learningCenter : recipients) {
+                for (LearningCenter learningCenter : sorted) {
                     if (learningCenter.familyUsers != null && learningCenter.familyUsers.size() > 0) {
                         Collections.sort(learningCenter.familyUsers, new UserComparator());
                     }
@@ -127,6 +128,8 @@ public class RecipientsController {
                 // State changes and the event are posted back to the main thread because every
                 // accessor enforces main-thread use.
                 Dispatch.post(Looper.getMainLooper(), () -> {
+                    if (!fetching) return;
+                    recipients = sorted;
                     fetching = false;
                     retryCount = 0;
                     RenlabexApp.getEventBus().post(new RecipientsChangeEvent(recipients));
