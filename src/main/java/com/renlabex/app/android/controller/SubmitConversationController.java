@@ -341,9 +341,13 @@ public class SubmitConversationController {
                 // Iterate over a copy of the current media files.
                 List<CreateMediaAdapter.MediaFile> copy = new ArrayList<CreateMediaAdapter.MediaFile>(pendingConversation.internal_mediaFiles);
                 for (CreateMediaAdapter.MediaFile mediaFile : copy) {
-                    // Media already uploaded only has its recorded item put back into the
+                    // External media without an updated item stays in the submission as is.
+                    if (mediaFile.external && mediaFile.updatedMediaItem == null) {
+                        continue;
+                    }
+                    // Media that already has an updated item only has it put back into the
                     // submission, since createPendingConversationWithSubmitted stripped it.
-                    if (!mediaFile.hasUploaded || mediaFile.updatedMediaItem == null) {
+                    if (mediaFile.updatedMediaItem == null) {
                         uploadMedia(mediaFile);
                     } else {
                         pendingConversation.internal_submitConversation.updatedMediaItems.put(mediaFile.updatedMediaItem.id,
