@@ -92,8 +92,8 @@ public class ConversationFragment extends RenlabexFragment
             // restored.
             outState.putString(BUNDLE_CONVERSATION, Json.toJson(conversation));
         }
-        // The requesting flag is saved so a restored fragment keeps its spinner and does not
-        // request again while the old request is still out.
+        // The requesting flag is still saved, but a restored fragment starts idle because no
+        // request is known to be in flight for it.
         outState.putBoolean(BUNDLE_REQUESTING, requestingConversation);
         // Saving this flag stops the comments screen from opening a second time after recreation.
         outState.putBoolean(BUNDLE_SHOWN_COMMENTS, hasShownComments);
@@ -111,7 +111,7 @@ public class ConversationFragment extends RenlabexFragment
     private void loadState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             hasShownComments = savedInstanceState.getBoolean(BUNDLE_SHOWN_COMMENTS);
-            requestingConversation = savedInstanceState.getBoolean(BUNDLE_REQUESTING);
+            requestingConversation = false;
             String conversationJson = savedInstanceState.getString(BUNDLE_CONVERSATION);
             if (conversationJson != null) {
                 setConversation(Json.fromJson(conversationJson, Conversation.class));
