@@ -70,6 +70,7 @@ import com.renlabex.app.android.view.animation.LayerEnablingAnimatorListener;
 import im.delight.android.webview.AdvancedWebView;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -79,6 +80,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import okhttp3.Headers;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -332,6 +334,10 @@ public class StoryFragment extends RenlabexFragment implements SwipeRefreshLayou
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 
+                if (!"GET".equalsIgnoreCase(request.getMethod())) {
+                    return null;
+                }
+
                 final WebResourceResponse response = interceptRequest(request.getUrl().toString(), request.getRequestHeaders());
                 if (response != null) {
                     return response;
@@ -353,6 +359,10 @@ public class StoryFragment extends RenlabexFragment implements SwipeRefreshLayou
                                 .headers(Headers.of(requestHeaders == null ? Collections.emptyMap() : requestHeaders))
                                 .build();
                         final Response response = client.newCall(request).execute();
+                        final MediaType contentType = response.body().contentType();
+                        final String mimeType = contentType != null ? contentType.type() + "/" + contentType.subtype() : "text/plain";
+                        final Charset charset = contentType != null ? contentType.charset() : null;
+                        final String encoding = charset != null ? charset.name() : "utf-8";
                         if (Build.VERSION.SDK_INT >= 21) {
                             final Headers headers = response.headers();
                             final Map<String, String> mapHeaders = new HashMap<>();
@@ -393,16 +403,16 @@ public class StoryFragment extends RenlabexFragment implements SwipeRefreshLayou
                                 }
                             }
                             return new WebResourceResponse(
-                                    response.header("Content-Type", "text/plain"),
-                                    response.header("Content-Encoding", "utf-8"),
+                                    mimeType,
+                                    encoding,
                                     statusCode,
                                     reasonPhrase,
                                     mapHeaders,
                                     response.body().byteStream());
                         }
                         return new WebResourceResponse(
-                                response.header("Content-Type", "text/plain"),
-                                response.header("Content-Encoding", "utf-8"),
+                                mimeType,
+                                encoding,
                                 response.body().byteStream());
                     } catch (Exception e) {
                         Log.e("StoryFragment", "Intercept request failure", e);
@@ -625,7 +635,7 @@ public class StoryFragment extends RenlabexFragment implements SwipeRefreshLayou
     public void onAbsorbIndeterminate() {}
 
     private void updateSend() {
-        sendButton.setEnabled(comment.length() > 0);
+        sendButton.setEnabled(comment.length() > 0 || audioFile != null);
     }
 
     private void setIndeterminateVisible(boolean visible) {
@@ -780,6 +790,7 @@ public class StoryFragment extends RenlabexFragment implements SwipeRefreshLayou
         if (indeterminate != null && webView != null) {
             indeterminate.setTag(null);
             if (event.success()) {
+                resetComment();
                 reload();
             } else {
                 setIndeterminateVisible(false);
@@ -817,7 +828,6 @@ public class StoryFragment extends RenlabexFragment implements SwipeRefreshLayou
         }
         container.setVisibility(View.VISIBLE);
         hideError();
-        resetComment();
         setRefreshing(false);
     }
 

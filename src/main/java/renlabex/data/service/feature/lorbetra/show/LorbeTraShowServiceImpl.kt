@@ -293,9 +293,9 @@ class LorbeTraShowServiceImpl(
           // everything after the first ';' (charset and other parameters) is dropped, e.g.
           // "text/html; charset=utf-8" becomes "text/html".
           val mimeType = contentType!!.split(";".toRegex(), 2).toTypedArray()[0]
-          // This reads Content-Encoding, not the charset, and falls back to "UTF-8" when the
-          // header is absent.
-          val encoding: String? = response.header("Content-Encoding", "UTF-8")
+          // The charset comes from the Content-Type parameters and falls back to "UTF-8" when none
+          // is given.
+          val encoding: String? = response.body?.contentType()?.charset()?.name() ?: "UTF-8"
           var statusCode = response.code
           var message = response.message
           if (TextUtils.isEmpty(message)) {
