@@ -35,10 +35,10 @@ public class MediaCreateBody {
         if (mimeType == null) {
             if (mediaFile.video) {
                 mimeType = "video/mp4";
-                extension = ".mp4";
+                extension = "mp4";
             } else {
                 mimeType = "image/jpeg";
-                extension = ".jpg";
+                extension = "jpg";
             }
         }
 
@@ -52,6 +52,11 @@ public class MediaCreateBody {
             String widthString = metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String heightString = metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String rotationString = metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            try {
+                metaDataRetriever.release();
+            } catch (Exception ignored) {
+                // Releasing is best effort; the metadata has already been read
+            }
             // Missing metadata is read as 0 rather than failing, so width, height or rotation can
             // come out as 0.
             width = Integer.valueOf(widthString == null ? "0" : widthString);
@@ -91,8 +96,7 @@ public class MediaCreateBody {
         }
 
         int mediaType = mediaFile.video ? MediaItem.MEDIA_TYPE_VIDEO : MediaItem.MEDIA_TYPE_IMAGE;
-        // The name is UUID, a dot, then the extension; if the extension already starts with a dot
-        // (as in the fallbacks) the name gets two dots.
+        // The name is UUID, a dot, then the extension.
         return new MediaCreateBody(new MediaItem(mediaType, String.format("%s.%s", mediaId, extension), mediaId, mimeType, fileSize, width, height));
     }
 
