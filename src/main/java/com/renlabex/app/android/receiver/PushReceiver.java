@@ -47,9 +47,9 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
             return;
         }
 
-        if (push != null) {
-            // A push with a null pushId is stored too, so a second push without an id is dropped
-            // as a duplicate.
+        if (push != null && push.pushId != null) {
+            // A push with a null pushId is not stored, so pushes without an id are never
+            // deduplicated.
             OBSERVED_PUSH_IDS.add(push.pushId);
         }
 
