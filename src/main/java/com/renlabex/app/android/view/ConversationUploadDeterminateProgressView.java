@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -63,7 +64,17 @@ public class ConversationUploadDeterminateProgressView extends FrameLayout imple
     currentTexts = progressTexts;
     // The end value equals the array length, one past the last index. setProgressTextIndex ignores
     // that value.
-    textAnimator = ObjectAnimator.ofInt(this, "progressTextIndex", 0, currentTexts.length);
+    textAnimator = ObjectAnimator.ofInt(this,
+        new Property<ConversationUploadDeterminateProgressView, Integer>(Integer.class,
+            "progressTextIndex") {
+          @Override public Integer get(ConversationUploadDeterminateProgressView view) {
+            return view.progressTextIndex;
+          }
+
+          @Override public void set(ConversationUploadDeterminateProgressView view, Integer value) {
+            view.setProgressTextIndex(value);
+          }
+        }, 0, currentTexts.length);
     textAnimator.setDuration(2000);
     textAnimator.setRepeatCount(ValueAnimator.INFINITE);
     // textAnimator was null during any earlier setVisibility call, so it is re-applied here to
@@ -100,8 +111,10 @@ public class ConversationUploadDeterminateProgressView extends FrameLayout imple
 
   @SuppressWarnings({ "UnusedDeclaration", "WeakerAccess" }) // Called by textAnimator via the "progressTextIndex" property
   private void setProgressTextIndex(int index) {
-    // An index equal to the length is the animator's end value and has no text.
-    if (progressText != null && currentTexts.length != index) {
+    progressTextIndex = index;
+    // An index equal to the length is the animator's end value and has no text; the kept index
+    // can also be past the end after switching to a shorter array.
+    if (progressText != null && index < currentTexts.length) {
       progressText.setText(currentTexts[index]);
     }
   }
