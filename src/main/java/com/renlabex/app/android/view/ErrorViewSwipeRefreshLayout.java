@@ -38,8 +38,8 @@ public class ErrorViewSwipeRefreshLayout extends PatchedSwipeRefreshLayout {
     final int width = getMeasuredWidth();
     final int contentHeight = content.getMeasuredHeight();
     final int viewHeight = bottom - top;
-    // The offset adds top, so it assumes the layout's own top is 0 in its parent.
-    final int childTop = top + (viewHeight - contentHeight) / 2;
+    // Child coordinates are relative to this layout, so the offset starts from 0.
+    final int childTop = (viewHeight - contentHeight) / 2;
     final int childBottom = contentHeight + childTop;
     // Taller content keeps the default placement so it can still scroll.
     if (contentHeight < getMeasuredHeight()) {
