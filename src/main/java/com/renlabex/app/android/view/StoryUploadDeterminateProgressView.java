@@ -88,6 +88,16 @@ public class StoryUploadDeterminateProgressView extends FrameLayout
     progressBar.setAnimate(true);
   }
 
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    setVisibility(getVisibility());
+  }
+
+  @Override protected void onDetachedFromWindow() {
+    if (textAnimator != null && textAnimator.isStarted()) textAnimator.end();
+    super.onDetachedFromWindow();
+  }
+
   @Override public void setVisibility(int visibility) {
     super.setVisibility(visibility);
     if (textAnimator != null) {
@@ -106,7 +116,8 @@ public class StoryUploadDeterminateProgressView extends FrameLayout
   @SuppressWarnings("unused") private void setProgressTextIndex(int i) {
     // The length check skips the animator's end value, which would be out of range; progressText
     // is null before binding and after unbind.
-    if (progressText != null && currentTexts.length != i) {
+    progressTextIndex = i;
+    if (progressText != null && i < currentTexts.length) {
       progressText.setText(currentTexts[i]);
     }
   }
