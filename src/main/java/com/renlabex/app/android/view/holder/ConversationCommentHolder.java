@@ -136,10 +136,13 @@ public class ConversationCommentHolder extends RecyclerHolder<Comment> implement
         // just a date.
         String name = (comment.user != null && comment.user.name != null && !"".equals(comment.user.name)) ? comment.user.name : getString(R.string.conversation_list_no_author);
         setText(author, appendDateAgo(name, comment));
-        // Without a user the avatar load is skipped, so a recycled row can keep the previous
-        // author's image.
+        // Without a user the avatar load is skipped and the image is cleared, so a recycled row
+        // never keeps the previous author's image.
         if (comment.user != null) {
             Picasso.with(getContext()).load(comment.user.imageUrl).fit().centerInside().into(authorAvatar);
+        } else {
+            Picasso.with(getContext()).cancelRequest(authorAvatar);
+            authorAvatar.setImageDrawable(null);
         }
     }
 
