@@ -128,6 +128,9 @@ public class ConversationListHolder extends RecyclerHolder<Conversation> impleme
                     .load(conversation.user.imageUrl)
                     .fit().centerCrop()
                     .into(authorAvatar);
+        } else {
+            Picasso.with(getContext()).cancelRequest(authorAvatar);
+            authorAvatar.setImageDrawable(null);
         }
     }
 
