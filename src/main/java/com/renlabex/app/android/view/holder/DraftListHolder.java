@@ -30,8 +30,8 @@ public class DraftListHolder extends StoryListHolder {
 	}
 
 	@Override protected String getAuthorString(Story story) {
-		// Checks date but formats updatedAt; the date string is empty when date is null.
-		String date = story.date != null ? DateFormatter.format(story.updatedAt) : "";
+		// Formats updatedAt; the date string is empty when updatedAt is null.
+		String date = story.updatedAt != null ? DateFormatter.format(story.updatedAt) : "";
 		return getString(R.string.draft_list_added_by, story.addedBy, date);
 	}
 }
