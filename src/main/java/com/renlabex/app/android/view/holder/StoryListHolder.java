@@ -279,8 +279,8 @@ public class StoryListHolder extends RecyclerHolder<Story> {
 	}
 
 	protected String getAuthorString(Story story) {
-		// Published cards use publishedAt; the date is empty when date is null.
-		String date = story.date != null ? DateFormatter.format(story.publishedAt) : "";
+		// Cards show the story date; the date is empty when date is null.
+		String date = story.date != null ? DateFormatter.format(story.date) : "";
 		return getString(R.string.story_list_added_by, story.addedBy, date);
 	}
 }
