@@ -41,12 +41,10 @@ internal class OAuthAuthenticationService constructor(
             val credential = credentialsValue.value // get the current credential, it may be empty
             val innerResponse = innerIntercept(chain, credential)
             // if we get a 401 response, we retry and assume we need to refresh the token
-            if (innerResponse.code == 401) {
+            if (innerResponse.code == 401 && credential != null && HttpUtils.trustHost(chain.request().url)) {
                 innerResponse.close()
-                // Safe to assert: for trusted hosts a null credential already threw, and untrusted
-                // hosts never return 401 through this path with a null credential only if the
-                // server sends one.
-                refreshOrThrow(credential!!) // for trusted hosts innerIntercept already throws on a null credential
+                // Only 401s from trusted hosts with a credential sent trigger a refresh.
+                refreshOrThrow(credential)
                 // Re-reads the store so the retry uses whatever credential the refresh, or a
                 // concurrent refresh, installed; it is retried only once.
                 return innerIntercept(chain, credentialsValue.value)

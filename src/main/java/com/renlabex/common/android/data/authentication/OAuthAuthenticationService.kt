@@ -27,13 +27,13 @@ internal class OAuthAuthenticationService(
         val credential = credentialsValue.value
         val response = innerIntercept(chain, credential)
 
-        if (response.code() == 401) {
+        if (response.code() == 401 && credential != null && HttpUtils.trustHost(chain.request().url())) {
             // The first response must be closed before proceeding again, otherwise its connection
             // leaks.
             response.close()
             // The credential that was sent is passed so a refresh done by another thread meanwhile
             // can be detected.
-            refreshOrThrow(credential!!)
+            refreshOrThrow(credential)
             innerIntercept(chain, credentialsValue.value)
         } else response
     } catch (e: DataError) {
