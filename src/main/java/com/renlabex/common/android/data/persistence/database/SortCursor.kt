@@ -291,10 +291,14 @@ class SortCursor(private val mCursors: Array<Cursor?>, sortColumn: String) : Abs
         mObserver = object : DataSetObserver() {
             override fun onChanged() {
                 mPos = -1
+                mRowNumCache.fill(-2)
+                mLastCacheHit = -1
             }
 
             override fun onInvalidated() {
                 mPos = -1
+                mRowNumCache.fill(-2)
+                mLastCacheHit = -1
             }
         }
         for (i in 0 until len) {
