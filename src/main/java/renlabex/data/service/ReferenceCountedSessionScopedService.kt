@@ -114,7 +114,7 @@ abstract class ReferenceCountedSessionScopedService(protected val sessionService
      */
     private fun startIfNeeded() {
         if (!activeSession) return
-        if (startCount == 0) {
+        if (startCount <= 0) {
             return
         }
 

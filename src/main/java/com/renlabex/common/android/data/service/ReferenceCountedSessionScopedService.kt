@@ -41,7 +41,7 @@ abstract class ReferenceCountedSessionScopedService(
         if (!activeSession) {
             return
         }
-        if (startCount != 0 && isStopped) {
+        if (startCount > 0 && isStopped) {
             super.start()
         }
     }
