@@ -146,10 +146,16 @@ class FileServiceImpl(
                         )
                     )
 
-                    // A single transferTo call may copy fewer bytes than size() and nothing loops
-                    // here. The read starts at position 0, whatever the stream's current position
-                    // is.
-                    inputChannel.transferTo(0, inputChannel.size(), outputChannel)
+                    // transferTo may copy fewer bytes than asked, so it is repeated until the
+                    // whole size is copied. The read starts at position 0, whatever the stream's
+                    // current position is.
+                    val size = inputChannel.size()
+                    var position = 0L
+                    while (position < size) {
+                        val transferred = inputChannel.transferTo(position, size - position, outputChannel)
+                        if (transferred <= 0) break
+                        position += transferred
+                    }
                 } else {
                     val outputSink = writeTo.sink().buffer()
                     val inputSource = inputStream.source().buffer()
@@ -345,8 +351,15 @@ class FileServiceImpl(
             .temporaryFileQueries
             .filesOfNameLike("$prefix%").executeAsOne()
 
-        return if (previousEntryCount > 0) "$prefix.${previousEntryCount + 1}.$extension"
+        var index = previousEntryCount + 1
+        var candidate = if (previousEntryCount > 0) "$prefix.$index.$extension"
         else "$prefix.$extension"
+        // The count can hit a name already in use (e.g. after a deletion), so skip taken names.
+        while (database.temporaryFileQueries.filesOfNameLike(candidate).executeAsOne() > 0) {
+            index++
+            candidate = "$prefix.$index.$extension"
+        }
+        return candidate
     }
 
     /**
@@ -362,7 +375,7 @@ class FileServiceImpl(
         // either way.
         if (fileExists) {
             synchronized(fileObserverLock) {
-                fileObserverMap[descriptor]?.forEach { it.onWillDeleteFile(fileToDelete) }
+                fileObserverMap[descriptor]?.toList()?.forEach { it.onWillDeleteFile(fileToDelete) }
             }
         }
 
@@ -370,7 +383,7 @@ class FileServiceImpl(
 
         if (fileExists) {
             synchronized(fileObserverLock) {
-                fileObserverMap[descriptor]?.forEach { it.onDidDeleteFile(fileToDelete) }
+                fileObserverMap[descriptor]?.toList()?.forEach { it.onDidDeleteFile(fileToDelete) }
             }
         }
 

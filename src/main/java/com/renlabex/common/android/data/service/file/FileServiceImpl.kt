@@ -138,10 +138,16 @@ internal class FileServiceImpl(
                     autoClosables.add(inputStream)
                     autoClosables.add(fos)
 
-                    // This is a single transferTo call, started at position 0 and asked for the
-                    // whole source size. It copies from the start of the file even if the stream
-                    // was partly read already.
-                    inChannel.transferTo(0, inChannel.size(), outChannel)
+                    // transferTo is called repeatedly, starting at position 0, until the whole
+                    // source size is copied. It copies from the start of the file even if the
+                    // stream was partly read already.
+                    val size = inChannel.size()
+                    var position = 0L
+                    while (position < size) {
+                        val transferred = inChannel.transferTo(position, size - position, outChannel)
+                        if (transferred <= 0) break
+                        position += transferred
+                    }
                 } else {
                     val sink = outputFile.sink().buffer()
                     val source = inputStream.source().buffer()
@@ -313,11 +319,17 @@ internal class FileServiceImpl(
         // The count covers every path starting with the same session path and name, whatever the
         // extension. So for a name already used twice, "photo" becomes
         // "<storage>/<session>/photo.3.jpg", while the first one is "photo.jpg".
-        return if (count > 0) {
-            "$newFileName.${count + 1}.$extension"
+        var index = count + 1
+        var candidate = if (count > 0) {
+            "$newFileName.$index.$extension"
         } else {
             "$newFileName.$extension"
         }
+        while (database.temporaryFileQueries.filesOfNameLike(candidate).executeAsOne() > 0) {
+            index++
+            candidate = "$newFileName.$index.$extension"
+        }
+        return candidate
     }
 
     private fun delete(file: TemporaryFile) {
@@ -331,7 +343,7 @@ internal class FileServiceImpl(
         // thread waits until the callbacks finish.
         if (exists) {
             synchronized(fileObserverLock) {
-                fileObserverMap[temporaryFileDescriptor]?.forEach({
+                fileObserverMap[temporaryFileDescriptor]?.toList()?.forEach({
                     it.onWillDeleteFile(fileToDelete)
                 })
             }
@@ -342,7 +354,7 @@ internal class FileServiceImpl(
 
         if (exists) {
             synchronized(fileObserverLock) {
-                fileObserverMap[temporaryFileDescriptor]?.forEach {
+                fileObserverMap[temporaryFileDescriptor]?.toList()?.forEach {
                     it.onDidDeleteFile(fileToDelete)
                 }
             }
