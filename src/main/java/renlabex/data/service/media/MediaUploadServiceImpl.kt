@@ -185,6 +185,7 @@ class MediaUploadServiceImpl(
           }
         },
       )
+      .disposedBy(disposable)
 
     database
       .mediaUploadQueries
@@ -280,6 +281,7 @@ class MediaUploadServiceImpl(
           }
         },
       )
+      .disposedBy(disposable)
 
     database
       .mediaUploadQueries
@@ -341,7 +343,7 @@ class MediaUploadServiceImpl(
   }
 
   override fun stop() {
-    disposable.dispose()
+    disposable.clear()
   }
 
   /**
@@ -427,11 +429,11 @@ class MediaUploadServiceImpl(
                         }
                     } else if (ResizeableUploadTypes.contains(uriPreparation.typeHint)) {
                         val name = UUID.randomUUID().toString()
-                        // The MIME lookup returns an extension without a dot. The fallbacks here
-                        // include a leading dot, while the generic branch's "txt" does not.
+                        // The MIME lookup returns an extension without a dot, and so do the
+                        // fallbacks here, like the generic branch's "txt".
                         val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(uriPreparation.mimeType) ?: when(uriPreparation.typeHint) {
-                            MediaUploadType.Video -> ".mp4"
-                            else -> ".jpeg"
+                            MediaUploadType.Video -> "mp4"
+                            else -> "jpeg"
                         }
 
                         // Save to temporary file first

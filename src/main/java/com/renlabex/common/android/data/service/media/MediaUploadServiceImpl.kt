@@ -165,6 +165,7 @@ internal class MediaUploadServiceImpl(
           Timber.e(error, "Failed to mark media upload as save failed")
         }
       }
+      .disposedBy(disposable)
 
     val uploadEverything = database
       .mediaUploadQueries
@@ -227,6 +228,7 @@ internal class MediaUploadServiceImpl(
           Timber.e(error, "Failed to mark media upload as upload failed")
         }
       }
+      .disposedBy(disposable)
 
     val killItWithFire = database
       .mediaUploadQueries
@@ -297,7 +299,7 @@ internal class MediaUploadServiceImpl(
   }
 
   override fun stop() {
-    disposable.dispose()
+    disposable.clear()
   }
 
   override fun destroy() {
