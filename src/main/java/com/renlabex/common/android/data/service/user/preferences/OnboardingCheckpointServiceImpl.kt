@@ -61,10 +61,10 @@ class OnboardingCheckpointServiceImpl(
                 .subscribe { (identifier, reached, preferenceService, currentPreference) ->
                     preferenceService
                             .set(
-                                    setting = currentPreference.setting(
+                                    preference = currentPreference.setting(
                                             identifier = identifier,
-                                            visited = reached,
-                                            buildVersion = versionCode
+                                            reached = reached,
+                                            versionCode = versionCode
                                     )
                             )
                 }
