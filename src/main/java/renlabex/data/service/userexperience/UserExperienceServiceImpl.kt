@@ -195,7 +195,8 @@ class UserExperienceServiceImpl(
           return@switchMap Observable.empty<Unit>()
         }
 
-        Observable.combineLatest(userExperienceStorageValue.valueObservable,
+        Observable.combineLatest(userExperienceStorageValue.valueObservable
+              .onErrorResumeNext { _: Throwable -> Observable.just(Optional.empty()) },
             eloxThresholdSingle.toObservable(),
             BiFunction { userExperienceStorage, appReviewRatingThreshold ->
               val store = userExperienceStorage.unwrap()

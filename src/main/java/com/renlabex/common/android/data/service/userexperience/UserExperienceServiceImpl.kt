@@ -189,7 +189,8 @@ class UserExperienceServiceImpl(
                             // change is re-evaluated until the first true result, then take(1)
                             // completes it.
                             Observable.combineLatest(
-                                userExperienceStorageValue.valueObservable,
+                                userExperienceStorageValue.valueObservable
+                                    .onErrorResumeNext { Observable.just(Optional.empty()) },
                                 eloxThresholdSingle.toObservable(),
                             ) { valueOptional, threshold ->
                                 val storage = valueOptional.unwrap() ?: return@combineLatest false
