@@ -4,12 +4,12 @@ abstract class RetainedFactory<Identifier, ResolvedType> : RetainedFactoryType<I
     private val store = mutableMapOf<Identifier, ResolvedType>()
 
     /**
-     * The unsynchronized read of a plain map can race with a write; the locked getOrPut guarantees
-     * at most one construction per identifier.
+     * The plain map is only read and written under the lock; the locked getOrPut guarantees at
+     * most one construction per identifier.
      */
     override fun createOrResolve(identifier: Identifier, constructor: () -> ResolvedType): ResolvedType {
         // lightweight early exit
-        store[identifier]?.let { return it }
+        synchronized(this) { store[identifier] }?.let { return it }
 
         // synchronize only when the value may have to be created
         return synchronized(this) {

@@ -10,11 +10,11 @@ abstract class RetainedFactory<Identifier, ResolvedType : Any> :
 
     /**
      * Returns the stored instance for the identifier, creating it at most once for each key under
-     * the lock. The unlocked read is a fast path; the second read inside the lock stops two racing
+     * the lock. The first locked read is a fast path; the second read inside the lock stops two racing
      * callers from both constructing.
      */
     override fun createOrResolve(identifier: Identifier, constructor: () -> ResolvedType): ResolvedType {
-        store[identifier]?.let { return it }
+        synchronized(this) { store[identifier] }?.let { return it }
         return synchronized(this) {
             store[identifier] ?: constructor().also {
                 store[identifier] = it
