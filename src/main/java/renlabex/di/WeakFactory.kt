@@ -14,7 +14,7 @@ abstract class WeakFactory<Identifier, ResolvedType> : RetainedFactoryType<Ident
         constructor: () -> ResolvedType
     ): ResolvedType {
         // lightweight early exit
-        val lookup = store[identifier]?.get()
+        val lookup = synchronized(this) { store[identifier]?.get() }
         // A cached value that was collected or reports itself destroyed is rebuilt rather than
         // reused.
         if (lookup != null && !lookup.destroyedPredicate()) return lookup

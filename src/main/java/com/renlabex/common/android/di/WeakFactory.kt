@@ -23,7 +23,7 @@ abstract class WeakFactory<Identifier, ResolvedType : Any> :
         destroyedPredicate: (ResolvedType) -> Boolean,
         constructor: () -> ResolvedType,
     ): ResolvedType {
-        store[identifier]?.get()?.takeUnless(destroyedPredicate)?.also {
+        synchronized(this) { store[identifier]?.get()?.takeUnless(destroyedPredicate) }?.also {
             return it
         }
         // If we hit the local store but the object has been collected, synchronize and double-check.
