@@ -65,6 +65,7 @@ class NetworkModule {
     /** Empty interceptor set contribution. */
     @Provides
     @ElementsIntoSet
+    @NetworkInterceptor
     fun providePrimeNetworkInterceptor(): Set<Interceptor> = emptySet()
 
     /**
@@ -95,7 +96,7 @@ class NetworkModule {
     @Singleton
     fun provideDefaultOkHttpClient(
         interceptors: @JvmSuppressWildcards Set<Interceptor>,
-        networkInterceptors: @JvmSuppressWildcards Set<Interceptor>,
+        @NetworkInterceptor networkInterceptors: @JvmSuppressWildcards Set<Interceptor>,
         dns: Dns,
         @Suppress("UNUSED_PARAMETER") unused: GooglePlayProviderInstaller
     ): OkHttpClient {
@@ -128,13 +129,13 @@ class NetworkModule {
 
     @Provides
     @Singleton
+    @TransientAuthedOkHttpClient
     fun provideTransientAuthedOkHttpClient(
         defaultOkHttpClient: OkHttpClient,
         transientAuthInterceptor: TransientAuthInterceptor
     ): OkHttpClient =
         defaultOkHttpClient.newBuilder().apply {
-            // Same type as the default client and unqualified; Dagger needs a qualifier to tell
-            // the two apart.
+            // Same type as the default client; the qualifier lets Dagger tell the two apart.
             addInterceptor(transientAuthInterceptor)
         }.build()
 
