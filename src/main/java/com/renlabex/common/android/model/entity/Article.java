@@ -61,6 +61,6 @@ public abstract class Article implements Parcelable, Serializable {
             String targetUrl,
             String title
     ) {
-        return new AutoValue_Article(description, source, media, id, targetUrl, title);
+        return new AutoValue_Article(description, title, id, targetUrl, media, source);
     }
 }
