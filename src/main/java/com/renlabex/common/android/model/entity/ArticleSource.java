@@ -51,6 +51,6 @@ public abstract class ArticleSource implements Parcelable, Serializable {
      * Parameter order differs from the accessor order above; callers must follow this signature.
      */
     public static ArticleSource create(String id, String imageUrl, String seriesId, String title, Date date) {
-        return new AutoValue_ArticleSource(id, imageUrl, seriesId, title, date);
+        return new AutoValue_ArticleSource(id, title, seriesId, imageUrl, date);
     }
 }
