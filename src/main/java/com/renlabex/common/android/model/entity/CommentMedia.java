@@ -68,7 +68,7 @@ public abstract class CommentMedia implements Parcelable {
    */
   public Media asMedia() {
     return Media.builder()
-        .setId(String.valueOf(fileName().hashCode()))
+        .setId(String.valueOf(fileName() != null ? fileName().hashCode() : uri().hashCode()))
         .setType(mimeType().contains("video") ? "video" : "image")
         // The local uri stands in for every url variant.
         .setOriginalUrl(uri().toString())
