@@ -1,6 +1,7 @@
 package com.renlabex.common.android.model.entity;
 
 import android.os.Parcelable;
+import android.support.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
@@ -41,15 +42,15 @@ public abstract class MomentPermissions implements Parcelable {
     /**
      * Boxed Boolean: JSON may leave it null, so check for null before unboxing.
      */
-    public abstract Boolean delete();
+    @Nullable public abstract Boolean delete();
 
-    @SerializedName("react_text") public abstract Boolean reactText();
+    @Nullable @SerializedName("react_text") public abstract Boolean reactText();
 
-    @SerializedName("react_sticker") public abstract Boolean reactSticker();
+    @Nullable @SerializedName("react_sticker") public abstract Boolean reactSticker();
 
-    @SerializedName("react_media") public abstract Boolean reactMedia();
+    @Nullable @SerializedName("react_media") public abstract Boolean reactMedia();
 
-    public abstract Boolean edit();
+    @Nullable public abstract Boolean edit();
 
     @AutoValue.Builder
     public abstract static class Builder {
