@@ -1,6 +1,7 @@
 package com.renlabex.common.android.model.entity;
 
 import android.os.Parcelable;
+import android.support.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
@@ -28,6 +29,7 @@ public abstract class NextPageTokenMeta implements Parcelable {
     /**
      * Read from "next_page_token". It may be null when the server sends no token.
      */
+    @Nullable
     @SerializedName("next_page_token") public abstract String nextPageToken();
 
     @AutoValue.Builder
