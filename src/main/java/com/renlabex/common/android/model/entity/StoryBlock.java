@@ -1,5 +1,6 @@
 package com.renlabex.common.android.model.entity;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.StringDef;
 
 import com.google.auto.value.AutoValue;
@@ -20,18 +21,24 @@ public abstract class StoryBlock {
 
     public abstract String type();
 
+    @Nullable
     abstract public TextBlock text();
 
+    @Nullable
     abstract public TitleBlock title();
 
+    @Nullable
     abstract public MediaBlock media();
 
+    @Nullable
     @SerializedName("media_group")
     abstract public MediaGroupBlock mediaGroup();
 
+    @Nullable
     @SerializedName("horizontal_layout")
     abstract public HorizontalLayoutBlock horizontalLayout();
 
+    @Nullable
     @SerializedName("vertical_layout")
     abstract public VerticalLayoutBlock verticalLayout();
 
