@@ -25,13 +25,13 @@ class OAuthPasswordRequest(
     val grantType = "password"
 
     /**
-     * Prints username, password and grant type only; the client ID, secret, name and redirect URI
-     * from the base classes are left out of this string.
+     * Prints username, a masked password and grant type only; the client ID, secret, name and
+     * redirect URI from the base classes are left out of this string.
      */
     override fun toString(): String {
         return "OAuthPasswordRequest{" +
                 "username='" + username + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + "****" + '\'' +
                 ", grantType='" + grantType + '\'' +
                 '}'
     }

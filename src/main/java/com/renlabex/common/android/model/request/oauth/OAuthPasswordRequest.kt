@@ -14,12 +14,12 @@ class OAuthPasswordRequest(
     val grantType: String = "password"
 
     /**
-     * The password is printed in clear text, so any log of this string exposes it.
+     * The password is masked in this string.
      */
     override fun toString(): String {
         return "OAuthPasswordRequest{" +
                "username='" + username + '\'' +
-               ", password='" + password + '\'' +
+               ", password='" + "****" + '\'' +
                ", grantType='" + grantType + '\'' +
                '}'
     }
