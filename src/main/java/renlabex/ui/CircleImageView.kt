@@ -67,6 +67,8 @@ public open class CircleImageView : Hilt_CircleImageView {
    * as the caller's choice.
    */
   private var blockScaleTypeOverride = false
+  // Reads false while the base constructor runs, before the property initialisers have run
+  private val fieldsInitialized: Boolean = true
   private var nonBitmapScaleType: ScaleType
   private var nonBitmapOutlineProvider: ViewOutlineProvider?
   private var nonBitmapClipToOutline: Boolean
@@ -115,7 +117,7 @@ public open class CircleImageView : Hilt_CircleImageView {
    */
   override fun setImageDrawable(drawable: Drawable?) {
     super.setImageDrawable(drawable)
-    updateOutlineProviderAndScaleType()
+    if (fieldsInitialized) updateOutlineProviderAndScaleType()
   }
 
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -21,6 +21,8 @@ open class CircleImageView : Hilt_CircleImageView {
 
     // While set, style changes come from the bitmap handling and are not stored as the non-bitmap settings
     private var blockScaleTypeOverride = false
+    // Reads false while the base constructor runs, before the field initialisers have run
+    private val fieldsInitialized: Boolean = true
     /**
      * Captured during construction, so it holds whatever provider the base view had before any
      * bitmap styling.
@@ -91,7 +93,7 @@ open class CircleImageView : Hilt_CircleImageView {
      */
     public override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
-        updateOutlineProviderAndScaleType()
+        if (fieldsInitialized) updateOutlineProviderAndScaleType()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
