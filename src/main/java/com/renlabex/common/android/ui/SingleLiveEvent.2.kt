@@ -19,19 +19,21 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
      */
     private val pending = AtomicBoolean(false)
     private val mediator = object : MutableLiveData<T>() {
+        private val forwarder = Observer<T> { value: T ->
+            pending.set(true)
+            // Calls MutableLiveData.setValue directly, so it must run on the main thread like
+            // any LiveData set.
+            super.setValue(value)
+        }
+
         override fun onActive() {
             // Forward values of this instance to the internal mediator while it is active
-            this@SingleLiveEvent.addSource(this@SingleLiveEvent) { value: T ->
-                pending.set(true)
-                // Calls MutableLiveData.setValue directly, so it must run on the main thread like
-                // any LiveData set.
-                super.setValue(value)
-            }
+            this@SingleLiveEvent.observeForever(forwarder)
         }
 
         override fun onInactive() {
             // Stop forwarding while nothing observes the internal mediator
-            this@SingleLiveEvent.removeSource(this@SingleLiveEvent)
+            this@SingleLiveEvent.removeObserver(forwarder)
         }
     }
 
