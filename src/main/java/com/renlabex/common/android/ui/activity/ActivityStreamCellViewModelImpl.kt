@@ -66,7 +66,7 @@ internal class ActivityStreamCellViewModelImpl(
             .map { it.toOptional() }
 
         avatarImageObservable = observable
-            .map { it.medium?.imageUrl?.let { url -> ImageUrl(url) }.toOptional() }
+            .map { it.medium?.imageUrl?.let { url -> ImageUrl(url) }.toOptional<ImageSource>() }
             .distinctUntilChanged()
 
         viewStateObservable = observable
