@@ -63,8 +63,8 @@ open class CommonRecyclerView @JvmOverloads constructor(
                 }
             }
             ScrollToChange.Bottom -> {
-                adapter?.let {
-                    // With zero items this asks for position -1.
+                adapter?.takeIf { it.itemCount > 0 }?.let {
+                    // An empty list has no last item, so it is left where it is.
                     smoothScrollToPosition(it.itemCount - 1)
                     Unit
                 }

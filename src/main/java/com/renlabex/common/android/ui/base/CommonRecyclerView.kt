@@ -22,7 +22,7 @@ open class CommonRecyclerView @JvmOverloads constructor(
 
     fun scrollToChange(change: ScrollToChange) = when (change) {
         is ScrollToChange.Bottom -> {
-            adapter?.let {
+            adapter?.takeIf { it.itemCount > 0 }?.let {
                 smoothScrollToPosition(it.itemCount - 1)
             }
         }
