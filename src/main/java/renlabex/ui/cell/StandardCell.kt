@@ -236,9 +236,10 @@ open class StandardCell @JvmOverloads constructor(
                                 )
                                 binding.layout.requestLayout()
                             }
-                            // maxLines removes the cap, but it does not undo the setLines calls
-                            // from fixed types.
+                            // maxLines removes the cap; the subtitle's minLines is reset too, so a
+                            // minimum left by a fixed type's setLines does not stay.
                             binding.title.maxLines = Int.MAX_VALUE
+                            binding.subtitle.minLines = 0
                             binding.subtitle.maxLines = Int.MAX_VALUE
                         }
                     }

@@ -232,6 +232,7 @@ class StandardCell @JvmOverloads constructor(
                         // Dynamic lets text grow without limit, while the fixed types cap it with
                         // setLines.
                         binding.title.maxLines = Int.MAX_VALUE
+                        binding.subtitle.minLines = 0
                         binding.subtitle.maxLines = Int.MAX_VALUE
                     }
 
