@@ -55,7 +55,7 @@ class StandardDropDown @JvmOverloads constructor(
         binding.text.threshold = Int.MAX_VALUE
 
         viewModelObservable.switchMap { it.hintObservable }.bindToLifecycle(this).subscribe {
-            binding.layout_2.hint = it.unwrap()
+            binding.layout.hint = it.unwrap()
         }
 
         // Only the first value is written, so later emissions never overwrite what the user typed
@@ -77,7 +77,7 @@ class StandardDropDown @JvmOverloads constructor(
             }
 
         viewModelObservable.switchMap { it.enabledObservable }.bindToLifecycle(this).subscribe {
-            binding.layout_2.isEnabled = it
+            binding.layout.isEnabled = it
         }
     }
 }
