@@ -130,7 +130,7 @@ constructor(
         val contentHeight = max(
             max(leftInputContainerView.measuredHeight, rightInputContainerView.measuredHeight),
             textContainerView.measuredHeight + textContainerMarginBottom * 2
-        )
+        ) + paddingTop + paddingBottom
         // Reports the full preferred width so the background spans it even when content is capped.
         setMeasuredDimension(preferredWidth, contentHeight)
     }
@@ -143,8 +143,9 @@ constructor(
         } else {
             paddingLeft
         }
-        // All children are bottom-aligned, so a taller text field grows the bar upward.
-        val bottom = measuredHeight
+        // All children are aligned to the bottom padding edge, so a taller text field grows the
+        // bar upward.
+        val bottom = measuredHeight - paddingBottom
         val leftWidth = leftInputContainerView.measuredWidth
         val leftHeight = leftInputContainerView.measuredHeight
         val rightWidth = rightInputContainerView.measuredWidth

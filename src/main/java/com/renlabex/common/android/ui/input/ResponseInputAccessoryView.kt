@@ -75,7 +75,7 @@ class ResponseInputAccessoryView @JvmOverloads constructor(context: Context,
         val maxTextHeight = availableHeight - (textContainerMarginBottom * 2)
         textContainerView.measure(MeasureSpec.makeMeasureSpec(maxTextWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(maxTextHeight, MeasureSpec.AT_MOST))
 
-        val measuredHeight = max(max(leftInputContainerView.measuredHeight, rightInputContainerView.measuredHeight), textContainerView.measuredHeight + (textContainerMarginBottom * 2))
+        val measuredHeight = max(max(leftInputContainerView.measuredHeight, rightInputContainerView.measuredHeight), textContainerView.measuredHeight + (textContainerMarginBottom * 2)) + paddingTop + paddingBottom
 
         // The view itself still reports the full spec width; the content is centred within it in
         // onLayout.
@@ -86,9 +86,9 @@ class ResponseInputAccessoryView @JvmOverloads constructor(context: Context,
         // Centres the capped content column. With a 1200px width and 600px maxWidth, content
         // starts at 300 plus paddingLeft.
         val left = if (measuredWidth > maxWidth) ((measuredWidth - maxWidth) / 2) + paddingLeft else paddingLeft
-        // Children are aligned to the bottom edge, so a taller text container grows the row
+        // Children are aligned to the bottom padding edge, so a taller text container grows the row
         // upward.
-        val bottom = measuredHeight
+        val bottom = measuredHeight - paddingBottom
 
         val leftWidth = leftInputContainerView.measuredWidth
         val leftHeight = leftInputContainerView.measuredHeight
