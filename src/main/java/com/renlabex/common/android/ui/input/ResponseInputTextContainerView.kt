@@ -366,7 +366,7 @@ class ResponseInputTextContainerView @JvmOverloads constructor(
         setMeasuredDimension(
             width,
             maxOf(
-                if (contentVisible) sendView.measuredHeight else 0,
+                if (sendVisible) sendView.measuredHeight else 0,
                 if (placeholderVisible) placeholderText.measuredHeight else 0,
                 if (contentVisible) contentContainer.measuredHeight else 0,
             )
