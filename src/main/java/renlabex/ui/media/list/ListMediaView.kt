@@ -108,16 +108,16 @@ open class ListMediaView @JvmOverloads constructor(context: Context, attrs: Attr
   init {
     clipToOutline = true
     gutterSize = resources.getDimensionPixelSize(R.dimen.media_inner_gutters)
-    // Inflated before any ChildImageView is added, so the overflow badge is the first child and
-    // the images are added after it.
+    // Inflated before any ChildImageView is added; the images are then inserted in front of it in
+    // child order, so the overflow badge draws on top of them.
     overflowBinding = ListMediaViewOverflowBinding.inflate(LayoutInflater.from(context), this, true)
     val arr = context.obtainStyledAttributes(attrs, R.styleable.ListMediaView)
     try {
-      // hasValue keeps the property default when the attribute is absent; assigning still runs
-      // each setter so visibility and the not-yet-created children agree.
-      goneWhenEmpty = if (arr.hasValue(R.styleable.ListMediaView_lmv_goneWhenEmpty))
-        arr.getBoolean(R.styleable.ListMediaView_lmv_goneWhenEmpty, goneWhenEmpty)
-      else goneWhenEmpty
+      // hasValue keeps the property default when the attribute is absent; goneWhenEmpty is only
+      // assigned when present, as its setter would otherwise override the declared visibility.
+      if (arr.hasValue(R.styleable.ListMediaView_lmv_goneWhenEmpty)) {
+        goneWhenEmpty = arr.getBoolean(R.styleable.ListMediaView_lmv_goneWhenEmpty, goneWhenEmpty)
+      }
       mediaClickable = if (arr.hasValue(R.styleable.ListMediaView_lmv_mediaClickable))
         arr.getBoolean(R.styleable.ListMediaView_lmv_mediaClickable, mediaClickable)
       else mediaClickable
@@ -149,8 +149,7 @@ open class ListMediaView @JvmOverloads constructor(context: Context, attrs: Attr
         .subscribe { images = it }
 
     viewModelRelay
-        .filterNull()
-        .switchMap { it.mediaCountObservable }
+        .switchMap { it.unwrap()?.mediaCountObservable ?: Observable.just(0) }
         .bindToLifecycle(this)
         .subscribe {
           // The badge is only shown when there are more items than slots, e.g. 7 items with 5
@@ -180,7 +179,7 @@ open class ListMediaView @JvmOverloads constructor(context: Context, attrs: Attr
           val imageView = ChildImageView(context)
           imageView.animateImageLoaded = animateImageLoaded
           imageView.setMediaClickable(mediaClickable)
-          addView(imageView)
+          addView(imageView, 0)
           _imageViews[index] = imageView
           index--
           if (index < 0 || _imageViews[index] != null) break
@@ -221,12 +220,12 @@ open class ListMediaView @JvmOverloads constructor(context: Context, attrs: Attr
         val bottomRightImage = _imageViews[2]!!
         val heightWithoutGutter = MeasureSpec.getSize(widthMeasureSpec) - gutterSize
         // Three images use a 60/40 column split: a tall left image and two stacked ones on the
-        // right. The float truncation can drop a pixel that the push does not absorb.
+        // right. The pixels lost to float truncation are pushed onto the right column.
         val bigColumnWidth = makeMeasureSpec((heightWithoutGutter * 0.6f).toInt(), MeasureSpec.EXACTLY)
         val smallColumnWidth = makeMeasureSpec((heightWithoutGutter * 0.4f).toInt(), MeasureSpec.EXACTLY)
         measureOne(topImage, bigColumnWidth, heightMeasureSpec)
         measureTwo(bottomLeftImage, bottomRightImage, smallColumnWidth, heightMeasureSpec)
-        val us = heightWithoutGutter % 2
+        val us = heightWithoutGutter - MeasureSpec.getSize(bigColumnWidth) - MeasureSpec.getSize(smallColumnWidth)
         bottomLeftImage.setPushRight(us)
         bottomRightImage.setPushRight(us)
       }
@@ -235,19 +234,20 @@ open class ListMediaView @JvmOverloads constructor(context: Context, attrs: Attr
         val bottomLeft = _imageViews[1]!!
         val topRight = _imageViews[2]!!
         val bottomRight = _imageViews[3]!!
-        // Four or more images use three columns, so two gutters are removed. Remainder 1 pushes
-        // the inner columns by 1; remainder 2 pushes only the rightmost column.
+        // Four or more images use three columns, so two gutters are removed. The pixels lost to
+        // truncation are spare: 1 pushes only the rightmost column; 2 pushes the inner columns by
+        // 1 and the rightmost by 1 more.
         val heightWithoutGutter = MeasureSpec.getSize(widthMeasureSpec) - gutterSize * 2
         val bigColumnWidth = makeMeasureSpec((heightWithoutGutter * 0.5f).toInt(), MeasureSpec.EXACTLY)
         val smallColumnWidth = makeMeasureSpec((heightWithoutGutter * 0.25f).toInt(), MeasureSpec.EXACTLY)
         measureOne(topLeft, bigColumnWidth, heightMeasureSpec)
         measureTwo(bottomLeft, topRight, smallColumnWidth, heightMeasureSpec)
         measureOne(bottomRight, smallColumnWidth, heightMeasureSpec)
-        // Width 402 with gutter 4 gives 394, 394 % 3 = 1, so both the middle and right columns
-        // shift right by one pixel.
-        val extra = heightWithoutGutter % 3
-        bottomLeft.setPushRight(if (extra == 1) 1 else 0)
-        topRight.setPushRight(if (extra == 1) 1 else 0)
+        // Width 402 with gutter 4 gives 394, split 197/98/98 with 1 pixel spare, so only the
+        // right column shifts right by one pixel.
+        val extra = heightWithoutGutter - MeasureSpec.getSize(bigColumnWidth) - 2 * MeasureSpec.getSize(smallColumnWidth)
+        bottomLeft.setPushRight(if (extra == 2) 1 else 0)
+        topRight.setPushRight(if (extra == 2) 1 else 0)
         bottomRight.setPushRight(if (extra > 0) 1 else 0)
       }
       else -> {

@@ -126,10 +126,8 @@ open class ListMediaView @JvmOverloads constructor(
     // through the setter so children stay in sync.
     context.obtainStyledAttributes(attrs, R.styleable.ListMediaView).run {
       try {
-        goneWhenEmpty = if (hasValue(R.styleable.ListMediaView_lmv_goneWhenEmpty)) {
-          getBoolean(R.styleable.ListMediaView_lmv_goneWhenEmpty, goneWhenEmpty)
-        } else {
-          goneWhenEmpty
+        if (hasValue(R.styleable.ListMediaView_lmv_goneWhenEmpty)) {
+          goneWhenEmpty = getBoolean(R.styleable.ListMediaView_lmv_goneWhenEmpty, goneWhenEmpty)
         }
         mediaClickable = if (hasValue(R.styleable.ListMediaView_lmv_mediaClickable)) {
           getBoolean(R.styleable.ListMediaView_lmv_mediaClickable, mediaClickable)
@@ -162,8 +160,8 @@ open class ListMediaView @JvmOverloads constructor(
         setImages(images)
       }
 
-    viewModelRelay.filterNull()
-      .switchMap { it.mediaCountObservable }
+    viewModelRelay
+      .switchMap { it.unwrap()?.mediaCountObservable ?: Observable.just(0) }
       .bindToLifecycle(this)
       .subscribe { count ->
         overflowBinding.apply {
@@ -209,7 +207,7 @@ open class ListMediaView @JvmOverloads constructor(
       ChildImageView(context).also { imageView ->
         imageView.animateImageLoaded = animateImageLoaded
         imageView.setMediaClickable(mediaClickable)
-        addView(imageView)
+        addView(imageView, 0)
 
         imageViews[index] = imageView
       }
@@ -259,7 +257,7 @@ open class ListMediaView @JvmOverloads constructor(
         val rightItemWidth = MeasureSpec.makeMeasureSpec((widthSize * 0.4f).toInt(), MeasureSpec.EXACTLY)
         leftImageView.measureOne(leftItemWidth, heightMeasureSpec)
         topRightImageView.measureTwo(bottomRightImageView, rightItemWidth, heightMeasureSpec)
-        val pushRight = widthSize % 2
+        val pushRight = widthSize - MeasureSpec.getSize(leftItemWidth) - MeasureSpec.getSize(rightItemWidth)
         topRightImageView.pushRight = pushRight
         bottomRightImageView.pushRight = pushRight
       }
@@ -269,18 +267,18 @@ open class ListMediaView @JvmOverloads constructor(
         val topRightImageView = imageViews[1]!!
         val bottomRightImageView = imageViews[2]!!
         val bottomFarRightImageView = imageViews[3]!!
-        // Three columns need two gutters. The split is 50/25/25, so widthSize % 3 decides who
-        // absorbs spare pixels. With 404 - 16 = 388, the columns are 194/97/97 and the remainder
-        // is 1. The middle and far-right columns are each shifted by 1.
+        // Three columns need two gutters. The split is 50/25/25, and the pixels lost to truncation
+        // decide who absorbs spare pixels. With 404 - 16 = 388, the columns are 194/97/97 and
+        // nothing is spare, so no column is shifted.
         val widthSize = MeasureSpec.getSize(widthMeasureSpec) - (gutterSize * 2)
         val leftItemWidth = MeasureSpec.makeMeasureSpec((widthSize * 0.5f).toInt(), MeasureSpec.EXACTLY)
         val rightItemWidth = MeasureSpec.makeMeasureSpec((widthSize * 0.25f).toInt(), MeasureSpec.EXACTLY)
         leftImageView.measureOne(leftItemWidth, heightMeasureSpec)
         topRightImageView.measureTwo(bottomRightImageView, rightItemWidth, heightMeasureSpec)
         bottomFarRightImageView.measureOne(rightItemWidth, heightMeasureSpec)
-        val pushRight = widthSize % 3
-        topRightImageView.pushRight = if (pushRight == 1) 1 else 0
-        bottomRightImageView.pushRight = if (pushRight == 1) 1 else 0
+        val pushRight = widthSize - MeasureSpec.getSize(leftItemWidth) - 2 * MeasureSpec.getSize(rightItemWidth)
+        topRightImageView.pushRight = if (pushRight == 2) 1 else 0
+        bottomRightImageView.pushRight = if (pushRight == 2) 1 else 0
         bottomFarRightImageView.pushRight = if (pushRight > 0) 1 else 0
       }
 
