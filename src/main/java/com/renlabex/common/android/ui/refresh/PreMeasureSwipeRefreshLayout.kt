@@ -21,6 +21,7 @@ open class PreMeasureSwipeRefreshLayout(
         if (!measured) {
             measured = true
             val refreshing = preMeasureRefreshing
+            preMeasureRefreshing = false
             if (refreshing) {
                 isRefreshing = refreshing
             }
