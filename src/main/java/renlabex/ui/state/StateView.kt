@@ -69,8 +69,8 @@ class StateView @JvmOverloads constructor(
     viewModelRelay.filterNull()
 
   /**
-   * -1 means no layout was supplied; only the disabled layout checks for it, the others are
-   * inflated as given.
+   * -1 means no layout was supplied; only the disabled layout and the normal preload check for
+   * it, the others are inflated as given.
    */
   private var normalLayout: Int = -1
   private val normalLayoutRelay =
@@ -135,10 +135,10 @@ class StateView @JvmOverloads constructor(
 
   /**
    * Inflates the normal layout hidden and transparent so its children exist before any state is
-   * shown; does nothing once it is cached.
+   * shown; does nothing once it is cached, or when no normal layout was supplied.
    */
   fun preloadNormalIfNeeded() {
-    if (normalLayoutView == null) {
+    if (normalLayoutView == null && normalLayout != -1) {
       viewFor(ViewState.Normal).let { view ->
         addView(view)
         view.visibility = View.GONE

@@ -116,7 +116,7 @@ class StateView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
         // Runs after the attributes are read, so normalLayout holds the resource id here; without
-        // a state_normalLayout attribute the id is still -1 when inflated.
+        // a state_normalLayout attribute the id is still -1 and nothing is preloaded.
         preloadNormalIfNeeded()
     }
 
@@ -125,7 +125,7 @@ class StateView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * The view is kept hidden and fully transparent so that there is already something to animate to when transitioning between states.
      */
     fun preloadNormalIfNeeded() {
-        if (normalLayoutView == null) {
+        if (normalLayoutView == null && normalLayout != -1) {
             val view = viewFor(ViewState.Normal)
             addView(view)
             view.visibility = GONE
