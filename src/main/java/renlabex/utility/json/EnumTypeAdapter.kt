@@ -30,10 +30,9 @@ class EnumTypeAdapter<T : Enum<T>>(classOfT: java.lang.Class<T>) : TypeAdapter<T
                 nameToConstant[name] = constant
                 constantToName[constant] = name
                 try {
-                    // The field is looked up by the serialized name, not the constant name, so a
-                    // renamed constant whose new name is not also a field throws
-                    // NoSuchFieldException here and is never made the default.
-                    if (classOfT.getField(name).getAnnotation(DefaultJSONValue::class.java) != null) {
+                    // The field is looked up by the constant name, not the serialized name, so a
+                    // constant with a @SerializedName can still be made the default.
+                    if (classOfT.getField(constant.name).getAnnotation(DefaultJSONValue::class.java) != null) {
                         defaultValue = constant
                     }
                 } catch (ignored: NoSuchFieldException) {

@@ -67,7 +67,9 @@ public final class JsonUtils {
                     @SuppressWarnings({"unchecked"}) final Class<T> clazz = (Class<T>) rawTypeClass;
                     enumClass = clazz;
                 }
-                return new EnumTypeAdapter<>(enumClass);
+                @SuppressWarnings({"rawtypes", "unchecked"})
+                final TypeAdapter<T> adapter = (TypeAdapter<T>) new EnumTypeAdapter(enumClass);
+                return adapter;
             }
             return null;
         }
@@ -166,7 +168,7 @@ public final class JsonUtils {
                     constantToName.put(constant, value);
                     try {
                         // Ok if this fails.
-                        final java.lang.reflect.Field targetDefault = enumClass.getField(value);
+                        final java.lang.reflect.Field targetDefault = enumClass.getField(name);
                         final DefaultValue useAsDefault = targetDefault.getAnnotation(DefaultValue.class);
                         if (useAsDefault != null) {
                             defaultValue = constant;
