@@ -11,6 +11,7 @@ import com.renlabex.common.android.model.Size;
 import com.renlabex.common.android.model.entity.Media;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class MediaUtils {
 
@@ -23,18 +24,24 @@ public final class MediaUtils {
         if ("image".equals(mediaType)) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            // The stream opened here is never closed by this method.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            // The stream opened here is closed once the bounds are decoded.
+            try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(stream, null, options);
+            }
             return new Size(options.outWidth, options.outHeight);
         } else {
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(context, uri);
-            // Missing metadata makes valueOf throw NumberFormatException. The retriever is never
-            // released.
-            final int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            final int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            int rotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            return Math.abs(rotation) % 180 == 90 ? new Size(height, width) : new Size(width, height);
+            try {
+                retriever.setDataSource(context, uri);
+                // Missing width or height metadata makes valueOf throw NumberFormatException.
+                final int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                final int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                final String rotationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                int rotation = rotationValue != null ? Integer.valueOf(rotationValue) : 0;
+                return Math.abs(rotation) % 180 == 90 ? new Size(height, width) : new Size(width, height);
+            } finally {
+                releaseRetriever(retriever);
+            }
         }
     }
 
@@ -48,11 +55,16 @@ public final class MediaUtils {
             return new Size(options.outWidth, options.outHeight);
         } else {
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            final int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            final int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            int rotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            return Math.abs(rotation) % 180 == 90 ? new Size(height, width) : new Size(width, height);
+            try {
+                retriever.setDataSource(path);
+                final int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                final int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                final String rotationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                int rotation = rotationValue != null ? Integer.valueOf(rotationValue) : 0;
+                return Math.abs(rotation) % 180 == 90 ? new Size(height, width) : new Size(width, height);
+            } finally {
+                releaseRetriever(retriever);
+            }
         }
     }
 
@@ -73,6 +85,14 @@ public final class MediaUtils {
             }
         }
         return null;
+    }
+
+    private static void releaseRetriever(final MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+            // Nothing more can be done if releasing fails.
+        }
     }
 
     private MediaUtils() {}
