@@ -33,8 +33,10 @@ object RemoteConfigUtils {
         // waiting for a later successful fetch.
         remoteConfig.fetch().addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                remoteConfig.activate()
-                remoteConfigSubject.onNext(remoteConfig)
+                // activate() is asynchronous, so emit only once activation completes.
+                remoteConfig.activate().addOnCompleteListener {
+                    remoteConfigSubject.onNext(remoteConfig)
+                }
             } else {
                 Timber.e(task.exception, "Failed to fetch remote config")
             }

@@ -43,10 +43,9 @@ public final class RemoteConfigUtils {
         RxFirebaseRemoteConfig
             .fetch(remoteConfig)
             .subscribe(() -> {
-                // activate() is asynchronous, so subscribers may read values before activation
-                // completes.
-                remoteConfig.activate();
-                didFetchConfigSubject.onNext(null);
+                // activate() is asynchronous, so emit only once activation completes.
+                remoteConfig.activate()
+                    .addOnCompleteListener(task -> didFetchConfigSubject.onNext(null));
             }, e -> Timber.e(e, "Failed to fetch remote config"));
     }
 
