@@ -147,13 +147,18 @@ public final class UriUtils {
             try {
                 // The projection is null, so every column the provider offers is requested.
                 cursor = ContentResolverCompat.query(resolver, uri, null, null, null, null, (CancellationSignal) null);
+                if (cursor == null) {
+                    throw new ResolveInfoException(FILE_URI_FILE_NOT_FOUND);
+                }
 
                 int nameColumn = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 int sizeColumn = cursor.getColumnIndex(OpenableColumns.SIZE);
 
                 // Only the first row is read; DISPLAY_NAME and SIZE describe a single openable
                 // item.
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    throw new ResolveInfoException(FILE_URI_FILE_NOT_FOUND);
+                }
                 // Without a usable display name, the last path segment of the URI stands in as the
                 // name.
                 if (nameColumn != -1) {
@@ -173,7 +178,9 @@ public final class UriUtils {
                 }
             } finally {
                 // Closing in finally releases the cursor even when reading a column throws.
-                _UtilCommonKt.closeQuietly(cursor);
+                if (cursor != null) {
+                    _UtilCommonKt.closeQuietly(cursor);
+                }
             }
 
             String resolvedMimeType;
