@@ -7,9 +7,8 @@ import androidx.core.content.ContextCompat
 
 fun Context.resolveColorAttr(colorAttr: Int): Int {
     val value = resolveThemeAttr(colorAttr)
-    // A resource reference is preferred; otherwise the raw data is passed on as if it were a
-    // colour resource id.
-    return ContextCompat.getColor(this, if (value.resourceId != 0) value.resourceId else value.data)
+    // A resource reference is preferred; otherwise the raw data is the colour value itself.
+    return if (value.resourceId != 0) ContextCompat.getColor(this, value.resourceId) else value.data
 }
 
 fun Context.resolveThemeAttr(attrRes: Int): TypedValue {

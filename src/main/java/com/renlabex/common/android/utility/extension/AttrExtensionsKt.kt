@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 fun Context.resolveColorAttr(@AttrRes colorAttr: Int): Int {
     val resolvedAttr = resolveThemeAttr(colorAttr)
     // A resource id means the attribute points at a color resource; otherwise data is taken as the
-    // value, and it is still passed to getColor as if it were a resource id.
+    // value, and it is returned directly as the color.
     val colorRes = if (resolvedAttr.resourceId != 0) resolvedAttr.resourceId else resolvedAttr.data
-    return ContextCompat.getColor(this, colorRes)
+    return if (resolvedAttr.resourceId != 0) ContextCompat.getColor(this, colorRes) else colorRes
 }
 
 fun Context.resolveThemeAttr(attrRes: Int): TypedValue {
