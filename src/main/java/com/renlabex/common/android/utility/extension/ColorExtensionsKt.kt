@@ -52,11 +52,11 @@ private fun String.getColorFromHex(): Int? {
             val (r, g, b) = it.destructured
             "#$r$r$g$g$b$b"
         } ?: return null
-        // Four-digit form is taken as RGBA and rebuilt as "#RRGGBBAA", which parseColor reads in
-        // its own channel order.
+        // Four-digit form is taken as RGBA and rebuilt as "#AARRGGBB", the channel order
+        // parseColor reads.
         5 -> shortAlphaHexRegex.find(this)?.let {
             val (r, g, b, a) = it.destructured
-            "#$r$r$g$g$b$b$a$a"
+            "#$a$a$r$r$g$g$b$b"
         } ?: return null
         else -> this
     }
