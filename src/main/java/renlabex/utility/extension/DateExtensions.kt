@@ -74,9 +74,7 @@ fun Date.isSameWeek(timeZone: TimeZone): Boolean {
     calendar.time = this
     val today = Calendar.getInstance(timeZone)
     today.time = Date()
-    // The comparison works on the two Date instants directly; the calendars above do not take part
-    // in it.
-    return DateUtils.isSameWeek(this, Date())
+    return DateUtils.isSameWeek(calendar, today)
 }
 
 val Date.iso8601String: String

@@ -69,15 +69,14 @@ fun Date.isSameYear(timeZone: TimeZone): Boolean = Calendar.getInstance(timeZone
 }
 
 /**
- * The calendars built here go unused; the comparison is on the raw dates.
+ * Both sides are read in timeZone, like the other zone-taking checks.
  */
 fun Date.isSameWeek(timeZone: TimeZone): Boolean = Calendar.getInstance(timeZone).also {
   it.time = this
 }.let { calendarDate ->
-  Calendar.getInstance(timeZone).also {
+  DateUtils.isSameWeek(calendarDate, Calendar.getInstance(timeZone).also {
     it.time = Date()
-  }
-  DateUtils.isSameWeek(this, Date())
+  })
 }
 
 val Date.iso8601String: String get() = DateUtils.asISO8601String(this)
