@@ -82,12 +82,12 @@ fun <T, R> Observable<DiffedResult<T>>.applyDiffToList(
 fun <T, R> Observable<DiffedResult<T>>.applyDiffToList(
         constructor: (T) -> R,
         destructor: ((R) -> Unit)?
-) : Observable<List<R>> {
+) : Observable<List<R>> = Observable.defer<List<R>> {
     val v: List<R> = emptyList()
-    // Shared by every subscriber to the returned Observable, so it is set after the first item of
-    // any subscription.
+    // Created anew for each subscriber to the returned Observable, so every subscription starts
+    // with it unset.
     var emittedInital = false
-    return this
+    this
             .filter {
                 when (it) {
                     is DiffedResult.Initial -> {
@@ -161,7 +161,7 @@ fun <T, R> Observable<DiffedResult<T>>.applyDiffToList(
                                     val e = list.removeAt(h)
                                     // After removing from h, later positions shift down one;
                                     // moving 1 to 3 in a b c d gives a c b d.
-                                    if (t >= h) t--
+                                    if (t > h) t--
                                     list.add(t, e)
                                 }
 

@@ -57,13 +57,13 @@ fun <T : ServiceValues<U, V>, U : Diffable, V> Observable<out T>.scanDiffDescrip
 fun <T, R> Observable<DiffedResult<T>>.applyDiffToList(
     constructor: (T) -> R,
     destructor: ((R) -> Unit)? = null
-): Observable<List<R>> {
-    // This flag is shared by every subscriber to the returned Observable, so a second subscription
-    // starts with it already set.
+): Observable<List<R>> = Observable.defer<List<R>> {
+    // This flag is created anew for each subscriber to the returned Observable, so every
+    // subscription starts with it unset.
     var initialListEmitted = false
     // The first result always passes, so an empty first ChangeSet still builds an initial list,
     // and later empty ChangeSets are dropped so that no duplicate list is emitted.
-    return this.filter { diffedResult ->
+    this.filter { diffedResult ->
         if (diffedResult is DiffedResult.ChangeSet) {
             /*
             * Filter logic: Incoming list[R] needs to flow through, however once the initial list
@@ -108,7 +108,7 @@ fun <T, R> Observable<DiffedResult<T>>.applyDiffToList(
                             // shifted back by one: moving 1 to 4 puts the item at 3.
                             val removed = mList.removeAt(operation.fromIndex)
                             mList.add(
-                                operation.toIndex.minus(if (operation.toIndex >= operation.fromIndex) 1 else 0),
+                                operation.toIndex.minus(if (operation.toIndex > operation.fromIndex) 1 else 0),
                                 removed
                             )
                         }
