@@ -60,12 +60,9 @@ private fun bindProfileImage(
     imageView.visibility = if (imageSource.isPresent) View.VISIBLE else visibilityOnEmpty
     when (val rawValue = imageSource.orElse(null)) {
         is ImageUrl -> {
-            // With a null tintColor the filter is not reset, so a tint from an earlier Drawable
-            // binding stays on the loaded URL image.
-            if (tintColor != null) {
-                // Clear any previous tinting that may have been set
-                imageView.setColorFilter(Color.TRANSPARENT)
-            }
+            // Clear any previous tinting that may have been set, whatever tintColor is, so a tint
+            // from an earlier Drawable binding does not stay on the loaded URL image.
+            imageView.setColorFilter(Color.TRANSPARENT)
             // The placeholder shows while the URL loads; Glide ties the request to the view's
             // context lifecycle.
             Glide.with(imageView.context)

@@ -72,10 +72,8 @@ private fun bindProfileImage(
     val manager = Glide.with(imageView.context)
     when (image) {
         is ImageUrl -> {
-            if (tintColor != null) {
-                // Clear any tint left over from a previously bound drawable
-                imageView.setColorFilter(0)
-            }
+            // Clear any tint left over from a previously bound drawable
+            imageView.clearColorFilter()
             manager.load(image.url)
                 .placeholder(viewDefaults.circleMediaPlaceholderResId)
                 .into(imageView)
