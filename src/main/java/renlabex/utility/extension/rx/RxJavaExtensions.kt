@@ -93,12 +93,11 @@ fun <T : Any> Observable<T>.toLiveData(): LiveData<T> =
     this.toFlowable(BackpressureStrategy.LATEST).toUnsafeLiveData()
 
 /**
- * Sets the relay to true on subscribe and false on complete or error. Disposal fires no terminate,
- * so a disposed stream leaves the relay at true.
+ * Sets the relay to true on subscribe and false on complete, error or disposal.
  */
 fun <T : Any> Observable<T>.trackWorking(workingRelay: BehaviorRelay<Boolean>): Observable<T> =
     doOnSubscribe { workingRelay.accept(true) }
-        .doOnTerminate { workingRelay.accept(false) }
+        .doFinally { workingRelay.accept(false) }
 
 /**
  * Catches any errors and convert them into a specific [DataError]

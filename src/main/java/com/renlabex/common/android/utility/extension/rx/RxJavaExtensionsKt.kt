@@ -65,7 +65,7 @@ fun <T : Any> Observable<T>.toLiveData(): LiveData<T> {
 
 fun <T : Any> Observable<T>.trackWorking(workingRelay: BehaviorRelay<Boolean>): Observable<T> = this
     .doOnSubscribe { workingRelay.accept(true) }
-    .doOnTerminate { workingRelay.accept(false) }
+    .doFinally { workingRelay.accept(false) }
 
 fun <T> Observable<T>.catchErrorAsDataError(): Observable<T> = onErrorResumeNext {
     Observable.error(DataError.fromThrowable(it))
