@@ -82,6 +82,7 @@ internal inline fun <reified T : Any, reified U : Any> mapper(gson: Gson?): (T) 
     }
 
     return { value ->
+      val defaulted = mutableSetOf<Int>()
       val params = ranges.mapIndexed { index, range ->
         val clazzMembers = range.map { i ->
           val param = inClassParams[i]
@@ -119,10 +120,10 @@ internal inline fun <reified T : Any, reified U : Any> mapper(gson: Gson?): (T) 
             }
           }
         } catch (err: Throwable) {
-          // Any failure building an optional out parameter is turned into null and passed
-          // positionally, rather than letting the default value apply. A non-optional parameter
-          // rethrows.
+          // Any failure building an optional out parameter leaves it out of the final constructor
+          // call, so its default value applies. A non-optional parameter rethrows.
           if (constructorParam.isOptional) {
+            defaulted += index
             null
           } else {
             throw err
@@ -130,7 +131,7 @@ internal inline fun <reified T : Any, reified U : Any> mapper(gson: Gson?): (T) 
         }
       }
 
-      outClassConstructor.call(*params.toTypedArray())
+      outClassConstructor.callBy(outClassParams.zip(params).filterIndexed { i, _ -> i !in defaulted }.toMap())
     }
   }
 }
@@ -188,6 +189,7 @@ internal inline fun <reified T : Any, reified U : Any> Query<out T>.executeAsOne
       "inClass(${inClass.simpleName}) doesn't match outClass(${outClass.simpleName}) ranges"
     }
 
+    val defaulted = mutableSetOf<Int>()
     val params = ranges.mapIndexed { index, range ->
       val clazzMembers = range.map { i ->
         val param = inClassParams[i]
@@ -218,6 +220,7 @@ internal inline fun <reified T : Any, reified U : Any> Query<out T>.executeAsOne
         }
       } catch (err: Throwable) {
         if (constructorParam.isOptional) {
+          defaulted += index
           null
         } else {
           throw err
@@ -225,7 +228,7 @@ internal inline fun <reified T : Any, reified U : Any> Query<out T>.executeAsOne
       }
     }
 
-    return outClassConstructor.call(*params.toTypedArray())
+    return outClassConstructor.callBy(outClassParams.zip(params).filterIndexed { i, _ -> i !in defaulted }.toMap())
   }
 }
 
@@ -299,6 +302,7 @@ inline fun <
     return this.mapToOptional()
       .map { maybeResult ->
         maybeResult.map { result ->
+          val defaulted = mutableSetOf<Int>()
           val params = ranges.mapIndexed { index, range ->
             val clazzMembers = range.map { i ->
               val param = inClassParams[i]
@@ -329,6 +333,7 @@ inline fun <
               }
             } catch (err: Throwable) {
               if (constructorParam.isOptional) {
+                defaulted += index
                 null
               } else {
                 throw err
@@ -336,7 +341,7 @@ inline fun <
             }
           }
 
-          outClassConstructor.call(*params.toTypedArray())
+          outClassConstructor.callBy(outClassParams.zip(params).filterIndexed { i, _ -> i !in defaulted }.toMap())
         }
       }
   }
@@ -397,6 +402,7 @@ inline fun <reified T : Any, reified U : Any> Observable<Query<T>>.mapToListAdap
 
     return this.mapToList().map { list ->
       list.map { result ->
+        val defaulted = mutableSetOf<Int>()
         val params = ranges.mapIndexed { index, range ->
           val clazzMembers = range.map { i ->
             val param = inClassParams[i]
@@ -427,6 +433,7 @@ inline fun <reified T : Any, reified U : Any> Observable<Query<T>>.mapToListAdap
             }
           } catch (err: Throwable) {
             if (constructorParam.isOptional) {
+              defaulted += index
               null
             } else {
               throw err
@@ -434,7 +441,7 @@ inline fun <reified T : Any, reified U : Any> Observable<Query<T>>.mapToListAdap
           }
         }
 
-        outClassConstructor.call(*params.toTypedArray())
+        outClassConstructor.callBy(outClassParams.zip(params).filterIndexed { i, _ -> i !in defaulted }.toMap())
       }
     }
   }

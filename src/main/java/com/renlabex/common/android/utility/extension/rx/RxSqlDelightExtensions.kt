@@ -102,6 +102,7 @@ inline fun <reified T : Any, reified U : Any> mapper(gson: Gson?): (T) -> U {
 
 
     return {
+        val defaulted = mutableSetOf<Int>()
         val values = ranges.mapIndexed { rangeIndex, xRange ->
             val values = xRange.map { index ->
                 val name = inNames[index]
@@ -137,16 +138,17 @@ inline fun <reified T : Any, reified U : Any> mapper(gson: Gson?): (T) -> U {
                     }
                 }
             } catch (e: Throwable) {
-                // Optional output parameters fall back to null when mapping fails
+                // Optional output parameters fall back to their default value when mapping fails
                 if (param.isOptional) {
-                    // Only parameters with a default value fall back here; passing null to a
-                    // non-null parameter can still fail in the final constructor call.
+                    // Only parameters with a default value fall back here; they are left out of
+                    // the final constructor call so the default applies.
+                    defaulted += rangeIndex
                     null
                 } else {
                     throw e
                 }
             }
         }
-        constructor.call(*values.toTypedArray())
+        constructor.callBy(outParams.zip(values).filterIndexed { i, _ -> i !in defaulted }.toMap())
     }
 }
