@@ -110,7 +110,7 @@ class UriHandler(
     private fun launchIntentWithContentType(): Boolean {
         var type = contentType
         // A missing type or "application/binary" is treated as unknown. It is inferred from the
-        // file name's extension first, then from the uri text.
+        // file name's extension first, then from the uri's last path segment.
         if (type.isNullOrEmpty() || type == "application/binary") {
             if (!fileName.isNullOrEmpty()) {
                 val extension = File(fileName).extension
@@ -121,9 +121,9 @@ class UriHandler(
             }
 
             if (type.isNullOrEmpty()) {
-                val uriString = uri.toString()
+                val lastPathSegment = uri.lastPathSegment.orEmpty()
 
-                val extension = uriString.substringAfterLast('.', "")
+                val extension = lastPathSegment.substringAfterLast('.', "")
                 if (extension.isNotEmpty()) {
                     type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                 }

@@ -128,7 +128,7 @@ class UriHandler(
 
 			// If our content type is still empty then attempt to derive it from the URI
 			if (actualContentType.isNullOrEmpty()) {
-				val extension = uri.toString().substringAfterLast('.', missingDelimiterValue = "")
+				val extension = uri.lastPathSegment.orEmpty().substringAfterLast('.', missingDelimiterValue = "")
 
 				if (extension.isNotEmpty()) {
 					actualContentType = MimeTypeMap.getSingleton()
