@@ -33,7 +33,7 @@ class SealedClassEnumStringSerializer<T : Any>(type: KClass<T>) {
     fun read(value: String?): T? = value?.snakeToUpperCamelCase()?.let { simpleName ->
         sealedSubclasses.firstOrNull { it.simpleName == simpleName }?.objectInstance
             ?: sealedSubclasses.firstOrNull { it.annotations.any { it is SealedClassEnumUnknown } }?.primaryConstructor?.call(
-                simpleName
+                value
             )
     }
 }

@@ -47,8 +47,8 @@ class SealedClassEnumStringSerializer<T : Any>(type: KClass<T>) {
 		}
 
 		// Unrecognised values go to the subclass marked SealedClassEnumUnknown, built with the
-		// converted string; without such a subclass read returns null.
+		// raw string; without such a subclass read returns null.
 		val classUnknown = sealedSubclasses.find { it.annotations.any { it is SealedClassEnumUnknown } }
-		return classUnknown?.primaryConstructor?.call(formattedValue)
+		return classUnknown?.primaryConstructor?.call(value)
 	}
 }
