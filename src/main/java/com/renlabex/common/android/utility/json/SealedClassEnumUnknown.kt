@@ -7,5 +7,5 @@ import kotlin.annotation.Retention
  * Marks the one subclass that holds values not matched by any object subclass; its primary
  * constructor takes that string.
  */
-@Retention(AnnotationRetention.BINARY)
+@Retention(AnnotationRetention.RUNTIME)
 annotation class SealedClassEnumUnknown
