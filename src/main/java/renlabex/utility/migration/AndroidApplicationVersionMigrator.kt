@@ -77,11 +77,12 @@ class AndroidApplicationVersionMigrator(
         synchronized(this) {
             when (start) {
                 is ApplicationVersion.Base -> {
-                    if (end !is ApplicationVersion.Base) {
-                        // A Base start means everything up to end, with fresh installs included.
-                        migrate(end, true, migration)
-                        return
+                    require(end !is ApplicationVersion.Base) {
+                        "endVersion: Base is equal to startVersion: Base"
                     }
+                    // A Base start means everything up to end, with fresh installs included.
+                    migrate(end, true, migration)
+                    return
                 }
 
                 is ApplicationVersion.BuildVersion -> {

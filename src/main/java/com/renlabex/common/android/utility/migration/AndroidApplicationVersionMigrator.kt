@@ -76,7 +76,8 @@ class AndroidApplicationVersionMigrator(
             when (start) {
                 is ApplicationVersion.Base -> when (end) {
                     // Pointless
-                    is ApplicationVersion.Base -> Unit
+                    is ApplicationVersion.Base ->
+                        throw IllegalArgumentException("endVersion: Base is equal to startVersion: Base")
 
                     is ApplicationVersion.BuildVersion -> {
                         // Base to a build version is the same as migrate with includeBase, so
