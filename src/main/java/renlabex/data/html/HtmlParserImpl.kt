@@ -227,7 +227,7 @@ internal class HtmlParserImpl(
                     // Add the last range.
 
                     if (spanEnd != builder.length) {
-                        builder.setSpan(defaultSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        builder.setSpan(defaultSpan, spanStart, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
             }

@@ -211,7 +211,7 @@ class HtmlParserImpl(private val storyStyleProvider: StoryStyleProvider) : HtmlP
                     }
                     // add the final span, to the end of the chars
                     if (spannedAt != internalBuilder.length) {
-                        internalBuilder.setSpan(span, nextSpanStart, spannedAt, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        internalBuilder.setSpan(span, nextSpanStart, internalBuilder.length, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
             }
