@@ -19,7 +19,7 @@ internal class HtmlSerializerImpl(
 
   override fun storySpannedTextToTextBlock(
     spanned: Spanned,
-    textStyles: TextBlockStyles?
+    textStyles: TextBlockStyles
   ): TextBlock {
     var currentTags = mutableListOf<Tag>()
     val builder = StringBuilder()
@@ -131,7 +131,7 @@ internal class HtmlSerializerImpl(
 
   override fun storySpannedTitleToTitleBlock(
     spanned: Spanned,
-    titleStyles: TitleBlockStyles?
+    titleStyles: TitleBlockStyles
   ): TitleBlock {
     return TitleBlock(spanned.toString(), titleStyles)
   }
