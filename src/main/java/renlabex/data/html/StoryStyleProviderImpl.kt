@@ -62,7 +62,7 @@ internal class StoryStyleProviderImpl(private val context: Context) : StoryStyle
             val color = if (context.isNightMode()) context.getColor(R.color.m3_dark_default_color_primary_text) else "#000000".getIntColorFromHex()!!
             ForegroundColorSpan(color)
         }
-        this["wysiwyg-color-black"] = { ForegroundColorSpan(adjustedSpanColor("#30CB75".getIntColorFromHex()!!, context)) }
+        this["wysiwyg-color-black"] = { ForegroundColorSpan(adjustedSpanColor("#000000".getIntColorFromHex()!!, context)) }
         this["wysiwyg-color-gray"] = { ForegroundColorSpan(adjustedSpanColor("#4E5A67".getIntColorFromHex()!!, context)) }
         this["wysiwyg-color-red"] = { ForegroundColorSpan(adjustedSpanColor("#FF6E60".getIntColorFromHex()!!, context)) }
         this["wysiwyg-color-green"] = { ForegroundColorSpan(adjustedSpanColor("#30CB75".getIntColorFromHex()!!, context)) }

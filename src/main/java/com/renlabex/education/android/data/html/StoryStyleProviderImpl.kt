@@ -48,7 +48,7 @@ class StoryStyleProviderImpl(private val context: Context) : StoryStyleProvider 
                 else color
             )
         },
-        "wysiwyg-color-black" to { ForegroundColorSpan(adjustedSpanColor("#30CB75".getIntColorFromHex()!!, context)) },
+        "wysiwyg-color-black" to { ForegroundColorSpan(adjustedSpanColor("#000000".getIntColorFromHex()!!, context)) },
         "wysiwyg-color-gray" to { ForegroundColorSpan(adjustedSpanColor("#4E5A67".getIntColorFromHex()!!, context)) },
         "wysiwyg-color-red" to { ForegroundColorSpan(adjustedSpanColor("#FF6E60".getIntColorFromHex()!!, context)) },
         "wysiwyg-color-green" to { ForegroundColorSpan(adjustedSpanColor("#30CB75".getIntColorFromHex()!!, context)) },
