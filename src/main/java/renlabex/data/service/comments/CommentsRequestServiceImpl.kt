@@ -114,7 +114,7 @@ internal class CommentsRequestServiceImpl(
         // PendingComment instance per request, so the comment stored in the relay is the same
         // object that is uploaded and has its error set.
         val createdCommentsStream = requestCreateCommentRelay
-            .switchMapSingle { requestedCreate -> userSingle.map { user -> Quad(user, requestedCreate.first, requestedCreate.second, requestedCreate.third) } }
+            .concatMapSingle { requestedCreate -> userSingle.map { user -> Quad(user, requestedCreate.first, requestedCreate.second, requestedCreate.third) } }
             .map { PendingComment(mediaUploadInternalService, it.third, it.fourth, it.first.concreteUserPreview, it.second) }
             .replayingShare()
 
@@ -263,6 +263,8 @@ internal class CommentsRequestServiceImpl(
             // inFlightSyncs entry after onStop cleared the map.
             return
         }
+        // A retry while this comment's upload is still running is ignored.
+        if (inFlightSyncs[pendingComment.commentRequestDescriptor]?.isDisposed == false) return
 
         // Trigger the upload of all of the media.
         val mediaUploadDescriptors =

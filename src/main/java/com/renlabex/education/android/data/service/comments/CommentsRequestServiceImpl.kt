@@ -54,10 +54,10 @@ internal class CommentsRequestServiceImpl(
 
     override fun onStart() {
         // One upstream chain shared by both subscribers below, so each create request builds a
-        // single PendingComment that is both listed and uploaded. switchMapSingle drops an earlier
-        // request whose user lookup has not finished when a newer one arrives.
+        // single PendingComment that is both listed and uploaded. concatMapSingle keeps every
+        // request, in order, even when a newer one arrives before the user lookup finishes.
         val pendingCommentSingle = requestCreateCommentRelay
-            .switchMapSingle { (commentRequestType, message, mediaUploadDescriptors) ->
+            .concatMapSingle { (commentRequestType, message, mediaUploadDescriptors) ->
                 userSingle.map { user -> Quad(user, commentRequestType, message, mediaUploadDescriptors) }
             }
             .map { (user, commentRequestType, message, mediaUploadDescriptors) ->
@@ -185,6 +185,7 @@ internal class CommentsRequestServiceImpl(
      */
     private fun upload(pendingComment: PendingComment) {
         if (isStopped) return
+        if (inFlightSyncs[pendingComment.commentRequestDescriptor]?.isDisposed == false) return
 
         // Each medium is uploaded before the comment is posted, and the comment needs every medium
         // id.
@@ -240,7 +241,7 @@ internal class CommentsRequestServiceImpl(
             })
 
         // The disposable is keyed by descriptor, so a cancel can stop this upload. A retry
-        // replaces the entry for the same descriptor.
+        // while this upload is still running is ignored.
         inFlightSyncs[pendingComment.commentRequestDescriptor] = disposable
     }
 
