@@ -16,7 +16,7 @@ internal class ContentDescriptorEditorResolver(
         // otherwise wait for DB
         return descriptor.getEditorDescriptor()?.let {
             Observable.just(it)
-        } ?: databaseObservable.take(1).map {
+        } ?: databaseObservable.filter { it.unwrap() != null }.take(1).map {
             it.unwrap()?.let { descriptor.resolveEditorDescriptor(it) }.toOptional()
         }.filterNull()
     }
