@@ -16,7 +16,7 @@ import renlabex.utility.extension.unwrap
 
 /**
  * Offers the draft stories onboarding checkpoint only in the Drafts preview context, and only when
- * that context has more than one shared draft.
+ * that context has at least one shared draft.
  */
 class StoriesPreviewIndexCheckpointServiceImpl(
     private val previewContext: StoriesPreviewContext,
@@ -39,14 +39,14 @@ class StoriesPreviewIndexCheckpointServiceImpl(
                         // Any other preview context never offers this checkpoint, whatever the
                         // draft count is.
                         if (previewContext is StoriesPreviewContext.Drafts) {
-                            // A count of 2 or more shared drafts gives true; 0 or 1 gives false.
+                            // A count of 1 or more shared drafts gives true; 0 gives false.
                             it
                                 .database
                                 .storySharedDraftQueries
                                 .count()
                                 .asObservable(backgroundScheduler)
                                 .mapToOneOrDefault(defaultValue = 0L)
-                                .map { sharedDraftCount -> sharedDraftCount > 1 }
+                                .map { sharedDraftCount -> sharedDraftCount > 0 }
                         } else {
                             Observable.just(false)
                         }

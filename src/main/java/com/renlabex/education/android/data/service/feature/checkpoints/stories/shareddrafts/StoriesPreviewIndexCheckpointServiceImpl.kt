@@ -51,7 +51,7 @@ class StoriesPreviewIndexCheckpointServiceImpl(
                             asObservable(backgroundScheduler)
                                 .mapToOneOrDefault(0L)
                         }
-                        .map { it > 1L }
+                        .map { it > 0L }
 
                     else -> Observable.just(false)
                 }
