@@ -16,6 +16,7 @@ class SelectClassroomModule {
      * classroom service must always be given the same mode.
      */
     @Provides
+    @PermissiveSelectClassroomService
     fun providePermissiveSelectClassroomService(
         centreInformationServiceFactory: CentreInformationService.Factory,
         sessionService: SessionService,
