@@ -41,6 +41,9 @@ internal class SelectClassroomServiceImpl(
 
     override fun setSelected(descriptor: ClassroomDescriptor, selected: Boolean) {
         service.setSelected(descriptor, selected)
+        @Suppress("UNCHECKED_CAST")
+        (selectedClassroomObservable as? BehaviorSubject<Optional<ClassroomDescriptor>>)
+                ?.onNext(Optional(descriptor.takeIf { selected }))
     }
 
     override fun fetchObservable(): Observable<Any> {
@@ -123,6 +126,7 @@ internal class SelectClassroomServiceImpl(
                                 }
                                 .filter { it.isNotEmpty() }
                                 .toList()
+                                .map { it.flatten() }
                                 .toMaybe()
                                 .toObservable()
                     } ?: Observable.empty()
