@@ -76,24 +76,25 @@ class CreateContentServiceImpl(
 
     // Falls back to empty abilities when there is no session or loading fails.
     abilitiesObservable = sessionService.activeEducationSessionObservable
-        .take(1)
-        .filterNull()
-        .switchMap { session -> session.centreService.activeCentreObservable
-            .map { activeCentre -> session to activeCentre } }
-        .map { (session, activeCentre) -> CreateContentAbilities(activeCentre.unwrap(),
-            session.database.centreQueries.all().executeAsList().map {
-              // Each database row is copied field by field into a Centre, in constructor order.
-              Centre(
-                  it.id,
-                  it.insertion_index,
-                  it.name,
-                  it.profile_medium,
-                  it.permissions,
-                  it.tzdb_time_zone,
-                  it.office_id,
-                  it.administer
-              )
-            }) }
+        .switchMap { optionalSession ->
+          val session = optionalSession.unwrap()
+              ?: return@switchMap Observable.just(CreateContentAbilities(null, emptyList()))
+          session.centreService.activeCentreObservable
+              .map { activeCentre -> CreateContentAbilities(activeCentre.unwrap(),
+                  session.database.centreQueries.all().executeAsList().map {
+                    // Each database row is copied field by field into a Centre, in constructor order.
+                    Centre(
+                        it.id,
+                        it.insertion_index,
+                        it.name,
+                        it.profile_medium,
+                        it.permissions,
+                        it.tzdb_time_zone,
+                        it.office_id,
+                        it.administer
+                    )
+                  }) }
+        }
         .onErrorResumeNext { Observable.empty() }
         .switchIfEmpty(Observable.defer { Observable.just(CreateContentAbilities(null, emptyList())) })
         .replayingShareForever(this)

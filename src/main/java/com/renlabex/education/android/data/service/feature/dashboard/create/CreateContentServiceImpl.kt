@@ -63,30 +63,29 @@ class CreateContentServiceImpl(
             .filterNull()
             .map { it.routinesConfigurationManagementService }
 
-        // Built once from the first session; falls back to empty abilities on error or when there is no session.
+        // Follows the active session; falls back to empty abilities on error or when there is no session.
         abilitiesObservable = sessionService
             .getActiveEducationSessionObservable()
-            .take(1)
-            .filterNull()
-            .switchMap { session ->
-                session.centreService.activeCentreObservable.map { session to it }
-            }
-            .map { (session, descriptor) ->
-                CreateContentAbilities(
-                    descriptor.unwrap(),
-                    session.database.centreQueries.all().executeAsList().map {
-                        // Each stored centre row is rebuilt as a Centre with the same fields; an
-                        // empty table gives an empty centre list.
-                        Centre(it.id, it.insertion_index, it.name, it.profile_medium, it.permissions, it.tzdb_time_zone)
-                    }
-                )
+            .switchMap { optionalSession ->
+                val session = optionalSession.unwrap()
+                    ?: return@switchMap Observable.just(CreateContentAbilities(null, emptyList()))
+                session.centreService.activeCentreObservable.map { descriptor ->
+                    CreateContentAbilities(
+                        descriptor.unwrap(),
+                        session.database.centreQueries.all().executeAsList().map {
+                            // Each stored centre row is rebuilt as a Centre with the same fields; an
+                            // empty table gives an empty centre list.
+                            Centre(it.id, it.insertion_index, it.name, it.profile_medium, it.permissions, it.tzdb_time_zone)
+                        }
+                    )
+                }
             }
             .onErrorResumeNext { Observable.empty() }
             .switchIfEmpty(Observable.defer { Observable.just(CreateContentAbilities(null, emptyList())) })
             .replayingShareForever(this)
 
-        // Derived from the abilities stream, so it follows the first session only and never sees
-        // later session changes.
+        // Derived from the abilities stream, so it follows the active session and sees later
+        // session changes.
         routineAbilitiesObservable = abilitiesObservable.map { it.routineAbilities }
 
         // switchMap drops the previous centre's routine types when the centre changes; scanDiff
