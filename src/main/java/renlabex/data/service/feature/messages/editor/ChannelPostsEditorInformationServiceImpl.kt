@@ -173,7 +173,8 @@ class ChannelPostsEditorInformationServiceImpl(
                     backgroundScheduler,
                     true,
                 ),
-            resendNotificationsObservable,
+            resendNotificationsObservable
+                .scanChanges(),
             isAnnouncementObservable
                 .scanChanges(),
             {

@@ -239,7 +239,7 @@ class ChannelPostsEditorInformationServiceImpl(
                 .scanChanges(),
             hasAnyMediaObservable
                 .throttleLatest(100, TimeUnit.MILLISECONDS, backgroundScheduler, true),
-            resendNotificationsObservable,
+            resendNotificationsObservable.scanChanges(),
             isAnnouncementObservable.scanChanges()
         ) { a, b, c, d, e, f -> a || b || c || d || e || f }
             .distinctUntilChanged()
