@@ -36,7 +36,7 @@ internal class ChannelPostsEditorPreloadServiceImpl(
             createBelnoTroPostDescriptor(sessionIdentifier!!, rawChannelPost).let { descriptor ->
                 channelPostsEditorService = channelPostsEditorServiceFactory.create(descriptor)
             }
-        }?.subscribeOn(backgroundScheduler)?.subscribe()
+        }?.subscribeOn(backgroundScheduler)?.subscribe({ }, { })
     }
 
     override fun stop() {
