@@ -80,6 +80,7 @@ internal class ChannelPostsEditorMediaServiceImpl(
                             @Suppress("UNCHECKED_CAST")
                             messageElement to (descriptors.toList() as List<Pair<MediaUploadDescriptor, MediaUploadType>>)
                         }
+                            .onErrorComplete()
                     }
                     .flatMap { (messageElement, descriptors) ->
                         databaseObservable

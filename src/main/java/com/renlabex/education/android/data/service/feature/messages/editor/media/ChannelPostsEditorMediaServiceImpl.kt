@@ -95,6 +95,7 @@ class ChannelPostsEditorMediaServiceImpl(
                       @Suppress("UNCHECKED_CAST")
                       (focused to mediaDescriptions.toList() as List<Pair<MediaUploadDescriptor, MediaUploadType>>)
                     }
+                    .onErrorComplete()
               }
               .flatMap { (focused, mediaDescriptions) ->
                 databaseObservable
@@ -202,8 +203,8 @@ class ChannelPostsEditorMediaServiceImpl(
           .map { media ->
             ConcreteUploadingMediumPreview(
                 media = media.getConcreteMediumPreview(),
-                loadingObservable = Observable.just(true),
-                errorObservable = Observable.just(true),
+                loadingObservable = Observable.just(false),
+                errorObservable = Observable.just(false),
                 cancellations = Observable.just(Optional.empty<MediaUploadDescriptor>()),
             )
           }
