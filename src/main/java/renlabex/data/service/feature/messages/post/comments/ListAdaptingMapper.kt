@@ -85,7 +85,7 @@ class ListAdaptingMapper(
                     // Any failure while building an optional parameter goes to this branch; a
                     // required parameter rethrows the original error.
                     if (outParam.isOptional) {
-                        null as ChannelPostCommentRequestInfo
+                        null
                     } else {
                         throw e
                     }

@@ -109,9 +109,8 @@ class ReflectiveMappingInvoker(
                             // Any failure for an optional parameter yields null for it instead of
                             // propagating.
                             if (outputParameter.isOptional) {
-                                // This cast to a non-null type throws on null, so the optional
-                                // fallback ends in an exception rather than a null argument.
-                                return@mapIndexed null as ChannelPostCommentRequestInfo
+                                // The optional fallback passes null as the argument.
+                                return@mapIndexed null
                             }
                             throw error
                         }
