@@ -151,6 +151,7 @@ internal class MessagesShowChannelServiceImpl(
                                     .subscribeOn(backgroundScheduler)
                                     .observeOn(backgroundScheduler)
                             }
+                            .doOnNext { hasNextPageRelay.accept(it.items.size == 10) }
                             .flatMap { response -> databaseObservable.map { Pair(it, response) } }
                             .map { (database, response) ->
                                 database.transaction {

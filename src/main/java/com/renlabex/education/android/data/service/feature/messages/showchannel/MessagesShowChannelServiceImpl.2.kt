@@ -194,6 +194,7 @@ class MessagesShowChannelServiceImpl(
                             .subscribeOn(backgroundScheduler)
                             .observeOn(backgroundScheduler)
                     }
+                    .doOnNext { hasNextPageRelay.accept(it.items.size == 10) }
                     .flatMap { response ->
                         databaseObservable
                             .map { database -> Pair(database, response) }
