@@ -105,7 +105,7 @@ fun ChannelPostComment.save(
       postId,
       user.id,
       insertionIndex,
-      authorLabel ?: user.displayName ?: "null",
+      authorLabel ?: user.displayName ?: "",
       message,
       media ?: emptyList(),
       createdAt,

@@ -111,7 +111,7 @@ internal fun ChannelPostComment.save(
             postId,
             user.id(),
             insertionIndex,
-            authorLabel ?: user.displayName() ?: "null",
+            authorLabel ?: user.displayName() ?: "",
             message,
             media ?: emptyList(),
             createdAt,
