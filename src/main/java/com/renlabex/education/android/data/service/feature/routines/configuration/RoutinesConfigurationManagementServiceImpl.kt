@@ -206,7 +206,7 @@ class RoutinesConfigurationManagementServiceImpl(
                     }.getOrElse {
                         // A failed conversion is rethrown unless the output parameter is optional.
                         if (outParam.isOptional) {
-                            null as RoutineConfiguration
+                            null
                         } else {
                             throw it
                         }
