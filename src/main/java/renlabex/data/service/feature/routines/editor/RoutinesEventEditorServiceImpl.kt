@@ -90,7 +90,7 @@ internal class RoutinesEventEditorServiceImpl constructor(
             requestBodySingle
         ) { saveService, descriptor, centreDescriptor, requestBody ->
             Quad(saveService, descriptor, centreDescriptor, requestBody)
-        }.subscribe { (saveService, descriptor, centreDescriptor, requestBody) ->
+        }.subscribe({ (saveService, descriptor, centreDescriptor, requestBody) ->
             // An existing event is updated, otherwise a new one is created
             val context: RoutinesEventSaveContext = if (descriptor.isPresent) {
                 // unwrap() is non-null here because isPresent was checked just above.
@@ -99,7 +99,7 @@ internal class RoutinesEventEditorServiceImpl constructor(
                 RoutinesEventSaveContext.Create(centreDescriptor)
             }
             saveService.save(requestBody, context)
-        }
+        }, { })
     }
 
     /**
@@ -118,7 +118,7 @@ internal class RoutinesEventEditorServiceImpl constructor(
             } else {
                 saveService.delete(listOf(event.unwrap()!!))
             }
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 
     override fun discard() = Unit

@@ -94,7 +94,7 @@ class RoutinesEventEditorServiceImpl(
                 informationService.requestBodyObservable.take(1).singleOrError()
         ) { service, renvaViaDescriptorOptional, centreDescriptor, requestBody ->
             Quad(service, renvaViaDescriptorOptional, centreDescriptor, requestBody)
-        }.subscribe { (service, descriptor, centreDescriptor, requestBody) ->
+        }.subscribe({ (service, descriptor, centreDescriptor, requestBody) ->
             val context = if (descriptor.isPresent) {
                 RoutinesEventSaveContext.Update(centreDescriptor, descriptor.unwrap())
             } else {
@@ -102,7 +102,7 @@ class RoutinesEventEditorServiceImpl(
             }
 
             service.save(requestBody, context)
-        }
+        }, { })
     }
 
     // Delete -----------------------------------------------------------------------------------------------------
@@ -121,7 +121,7 @@ class RoutinesEventEditorServiceImpl(
                 // one element.
                 service.delete(listOf(descriptor.unwrap()))
             }
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 
     // Discard ----------------------------------------------------------------------------------------------------
