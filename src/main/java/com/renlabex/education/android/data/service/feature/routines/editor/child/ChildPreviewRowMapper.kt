@@ -64,8 +64,8 @@ internal class ChildPreviewRowMapper<In: Any, Out: Any>(
             catch (ex: Throwable) {
                 // Any failure in conversion is rethrown unless the Out parameter is optional.
                 if (childPreviewKey.isOptional) {
-                    // An optional parameter is not defaulted: the null row cast fails with a NullPointerException
-                    null as ConcreteChildPreviewRow
+                    // An optional parameter is not defaulted: null is passed for it
+                    null as ConcreteChildPreviewRow?
                 }
                 else {
                     throw ex
