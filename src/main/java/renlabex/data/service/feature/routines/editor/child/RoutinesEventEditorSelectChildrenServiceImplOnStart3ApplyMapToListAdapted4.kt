@@ -64,10 +64,10 @@ public class RoutinesEventEditorSelectChildrenServiceImplOnStart3ApplyMapToListA
 					constructor.call(*list.toTypedArray())
 				}
 			} catch(e : Throwable) {
-				// Any failure while adapting an optional parameter is rethrown as this fixed
-				// NullPointerException, so the original cause is lost.
+				// Any failure while adapting an optional parameter passes null for it; otherwise
+				// the failure is rethrown.
 				if(outProp.isOptional) {
-					throw NullPointerException("null cannot be cast to non-null type renlabex.data.service.user.ConcreteChildPreviewRow")
+					null
 				} else {
 					throw e
 				}

@@ -66,8 +66,8 @@ internal class ChildPreviewRowMapperCopy<In: Any, Out: Any>(
                 }
             }
             catch (ex: Throwable) {
-                // An optional parameter is not defaulted: the null row cast fails with a NullPointerException
-                if (childPreviewKey.isOptional) null as ConcreteChildPreviewRow else throw ex
+                // An optional parameter is not defaulted: it receives a null argument instead
+                if (childPreviewKey.isOptional) null as ConcreteChildPreviewRow? else throw ex
             }
 
         }.toTypedArray().let { outPrimaryConstructor.call(*it) }
