@@ -237,10 +237,9 @@ internal class RoutinesEventEditorSelectChildrenServiceImpl(
         selectAllChildrenRelay
                 .filter { it }
                 .switchMap {
-                    // Because this switches on the unconsented set, a later change to that set
-                    // replays the select-all with the newest snapshot of children, not only the
-                    // tap that started it.
-                    unconsentedChildrenObservable.switchMap { unconsentedChildren ->
+                    // Only the current unconsented set is taken, so a later change to that set
+                    // does not replay the select-all; each tap uses one snapshot of children.
+                    unconsentedChildrenObservable.take(1).switchMap { unconsentedChildren ->
                         childrenObservable.take(1).map { childrenList ->
                             Pair(unconsentedChildren, childrenList)
                         }
