@@ -45,8 +45,8 @@ sealed class ConcreteRoutinesEventEditorElement : RoutinesEventEditorElementDesc
     val requestBody: Map<String,Any> get() = when(this) {
         is SingleSelect -> element.requestBody
         is Text -> element.requestBody
-        is Measurement -> element.requestBody
-        is GroupSingleSelect -> element.requestBody
+        is Measurement -> element.getRequestBody()
+        is GroupSingleSelect -> element.getRequestBody()
         is Toggle -> element.requestBody
     }
 
@@ -61,8 +61,8 @@ sealed class ConcreteRoutinesEventEditorElement : RoutinesEventEditorElementDesc
     val contentChangedObservable: Observable<Unit> get() = when(this) {
         is SingleSelect -> element.contentChangedObservable
         is Text -> element.contentChangedObservable
-        is Measurement -> element.contentChangedObservable
-        is GroupSingleSelect -> element.contentChangedObservable
+        is Measurement -> element.getContentChangedObservable()
+        is GroupSingleSelect -> element.getContentChangedObservable()
         is Toggle -> element.contentChangedObservable
     }
 
@@ -73,8 +73,8 @@ sealed class ConcreteRoutinesEventEditorElement : RoutinesEventEditorElementDesc
     val requestFocusObservable: Observable<Pair<RoutinesEventEditorElementDescriptor,ConcreteRoutinesEventEditorElement.FocusRequest>> get() = when(this) {
         is SingleSelect -> element.requestFocusObservable.map { it -> Pair(element.editorElementDescriptor, it) }
         is Text -> element.requestFocusObservable.map { it -> Pair(element.editorElementDescriptor, it) }
-        is Measurement -> element.requestFocusObservable.map { it -> Pair(element.editorElementDescriptor, it) }
-        is GroupSingleSelect -> element.requestFocusObservable.map { it -> Pair(element.editorElementDescriptor, it) }
+        is Measurement -> element.getRequestFocusObservable().map { it -> Pair(element.editorElementDescriptor, it) }
+        is GroupSingleSelect -> element.getRequestFocusObservable().map { it -> Pair(element.editorElementDescriptor, it) }
         is Toggle -> element.requestFocusObservable.map { it -> Pair(element.editorElementDescriptor, it) }
     }
 }
