@@ -16,8 +16,8 @@ class ConcreteRoutinesEventEditorGroupSingleSelectElement(
     override val enabled: Boolean
 ) : RoutinesEventEditorGroupSingleSelectElement {
 
-    private val initialSelectedOption: RoutineTypeInputGroupSingleSelectOptionConfiguration? = null
-    private val selectedOptionRelay: BehaviorRelay<Optional<RoutineTypeInputGroupSingleSelectOptionConfiguration>> = BehaviorRelay.createDefault(null.toOptional())
+    private val initialSelectedOption: RoutineTypeInputGroupSingleSelectOptionConfiguration? = selectedOption
+    private val selectedOptionRelay: BehaviorRelay<Optional<RoutineTypeInputGroupSingleSelectOptionConfiguration>> = BehaviorRelay.createDefault(selectedOption.toOptional())
 
     override val valid: Boolean
         get() =
