@@ -88,7 +88,7 @@ private class PendingEventAdapter<I : Any, O : Any>(
                     // Any failure on an optional parameter is swallowed; any failure on a required
                     // one propagates.
                     if (outParam.isOptional) {
-                        null as PendingRenvaViaRequestInfoResolved
+                        null
                     } else throw e
                 }
             }.toTypedArray()
