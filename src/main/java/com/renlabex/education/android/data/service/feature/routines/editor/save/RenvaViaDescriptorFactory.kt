@@ -114,9 +114,8 @@ internal class RenvaViaDescriptorFactory(
             } catch (e: Throwable) {
                 // Any failure in a branch is rethrown unless the output parameter is optional.
                 if (outParam.isOptional) {
-                    // An optional parameter is not filled with null; the null cast fails
-                    @Suppress("CAST_NEVER_SUCCEEDS")
-                    properties.add(null as GarvaRioDescriptor)
+                    // An optional parameter is filled with null
+                    properties.add(null)
                 } else {
                     throw e
                 }
