@@ -262,7 +262,7 @@ class RoutinesEventSaveServiceImpl(
             .flatMap {
                 // All API deletes run in parallel, and the Single fails if any one of them fails.
                 // Deletes that already went through are not rolled back.
-                Single.zip(it.map {
+                if (it.isEmpty()) Single.just(Unit) else Single.zip(it.map {
                     api
                         .routines
                         .delete(it)
