@@ -91,7 +91,7 @@ private class StartEventAdapter<I : Any, O : Any>(
                     // Any failure on an optional parameter is swallowed; any failure on a required
                     // one propagates.
                     if (outParam.isOptional) {
-                        null as GarvaRioDescriptor
+                        null as GarvaRioDescriptor?
                     } else throw e
                 }
             }.toTypedArray()
