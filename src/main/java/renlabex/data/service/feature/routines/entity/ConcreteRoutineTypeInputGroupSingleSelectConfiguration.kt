@@ -41,8 +41,13 @@ data class ConcreteRoutineTypeInputGroupSingleSelectConfiguration(
     return classroomsObservable.scanDiff()
       .applyDiffToList { classroomService.classroomPreviewObservable(it) }
       .switchMap { observables ->
-        Observable.combineLatest(observables) { array ->
-          array.map { Option(it as ClassroomPreview) as RoutineTypeInputGroupSingleSelectOptionConfiguration }
+        // combineLatest never emits for no sources, so an empty list emits an empty option list.
+        if (observables.isEmpty()) {
+          Observable.just(emptyList<RoutineTypeInputGroupSingleSelectOptionConfiguration>())
+        } else {
+          Observable.combineLatest(observables) { array ->
+            array.map { Option(it as ClassroomPreview) as RoutineTypeInputGroupSingleSelectOptionConfiguration }
+          }
         }
       }
       .replayingShare()

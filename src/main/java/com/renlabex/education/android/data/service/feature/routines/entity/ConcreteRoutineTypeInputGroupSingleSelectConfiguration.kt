@@ -38,10 +38,10 @@ data class ConcreteRoutineTypeInputGroupSingleSelectConfiguration(
 
         // scanDiff/applyDiffToList map each classroom to its own preview observable, and switchMap
         // re-combines whenever the list changes. combineLatest emits only after every preview has
-        // emitted once, and an empty list gives no emission at all.
+        // emitted once, and an empty list emits an empty option list.
         return classroomsObservable.scanDiff()
             .applyDiffToList { classroomService.classroomPreviewObservable(it) }
-            .switchMap<List<RoutineTypeInputGroupSingleSelectOptionConfiguration>> { observables -> Observable.combineLatest(observables) { previews -> previews.map { Option(it as ClassroomPreview) } } }
+            .switchMap<List<RoutineTypeInputGroupSingleSelectOptionConfiguration>> { observables -> if (observables.none()) Observable.just(emptyList<RoutineTypeInputGroupSingleSelectOptionConfiguration>()) else Observable.combineLatest(observables) { previews -> previews.map { Option(it as ClassroomPreview) } } }
             .replayingShare()
     }
 
