@@ -17,9 +17,8 @@ data class ConcreteRoutineTypeInputMeasurementConfiguration(
   override val defaultMeasurement: RoutineTypeInputMeasurementOptionConfiguration = measurements.firstOrNull { it.diffId == input.defaultMeasurementId } ?: measurements[0]
 
   override fun findMeasurement(dynamicData: Map<String, Any?>): RoutineTypeInputMeasurementOptionConfiguration? {
-    // The same key holds the entered text, so a unit is found only when that text equals an option
-    // id.
-    val selectedId = dynamicData[configuration.id] as? String ?: return null
+    // The chosen unit's option id is stored under the measurement key, as requestBody writes it.
+    val selectedId = dynamicData[input.measurementId] as? String ?: return null
     return measurements.firstOrNull { it.diffId == selectedId }
   }
 

@@ -29,9 +29,9 @@ class ConcreteRoutineTypeInputMeasurementConfiguration(
     override val defaultMeasurement = measurements.firstOrNull() { it.diffId == input.defaultMeasurementId } ?: measurements[0]
 
     override fun findMeasurement(dynamicData: Map<String, Any>): RoutineTypeInputMeasurementOptionConfiguration? {
-        // The stored value under this input's id is the measurement option id; a missing or
+        // The stored value under the measurement key is the measurement option id; a missing or
         // non-string value yields null rather than a lookup.
-        val measurementId = dynamicData[configuration.id] as? String ?: return null
+        val measurementId = dynamicData[input.measurementId] as? String ?: return null
         return measurements.firstOrNull { it.diffId == measurementId }
     }
 
