@@ -375,7 +375,7 @@ class RoutinesEventIndexServiceChildIndexImpl internal constructor(
                 values.values.firstOrNull {
                     it.value is ServiceValues.Item.Value && (it.value as ServiceValues.Item.Value).value.id == descriptor.id
                 }
-                    ?.let { it as? ServiceValues.Item.Value }
+                    ?.let { it.value as? ServiceValues.Item.Value }
                     ?.value
                     .toOptional()
             }
