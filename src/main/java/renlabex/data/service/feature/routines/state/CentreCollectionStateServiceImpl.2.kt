@@ -155,23 +155,23 @@ class CentreCollectionStateServiceImpl(
             .replayingShare()
 
     /**
-     * The count is only ever stored as 0 or 1; the current routines information service is
-     * started or stopped when it switches between the two.
+     * The count holds every caller's keep-alive and never goes below 0; the current routines
+     * information service is started or stopped when it crosses between zero and non-zero.
      */
     private fun setKeepAliveCount(value: Int) {
-        // Acts only on a transition. A jump from 0 to non-zero starts the current service and
-        // takes one keep-alive on it. A drop from non-zero to 0 releases that hold and stops it. A
-        // move such as 1 to 2 is clamped back to 1 without touching the service.
-        val isStartingKeepingAlive = keepAliveCount == 0
-        val willKeepAlive = value != 0
+        // Acts only on a transition. A rise from 0 starts the current service and takes one
+        // keep-alive on it. A drop back to 0 releases that hold and stops it. A move such as 1 to
+        // 2, or a decrement while already at 0, does not touch the service.
+        val isStartingKeepingAlive = keepAliveCount == 0 && value > 0
+        val isStoppingKeepingAlive = keepAliveCount > 0 && value <= 0
+        keepAliveCount = maxOf(value, 0)
 
-        if (isStartingKeepingAlive == willKeepAlive) {
-            keepAliveCount = if (willKeepAlive) 1 else 0
+        if (isStartingKeepingAlive || isStoppingKeepingAlive) {
             // The relay is created with Optional.empty(), so value is never null. unwrap() yields
             // null until the first service has been published.
             val routinesInformationService = routinesInformationServiceRelay.value!!.unwrap()
 
-            if (willKeepAlive) {
+            if (isStartingKeepingAlive) {
                 routinesInformationService?.start()
                 routinesInformationService?.incrementKeepConnectionAliveCounter()
             } else {
@@ -276,9 +276,9 @@ class CentreCollectionStateServiceImpl(
         }
 
         service?.stop()
-        // onStop has already stopped the service above. This call resets the count, so the next
-        // start begins from zero.
-        setKeepAliveCount(0)
+        // onStop has already released and stopped the service above, so the count is reset
+        // directly and the next start begins from zero.
+        keepAliveCount = 0
         childrenRelay.accept(ServiceValues.empty())
         // Clearing the relay makes errorObservable fall back to an empty error and
         // workingObservable fall back to false. lastSuccessfulRefreshObservable falls back to

@@ -81,16 +81,14 @@ class CentreCollectionStateServiceImpl(
 
     // Only a change between zero and non-zero starts or stops the current routines service.
     private fun setKeepAliveCount(value: Int) {
-        // keepAliveCount is kept at only 0 or 1: the running service gets one keep-alive hold no
-        // matter how many callers incremented, so a second increment or an extra decrement while
-        // already non-zero changes nothing.
-        val shouldStart = keepAliveCount == 0
-        val shouldStop = value == 0
+        // keepAliveCount counts the callers' holds: the running service gets one keep-alive hold no
+        // matter how many callers incremented, and a decrement while already zero changes nothing.
+        val shouldStart = keepAliveCount == 0 && value > 0
+        val shouldStop = keepAliveCount > 0 && value <= 0
+        keepAliveCount = maxOf(value, 0)
 
-        // Runs only when the count crosses between zero and non-zero; a decrement from 0 gives -1,
-        // which counts as non-zero and so re-acquires the hold.
-        if (shouldStart != shouldStop) {
-            keepAliveCount = if (shouldStop) 0 else 1
+        // Runs only when the count crosses between zero and non-zero.
+        if (shouldStart || shouldStop) {
 
             // With no current routines service only the count changes; onStart applies it to the
             // next instance.
@@ -336,9 +334,9 @@ class CentreCollectionStateServiceImpl(
         }
         routinesServiceStrong?.stop()
 
-        // Resets the count with the relay still set; setKeepAliveCount finds shouldStart and
-        // shouldStop both true, so it does not touch the service a second time.
-        setKeepAliveCount(0)
+        // Resets the count directly; the service was already released and stopped above, so it
+        // is not touched a second time.
+        keepAliveCount = 0
 
         // Clearing the relays makes later subscribers see no children and no routines service
         // until the next onStart.
