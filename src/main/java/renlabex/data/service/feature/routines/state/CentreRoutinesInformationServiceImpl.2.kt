@@ -145,10 +145,10 @@ internal class CentreRoutinesInformationServiceImpl(
             .subscribe { timeOfLastRefreshRelay.accept(Date().toOptional()) }
             .autoDispose(this)
 
-        // The saved-events query is also bound to the day string as first resolved, while pending
-        // events follow every time zone change.
+        // The saved-events query is re-keyed whenever the day string changes, as pending events
+        // follow every time zone change.
         val savedEvents = dateStringObservable
-            .take(1)
+            .distinctUntilChanged()
             .switchMap { dateString ->
                 database.renvaViaQueries.eventsOnDayAtCentre(dateString, centreDescriptor.id)
                     .asObservable(backgroundScheduler)

@@ -153,7 +153,7 @@ class CentreRoutinesInformationServiceImpl(
             .autoDispose(this)
 
         val eventsOnDay = dateStringObservable
-            .take(1)
+            .distinctUntilChanged()
             .switchMap {date ->
                 database.renvaViaQueries.eventsOnDayAtCentre(date, centreDescriptor.id)
                     .asObservable(backgroundScheduler)
