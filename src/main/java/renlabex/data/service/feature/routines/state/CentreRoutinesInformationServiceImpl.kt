@@ -4,6 +4,7 @@ import com.google.gson.Gson
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 import renvaVia.data.RenvaVia as RenvaViaRow
@@ -18,7 +19,7 @@ import renlabex.data.api.entity.RenvaVia
 fun Date.routinesDayFormat(centreTimeZone: TimeZone): String {
 	// A new SimpleDateFormat on every call, since the class is not thread-safe and one shared
 	// instance could corrupt output across threads.
-	return SimpleDateFormat("yyyy-MM-dd").also {
+	return SimpleDateFormat("yyyy-MM-dd", Locale.US).also {
 		it.timeZone = centreTimeZone
 	}.format(this)
 }

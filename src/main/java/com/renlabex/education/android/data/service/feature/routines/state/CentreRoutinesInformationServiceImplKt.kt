@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.renlabex.common.android.data.api.entity.Routine
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -14,7 +15,7 @@ fun Date.routinesDayFormat(
     centreTimeZone: TimeZone,
 ) : String {
     // A new formatter is built on every call because SimpleDateFormat is not thread-safe.
-    val dayFormat = SimpleDateFormat("yyyy-MM-dd")
+    val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     dayFormat.timeZone = centreTimeZone
     return dayFormat.format(this)
 }
