@@ -98,11 +98,12 @@ internal class CentreCollectionStatesMapper(
                                         val matchedCount = logicalAndMatchers.conditions.sumBy { matching ->
                                             when (matching.type) {
                                                 RoutinesCollectionMatchingType.EventType -> {
-                                                    // Throws if an EventType condition has no content.
-                                                    // Thrown inside map, that ends the stream with an
-                                                    // error instead of being logged and skipped like the
-                                                    // top-level case.
-                                                    val eventTypeMatching = matching.eventType!!
+                                                    // An EventType condition with no content is logged
+                                                    // and scores 0, like the top-level case.
+                                                    val eventTypeMatching = matching.eventType ?: run {
+                                                        Timber.w("Knew matcher type but was couldn't decode matcher content ${matching.type}")
+                                                        return@sumBy 0
+                                                    }
 
                                                     val matchingEventTypes = eventTypeMatching.eventTypes ?: emptyList()
 
@@ -118,10 +119,12 @@ internal class CentreCollectionStatesMapper(
                                                     }
                                                 }
                                                 RoutinesCollectionMatchingType.EventProperty -> {
-                                                    // Throws if an EventProperty condition has no
-                                                    // content, with the same effect on the stream as
-                                                    // above.
-                                                    val eventPropertyMatching = matching.eventProperty!!
+                                                    // An EventProperty condition with no content is
+                                                    // logged and scores 0, as above.
+                                                    val eventPropertyMatching = matching.eventProperty ?: run {
+                                                        Timber.w("Knew matcher type but was couldn't decode matcher content ${matching.type}")
+                                                        return@sumBy 0
+                                                    }
 
                                                     val key = eventPropertyMatching.key
 

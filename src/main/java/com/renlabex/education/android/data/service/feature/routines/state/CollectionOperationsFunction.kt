@@ -69,7 +69,10 @@ internal class CollectionOperationsFunction(
                             // first failure, so every unknown condition still gets logged.
                             val successfulMatches = mapping.matching.logicalAndOperator!!.conditions.count { matcher ->
                                 when (matcher.type) {
-                                    RoutinesCollectionMatchingType.EventType -> {
+                                    RoutinesCollectionMatchingType.EventType -> if (matcher.eventType == null) {
+                                        Timber.w("Knew matcher type but was couldn't decode matcher content ${matcher.type}")
+                                        false
+                                    } else {
                                         val eventTypes = matcher.eventType!!.eventTypes ?: emptyList()
                                         when (matcher.eventType!!.mode) {
                                             RoutinesCollectionMatchingEventTypeMode.Excludes -> !eventTypes.contains(
@@ -86,7 +89,10 @@ internal class CollectionOperationsFunction(
                                     }
                                     // Exists only checks for the key in dynamicEventData. A key
                                     // present with a null value still matches.
-                                    RoutinesCollectionMatchingType.EventProperty -> {
+                                    RoutinesCollectionMatchingType.EventProperty -> if (matcher.eventProperty == null) {
+                                        Timber.w("Knew matcher type but was couldn't decode matcher content ${matcher.type}")
+                                        false
+                                    } else {
                                         val key = matcher.eventProperty!!.key
                                         when (matcher.eventProperty!!.mode) {
                                             RoutinesCollectionMatchingEventPropertyMode.Exists -> descriptor.dynamicEventData.containsKey(
