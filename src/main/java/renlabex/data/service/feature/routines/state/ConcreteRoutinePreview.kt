@@ -20,5 +20,5 @@ internal data class ConcreteRoutinePreview(
         } else if (type != null) {
             // A type absent from the map counts as zero.
             eventCounts[type] ?: 0
-        } else eventCounts.values.reduce { acc, value -> acc + value }
+        } else eventCounts.values.fold(0L) { acc, value -> acc + value }
 }

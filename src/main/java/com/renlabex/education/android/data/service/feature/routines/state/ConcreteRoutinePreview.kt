@@ -16,8 +16,8 @@ private data class ConcreteRoutinePreview(
      */
     override fun eventCount(type: RoutineTypeDescriptor?): Long = when {
         renvaViaDescriptor.isEditorDescriptorCompat() -> 0
-        // With no type, the counts for all types are summed; reduce throws if the map is empty.
+        // With no type, the counts for all types are summed; an empty map sums to zero.
         type != null -> eventCounts[type] ?: 0
-        else -> eventCounts.values.reduce { total, count -> total + count }
+        else -> eventCounts.values.fold(0L) { total, count -> total + count }
     }
 }
