@@ -11,8 +11,6 @@ import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.full.primaryConstructor
 import kotlin.reflect.jvm.javaType
 
-import renlabex.data.service.user.ChildDescriptor
-
 internal class ListAdaptedMapper2(
   private val ranges: List<IntProgression>,
   private val inPrimaryConstructorProperties: List<String>,
@@ -69,7 +67,7 @@ internal class ListAdaptedMapper2(
       } catch (e: Throwable) {
         // Only optional parameters reach the fallback; failures on required ones are rethrown.
         when (outParam.isOptional) {
-          true -> null as ChildDescriptor
+          true -> null
           false -> throw e
         }
       }

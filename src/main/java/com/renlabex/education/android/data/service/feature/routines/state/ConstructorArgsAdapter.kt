@@ -64,7 +64,7 @@ private class ConstructorArgsAdapter(
                 } catch (error: Throwable) {
                     // For a parameter with a default, a failed conversion passes null instead of
                     // rethrowing.
-                    if (outPropertyClass.isOptional) null as ChildDescriptor else throw error
+                    if (outPropertyClass.isOptional) null else throw error
                 }
         }
 
