@@ -195,12 +195,15 @@ class RoutinesCollectionManagementServiceImpl(
         database.routineCollectionQueries
             .all(centreDescriptor.id)
             .asObservable(backgroundScheduler)
-            .mapToListAdapted<All, RoutineCollection>()
-            .onErrorReturn {
-                // A decode failure turns into an empty list instead of an error, which would
-                // otherwise end this stream and stop later DB updates from reaching the relay.
-                Timber.e(it, "Json syntax exception on routine collection queries")
-                listOf()
+            .concatMap { query ->
+                // Each query emission is adapted on its own, so a decode failure turns into an
+                // empty list for that emission only and later DB updates still reach the relay.
+                Observable.just(query)
+                    .mapToListAdapted<All, RoutineCollection>()
+                    .onErrorReturn {
+                        Timber.e(it, "Json syntax exception on routine collection queries")
+                        listOf()
+                    }
             }
             .map { all -> ServiceValues(all, RoutineCollection::collectionDescriptor) }
             .subscribe(collectionsRelay)
@@ -209,12 +212,15 @@ class RoutinesCollectionManagementServiceImpl(
         database.routineCollectionMappingQueries
             .all(centreDescriptor.id)
             .asObservable(backgroundScheduler)
-            .mapToListAdapted<renvaVia.data.routineCollectionMapping.All, RoutineCollectionMapping>()
-            .onErrorReturn {
-                // Same handling as collections: an empty list keeps the mapping stream alive after
-                // a decode failure.
-                Timber.e(it, "Json syntax exception on routine collection mapping queries")
-                listOf()
+            .concatMap { query ->
+                // Same handling as collections: a decode failure gives an empty list for that
+                // emission only and the mapping stream stays alive.
+                Observable.just(query)
+                    .mapToListAdapted<renvaVia.data.routineCollectionMapping.All, RoutineCollectionMapping>()
+                    .onErrorReturn {
+                        Timber.e(it, "Json syntax exception on routine collection mapping queries")
+                        listOf()
+                    }
             }
             .subscribe(mappingsRelay)
             .disposedBy(disposables)

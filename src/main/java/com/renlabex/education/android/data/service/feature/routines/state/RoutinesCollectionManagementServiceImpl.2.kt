@@ -184,12 +184,15 @@ class RoutinesCollectionManagementServiceImpl(
         database.routineCollectionQueries
             .all(centreDescriptor.id)
             .toObservable(backgroundScheduler)
-            .mapToListAdapted<All, RoutineCollection>()
-            .onErrorReturn {
-                // A row that fails to adapt empties the whole list rather than ending the stream,
-                // which would leave the relay stuck on its last value.
-                Timber.e(it, "Json syntax exception on routine collection queries")
-                listOf()
+            .concatMap { query ->
+                Observable.just(query)
+                    .mapToListAdapted<All, RoutineCollection>()
+                    .onErrorReturn {
+                        // A row that fails to adapt empties the whole list rather than ending the stream,
+                        // which would leave the relay stuck on its last value.
+                        Timber.e(it, "Json syntax exception on routine collection queries")
+                        listOf()
+                    }
             }
             .map { ServiceValues(it, RoutineCollection::collectionDescriptor) }
             .subscribe(collectionsRelay)
@@ -198,10 +201,13 @@ class RoutinesCollectionManagementServiceImpl(
         database.routineCollectionMappingQueries
             .all(centreDescriptor.id)
             .toObservable(backgroundScheduler)
-            .mapToListAdapted<MappingAll, RoutineCollectionMapping>()
-            .onErrorReturn {
-                Timber.e(it, "Json syntax exception on routine collection mapping queries")
-                listOf()
+            .concatMap { query ->
+                Observable.just(query)
+                    .mapToListAdapted<MappingAll, RoutineCollectionMapping>()
+                    .onErrorReturn {
+                        Timber.e(it, "Json syntax exception on routine collection mapping queries")
+                        listOf()
+                    }
             }
             .subscribe(mappingsRelay)
             .disposedBy(disposables)
