@@ -138,9 +138,6 @@ internal class ChangePasswordViewModelImpl
                     .take(1)
             }
             .subscribe { (currentPasswordString, newPasswordString, confirmPasswordString) ->
-
-                track(Action.ChangedPassword)
-
                 // The mismatch is only checked on tap, and no request is sent while it fails.
                 if (newPasswordString != confirmPasswordString) {
                     val passwordMatchErrorMessage = getString(R.string.change_password_match_error_message)
@@ -154,6 +151,13 @@ internal class ChangePasswordViewModelImpl
                     )
                 }
             }
+            .autoDispose(this)
+
+        // The ChangedPassword event is tracked only once the service reports a successful change.
+        changePasswordService
+            .passwordChangedObservable
+            .observeOnMain()
+            .subscribe { track(Action.ChangedPassword) }
             .autoDispose(this)
     }
 

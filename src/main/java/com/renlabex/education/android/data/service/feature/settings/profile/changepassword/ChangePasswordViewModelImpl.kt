@@ -140,15 +140,19 @@ class ChangePasswordViewModelImpl @Inject constructor(
                 })
                 .take(1)
         }.subscribe { (currentPassword: String, newPassword: String, confirmPassword: String) ->
-            track(
-                Action.ChangedPassword
-            )
-
-            // A mismatch only sets the match error and never calls the service, but the
-            // ChangedPassword event is tracked before this check either way.
+            // A mismatch only sets the match error and never calls the service.
             if (newPassword != confirmPassword) passwordMatchErrorRelay.accept(Optional.of(getString(R.string.change_password_match_error_message)))
             else changePasswordService.changePassword(currentPassword, newPassword)
         }.autoDispose(this)
+
+        // The ChangedPassword event is tracked only once the service reports a successful change
+        changePasswordService.passwordChangedObservable
+            .observeOnMain()
+            .subscribe {
+                track(
+                    Action.ChangedPassword
+                )
+            }.autoDispose(this)
     }
 
 
