@@ -1,5 +1,6 @@
 package renlabex.data.service.feature.settings.profile.changepassword
 
+import android.app.Dialog
 import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,10 @@ class ProfileSettingsChangePasswordDialogFragment : Hilt_ProfileSettingsChangePa
 
     private val viewModel: ChangePasswordViewModel by viewModels<ChangePasswordViewModelImpl>()
 
+    // The dialog whose views are already wired, so a repeated onStart does not add listeners and
+    // observers again.
+    private var boundDialog: Dialog? = null
+
     /**
      * Both button listeners are null here so a tap does not auto-dismiss the dialog; the confirm
      * handler is attached in onStart instead.
@@ -34,6 +39,8 @@ class ProfileSettingsChangePasswordDialogFragment : Hilt_ProfileSettingsChangePa
         super.onStart()
 
         val dialog = requireDialog()
+        if (boundDialog === dialog) return
+        boundDialog = dialog
 
         // The view from setView(layout) is inflated when the dialog is shown, so it is looked up
         // here rather than in onCreateDialog.

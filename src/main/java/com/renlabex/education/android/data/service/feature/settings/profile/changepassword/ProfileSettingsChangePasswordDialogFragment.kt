@@ -1,5 +1,6 @@
 package com.renlabex.education.android.data.service.feature.settings.profile.changepassword
 
+import android.app.Dialog
 import android.os.Bundle
 import android.widget.Button
 
@@ -22,6 +23,8 @@ class ProfileSettingsChangePasswordDialogFragment : HiltAlertDialogFragment() {
 
     private val viewModel: ChangePasswordViewModel by viewModels<ChangePasswordViewModelImpl>()
 
+    private var boundDialog: Dialog? = null
+
     /**
      * The button listeners are null so the dialog's default click handling does not dismiss it;
      * the confirm click is wired in onStart and the dialog only closes once passwordChanged fires.
@@ -40,6 +43,9 @@ class ProfileSettingsChangePasswordDialogFragment : HiltAlertDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
+
+        if (boundDialog === requireDialog()) return
+        boundDialog = requireDialog()
 
         val view = with(requireDialog()) {
             DialogChangePasswordBinding.bind(findViewById(R.id.dialog_change_password_root))
