@@ -485,13 +485,10 @@ internal class ResizeAndSaveWorker @AssistedInject constructor(
               )
             else
               session.fileService.copy(source, fileDescriptor)
-            // These attributes go on the first trace, which was already stopped in doOnError.
-            trace.putAttribute("video_save_error", "false")
-            trace.stop()
+            trace2.putAttribute("video_save_error", "false")
             if (!emitter.isDisposed) emitter.onSuccess(Unit)
           } catch (ex: Throwable) {
-            trace.putAttribute("video_save_error", "true")
-            trace.stop()
+            trace2.putAttribute("video_save_error", "true")
             if (!emitter.isDisposed) emitter.onError(ex)
           } finally {
             trace2.stop()

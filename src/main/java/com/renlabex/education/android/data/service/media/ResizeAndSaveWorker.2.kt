@@ -518,15 +518,13 @@ class ResizeAndSaveWorker @AssistedInject constructor(@Assisted context: Context
                                 session.fileService.copy(uri, fileDescriptor)
                             }
 
-                            trace.putAttribute("video_save_error", "false")
-                            trace.stop()
+                            fallbackTrace.putAttribute("video_save_error", "false")
 
                             if (!emitter.isDisposed) {
                                 emitter.onSuccess(Unit)
                             }
                         } catch (throwable: Throwable) {
-                            trace.putAttribute("video_save_error", "true")
-                            trace.stop()
+                            fallbackTrace.putAttribute("video_save_error", "true")
 
                             if (!emitter.isDisposed) {
                                 emitter.onError(throwable)
