@@ -91,8 +91,8 @@ class ConcreteMediumDetail(
                 // a new attempt, dropping an unfinished one.
                 MediumType.Document, MediumType.Audio -> performResolveRelay.take(1).startWithItem(Unit)
                         .switchMap { apiObservable.take(1) }
-                        .flatMap { entityApi ->
-                            val mediumToken = medium.token() ?: return@flatMap error<MediumDetail.Info>(GeneralError())
+                        .switchMap { entityApi ->
+                            val mediumToken = medium.token() ?: return@switchMap error<MediumDetail.Info>(GeneralError())
                             val singleResolved = entityApi.media.resolveNew(
                                     idEntity = mediumPreview.mediumDescriptor.id,
                                     token = mediumToken)
