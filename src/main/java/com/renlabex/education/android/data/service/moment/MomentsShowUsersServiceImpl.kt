@@ -73,7 +73,7 @@ class MomentsShowUsersServiceImpl(
                 .map { session -> session.database }
                 .take(1)
                 .flatMap { database ->
-                    userList(serviceType, database, backgroundScheduler)
+                    serviceType.userList(database, backgroundScheduler)
                 }
                 .subscribe(usersRelay)
         usersObservable.autoDispose(this)
