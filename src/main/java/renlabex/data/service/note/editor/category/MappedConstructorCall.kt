@@ -65,12 +65,9 @@ class MappedConstructorCall(
 					}
 				}
 			} catch (e: Throwable) {
-				// An optional parameter turns any failure into a NullPointerException; all other
-				// failures are rethrown unchanged.
-				if (parameter.isOptional) {
-					throw NullPointerException("null cannot be cast to non-null type renlabex.data.service.user.ConcreteChildPreviewRow")
-				}
-				throw e
+				// An optional parameter falls back to null; all other failures are rethrown
+				// unchanged.
+				if (parameter.isOptional) null else throw e
 			}
 			argument
 		}

@@ -57,8 +57,8 @@ class ChildPreviewRowAdapter(
             }.getOrElse {
                 // Any failure in the conversion above rethrows unless the parameter is optional.
                 if (outParam.isOptional) {
-                    // The row type is non-null, so this cast throws as well
-                    null as ConcreteChildPreviewRow
+                    // An optional parameter falls back to null
+                    null
                 } else {
                     throw it
                 }
