@@ -78,7 +78,7 @@ private class RangeMapper4<TIn : Any, TOut : Any>(
                 } catch (exception: Throwable) {
                     // Failures on non-optional parameters are rethrown unchanged.
                     if (parameter.isOptional) {
-                        null as ConcreteChildPreviewRow
+                        null as ConcreteChildPreviewRow?
                     } else throw exception
                 }
             }
