@@ -77,7 +77,7 @@ private class RangeMapper6<TIn : Any, TOut : Any>(
                 } catch (exception: Throwable) {
                     // Non-optional parameters rethrow the original failure.
                     if (parameter.isOptional) {
-                        null as ConcreteChildPreviewRow
+                        null as ConcreteChildPreviewRow?
                     } else throw exception
                 }
             }
