@@ -73,7 +73,7 @@ private class RangeMapper8<TIn : Any, TOut : Any>(
                     }
                 } catch (exception: Throwable) {
                     if (parameter.isOptional) {
-                        null as ConcreteChildPreviewRow
+                        null as ConcreteChildPreviewRow?
                     } else throw exception
                 }
             }

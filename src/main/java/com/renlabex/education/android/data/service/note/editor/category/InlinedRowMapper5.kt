@@ -61,7 +61,7 @@ private class InlinedRowMapper5(
           primaryConstructor.call(*group.toTypedArray())
         }
       } catch (ex: Throwable) {
-        if (expectedParameter.isOptional) null as ConcreteChildPreviewRow else throw ex
+        if (expectedParameter.isOptional) null else throw ex
       }
     }
     // Arguments are passed by position, so their order is the range order.
