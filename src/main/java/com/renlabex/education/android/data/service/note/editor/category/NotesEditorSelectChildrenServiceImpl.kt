@@ -251,6 +251,7 @@ class NotesEditorSelectChildrenServiceImpl(
                     // always writes the selection current at commit time rather than any later
                     // change.
                     databaseObservable
+                        .take(1)
                         .map { database -> database to localSelectedChildRelay.value }
                 }
                 .subscribe { (database, optionalDescriptor) ->
