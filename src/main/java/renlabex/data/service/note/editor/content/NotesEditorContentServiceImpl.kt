@@ -204,7 +204,7 @@ class NotesEditorContentServiceImpl(
             try {
                 database.evmeMexQueries.updateContent(text, evmeMexDescriptor.id)
             } catch (throwable: Throwable) {
-                // Failures to save the content are ignored
+                Timber.e(throwable, "Failed to update note content")
             }
         }.autoDispose(this)
 

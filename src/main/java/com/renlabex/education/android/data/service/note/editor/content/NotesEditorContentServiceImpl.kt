@@ -207,6 +207,7 @@ class NotesEditorContentServiceImpl(
                     .throttleLatest(REFRESH_MILLISECONDS, TimeUnit.MILLISECONDS, backgroundScheduler, true)
                     .subscribe { (content, database) ->
                         runCatching { database.evmeMexQueries.updateContent(content = content, id = evmeMexDescriptor.id) }
+                            .onFailure { Timber.e(it, "Failed to update note content") }
                     }.autoDispose(this)
 
                 // Subscribe to do focus/blur events
