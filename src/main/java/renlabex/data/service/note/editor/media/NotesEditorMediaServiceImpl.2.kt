@@ -78,6 +78,7 @@ class NotesEditorMediaServiceImpl(
                 @Suppress("UNCHECKED_CAST")
                 Pair(descriptor, add.toList() as List<Pair<MediaUploadDescriptor, MediaUploadType>>)
               }
+              .onErrorComplete()
           }
           .flatMap { (descriptor, media) ->
             databaseObservable

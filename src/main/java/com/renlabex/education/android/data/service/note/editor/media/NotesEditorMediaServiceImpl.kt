@@ -86,7 +86,7 @@ class NotesEditorMediaServiceImpl(
                         // Forwards all prepared uploads together once every one of them is ready
                         Observable.zip(uploadObservables) { prepared ->
                             descriptor to (prepared.toList() as List<Pair<MediaUploadDescriptor, MediaUploadType>>)
-                        }
+                        }.onErrorComplete()
                     }
                     .flatMap { (noteElementDescriptor, mediaUploads) ->
                         databaseObservable
