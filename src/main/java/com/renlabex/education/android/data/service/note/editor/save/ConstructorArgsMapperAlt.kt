@@ -60,8 +60,8 @@ class ConstructorArgsMapperAlt(
                     // Any failure, including a missing Gson or constructor, is rethrown for
                     // required parameters.
                     if (parameter.isOptional) {
-                        // Optional parameters end in a failing null cast
-                        null as EvmeMexDescriptor
+                        // Optional parameters map to null
+                        null as EvmeMexDescriptor?
                     } else {
                         throw e
                     }
