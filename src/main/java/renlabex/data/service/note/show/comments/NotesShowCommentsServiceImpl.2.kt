@@ -260,8 +260,18 @@ class NotesShowCommentsServiceImpl(
      * DataError.
      */
     override fun deleteComment(descriptor: NoteCommentDescriptor): Completable =
-        commentObservable(descriptor)
+        commentsRelay
             .take(1)
+            .switchMap { values ->
+                // The pending state is read once, so an unknown comment completes instead of
+                // waiting forever.
+                values.map[descriptor]?.let { Observable.just<CommentPreview>(it) }
+                    ?: commentsRequestServiceObservable
+                        .take(1)
+                        .switchMap { it.pendingCommentObservable(descriptor.commentRequestDescriptor).take(1) }
+                        .filterNull()
+                        .map<CommentPreview> { PendingNoteCommentPreview(it) }
+            }
             .filter { it.abilities.can(CommentAbilities.AbilityKey.Delete) }
             .switchMap { apiObservable.take(1) }
             .switchMap { api ->

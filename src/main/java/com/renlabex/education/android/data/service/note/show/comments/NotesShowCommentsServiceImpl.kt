@@ -289,8 +289,13 @@ class NotesShowCommentsServiceImpl(
      * API delete emits. Failures are mapped to DataError.
      */
     override fun deleteComment(descriptor: NoteCommentDescriptor): Completable {
-        return commentObservable(descriptor)
-            .take(1)
+        return commentsRelay.take(1)
+            .switchMap<CommentPreview> { comments ->
+                comments[descriptor]?.let { Observable.just(it) } ?: commentsRequestServiceObservable.take(1)
+                    .switchMap { it.pendingCommentObservable(descriptor).take(1) }
+                    .filterNull()
+                    .map { NoteCommentPreview(it) }
+            }
             .filter { it.isDeletable }
             .switchMap { apiObservable.take(1) }
             .switchMap { api -> api.deleteNoteComment(noteDescriptor.id, descriptor.id) }
