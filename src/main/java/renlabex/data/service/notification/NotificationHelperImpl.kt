@@ -215,6 +215,14 @@ class NotificationHelperImpl(
                                 .circleCrop()
                                 .load(imageUrlString)
                                 .into(target)
+
+                            emitter.setDisposable(
+                                Disposable.fromAction {
+                                    // Clear needs to be on the main thread
+                                    Handler(Looper.getMainLooper())
+                                        .post { Glide.with(context).clear(target) }
+                                }
+                            )
                         }
                 }
 

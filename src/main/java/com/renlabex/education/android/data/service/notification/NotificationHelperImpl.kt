@@ -207,6 +207,13 @@ class NotificationHelperImpl(
                             .circleCrop()
                             .load(url)
                             .into(target)
+
+                        emitter.setDisposable(Disposable.fromAction {
+                            // The Glide request is cleared on the main thread.
+                            Handler(Looper.getMainLooper()).post {
+                                Glide.with(context).clear(target)
+                            }
+                        })
                     }
                 }
                 .catchErrorAsDataError().toFuture().get(deadlineMs, TimeUnit.MILLISECONDS).unwrap()
