@@ -31,8 +31,8 @@ public final class RemoteNotificationsModule_Companion_ProvideNotificationDecodi
   }
 
   public static NotificationDecodingService provideNotificationDecodingService(Gson gson) {
-    // The call goes through the Companion_2 holder as named; a null result throws
+    // The call goes through the Companion holder as named; a null result throws
     // NullPointerException.
-    return Preconditions.checkNotNullFromProvides(RemoteNotificationsModule.Companion_2.provideNotificationDecodingService(gson));
+    return Preconditions.checkNotNullFromProvides(RemoteNotificationsModule.Companion.provideNotificationDecodingService(gson));
   }
 }
