@@ -92,6 +92,6 @@ public final class RemoteNotificationsModule_Companion_ProvideNotificationDirect
       ChannelPostsShowService.Factory postsShowServiceFactory) {
     // Calls the companion's static method; a null return throws NullPointerException rather than
     // reaching callers.
-    return Preconditions.checkNotNullFromProvides(RemoteNotificationsModule.Companion_2.provideNotificationDirectReplyService(context, sessionService, backgroundScheduler, notificationRegistrationService, notificationHelper, storiesShowServiceFactory, notesShowServiceFactory, momentsShowServiceFactory, postsShowServiceFactory));
+    return Preconditions.checkNotNullFromProvides(RemoteNotificationsModule.Companion.provideNotificationDirectReplyService(context, sessionService, backgroundScheduler, notificationRegistrationService, notificationHelper, storiesShowServiceFactory, notesShowServiceFactory, momentsShowServiceFactory, postsShowServiceFactory));
   }
 }
