@@ -65,6 +65,6 @@ public final class RemoteNotificationsModule_Companion_ProvideNotificationHelper
       Provider<NotificationDirectReplyService> notificationDirectReplyService,
       Scheduler backgroundScheduler) {
     // Null from the companion method throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(RemoteNotificationsModule.Companion_2.provideNotificationHelper(context, sessionService, notificationRegistrationService, notificationDirectReplyService, backgroundScheduler));
+    return Preconditions.checkNotNullFromProvides(RemoteNotificationsModule.Companion.provideNotificationHelper(context, sessionService, notificationRegistrationService, notificationDirectReplyService, backgroundScheduler));
   }
 }
