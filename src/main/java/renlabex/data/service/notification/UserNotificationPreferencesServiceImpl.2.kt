@@ -226,7 +226,7 @@ internal class UserNotificationPreferencesServiceImpl(
             .autoDispose(this)
 
         // switchMap restarts the wait on each request; the permission is asked only if the process
-        // stops within four seconds, and a timeout error there ends this subscription.
+        // stops within four seconds, and a timeout just ends that wait.
         requestPostNotificationsPermissionWhenBackgroundedRelay.switchMap {
             processLifecycleObservable
                 .filter {
@@ -234,6 +234,7 @@ internal class UserNotificationPreferencesServiceImpl(
                 }
                 .take(1)
                 .timeout(4, TimeUnit.SECONDS)
+                .onErrorResumeNext { Observable.empty<Lifecycle.Event>() }
         }.subscribe {
             notificationRegistrationService.requestPostNotificationsPermission()
         }

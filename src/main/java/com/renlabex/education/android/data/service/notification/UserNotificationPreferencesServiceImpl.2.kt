@@ -345,6 +345,7 @@ class UserNotificationPreferencesServiceImpl(
                     .take(1)
                     // Only wait a short time for the app to be backgrounded
                     .timeout(4, TimeUnit.SECONDS)
+                    .onErrorResumeNext { Observable.empty<Lifecycle.Event>() }
             }
             .subscribe {
                 notificationRegistrationService.requestPostNotificationsPermission()
