@@ -23,8 +23,8 @@ internal class ConcreteUserNotificationPreferencePreview private constructor(
     companion object {
 
         /**
-         * Returns null for an unknown type or a "boolean" preference with no boolean payload, so
-         * callers must filter nulls.
+         * Returns null for an unknown type or a "boolean" or "single_select" preference with no
+         * matching payload, so callers must filter nulls.
          */
         fun from(notificationPreference: NotificationPreference): ConcreteUserNotificationPreferencePreview? {
             val descriptor = UserNotificationPreferenceDescriptor(notificationPreference.id)
@@ -48,8 +48,9 @@ internal class ConcreteUserNotificationPreferencePreview private constructor(
                 }
 
                 "single_select" -> {
-                    // Unlike the boolean branch there is no null check here, so a missing
-                    // single_select payload throws at the assertion below.
+                    // As in the boolean branch, the early return guarantees the later non-null
+                    // assertion on single_select cannot throw.
+                    if (notificationPreference.single_select == null) return null
                     val singleSelect = notificationPreference.single_select
                     Triple(
                         null,
