@@ -68,7 +68,7 @@ class MapToListAdaptedInvoker(
         // Any failure while building an optional parameter is not rethrown; a required parameter's
         // failure is.
         when {
-          outKParam.isOptional -> null as ConcreteEducatorPreviewRow
+          outKParam.isOptional -> null
           else -> throw throwable
         }
       }

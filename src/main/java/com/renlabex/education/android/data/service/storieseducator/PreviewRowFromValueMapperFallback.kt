@@ -64,7 +64,7 @@ internal class PreviewRowFromValueMapperFallback(
             }
             catch (e: Throwable) {
                 if (parameter.isOptional) {
-                    null as ConcreteEducatorPreviewRow
+                    null
                 }  else {
                     // Failures for required parameters propagate unchanged.
                     throw e
