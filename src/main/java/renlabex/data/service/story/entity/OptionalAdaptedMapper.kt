@@ -73,11 +73,10 @@ class OptionalAdaptedMapper<out T : Any>(private val ranges: List<IntProgression
                     }
                 }
             } catch (e: Throwable) {
-                // Any failure for an optional parameter is rethrown as a NullPointerException, so
-                // callers see one exception type for it.
+                // Any failure for an optional parameter falls back to null; other failures are
+                // rethrown.
                 if (parameter.isOptional) {
-                    // failed null cast for an optional parameter
-                    throw NullPointerException("null cannot be cast to non-null type renlabex.data.service.story.entity.StoryDetailRequestInfo")
+                    null
                 } else {
                     throw e
                 }

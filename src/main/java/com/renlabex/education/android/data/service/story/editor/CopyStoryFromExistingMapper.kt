@@ -71,14 +71,14 @@ class CopyStoryFromExistingMapper(
                 // Any failure, including a Gson or constructor error, is rethrown unless the
                 // parameter has a default value.
                 if (parameter.isOptional) {
-                    // the null fallback is cast to a non-null type, so this ends in a NullPointerException
-                    null as StoryDetailRequestInfo
+                    // the parameter has a default value, so null is passed as the fallback
+                    null
                 } else {
                     throw exception
                 }
             }
         }
         // Arguments are passed by position, so their order follows the order of the ranges.
-        return outPrimaryConstructor.call(*args.toTypedArray())
+        return outPrimaryConstructor.call(*args.toTypedArray())!!
     }
 }
