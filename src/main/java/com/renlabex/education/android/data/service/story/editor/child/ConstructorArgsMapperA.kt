@@ -113,8 +113,8 @@ class ConstructorArgsMapperA<out U : Any>(
                     }
                 }.getOrElse { throwable ->
                     if (argument.isOptional) {
-                        // This non-null cast always fails
-                        null as ConcreteChildPreviewRow
+                        // An optional parameter falls back to null
+                        null
                     } else throw throwable
                 }
             })
