@@ -113,8 +113,8 @@ class ConstructorArgsMapperB<out U : Any>(
                     }
                 }.getOrElse { throwable ->
                     if (argument.isOptional) {
-                        // This non-null cast always fails
-                        null as ConcreteChildPreviewRow
+                        // Optional parameters fall back to null
+                        null
                     } else throw throwable
                 }
             })
