@@ -8,6 +8,7 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import renlabex.data.service.ReferenceCountedFeatureScopedService
 import renlabex.data.service.ServiceValues
 import renlabex.data.service.autoDispose
@@ -35,6 +36,12 @@ class EditorClassroomServiceImpl(
      */
     private val classroomsRelay: BehaviorRelay<ServiceValues<ClassroomDescriptor, Classroom>> = BehaviorRelay.createDefault(ServiceValues.Companion.empty())
     private val requestSetActiveClassroomRelay: PublishRelay<ClassroomDescriptor> = PublishRelay.create()
+
+    /**
+     * Subscriptions made in onStart; cleared in onStop so a centre restart does not leave the old
+     * ones running.
+     */
+    private val startedDisposables = CompositeDisposable()
 
     private val sessionObservable = sessionService.activeEducationSessionObservable
     /**
@@ -94,6 +101,7 @@ class EditorClassroomServiceImpl(
             }
             .map { classrooms -> ServiceValues(classrooms, Classroom::classroomDescriptor) }
             .subscribe(classroomsRelay)
+            .also { startedDisposables.add(it) }
             .autoDispose(this)
 
         // switchMap means a newer request replaces one still waiting for a session. take(1) reads
@@ -104,6 +112,7 @@ class EditorClassroomServiceImpl(
             .subscribe { (descriptor, database) ->
                 informationService.updatePreferredRoom(descriptor, database)
             }
+            .also { startedDisposables.add(it) }
             .autoDispose(this)
 
         // Restart the subscriptions whenever a different centre becomes current
@@ -112,10 +121,12 @@ class EditorClassroomServiceImpl(
             .distinctUntilChanged()
             .skip(1)
             .subscribe { stateDidChange() }
+            .also { startedDisposables.add(it) }
             .autoDispose(this)
     }
 
     override fun onStop() {
+        startedDisposables.clear()
         classroomsRelay.accept(ServiceValues.Companion.empty())
     }
 

@@ -24,6 +24,7 @@ import com.renlabex.education.android.data.service.story.index.classroomDescript
 import com.renlabex.education.android.data.session.activeEducationSessionObservable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class EditorClassroomServiceImpl(
     private val sessionService: SessionService,
@@ -33,6 +34,7 @@ class EditorClassroomServiceImpl(
     private val classroomsRelay =
         BehaviorRelay.createDefault(ServiceValues.empty<ClassroomDescriptor, Classroom>())
     private val requestSetActiveClassroomRelay = PublishRelay.create<ClassroomDescriptor>()
+    private val startedDisposables = CompositeDisposable()
     private val sessionObservable =
         sessionService.activeEducationSessionObservable
 
@@ -76,6 +78,7 @@ class EditorClassroomServiceImpl(
             }
             .map { ServiceValues(it, Classroom::classroomDescriptor) }
             .subscribe(classroomsRelay)
+            .also { startedDisposables.add(it) }
             .autoDispose(this)
 
         // switchMap with take(1) reads the session once per request, so a newer request cancels an
@@ -91,6 +94,7 @@ class EditorClassroomServiceImpl(
             .subscribe { (room, db) ->
                 informationService.updatePreferredRoom(room, db)
             }
+            .also { startedDisposables.add(it) }
             .autoDispose(this)
 
         // Restart when the centre changes; the first emission is the current centre.
@@ -103,12 +107,14 @@ class EditorClassroomServiceImpl(
                 // service does not restart on subscribe.
                 stateDidChange()
             }
+            .also { startedDisposables.add(it) }
             .autoDispose(this)
     }
 
     override fun onStop() {
         // The relay is a BehaviorRelay, so the empty value is what new subscribers see until the
         // next start.
+        startedDisposables.clear()
         classroomsRelay.accept(ServiceValues.empty())
     }
 
