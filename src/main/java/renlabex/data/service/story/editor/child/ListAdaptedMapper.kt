@@ -66,10 +66,9 @@ private class ListAdaptedMapper(
           }
         }
       } catch (t: Throwable) {
-        // Casting null to a non-null type throws here, so an optional parameter does not get its
-        // default; the original failure is replaced by a NullPointerException.
+        // An optional parameter falls back to null; other failures are rethrown.
         if (parameterToPass.isOptional) {
-          null as ConcreteChildPreviewRow // throws NullPointerException
+          null
         } else {
           throw t
         }
