@@ -1,7 +1,6 @@
 package renlabex.data.service.story.editor.child
 
 import com.google.gson.Gson
-import renlabex.data.service.user.ConcreteChildPreviewRow
 import kotlin.reflect.KClass
 import kotlin.reflect.KFunction
 import kotlin.reflect.KParameter
@@ -59,7 +58,7 @@ class ConstructorArgsMapper3(
                     nestedConstructor.call(*arg.toTypedArray())
                 }
             } catch (t: Throwable) {
-                if (argKParam.isOptional) null as ConcreteChildPreviewRow else throw t
+                if (argKParam.isOptional) null else throw t
             }
         }
         return outPrimaryConstructor.call(*args.toTypedArray())

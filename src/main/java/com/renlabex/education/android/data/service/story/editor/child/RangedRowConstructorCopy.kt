@@ -87,7 +87,7 @@ internal class RangedRowConstructorCopy(
                     // Conversion failures on a parameter with a default are absorbed into null;
                     // other parameters rethrow.
                     if (outParam.isOptional) {
-                        return@map null as ConcreteChildPreviewRow
+                        return@map null
                     }
                     throw t
                 }
