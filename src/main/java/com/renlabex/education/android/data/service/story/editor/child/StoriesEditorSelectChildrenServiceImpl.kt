@@ -276,7 +276,7 @@ class StoriesEditorSelectChildrenServiceImpl constructor(
                     unconsentedChildrenObservable
                 ) { disallowedInGroup, unconsentedChildren ->
                     Quad(selectedChild, doSelect, disallowedInGroup, unconsentedChildren)
-                }
+                }.take(1)
             }
             .observeOn(backgroundScheduler)
             .subscribe { (childToChange, doSelect, disallowedInGroup, unconsentedChildren) ->
@@ -414,14 +414,14 @@ class StoriesEditorSelectChildrenServiceImpl constructor(
         commitChangesRelay
             .observeOn(backgroundScheduler)
             .switchMap {
-                // The selection is combined with the database after a commit request. While this
-                // stays subscribed, every later selection change repeats the writes below.
+                // The selection is combined with the database after a commit request. Only the
+                // first pair is written, so later selection changes wait for the next commit.
                 Observable.combineLatest(
                     centreObservable,
                     localSelectedChildrenRelay
                 ) { database, localSelectedChildren ->
                     database to localSelectedChildren
-                }
+                }.take(1)
             }
             .subscribe { (database, localSelectedChildren) ->
                 synchronized(this) {
