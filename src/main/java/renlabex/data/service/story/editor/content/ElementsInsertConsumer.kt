@@ -103,7 +103,7 @@ internal class ElementsInsertConsumer(private val service: StoriesEditorContentS
                                     // The first element found that is not part of the anchor's
                                     // group becomes the new anchor, and the text goes after it. If
                                     // none is found the insert is abandoned.
-                                    val leftElement = originalEditorElements.dropLast(initialOriginalIndex + 1)
+                                    val leftElement = originalEditorElements.take(initialOriginalIndex)
                                         .reversed()
                                         .firstOrNull { leftElement: ConcreteStoriesEditorElement ->
                                             val adjacentMediaEditorElement =
@@ -134,7 +134,6 @@ internal class ElementsInsertConsumer(private val service: StoriesEditorContentS
                                     // The first element found that is not part of the anchor's
                                     // group becomes the new anchor, and the text goes before it.
                                     val rightElement = originalEditorElements.drop(initialOriginalIndex + 1)
-                                        .reversed()
                                         .firstOrNull { rightElement: ConcreteStoriesEditorElement ->
                                             val adjacentMediaEditorElement =
                                                 (rightElement as? ConcreteStoriesEditorElement.Media)

@@ -97,7 +97,7 @@ private class ElementInsertConsumer(
                         when (position) {
                             is StoriesEditorInsertPosition.Left, is StoriesEditorInsertPosition.Before -> {
                                 val firstGroupedElement =
-                                    mutablePreviews.dropLast(verifiedIndex + 1)
+                                    mutablePreviews.take(verifiedIndex)
                                         .reversed()
                                         .firstOrNull {
                                             !(it is ConcreteStoriesEditorElement.Media && it.element.size is StoriesEditorMediaElementSize.Grouped && it.element.size.groupDescriptor == groupDescriptor)
@@ -115,7 +115,6 @@ private class ElementInsertConsumer(
                             is StoriesEditorInsertPosition.Right, is StoriesEditorInsertPosition.After -> {
                                 val lastGroupedElement =
                                     mutablePreviews.drop(verifiedIndex + 1)
-                                        .reversed()
                                         .firstOrNull {
                                             !(it is ConcreteStoriesEditorElement.Media && it.element.size is StoriesEditorMediaElementSize.Grouped && it.element.size.groupDescriptor == groupDescriptor)
                                         }
