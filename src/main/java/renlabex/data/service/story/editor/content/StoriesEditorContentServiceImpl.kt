@@ -38,6 +38,7 @@ import renlabex.utility.extension.rx.filterNull
 import renlabex.utility.extension.rx.scanDiff
 import renlabex.utility.extension.toOptional
 import renlabex.utility.extension.unwrap
+import timber.log.Timber
 
 class StoriesEditorContentServiceImpl(
     private val context: Context,
@@ -197,7 +198,8 @@ class StoriesEditorContentServiceImpl(
                         )
                     }
                 } catch (e: Exception) {
-                    // Failures to store the content are ignored
+                    // Failures to store the content are logged
+                    Timber.e(e, "Failed to store the edited story content")
                 }
             }
             .autoDispose(this)

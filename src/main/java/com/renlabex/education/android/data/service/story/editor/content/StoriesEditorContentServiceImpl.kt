@@ -2,6 +2,7 @@ package com.renlabex.education.android.data.service.story.editor.content
 
 import android.content.Context
 import android.text.Spanned
+import android.util.Log
 
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
@@ -142,7 +143,8 @@ internal class StoriesEditorContentServiceImpl(
                         updateStoryBlock(database, block, title, excerpt, this@StoriesEditorContentServiceImpl)
                     }
                 } catch (e: Exception) {
-                    // A failed write is ignored
+                    // A failed write is logged
+                    Log.e("StoriesEditorContent", "Failed to store the edited story block", e)
                 }
             }.autoDispose(this)
 
