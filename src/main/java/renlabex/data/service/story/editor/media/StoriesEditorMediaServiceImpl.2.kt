@@ -93,7 +93,7 @@ class StoriesEditorMediaServiceImpl(
                         // Zip hands back an untyped array, so it is cast back to the descriptor
                         // and type pairs, in the same order as the requested items.
                         Pair(focused, it.toList() as List<Pair<MediaUploadDescriptor, MediaUploadType>>)
-                    }
+                    }.onErrorComplete()
                 }.flatMap { (focused, attachments) ->
                     databaseObservable
                         .take(1)

@@ -86,6 +86,7 @@ class StoriesEditorMediaServiceImpl(
                             .map { upload -> upload to preview.typeHint }
                     }
                 ) { pairs -> focusedElementDescriptor to (pairs.toList() as List<Pair<MediaUploadDescriptor, MediaUploadType>>) }
+                    .onErrorComplete()
             }.flatMap { (focusedElementDescriptor, uploadDescriptors) ->
                 databaseObservable.take(1)
                     .observeOn(backgroundScheduler)
