@@ -83,9 +83,9 @@ class ReflectiveRowMapper(
                     }
                 }
             } catch (e: Throwable) {
-                // Any failure on an optional parameter makes the whole row map to null, not only
-                // that parameter.
-                if (parameter.isOptional) return null as PendingStoryRequestInfoParsed else throw e
+                // A failure on an optional parameter yields null for that argument; on a required
+                // parameter it is rethrown.
+                if (parameter.isOptional) null else throw e
             }
         }
 

@@ -71,7 +71,7 @@ private class InfoConstructorInvoker(
       } catch (e: Throwable) {
         // A failure on an optional parameter yields null for that argument; on a required
         // parameter it is rethrown.
-        if (param.isOptional) null as PendingStoryRequestInfoParsed else throw e
+        if (param.isOptional) null else throw e
       }
     }
     // Arguments are positional, so the ranges list must follow the output constructor's parameter
