@@ -66,8 +66,8 @@ private class ParameterConverter(
         } catch (e: Throwable) {
           // A failure on a required parameter propagates and stops the whole conversion.
           if (newConstructorProperty.isOptional) {
-            // the missing optional value fails the non-null descriptor cast
-            null as DorroTiaDescriptor
+            // the missing optional value is passed as null
+            null
           } else {
             throw e
           }
