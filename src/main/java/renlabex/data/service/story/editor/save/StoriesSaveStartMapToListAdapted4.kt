@@ -57,11 +57,10 @@ internal class StoriesSaveStartMapToListAdapted4(
                     }
                 }
             } catch (t: Throwable) {
-                // Any failure on an optional parameter is reported as a null-cast error; required
+                // Any failure on an optional parameter passes null for that argument; required
                 // ones rethrow the original.
                 when {
-                    // a failed optional argument becomes null, which the non-null target type rejects
-                    parameter.isOptional -> throw NullPointerException("null cannot be cast to non-null type renlabex.data.service.story.editor.entity.DorroTiaDescriptor")
+                    parameter.isOptional -> null
                     else -> throw t
                 }
             }

@@ -66,8 +66,8 @@ private class ParameterConverter2(
         } catch (e: Throwable) {
           // A failure on a required parameter propagates and stops the whole conversion.
           if (newConstructorProperty.isOptional) {
-            // the missing optional value fails the non-null descriptor cast
-            null as DorroTiaDescriptor
+            // an optional parameter whose value cannot be converted is passed as null
+            null as DorroTiaDescriptor?
           } else {
             throw e
           }
