@@ -232,7 +232,7 @@ class StoriesSaveServiceImpl(
                         .andThen(Single.just(Unit))
                         .subscribeOn(backgroundScheduler)
                         .observeOn(backgroundScheduler)
-                }.let { singles -> Single.zip(singles) { Unit } }
+                }.let { singles -> if (singles.isEmpty()) Single.just(Unit) else Single.zip(singles) { Unit } }
             }
             .catchErrorAsDataError()
     }
@@ -266,10 +266,10 @@ class StoriesSaveServiceImpl(
                         .map(mediaUploadService::stateObservable)
                         .let { observables ->
                             if (observables.isEmpty()) {
-                                // With no uploads to watch, never() keeps the outer combineLatest
-                                // from emitting for this batch; startWith below is what supplies
-                                // the initial empty list.
-                                Observable.never()
+                                // With no uploads to watch, an empty state map is emitted so the
+                                // outer combineLatest still emits for this batch; startWith below
+                                // supplies the initial empty list.
+                                Observable.just(stateMap(emptyArray<Any>()))
                             } else {
                                 Observable.combineLatest(observables, ::stateMap)
                             }
