@@ -115,6 +115,11 @@ internal class StoryUpload constructor(
                             .take(1)
                             .singleOrError()
                             .flatMap { mediaUploads ->
+                                // Single.zip cannot run on an empty list, so a story without
+                                // uploads goes straight through with the empty list.
+                                if (mediaUploads.isEmpty()) {
+                                    return@flatMap Single.just(mediaUploads)
+                                }
                                 Single.zip(mediaUploads.map { descriptor ->
                                     Single.defer {
                                         // The call to upload() triggers the upload; its return

@@ -146,8 +146,11 @@ class StoryUpload(
                                         // Each upload Single is deferred, so no upload starts
                                         // until zip subscribes; all run together and the result is
                                         // the descriptor list, not the ids. With no media uploads,
-                                        // zip of an empty list emits nothing, and the following
-                                        // singleOrError fails and the status becomes Error.
+                                        // zip of an empty list would signal an error, so the
+                                        // empty descriptor list is returned directly.
+                                        if (uploadResultsSingle.isEmpty()) {
+                                            return@flatMap Single.just(mediaUploads)
+                                        }
                                         return@flatMap Single.zip(uploadResultsSingle) { mediaUploads }
                                     }
                                     .flatMap { mediaUploads ->
