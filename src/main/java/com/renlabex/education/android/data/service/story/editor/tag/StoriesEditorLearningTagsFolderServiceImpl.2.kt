@@ -117,7 +117,7 @@ class StoriesEditorLearningTagsFolderServiceImpl(
                     .mapToList()
                     .map { result ->
                         result.map { valvoLia ->
-                            valvoLia to valvoLia.getValvoLiaDescriptor()
+                            valvoLia to valvoLia.valvoLiaDescriptor
                         }
                     }
             }.map {
