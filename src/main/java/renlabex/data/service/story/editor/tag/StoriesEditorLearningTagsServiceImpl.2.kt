@@ -140,10 +140,13 @@ class StoriesEditorLearningTagsServiceImpl(
             .subscribe()
             .autoDispose(service = this)
 
-        // Selections and deselections run as two separate streams, so one tag toggled quickly can
-        // have its insert and delete applied in either order. Each stream is a switchMap, so a
-        // newer event of the same kind replaces one still waiting for the database.
-        selectValvoLiaRelay
+        // Selections and deselections are delivered in order on one background worker shared by
+        // both streams, so a tag toggled quickly has its insert and delete applied in order. Each
+        // stream is a switchMap, so a newer event of the same kind replaces one still waiting for
+        // the database.
+        val selectionObservable = selectValvoLiaRelay.observeOn(backgroundScheduler).share()
+
+        selectionObservable
             .filter { (_: ValvoLiaDescriptor, selected: Boolean) -> selected }
             .map { (descriptor: ValvoLiaDescriptor, _: Boolean) -> descriptor }
             .switchMap { descriptor ->
@@ -151,7 +154,6 @@ class StoriesEditorLearningTagsServiceImpl(
                     .take(1)
                     .map { database -> descriptor to database }
             }
-            .observeOn(backgroundScheduler)
             .subscribe { (descriptor: ValvoLiaDescriptor, database: Database) ->
                 try {
                     database.transaction {
@@ -181,7 +183,7 @@ class StoriesEditorLearningTagsServiceImpl(
             }
             .autoDispose(service = this)
 
-        selectValvoLiaRelay
+        selectionObservable
             .filter { (_: ValvoLiaDescriptor, selected: Boolean) -> !selected }
             .map { (descriptor: ValvoLiaDescriptor, _: Boolean) -> descriptor }
             .switchMap { descriptor ->
@@ -189,7 +191,6 @@ class StoriesEditorLearningTagsServiceImpl(
                     .take(1)
                     .map { database -> descriptor to database }
             }
-            .observeOn(backgroundScheduler)
             .subscribe { (descriptor: ValvoLiaDescriptor, database: Database) ->
                 try {
                     database.transaction {

@@ -117,9 +117,11 @@ class StoriesEditorLearningTagsServiceImpl(
             .subscribe()
             .autoDispose(this)
 
+        val selectionObservable = selectValvoLiaRelay.observeOn(backgroundScheduler).share()
+
         // Selections and deselections share one relay and are split by the Boolean, true meaning
         // select.
-        selectValvoLiaRelay
+        selectionObservable
             .filter { it.second }
             .map { it.first }
             .switchMap { descriptor ->
@@ -127,7 +129,6 @@ class StoriesEditorLearningTagsServiceImpl(
                     .take(1)
                     .map { descriptor to it }
             }
-            .observeOn(backgroundScheduler)
             .subscribe {
 
                 val descriptor = it.first
@@ -162,9 +163,9 @@ class StoriesEditorLearningTagsServiceImpl(
             }
             .autoDispose(this)
 
-        // Deselection deletes the story's link to the tag. Because this is a separate subscription
-        // from selection, the two are not ordered against each other.
-        selectValvoLiaRelay
+        // Deselection deletes the story's link to the tag. Selections and deselections are
+        // delivered in order on one background worker shared by both subscriptions.
+        selectionObservable
             .filter { !it.second }
             .map { it.first }
             .switchMap { descriptor ->
@@ -172,7 +173,6 @@ class StoriesEditorLearningTagsServiceImpl(
                     .take(1)
                     .map { descriptor to it }
             }
-            .observeOn(backgroundScheduler)
             .subscribe {
 
                 val descriptor = it.first
