@@ -99,7 +99,8 @@ class StoriesEditorTemplateIndexServiceImpl(
 					val indices = if (outClass.isSubclassOf(inPropertyClass)) {
 						indexStart..indexStart
 					} else if (outClass.isSubclassOf(Collection::class)) {
-						throw IllegalArgumentException("Cannot use json deserialization without Gson argument")
+						if (gson == null) throw IllegalArgumentException("Cannot use json deserialization without Gson argument")
+						indexStart..indexStart
 					} else {
 						val innerParams = (outClass.primaryConstructor ?: throw UnsupportedOperationException("Expected primary constructor on ${outClass.simpleName}")).parameters
 						// A nested output type takes one query column per constructor parameter,
