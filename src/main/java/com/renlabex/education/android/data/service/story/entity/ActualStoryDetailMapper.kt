@@ -7,8 +7,8 @@ internal class ActualStoryDetailMapper(
   private val activeUserId: String,
   private val context: Context,
   private val htmlParser: HtmlParser
-) : (StoryDetailRequestInfo) -> StoryDetail {
-  override fun invoke(info: StoryDetailRequestInfo): StoryDetail {
+) : (StoryDetailRequestInfo) -> StoryDetail? {
+  override fun invoke(info: StoryDetailRequestInfo): StoryDetail? {
     // The preview is built with no draft comments, and the author is always shown as themselves.
     val previewRow = getPreviewRow(info.story)
 
@@ -20,7 +20,8 @@ internal class ActualStoryDetailMapper(
         /* showSelfIfAuthor = */ true
     )
 
-    // Uses a new HtmlParser-backed mapping for every story detail built.
+    // Uses a new HtmlParser-backed mapping for every story detail built. A story without content
+    // gives null, which the Optional map turns into an empty detail.
     return ConcreteStoryDetail.from(preview, info, context, htmlParser)
   }
 }
