@@ -64,7 +64,7 @@ class PreviewsMapper14(
                         // Any failure while building this argument is rethrown when the parameter
                         // is not optional.
                         if (parameter.isOptional) {
-                            null as StoryPreviewRequestInfo
+                            null
                         } else throw t
                     }
                 }

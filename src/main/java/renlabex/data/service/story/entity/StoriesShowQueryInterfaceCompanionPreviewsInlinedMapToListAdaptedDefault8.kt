@@ -58,8 +58,7 @@ class StoriesShowQueryInterfaceCompanionPreviewsInlinedMapToListAdaptedDefault8(
         }
       } catch (e: Throwable) {
         if (outParameter.isOptional) {
-          throw NullPointerException("null cannot be cast to non-null type renlabex.data.service.story" +
-          ".entity.StoryPreviewRequestInfo")
+          null
         } else throw e
       }
       outObject
