@@ -68,9 +68,9 @@ class PropertyListConstructor17<S : Any, D>(private val ranges: List<IntProgress
                     }
                 }
             } catch (ex: Throwable) {
-                // an optional parameter fails here with a NullPointerException from the null cast
+                // an optional parameter falls back to null here
                 @Suppress("CAST_NEVER_SUCCEEDS")
-                if (outParam.isOptional) null as StoryPreviewRequestInfo else throw ex
+                if (outParam.isOptional) null else throw ex
             }
             results.add(rangeOutcome)
         }
