@@ -19,10 +19,9 @@ data class UserPreviewRow(
      */
     class ConcreteUserPreview(userPreviewRow: UserPreviewRow) : UserPreview {
         /**
-         * A null display name becomes the literal text "null" here, because toString() is called
-         * on a nullable String.
+         * A null display name falls back to an empty string.
          */
-        override val displayName: String = userPreviewRow.displayName.toString()
+        override val displayName: String = userPreviewRow.displayName ?: ""
         override val profileMedium: MediumPreview? = userPreviewRow.profileMedium?.concreteMediumPreview
         /**
          * The descriptor is built once from the row id and returned unchanged by every

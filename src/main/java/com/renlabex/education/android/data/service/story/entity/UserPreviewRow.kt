@@ -14,10 +14,9 @@ data class UserPreviewRow(
 ) {
     class ConcreteUserPreview(userPreviewRow: UserPreviewRow): UserPreview {
         /**
-         * Kotlin's toString on a null String? gives the text "null", so a missing display name
-         * shows as that word rather than failing.
+         * A missing display name falls back to an empty string rather than failing.
          */
-        override val displayName: String =  userPreviewRow.displayName.toString()
+        override val displayName: String =  userPreviewRow.displayName ?: ""
         override val profileMedium: MediumPreview? = userPreviewRow.profileMedium?.getConcreteMediumPreview()
         /**
          * Built once from the row id at construction, so every userDescriptor() call returns the
