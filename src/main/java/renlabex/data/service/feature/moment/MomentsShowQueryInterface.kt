@@ -164,7 +164,7 @@ internal class MomentsShowQueryInterface {
                             } catch (e: Throwable) {
                                 when {
                                     outParameter.isOptional
-                                    -> null as MomentPreviewRequestInfo
+                                    -> null as MomentPreviewRequestInfo?
 
                                     else
                                     -> throw e
@@ -307,7 +307,7 @@ internal class MomentsShowQueryInterface {
                             } catch (e: Throwable) {
                                 when {
                                     outParameter.isOptional
-                                    -> null as MomentDetailRequestInfo
+                                    -> null as MomentDetailRequestInfo?
 
                                     else
                                     -> throw e

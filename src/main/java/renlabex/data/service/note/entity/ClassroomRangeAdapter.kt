@@ -89,7 +89,7 @@ class ClassroomRangeAdapter(
             } catch (e: Throwable) {
                 // Failures for parameters without a default value are rethrown unchanged.
                 if (publicConstructorParam.isOptional) {
-                    return@mapIndexed null as NotePreviewRequestInfo
+                    return@mapIndexed null as NotePreviewRequestInfo?
                 } else throw e
             }
         }

@@ -91,7 +91,7 @@ class NoteDetailRangeAdapter(
             } catch (e: Throwable) {
                 // Failures for parameters without a default value are rethrown unchanged.
                 if (publicConstructorParam.isOptional) {
-                    return@mapIndexed null as NoteDetailRequestInfo
+                    return@mapIndexed null as NoteDetailRequestInfo?
                 } else throw e
             }
         }

@@ -69,7 +69,7 @@ class OnStartMapToListAdapter<IN : Any, OUT : Any>(
               }
             }.getOrElse {
               if (outProperty.isOptional) {
-                null as NoteCommentRequestInfo
+                null as NoteCommentRequestInfo?
               } else throw it
             }
           }
