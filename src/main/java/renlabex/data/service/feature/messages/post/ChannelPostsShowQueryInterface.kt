@@ -160,9 +160,8 @@ object ChannelPostsShowQueryInterface {
                                         .call(*list.toTypedArray())
                                 }
                             } catch (e: Throwable) {
-                                // A failing optional parameter ends in a null cast onto the result type
-                                if (parameter.isOptional) throw NullPointerException("null cannot be cast to non-null type renlabex.data.service.feature.messages.post.ChannelPostRequestInfo")
-                                throw e
+                                // A failing optional parameter falls back to null
+                                if (parameter.isOptional) null else throw e
                             }
                         }
                     }.let { args -> info.constructor.call(*args.toTypedArray()) }

@@ -57,14 +57,9 @@ class StoriesShowCommentsServiceImplOnStartApplyMapToListAdapted2(
                   "Expected primary constructor on " + paramClass.simpleName
               )).call(*_args.toTypedArray())
           } catch (e: Throwable) {
-            // An optional parameter that fails to map ends in a null cast to the target type
-            if (param.isOptional) {
-              // Optional parameters that fail to map turn into this NullPointerException rather
-              // than the original error.
-              throw NullPointerException("null cannot be cast to non-null type renlabex.data.service.story.show.comments.StoryCommentRequestInfo")
-            }
-            // For required parameters, the original mapping error propagates unchanged.
-            throw e
+            // An optional parameter that fails to map falls back to null; for required parameters,
+            // the original mapping error propagates unchanged.
+            if (param.isOptional) null else throw e
           }
     }
     // Output values are passed in range order, matching the output constructor's parameter order.

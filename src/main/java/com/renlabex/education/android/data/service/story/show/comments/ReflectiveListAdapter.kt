@@ -65,8 +65,8 @@ class ReflectiveListAdapter(
                     // Only parameters with a default value are handled here; any failure on a
                     // required parameter is rethrown unchanged.
                     if (constructorElem.isOptional) {
-                        // An optional element falls back to null, which fails the cast to StoryCommentRequestInfo
-                        null as StoryCommentRequestInfo
+                        // An optional element falls back to null
+                        null
                     } else {
                         throw error
                     }
