@@ -305,11 +305,10 @@ class StoriesShowCommentsServiceImpl(
             draftCommentServiceObservable.take(1)
                 .map { Triple(it, pair.first, pair.second) }
         }.subscribe {
-            // The draft is saved with an empty message. Only the media upload descriptors from the
-            // request are kept.
+            // The draft is saved with the request's message and media upload descriptors.
             it.first.saveDraftComment(
                 story = storyDescriptor,
-                message = "",
+                message = it.second,
                 mediaUploadDescriptors = it.third
             )
         }.autoDispose(this)

@@ -308,11 +308,11 @@ internal class StoriesShowCommentsServiceImpl(
                     Triple(service, content, mediaUploadDescriptors)
                 }
             }
-            .subscribe { (draftCommentService, _, mediaUploadDescriptors) ->
-                // The draft is stored with empty content; only the attachments are kept
+            .subscribe { (draftCommentService, content, mediaUploadDescriptors) ->
+                // The draft is stored with its content and attachments
                 draftCommentService.saveDraftComment(
                     storyDescriptor,
-                    "",
+                    content,
                     mediaUploadDescriptors
                 )
             }.autoDispose(this@StoriesShowCommentsServiceImpl)
@@ -375,6 +375,9 @@ internal class StoriesShowCommentsServiceImpl(
                 timeColumn = now
             )
         }
+        nextPageTokenRelay.accept(
+            if (nextPageToken != null) Optional.of(nextPageToken) else Optional.empty()
+        )
     }
 
     /**
@@ -491,7 +494,7 @@ internal class StoriesShowCommentsServiceImpl(
         message: String,
         mediaUploadDescriptors: List<MediaUploadDescriptor>
     ) {
-        // Drafts go through the save relay, where only the attachments are kept.
+        // Drafts go through the save relay, where the message and attachments are kept.
         requestSaveCommentRelay.accept(message to mediaUploadDescriptors)
     }
 
