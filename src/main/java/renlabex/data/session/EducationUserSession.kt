@@ -258,6 +258,7 @@ class EducationUserSession(
 
             storiesSaveService.stop()
             storiesEducatorSharedWithSaveService.stop()
+            storiesEducatorChangeAuthorSaveService.stop()
             notesSaveService.stop()
             postsSaveService.stop()
             routinesSaveService.stop()

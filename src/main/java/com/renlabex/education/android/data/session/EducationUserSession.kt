@@ -213,14 +213,15 @@ class EducationUserSession internal constructor(
         uploadService.destroy()
         fileService.destroy()
         // Each service that was started is stopped here. The two save services for
-        // stories-educator changes are started in init, and only
-        // storiesEducatorSharedWithSaveService appears in this list.
+        // stories-educator changes are started in init, and both
+        // appear in this list.
         fileService.stop()
         preferenceService.stop()
         centreService.stop()
         uploadService.stop()
         storiesSaveService.stop()
         storiesEducatorSharedWithSaveService.stop()
+        storiesEducatorChangeAuthorSaveService.stop()
         notesSaveService.stop()
         postsSaveService.stop()
         routinesSaveService.stop()
