@@ -53,9 +53,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // A reused activity gets a new intent without a fresh screen, so the screen is tracked
-        // again.
-        trackScreen()
+        // A fresh screen view for a reused activity is counted by onResume, which always follows.
     }
 
     //endregion
@@ -72,7 +70,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
             .filter { !it }
             .take(1)
             .observeOnMain()
-            .bindUntilEvent(provider, Lifecycle.Event.ON_STOP)
+            .bindUntilEvent(provider, Lifecycle.Event.ON_PAUSE)
             .subscribe {
                 startActivity(
                     Intent(this, LoginScreenActivity::class.java).apply {

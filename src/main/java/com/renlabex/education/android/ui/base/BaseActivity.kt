@@ -25,16 +25,14 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
         trackScreen()
 
-        // Subscribes again on every resume; the ON_STOP binding below ends the previous
-        // subscription, so at most one is live per visible period.
+        // Subscribes again on every resume; the ON_PAUSE binding below ends the previous
+        // subscription, so at most one is live per resumed period.
         if (routesToLoginOnNoSession) observeSessionState()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Counts a fresh screen view when the activity is reused for a new intent, since onResume
-        // alone might not reflect it.
-        trackScreen()
+        // A fresh screen view for a reused activity is counted by onResume, which always follows.
     }
 
     private fun trackScreen() {
@@ -50,7 +48,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
             .filter { !it }
             .take(1)
             .observeOnMain()
-            .bindUntilEvent(provider, Lifecycle.Event.ON_STOP)
+            .bindUntilEvent(provider, Lifecycle.Event.ON_PAUSE)
             .subscribe {
                 startActivity(
                     Intent(this, LoginActivity::class.java).apply {
