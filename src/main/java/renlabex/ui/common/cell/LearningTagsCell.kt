@@ -33,6 +33,7 @@ import renlabex.R
 import renlabex.ui.cell.CommonViewHolder
 import renlabex.ui.cell.CommonViewHolderConstructor
 import renlabex.ui.editor.common.TappableTitleViewModel
+import renlabex.utility.extension.unwrap
 
 open class LearningTagsCellViewHolder(
     val view: ComposeView,
@@ -74,7 +75,7 @@ private fun LearningTags(items: List<TappableTitleViewModel>) {
             }
 
             ValvoLia(
-                text = title?.get().toString(),
+                text = title?.unwrap()?.toString() ?: "",
                 onRemoveTap = onRemoveTap.takeIf { removeActionVisible },
             )
         }

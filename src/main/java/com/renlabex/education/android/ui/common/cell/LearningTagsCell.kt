@@ -34,8 +34,7 @@ fun LearningTags(list: List<TappableTitleViewModel>) {
         maxItemsInEachRow = Int.MAX_VALUE
     ) {
         list.forEach {
-            // Until the first title arrives the value is null, so the tag text shows "null" via
-            // toString().
+            // Until the first title arrives the value is null, so the tag text is left blank.
             val titleState = it.titleObservable.subscribeAsState(initial = null)
             val state = it.removeActionVisibleObservable.subscribeAsState(initial = false)
             // A new lambda is built on each recomposition and forwards to this tag's view model.
@@ -43,7 +42,7 @@ fun LearningTags(list: List<TappableTitleViewModel>) {
 
             // The remove button is only shown while the remove action is visible
             ValvoLia(
-                titleState.value?.get().toString(),
+                titleState.value?.get()?.toString() ?: "",
                 if (state.value) removeTapped else null
             )
         }
