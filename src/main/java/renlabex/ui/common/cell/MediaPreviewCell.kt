@@ -228,8 +228,10 @@ class MediaPreviewCell @JvmOverloads constructor(
             }
 
 
-        // Focus
+        // Focus is requested only when the stream changes to true; false and repeats are ignored.
         viewModelObservable.switchMap { it.isFocusedObservable }
+            .distinctUntilChanged()
+            .filter { it }
             .bindToLifecycle(this)
             .subscribe { requestFocus() }
 
@@ -343,13 +345,14 @@ class MediaPreviewCell @JvmOverloads constructor(
                     .bindToLifecycle(this)
                     .subscribe { (isLoading, isFirstRun) ->
                         if (!isFirstRun) {
+                            if (isLoading) binding.disabledView.visibility = View.VISIBLE
                             binding.disabledView.animate()
                                 .alpha(if (isLoading) 1f else 0f)
                                 .setDuration(300)
                                 .setInterpolator(LinearInterpolator())
                                 .setListener(object : SimpleAnimatorListener() {
-                                    // Visibility is only switched after the fade ends, so a
-                                    // fade-out stays visible until alpha reaches 0.
+                                    // A fade-in is made visible before it starts; a fade-out
+                                    // stays visible until alpha reaches 0.
                                     override fun onAnimationEnd(animation: Animator) {
                                         binding.disabledView.visibility = if (isLoading) {
                                             View.VISIBLE

@@ -259,10 +259,11 @@ open class MediaPreviewCell @JvmOverloads constructor(
                 }
             }
 
-        // Every emission requests focus, including false and repeats, since there is no filter or
-        // distinctUntilChanged.
+        // Focus is requested only when the stream changes to true; false and repeats are ignored.
         viewModelObservable
             .switchMap { it.isFocusedObservable }
+            .distinctUntilChanged()
+            .filter { it }
             .bindToLifecycle(this)
             .subscribe { requestFocus() }
 
@@ -384,6 +385,7 @@ open class MediaPreviewCell @JvmOverloads constructor(
                     binding.disabledView.visibility = if (loading) View.VISIBLE else View.GONE
                     binding.disabledView.alpha = if (loading) 1F else 0F
                 } else {
+                    if (loading) binding.disabledView.visibility = View.VISIBLE
                     binding.disabledView
                         .animate()
                         .alpha(if (loading) 1F else 0F)
@@ -392,9 +394,8 @@ open class MediaPreviewCell @JvmOverloads constructor(
                         .setListener(object : SimpleAnimatorListener() {
                             override fun onAnimationEnd(animation: Animator) {
                                 // Visibility is only set when the fade ends, so a fade-out stays
-                                // visible until alpha reaches 0. A fade-in is already VISIBLE only
-                                // if it started that way, because VISIBLE is applied here at the
-                                // end too.
+                                // visible until alpha reaches 0. A fade-in is made VISIBLE before
+                                // it starts.
                                 binding.disabledView.visibility = if (loading) View.VISIBLE else View.GONE
                             }
                         })
