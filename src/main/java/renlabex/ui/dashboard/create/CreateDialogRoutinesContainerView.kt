@@ -65,7 +65,7 @@ public class CreateDialogRoutinesContainerView @JvmOverloads constructor(
         val totalSpacingWidth = (minimumWidth * columns.dec()).coerceAtLeast(0)
 
         totalChildWidth + totalSpacingWidth <= maximumWidthAllowed
-      } ?: Int.MAX_VALUE
+      } ?: 1 // If not even one column fits, it falls back to a single column.
 
       // This tries to balance the grid, counting down from the column limit to half of it. It
       // picks the first count whose rows' fractional part is at least 0.5. For example, 7 items

@@ -64,13 +64,13 @@ class CreateDialogRoutinesContainerView @JvmOverloads constructor(
         val widthLimit = MeasureSpec.getSize(widthMeasureSpec)
 
         // This picks the most columns whose width fits, e.g. 3 children 100 wide with a 16 gap
-        // need 332. If not even one column fits, the result is Int.MAX_VALUE.
+        // need 332. If not even one column fits, it falls back to a single column.
         val maxColumns: Int = ((childCount downTo 1)
             .firstOrNull { columns ->
                 val requiredWidth: Int =
                     maxChildWidth * columns + max((columns - 1) * minimumInterItemPadding, 0)
                 requiredWidth <= widthLimit
-            }) ?: Int.MAX_VALUE
+            }) ?: 1
 
         // Prefer fewer columns (down to half) when that leaves the last row at least half full.
         val subOptimalColumns: Int?
