@@ -112,7 +112,7 @@ internal class CreateDialogViewModelImpl @Inject constructor(
     override val routineActions: LiveData<List<CreateDialogRoutineViewModel>> =
         Observable.combineLatest(
             createContentService.memberObservable.take(1),
-            createContentService.classroomObservable.take(1).filterNull(),
+            createContentService.classroomObservable.filterNull().take(1),
             createContentService.abilitiesObservable,
             createContentService.timeZoneObservable
         ) { member, classroom, abilities, timeZone ->

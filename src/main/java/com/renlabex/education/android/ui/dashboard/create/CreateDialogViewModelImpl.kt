@@ -96,7 +96,7 @@ class CreateDialogViewModelImpl @Inject constructor(
      */
     override val routineActions: LiveData<List<CreateDialogRoutineViewModel>> = Observable.combineLatest(
         createContentService.memberObservable.take(1),
-        createContentService.classroomObservable.take(1).filterNull(),
+        createContentService.classroomObservable.filterNull().take(1),
         createContentService.abilitiesObservable,
         createContentService.timeZoneObservable,
         ::Quad
