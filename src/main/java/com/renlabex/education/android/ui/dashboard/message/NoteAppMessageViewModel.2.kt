@@ -92,9 +92,9 @@ class NoteAppMessageViewModel(
     previewStatusObservable
       .map {
         when (it) {
-          is NotePreviewStatus.Saving -> savingNoteMessage(context, saveContext = it.context).toOptional()
-          is NotePreviewStatus.Completed -> completedNoteMessage(context, saveContext = it.context).toOptional()
-          is NotePreviewStatus.Error -> errorNoteMessage(context, saveContext = it.context).toOptional()
+          is NotePreviewStatus.Saving -> context.savingNoteMessage(context = it.context).toOptional()
+          is NotePreviewStatus.Completed -> context.completedNoteMessage(context = it.context).toOptional()
+          is NotePreviewStatus.Error -> context.errorNoteMessage(context = it.context).toOptional()
           // No title for the unexpected Saved state, matching the Transient style chosen above.
           NotePreviewStatus.Saved -> {
             Timber.w("Unexpected preview status met: $it")
