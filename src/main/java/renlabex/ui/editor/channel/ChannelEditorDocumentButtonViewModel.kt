@@ -97,4 +97,9 @@ class ChannelEditorDocumentButtonViewModel(
             documentTappedObservable.observeOnMain().subscribe(tapped)
         )
     }
+
+    override fun onCleared() {
+        disposable.dispose()
+        super<StatefulChildViewModel>.onCleared()
+    }
 }

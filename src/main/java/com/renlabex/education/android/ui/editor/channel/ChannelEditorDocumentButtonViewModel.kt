@@ -84,6 +84,11 @@ class ChannelEditorDocumentButtonViewModel(
         disposable = CompositeDisposable(actionDisposable, tappedDisposable)
     }
 
+    override fun onCleared() {
+        disposable.dispose()
+        super<StatefulChildViewModel>.onCleared()
+    }
+
     /**
      * The element descriptor is the identity, so two cells for the same element compare as the
      * same item.
