@@ -487,10 +487,10 @@ class ChannelEditorViewModelImpl @Inject constructor(
             }
             .autoDispose(this)
 
-        // Later selections reach the editor only once the first one has seeded it. Both
-        // subscriptions see the first emission, and the seeding one runs first and sets the flag,
-        // so this filter may also let that first list through to updateRecipients.
+        // Later selections reach the editor only once the first one has seeded it; the first
+        // list, already used for seeding, is skipped.
         updateSelectedRecipientsRelay
+            .skip(1L)
             .filter { hasSelectedRecipients }
             .switchMap { recipients ->
                 editorServiceObservable.take(1L).map { editor -> Pair(editor, recipients) }

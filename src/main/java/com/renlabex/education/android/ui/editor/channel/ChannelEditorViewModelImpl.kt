@@ -412,7 +412,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
         }.autoDispose(this)
 
         // Later recipient selections go to the existing editor service
-        updateSelectedRecipientsRelay.filter { hasSelectedRecipients }.switchMap { recipients ->
+        updateSelectedRecipientsRelay.skip(1).filter { hasSelectedRecipients }.switchMap { recipients ->
             editorServiceObservable
                 .firstOrError()
                 .flatMapObservable { editorService -> editorService.updateRecipientsMapper(recipients) }
