@@ -45,8 +45,9 @@ open class ChannelEditorRecipientSearchView @JvmOverloads constructor(
     // Backspace with the cursor at the start goes to the tags: the first press highlights, a later
     // one deletes.
     binding.editText.setOnKeyListener { _, _, event ->
-      if (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DEL && binding.editText.selectionEnd == 0) {
-        viewModel?.highlightOrDeleteLastTag()
+      if (event != null && event.keyCode == KeyEvent.KEYCODE_DEL && binding.editText.selectionEnd == 0) {
+        // Only key-down acts; the key-up is consumed too, so it does not clear the highlight.
+        if (event.action == KeyEvent.ACTION_DOWN) viewModel?.highlightOrDeleteLastTag()
         return@setOnKeyListener true
       }
       // Any other key drops the highlight and lets the text field handle the key.

@@ -47,12 +47,13 @@ open class ChannelEditorRecipientSearchView @JvmOverloads constructor(
         binding = RecipientSearchViewBinding.bind(this)
 
         binding.editText.setOnKeyListener { _, _, event ->
-            if (event != null && event.action == KeyEvent.ACTION_DOWN &&
+            if (event != null &&
                 event.keyCode == KeyEvent.KEYCODE_DEL
             ) {
                 // Backspace at the start of the input highlights or deletes the last tag
                 if (binding.editText.selectionEnd == 0) {
-                    viewModel?.highlightOrDeleteLastTag()
+                    if (event.action == KeyEvent.ACTION_DOWN)
+                        viewModel?.highlightOrDeleteLastTag()
                     // Consuming the event keeps the edit text from handling this backspace as
                     // well.
                     return@setOnKeyListener true
