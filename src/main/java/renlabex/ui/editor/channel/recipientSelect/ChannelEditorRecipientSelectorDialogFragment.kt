@@ -39,9 +39,10 @@ class ChannelEditorRecipientSelectorDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Replaces rather than adds, so each onStart swaps in a fresh selector instead of stacking
-        // a second one in the container. The passed-in selections are forwarded unchanged, with
-        // the middle flag set to true for the dialog-hosted copy.
+        // Only an empty container gets a fresh selector, so a later onStart keeps the one in
+        // progress. The passed-in selections are forwarded unchanged, with the middle flag set to
+        // true for the dialog-hosted copy.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,

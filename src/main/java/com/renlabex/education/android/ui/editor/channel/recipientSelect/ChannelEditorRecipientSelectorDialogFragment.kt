@@ -39,8 +39,9 @@ class ChannelEditorRecipientSelectorDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every onStart, so each start replaces the container with a new selector built
+        // Runs on every onStart, but only fills an empty container with a new selector built
         // from the nav args.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,
