@@ -124,7 +124,7 @@ class ChannelEditorRecipientSelectorViewModelImpl @Inject constructor(
           ChannelEditorRecipientSelectorStandardCellViewModel(
             userDescriptor = it,
             recipientsService = recipientsService,
-            onTap = {
+            tapped = {
               userTapped.accept(it)
             }
           )
