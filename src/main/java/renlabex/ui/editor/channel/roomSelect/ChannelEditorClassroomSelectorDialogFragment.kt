@@ -42,8 +42,9 @@ class ChannelEditorClassroomSelectorDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every start, so each start swaps in a fresh inner fragment built from the same
-        // nav args.
+        // Only an empty container gets a fresh inner fragment built from the nav args, so a later
+        // start keeps the one in progress.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager
             .beginTransaction()
             .replace(

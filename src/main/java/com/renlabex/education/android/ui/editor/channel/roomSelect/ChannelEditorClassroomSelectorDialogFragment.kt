@@ -33,7 +33,8 @@ class ChannelEditorClassroomSelectorDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every start, so the selector is replaced with a fresh instance built from the
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
+        // Runs on the first start only, placing a fresh selector instance built from the
         // nav args. The true flag is passed in the selector's second argument slot.
         childFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
