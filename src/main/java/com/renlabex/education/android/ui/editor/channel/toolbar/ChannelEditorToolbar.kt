@@ -21,6 +21,8 @@ class ChannelEditorToolbar @JvmOverloads constructor(
 
     private lateinit var binding: ChannelEditorToolbarBinding
 
+    private var inflatedMediaSelectionView: EditorMediaSelectorModeView? = null
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         // The binding needs the inflated children, so it can't be created before inflation
@@ -37,11 +39,14 @@ class ChannelEditorToolbar @JvmOverloads constructor(
         // Media selection view
         val mediaSelectionView: BehaviorRelay<Optional<EditorMediaSelectorModeView>> =
             BehaviorRelay.createDefault(Optional.empty())
-        // The relay starts empty and only gets the view when the stub inflates, so view model
-        // binding waits until media selection mode is first entered.
+        // The relay starts empty and gets the view when the stub inflates, or right away if it
+        // was already inflated, so view model binding waits until media selection mode is
+        // first entered.
         binding.mediaSelectionStub.setOnInflateListener { _, inflated ->
+            inflatedMediaSelectionView = inflated as EditorMediaSelectorModeView
             mediaSelectionView.accept((inflated as EditorMediaSelectorModeView).toOptional())
         }
+        inflatedMediaSelectionView?.let { mediaSelectionView.accept(it.toOptional()) }
 
         val mediaSelectionController: ObservableTransformer<Optional<EditorMediaSelectorModeView>, Pair<EditorMediaSelectorModeView, ChannelEditorToolbarViewModel>> =
             ObservableTransformer {
