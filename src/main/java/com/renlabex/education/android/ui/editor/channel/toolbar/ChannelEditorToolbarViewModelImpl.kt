@@ -235,12 +235,12 @@ class ChannelEditorToolbarViewModelImpl(
         .replayingShare()
 
     /**
-     * Back is handled while a non-default mode is set or any element has focus; here the relay
-     * mode is used, not the derived mode.
+     * Back is handled while a non-default mode is set or any element has focus; here the derived
+     * mode is used, so media selection counts.
      */
     override val handlesBackPressedObservable: Observable<Boolean> =
         Observable.combineLatest(
-            toolbarModeRelay,
+            toolbarModeObservable,
             focusedElementObservable
         ) { mode, focusedElement -> mode != EditorToolbarMode.Default || focusedElement.isPresent }
             .distinctUntilChanged()
