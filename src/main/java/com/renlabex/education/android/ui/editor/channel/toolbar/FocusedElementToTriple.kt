@@ -19,13 +19,13 @@ internal class FocusedElementToTriple(
 ) :
     Function<Optional<ChannelPostsEditorElementDescriptor>, Triple<ChannelPostsEditorMediaService, List<UriPreparation>, ChannelPostsEditorElementDescriptor>> {
     /**
-     * The element is unwrapped without a check, so an empty focus puts null in the third slot.
+     * The element is unwrapped as non-null, so an empty focus fails with an error instead of a value.
      */
     override fun apply(element: Optional<ChannelPostsEditorElementDescriptor>): Triple<ChannelPostsEditorMediaService, List<UriPreparation>, ChannelPostsEditorElementDescriptor> {
         return Triple(
             editorService.mediaService,
             preparations,
-            element.unwrap()
+            element.unwrap()!!
         )
     }
 }
