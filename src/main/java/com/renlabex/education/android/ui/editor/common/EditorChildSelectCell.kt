@@ -48,7 +48,7 @@ class EditorChildSelectCell @JvmOverloads constructor(
         viewModelObservable
             .bindToLifecycle(this)
             .subscribe {
-                binding.childSelectControl.setViewModel(it.childSelectControlViewModel)
+                binding.childSelectControl.viewModel = it.childSelectControlViewModel
             }
 
         // Each click reads the latest view model at that moment; a click made while none is set
