@@ -175,12 +175,12 @@ class EditorEditText : AztecText {
     fun setInitialText(spanned: Spanned) {
         disableTextChangedListener()
         val sb = SpannableStringBuilder(spanned)
-        // The cursor is read from a copy, so the marker is consumed from sb while spanned itself
-        // is what gets set.
+        // The cursor is read from a copy, so the marker is consumed from sb, which is then what
+        // gets set.
         val cursorPosition = consumeCursorPosition(sb)
         // Selection is reset to 0 first so it stays inside the bounds while the text is swapped.
         this.setSelection(0)
-        setTextKeepState(spanned)
+        setTextKeepState(sb)
         enableTextChangedListener()
         this.setSelection(cursorPosition)
     }
