@@ -193,7 +193,7 @@ open class EditorTextInputCell @JvmOverloads constructor(
 
         // animate drop cursor offset changes
 
-        var firstOffset = false
+        var firstOffset = true
         viewModelObservable.switchMap { it.offsetByDropCursorObservable }
             .distinctUntilChanged()
             .bindToLifecycle(this)
