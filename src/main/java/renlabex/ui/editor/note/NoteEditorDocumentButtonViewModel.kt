@@ -105,4 +105,9 @@ class NoteEditorDocumentButtonViewModel(
     // Both subscriptions live here; disposing this stops URL caching and tap handling together.
     disposable = CompositeDisposable(primeShowUrl, tappedSubscription)
   }
+
+  override fun onCleared() {
+    disposable.dispose()
+    super<StatefulChildViewModel>.onCleared()
+  }
 }

@@ -95,4 +95,9 @@ class NoteEditorDocumentButtonViewModel(
         // Holds both subscriptions so they can be disposed together.
         disposable = CompositeDisposable(originalUrlSubscription, tappedSubscription)
     }
+
+    override fun onCleared() {
+        disposable.dispose()
+        super<StatefulChildViewModel>.onCleared()
+    }
 }
