@@ -1,6 +1,7 @@
 package renlabex.ui.editor.channel
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Rect
@@ -241,7 +242,11 @@ class ChannelEditorFragment : StatefulFragment<StateViewModel>() {
             Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
               putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
             }
-          openCamera.launch(intent)
+          try {
+            openCamera.launch(intent)
+          } catch (e: ActivityNotFoundException) {
+            // No camera app is available, so the request is ignored.
+          }
         }
       }
     }

@@ -1,6 +1,7 @@
 package renlabex.ui.editor.note
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Rect
@@ -148,7 +149,11 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
                         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
                             putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
                         }
-                        openCamera.launch(intent)
+                        try {
+                            openCamera.launch(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            // No camera app is available, so the request is ignored.
+                        }
                     }
                     NoteEditorRoute.SelectMediaFromLibrary -> {
                         openMediaLibrary.launch(

@@ -1,5 +1,6 @@
 package com.renlabex.education.android.ui.editor.note
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -122,7 +123,11 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
             when (route) {
                 NoteEditorRoute.OpenCamera -> {
                     val intent = Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No camera app is available, so the request is ignored.
+                    }
                 }
                 NoteEditorRoute.SelectAttachment -> {
                     openDocumentLibrary.launch(arrayOf("*/*"))
