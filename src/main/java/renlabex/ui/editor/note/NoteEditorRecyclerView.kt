@@ -44,14 +44,15 @@ class NoteEditorRecyclerView @JvmOverloads constructor(
         // us from posting more than once.
         if (parent.width == 0) {
           if (!pendingInvalidation) {
-            fun poll() = parent.post {
+            fun poll(): Boolean = parent.post {
               when {
                 // Item decorations can't be invalidated while the RV is still
                 // computing its layout, so only invalidate the view instead.
                 parent.isComputingLayout -> {
-                  // Invalidates the whole view so the next draw runs this decoration again while
-                  // pendingInvalidation stays set.
+                  // Invalidates the whole view and polls again while pendingInvalidation stays
+                  // set.
                   this@NoteEditorRecyclerView.postInvalidate()
+                  poll()
                 }
                 else -> {
                   // Cleared before invalidating so a later zero-width pass can post again.

@@ -45,17 +45,20 @@ class NoteEditorRecyclerView @JvmOverloads constructor(
                     // layout don't queue duplicate invalidations.
                     if (!pendingInvalidation) {
                         pendingInvalidation = true
-                        parent.post {
-                            // Invalidating decorations during a layout pass is not allowed, so the
-                            // view is redrawn instead and the flag stays set until a later retry
-                            // succeeds.
-                            if (parent.isComputingLayout) {
-                                this@NoteEditorRecyclerView.postInvalidate()
-                            } else {
-                                pendingInvalidation = false
-                                parent.invalidateItemDecorations()
+                        parent.post(object : Runnable {
+                            override fun run() {
+                                // Invalidating decorations during a layout pass is not allowed, so the
+                                // view is redrawn, the retry is posted again and the flag stays set
+                                // until a later retry succeeds.
+                                if (parent.isComputingLayout) {
+                                    this@NoteEditorRecyclerView.postInvalidate()
+                                    parent.post(this)
+                                } else {
+                                    pendingInvalidation = false
+                                    parent.invalidateItemDecorations()
+                                }
                             }
-                        }
+                        })
                     }
                     return
                 }
