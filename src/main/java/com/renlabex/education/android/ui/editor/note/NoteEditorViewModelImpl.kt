@@ -229,8 +229,8 @@ class NoteEditorViewModelImpl @Inject constructor(
         )
 
         // The latest child descriptor is paired with its own editor service so the category
-        // preview is read from the same service; flatMap keeps each category stream live, so later
-        // preview changes route again.
+        // preview is read from the same service; each tap takes only the first values, so later
+        // preview changes do not route again.
         categorySelectorTapped
                 .switchMap {
                     editorServiceObservable.switchMap { editorService ->
@@ -238,9 +238,11 @@ class NoteEditorViewModelImpl @Inject constructor(
                             it to editorService
                         }
                     }
+                            .take(1)
                 }
                 .flatMap { (descriptor, editorService) ->
                     editorService.categoryPreview.map { descriptor to it }
+                            .take(1)
                 }
                 .observeOnMain()
                 .subscribe { (childDescriptor, categoryPreview) ->
