@@ -37,8 +37,9 @@ class NoteEditorChildSelectorDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // The selector fragment is replaced on every onStart, so it is rebuilt from the nav args
-        // each time the dialog becomes visible.
+        // The selector fragment is added only when not already present, so a restored selector
+        // keeps its state instead of being rebuilt from the nav args.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,

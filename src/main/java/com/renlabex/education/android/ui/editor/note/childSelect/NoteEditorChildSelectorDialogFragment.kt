@@ -34,11 +34,12 @@ class NoteEditorChildSelectorDialogFragment : BaseDialogFragment() {
             }
 
     /**
-     * The nested selector is added with replace on every start, so it is recreated from the
-     * dialog's arguments each time rather than stacking copies.
+     * The nested selector is added on start only when it is not already present, so a restored
+     * selector keeps its state instead of being recreated from the dialog's arguments.
      */
     override fun onStart() {
         super.onStart()
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,
