@@ -78,9 +78,9 @@ class NoteEditorChildSelectorViewModel @Inject constructor(
 
         val userSelectorViewModel = NoteEditorChildSelectorStatefulChildViewModel(
             context = context,
-            userSelectServiceObservable = editorServiceObservable,
-            dismiss = { dismissRequested() },
-            doneTapped = { route(EditorChildSelectorRoute.Dismiss) }
+            selectServiceObservable = editorServiceObservable,
+            cancelTappedClosure = { dismissRequested() },
+            doneTappedClosure = { route(EditorChildSelectorRoute.Dismiss) }
         )
         // Registered as a stateful child so its state is handled together with this view model's.
         registerStatefulChild(userSelectorViewModel)
