@@ -24,6 +24,8 @@ class NoteEditorToolbar @JvmOverloads constructor(
 
   private lateinit var binding: NoteEditorToolbarBinding
 
+  private var inflatedMediaSelectionView: EditorMediaSelectorModeView? = null
+
   override fun onFinishInflate() {
     super.onFinishInflate()
     // Binding waits for inflation so the child views exist.
@@ -39,11 +41,14 @@ class NoteEditorToolbar @JvmOverloads constructor(
     // Media selection stub avoids inflation until necessary. Once it is inflated, bind it
     // to its corresponding viewModel
     val mediaSelectionRelay =
-      BehaviorRelay.createDefault<Optional<EditorMediaSelectorModeView>>(Optional.empty())
+      BehaviorRelay.createDefault<Optional<EditorMediaSelectorModeView>>(
+        inflatedMediaSelectionView?.toOptional() ?: Optional.empty()
+      )
 
     // The inflated view reaches the relay here, because the stub only creates it on first use.
     binding.mediaSelectionStub.setOnInflateListener { _, inflated ->
       val mediaSelectionView = inflated as EditorMediaSelectorModeView
+      inflatedMediaSelectionView = mediaSelectionView
       mediaSelectionRelay.accept(mediaSelectionView.toOptional())
     }
 
