@@ -267,7 +267,7 @@ class NoteEditorToolbarViewModelImpl(
         // Back is claimed only when there is something to undo: a media selection mode or any
         // focused element, text or not.
         handlesBackPressedObservable = Observable.combineLatest(
-            toolbarModeRelay,
+            toolbarModeObservable,
             focusedElementObservable,
             BiFunction { mode: EditorToolbarMode, focusedElement: Optional<NotesEditorElement> ->
                 mode == MediaSelection || focusedElement.isPresent
@@ -381,7 +381,7 @@ class NoteEditorToolbarViewModelImpl(
                 // take(1) reads a single snapshot of mode and focus per back press instead of
                 // reacting to later changes.
                 Observable.combineLatest(
-                    toolbarModeRelay,
+                    toolbarModeObservable,
                     focusedElementObservable,
                     BiFunction { mode: EditorToolbarMode, focusedElement: Optional<NotesEditorElement> ->
                         mode to focusedElement
