@@ -38,9 +38,10 @@ class RoutineEditorMeasureEditorTextInputViewModel(
      * whenever visibility is emitted again, so a hidden view never takes focus.
      */
     override val requestFocusObservable = viewIsVisibleObservable
-        .filter { it }
-        .switchMap { contentService.focusedElementObservable.filter { it.unwrap() == measurementElement.editorElementDescriptor } }
-        .map { true }
+        .switchMap { isVisible ->
+            if (!isVisible) return@switchMap Observable.empty<Boolean>()
+            contentService.focusedElementObservable.filter { it.unwrap() == measurementElement.editorElementDescriptor }.map { true }
+        }
         .observeOnMain()
     override val showSoftInputOnFocus = true
     override val offsetByDropCursorObservable: Observable<Optional<DropCursorOffset>> = Observable.empty()

@@ -46,8 +46,8 @@ class RoutineEditorMeasureEditorTextInputViewModel(
      * measurement; switchMap drops the focus subscription each time visibility emits again.
      */
     override val requestFocusObservable: Observable<Boolean> = viewIsVisibleObservable
-        .filter { it }
-        .switchMap {
+        .switchMap { isVisible ->
+            if (!isVisible) return@switchMap Observable.empty<Boolean>()
             contentService.focusedElementObservable
                 .filter { it.unwrap() == measurementElement.editorElementDescriptor }
                 .map { true }
