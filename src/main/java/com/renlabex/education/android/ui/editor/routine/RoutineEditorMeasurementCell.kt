@@ -15,7 +15,7 @@ class RoutineEditorMeasurementCell(
    * this cast at bind time.
    */
   override fun onBind(item: RoutineEditorMeasurementViewModel) {
-    (itemView as RoutineEditorMeasurementView).setViewModel(item)
+    (itemView as RoutineEditorMeasurementView).viewModel = item
   }
 
   companion object : CommonViewHolderConstructor<RoutineEditorMeasurementViewModel> {
