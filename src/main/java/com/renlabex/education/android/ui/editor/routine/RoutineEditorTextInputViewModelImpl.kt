@@ -41,8 +41,8 @@ class RoutineEditorTextInputViewModelImpl(
             }
 
             RoutineTypeInputTextConfigurationType.Number -> {
-                // Only the decimal flag is set, with no number class bit.
-                InputType.TYPE_NUMBER_FLAG_DECIMAL
+                // The number class with the decimal flag set.
+                InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             }
         }
 
