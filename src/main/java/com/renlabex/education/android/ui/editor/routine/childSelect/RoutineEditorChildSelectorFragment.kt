@@ -9,7 +9,7 @@ import android.widget.SearchView
 import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.renlabex.common.android.data.analytics.Action
 import com.renlabex.common.android.data.analytics.Screen
