@@ -39,9 +39,8 @@ class RoutineEditorDateSelectControlViewModel(
                     // title instead of a formatted date.
                     getString(R.string.today_title).toOptional()
                 } else {
-                    // Formatted with the device default time zone, not the paired time zone used
-                    // for the today check.
-                    DateFormatter.format(date).toOptional()
+                    // Formatted in the paired time zone, the same one used for the today check.
+                    DateFormatter.also { it.timeZone = timeZone }.format(date).toOptional()
                 }
             }
             .replayingShare()

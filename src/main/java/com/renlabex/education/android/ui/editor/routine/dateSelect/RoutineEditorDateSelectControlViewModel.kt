@@ -35,7 +35,7 @@ class RoutineEditorDateSelectControlViewModel(dateService: RoutinesEventEditorDa
                 // locale.
                 getString(R.string.today_title).toOptional()
             else
-                DateFormatter.format(date).toOptional()
+                DateFormatter.also { it.timeZone = timeZone }.format(date).toOptional()
         }
         .replayingShare()
 
@@ -44,8 +44,8 @@ class RoutineEditorDateSelectControlViewModel(dateService: RoutinesEventEditorDa
 
     companion object {
         /**
-         * The formatter is shared and ignores the event time zone, so a date near midnight can
-         * show the neighbouring day, for example "3 Mar ‘24".
+         * The formatter is shared and is set to the event time zone before each use, giving
+         * titles such as "3 Mar ‘24".
          */
         private val DateFormatter = SimpleDateFormat("d MMM ‘yy")
     }
