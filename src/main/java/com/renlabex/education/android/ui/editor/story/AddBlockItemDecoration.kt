@@ -392,7 +392,7 @@ class AddBlockItemDecoration(
                 }
 
                 var x = view.left - pullLeft.toFloat()
-                var y = view.top - view.translationY - intrinsicHeight + pushTop
+                var y = view.top + view.translationY - intrinsicHeight + pushTop
                 val boundingBox = RectF(x, y, x + intrinsicWidth, y + intrinsicHeight)
 
                 val inset = (boundingBoxSize - boundingBox.width()) / 2f
