@@ -9,12 +9,12 @@ import io.reactivex.rxjava3.functions.Function
 internal object BackgroundColorSource :
     Function<StoriesEditorService, ObservableSource<out Optional<ColorSource>>> {
     /**
-     * Each new root element adds its own colour stream; because flatMap is used, colours from
-     * older roots can still arrive interleaved with newer ones.
+     * Each new root element replaces the previous colour stream; because switchMap is used,
+     * colours from older roots are no longer emitted once a newer root arrives.
      */
     override fun apply(service: StoriesEditorService): ObservableSource<out Optional<ColorSource>> {
         return service.contentService.editorRootElementObservable
-            .flatMap(BackgroundColorObservable)
+            .switchMap(BackgroundColorObservable)
             .map(ColorToOptional)
     }
 }
