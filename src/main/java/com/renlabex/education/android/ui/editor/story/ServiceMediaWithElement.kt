@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.functions.Function
 internal class ServiceMediaWithElement(
     private val service: StoriesEditorService,
     private val media: List<UriPreparation>
-) : Function<Optional<StoriesEditorElementDescriptor>, Triple<StoriesEditorService, List<UriPreparation>, StoriesEditorElementDescriptor>> {
+) : Function<Optional<StoriesEditorElementDescriptor>, Triple<StoriesEditorService, List<UriPreparation>, StoriesEditorElementDescriptor?>> {
     /**
-     * unwrap is applied to every Optional that arrives, whether or not it holds a value.
+     * unwrap is applied to every Optional that arrives; an empty one gives a null element.
      */
     override fun apply(it: Optional<StoriesEditorElementDescriptor>) = Triple(service, media, it.unwrap())
 }
