@@ -39,13 +39,15 @@ class StoryEditorBackgroundColorItemDecoration(
 
     private var disposable: Disposable? = null
     private var colorAnimator: ValueAnimator? = null
+    // Cleared while applying animated values, which are already toned.
+    private var toneColors = true
 
     var color: Int? = null
         set(value) {
             // In night mode, colors other than the fill are toned down and screened over the fill
             val newValue = if (value == null) {
                 null
-            } else if (context.isNightMode) {
+            } else if (toneColors && context.isNightMode) {
                 if (value == fill) {
                     fill
                 } else {
@@ -85,14 +87,19 @@ class StoryEditorBackgroundColorItemDecoration(
                     } else {
                         // Later changes animate over 200 ms from the current color; a null on
                         // either side animates from or to transparentFill.
+                        val startColor = color ?: transparentFill
+                        color = newColorReal
+                        val endColor = color ?: transparentFill
                         colorAnimator = ValueAnimator
-                            .ofArgb(color ?: transparentFill, newColorReal ?: transparentFill)
+                            .ofArgb(startColor, endColor)
                             .setDuration(200)
                             .apply {
                                 addUpdateListener {
                                     // Goes through the color setter, so paint is updated on every
                                     // frame before the redraw.
+                                    toneColors = false
                                     color = it.animatedValue as Int
+                                    toneColors = true
                                     recyclerView.invalidate()
                                 }
                             }
