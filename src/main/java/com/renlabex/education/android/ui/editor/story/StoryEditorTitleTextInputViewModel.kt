@@ -46,6 +46,7 @@ class StoryEditorTitleTextInputViewModel(
 
     private val onReturnTappedRelay: PublishRelay<Unit> = PublishRelay.create()
     private val blurFocusRelay: PublishRelay<Unit> = PublishRelay.create()
+    private var isRemovingNewlines = false
     private val textRelay: BehaviorRelay<Spanned> = BehaviorRelay.createDefault(titleElement.spannedTitle)
     /**
      * While the view is hidden no focus requests are emitted; once visible, it emits true only
@@ -118,23 +119,21 @@ class StoryEditorTitleTextInputViewModel(
         }
 
         // A typed newline is removed and treated as a return tap
-        if (text.contains("\n")) {
-            // Only the first newline is removed per call; if several were pasted, the return
-            // action waits until a later change has removed the rest.
-            for (index in text.indices) {
+        if (!isRemovingNewlines && text.contains("\n")) {
+            // All newlines are removed in one pass; changes made while removing them do not
+            // trigger this block again.
+            isRemovingNewlines = true
+            for (index in text.indices.reversed()) {
                 val character = text[index]
                 if (character == '\n') {
                     text.delete(index, index + 1)
-
-                    break
                 }
             }
+            isRemovingNewlines = false
 
-            // The return action fires only once no newline is left in the text, so one typed
-            // newline gives exactly one new element.
-            if (!text.contains("\n")) {
-                onReturn()
-            }
+            // The return action fires once per change, so newlines in one edit give exactly one
+            // new element.
+            onReturn()
         }
     }
 
