@@ -582,12 +582,16 @@ class StoryEditorViewModelImpl @Inject constructor(
             }
             .take(1)
             .flatMap { (editorService, shouldSubmit) ->
-                storyEditorPreloadService.editorServiceObservable
-                    .flatMap { mainService -> mainService.detailService.submitTypeObservable }
-                    .map { submitType ->
-                        Triple(submitType, editorService, shouldSubmit)
-                    }
-                    .take(1)
+                if (editorService.unwrap() == null) {
+                    Observable.empty<Triple<StoriesEditorSubmitType, Optional<StoriesEditorService>, Boolean>>()
+                } else {
+                    storyEditorPreloadService.editorServiceObservable
+                        .flatMap { mainService -> mainService.detailService.submitTypeObservable }
+                        .map { submitType ->
+                            Triple(submitType, editorService, shouldSubmit)
+                        }
+                        .take(1)
+                }
             }
             .subscribe({ (submitType, editorService, shouldSubmit) ->
                 editorService.unwrap()?.let { service ->
