@@ -16,7 +16,7 @@ import com.trello.rxlifecycle4.kotlin.bindToLifecycle
 /**
  * Story Editor cell for child & date selector
  */
-internal class StoryEditorChildDateSelectorCell(
+internal class StoryEditorChildDateSelectorCell @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
