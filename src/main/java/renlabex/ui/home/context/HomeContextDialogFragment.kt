@@ -34,6 +34,8 @@ class HomeContextDialogFragment : BaseDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
+        // Placed only when the container holds none, so a restart keeps the child and its state.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,

@@ -19,9 +19,9 @@ class ChannelNotificationSettingsDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-
-        // Replacing on every start avoids stacking duplicate child fragments when the dialog
-        // starts again; the container lives in the dialog's custom view.
+        // The child is placed only when the container holds none, so a restart keeps the existing
+        // child and its state; the container lives in the dialog's custom view.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
             ChannelNotificationSettingsFragment::class.java,

@@ -32,7 +32,9 @@ internal class NoteEditorCategorySelectorDialogFragment : BaseDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        // Child fragment is dynamically added into the layout
+        // Child fragment is dynamically added into the layout, only when none is there yet, so a
+        // restart keeps its state.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,

@@ -39,7 +39,9 @@ class RoutineEditorChildSelectorDialogFragment : BaseDialogFragment()
     {
         super.onStart()
         // Done in onStart because the container view comes from the dialog's layout, set in
-        // onCreateDialog. The same arguments are passed on with isDialog set to true.
+        // onCreateDialog. The same arguments are passed on with isDialog set to true. The child is
+        // placed only when the container holds none, so a restart keeps its state.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,

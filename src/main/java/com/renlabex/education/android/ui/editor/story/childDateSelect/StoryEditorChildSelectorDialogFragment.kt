@@ -20,6 +20,7 @@ class StoryEditorChildSelectorDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Back presses and taps outside the dialog both leave it open, so the user must leave
         // through the content.
+        isCancelable = false
         return MaterialAlertDialogBuilder(requireContext())
             .setView(R.layout.fragment_editor_child_selector_dialog)
             .setCancelable(false)
@@ -29,14 +30,16 @@ class StoryEditorChildSelectorDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // This runs on every start, and replace keeps a single child in the container instead of
-        // stacking a new one each time.
-        childFragmentManager.beginTransaction()
-            .replace(
-                R.id.fragment_container, StoryEditorChildSelectorFragment::class.java,
-                StoryEditorChildSelectorFragmentArgs(args.editorToken, nestedInDialog = true).toBundle()
-            )
-            .commit()
+        // This runs on every start, so the child is only added when the container holds none yet,
+        // keeping a single child instead of stacking a new one each time.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragment_container, StoryEditorChildSelectorFragment::class.java,
+                    StoryEditorChildSelectorFragmentArgs(args.editorToken, nestedInDialog = true).toBundle()
+                )
+                .commit()
+        }
     }
 
 }
