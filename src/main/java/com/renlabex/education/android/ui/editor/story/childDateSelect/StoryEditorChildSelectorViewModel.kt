@@ -85,8 +85,8 @@ class StoryEditorChildSelectorViewModel @Inject constructor(
 
         val viewModel = StoryEditorChildSelectorStatefulChildViewModel(
             context = context,
-            serviceObservable = editorChildrenSelectServiceObservable,
-            onDone = { dismissRequested() }
+            selectServiceObservable = editorChildrenSelectServiceObservable,
+            dismissRequested = { dismissRequested() }
         )
 
         // Registered so its lifecycle follows this feature view model; the same instance is
