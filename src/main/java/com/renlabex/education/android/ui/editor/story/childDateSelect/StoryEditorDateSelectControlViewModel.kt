@@ -40,6 +40,7 @@ class StoryEditorDateSelectControlViewModel(
                 if (date.isToday(timeZone)) {
                     context.getString(R.string.today_title).toOptional()
                 } else {
+                    DateFormatter.timeZone = timeZone
                     DateFormatter.format(date).toOptional()
                 }
             }
