@@ -22,6 +22,15 @@ class StoryEditorToolbar @JvmOverloads constructor(context: Context, attrs: Attr
 
     private lateinit var binding: StoryEditorToolbarBinding
 
+    // Starts empty so nothing is bound until the stub reports its inflated view; the relay
+    // then holds that view for every later view model.
+    private val colorPickerRelay: BehaviorRelay<Optional<EditorToolbarColorPicker>> = BehaviorRelay.createDefault(
+        Optional.empty()
+    )
+    private val mediaSelectionRelay: BehaviorRelay<Optional<EditorMediaSelectorModeView>> = BehaviorRelay.createDefault(
+        Optional.empty()
+    )
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding = StoryEditorToolbarBinding.bind(this)
@@ -32,14 +41,6 @@ class StoryEditorToolbar @JvmOverloads constructor(context: Context, attrs: Attr
         // The view model is cast here, so a view model that does not implement
         // StoryEditorToolbarViewModel fails inside the stream.
         val viewModelObservable = viewModelObservable.map { it as StoryEditorToolbarViewModel }
-        // Starts empty so nothing is bound until the stub reports its inflated view; the relay
-        // then holds that view for every later view model.
-        val colorPickerRelay: BehaviorRelay<Optional<EditorToolbarColorPicker>> = BehaviorRelay.createDefault(
-            Optional.empty()
-        )
-        val mediaSelectionRelay: BehaviorRelay<Optional<EditorMediaSelectorModeView>> = BehaviorRelay.createDefault(
-            Optional.empty()
-        )
         // Inflation can happen after a view model was already emitted; the relay plus switchMap
         // rebinds the new view to the latest view model.
         binding.colorPickerStub.setOnInflateListener { _, inflated ->
