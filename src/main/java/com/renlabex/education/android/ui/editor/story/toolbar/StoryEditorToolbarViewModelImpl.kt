@@ -358,7 +358,7 @@ class StoryEditorToolbarViewModelImpl(
   // Back is consumed while a non-default mode is shown or an element is focused.
   override val handlesBackPressedObservable: Observable<Boolean> = Observable
     .combineLatest(
-      toolbarModeRelay,
+      toolbarModeObservable,
       focusedElementObservable
     ) { toolbarMode, focusedElement -> toolbarMode != EditorToolbarMode.Default || focusedElement.isPresent }
     .distinctUntilChanged()
@@ -526,7 +526,7 @@ class StoryEditorToolbarViewModelImpl(
         // take(1) takes a single snapshot of the mode and focus for each back press, so later
         // changes do not run the back logic again.
         Observable
-          .combineLatest(toolbarModeRelay, focusedElementObservable) { toolbarMode, focusedElement ->
+          .combineLatest(toolbarModeObservable, focusedElementObservable) { toolbarMode, focusedElement ->
             toolbarMode to focusedElement
           }
           .take(1)
