@@ -62,12 +62,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 checkmark.isVisible = isSelected
             }
 
-        // Analytics is tracked on every colour emission, including the first on attach.
+        // The swatch colour is updated on every colour emission, including the first on attach.
         viewModelObservable
             .switchMap { viewModel -> viewModel.colorObservable }
             .bindToLifecycle(this)
             .subscribe { colorSource ->
-                track(Action.StoryEditorSelectBackgroundColor)
 
                 val color = when (colorSource) {
                     is ColorRes -> context.getColor(colorSource.colorResId)
@@ -85,12 +84,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                             }
                         }
 
-                // The colour is applied as an overlay filter rather than replacing the swatch
+                // The colour is applied as a colour filter rather than replacing the swatch
                 // drawable.
-                swatch.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.OVERLAY))
+                swatch.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN))
             }
 
         swatch.clicks().bindToLifecycle(this).subscribe {
+            track(Action.StoryEditorSelectBackgroundColor)
             viewModel?.tapped()
         }
     }
