@@ -20,6 +20,8 @@ class ValvoLiaSelectorDialogFragment : BaseDialogFragment() {
 
     private var screenName: Screen? = null
 
+    private var graphSet = false
+
     /**
      * The dialog hosts a nested nav host, so the learning tag flow runs inside this dialog's own
      * navigation graph.
@@ -41,7 +43,9 @@ class ValvoLiaSelectorDialogFragment : BaseDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
+        if (graphSet) return
         fragmentContainerView.findNavController()
             .setGraph(R.navigation.editor_learning_tag_navigation, args.toBundle())
+        graphSet = true
     }
 }
