@@ -118,14 +118,6 @@ class ValvoLiaSelectorViewModelImpl @Inject constructor(
             .distinctUntilChanged()
             .toLiveData()
 
-        // take(1) pins the tag list to the first resolved folder service, so later service
-        // emissions do not rebuild the cell list. The count, title and state streams below use the
-        // unpinned service.
-        val previewTagsObservable: Observable<DiffedResult<ValvoLiaDescriptor>> = rootFolderServiceObservable.take(1)
-            .distinctUntilChanged()
-            .switchMap { service: StoriesEditorLearningTagsFolderService ->
-                service.learningTagsObservable
-            }
         val previewTagCountObservable: Observable<Int> = rootFolderServiceObservable.switchMap { service: StoriesEditorLearningTagsFolderService ->
             service.learningTagsCountObservable
         }
@@ -147,11 +139,15 @@ class ValvoLiaSelectorViewModelImpl @Inject constructor(
             .observeOnMain()
             .toLiveData()
 
-        // Diffs are applied to the existing cell list, so only changed rows are rebuilt. Every
-        // cell shares the same folder service stream and reports taps back through this view
-        // model's relays.
-        val previewTagViewModels: Observable<List<ValvoLiaPreviewCell>> =
-            previewTagsObservable.distinctUntilChanged()
+        // The tag list follows the latest resolved folder service, like the count, title and state
+        // streams. A new service's diffs start from an empty list, so each service's diffs are
+        // applied to a cell list of its own, where only changed rows are rebuilt. Every cell
+        // shares the same folder service stream and reports taps back through this view model's
+        // relays.
+        val previewTagViewModels: Observable<List<ValvoLiaPreviewCell>> = rootFolderServiceObservable
+            .distinctUntilChanged()
+            .switchMap<List<ValvoLiaPreviewCell>> { service: StoriesEditorLearningTagsFolderService ->
+              service.learningTagsObservable.distinctUntilChanged()
                 .applyDiffToList { item: ValvoLiaDescriptor ->
                     Standard(
                         ValvoLiaPreviewCellViewModel(
@@ -162,6 +158,7 @@ class ValvoLiaSelectorViewModelImpl @Inject constructor(
                         )
                     )
                 }
+            }
                 .observeOnMain()
 
         this.valvoLiaDataSource = previewTagViewModels.toLiveData()
