@@ -79,10 +79,14 @@ abstract class BaseStoryEducatorSelectorViewModelImpl constructor(
                     context.getString(R.string.refresh_action)
                 )
             }
-        // The error action only emits on errorActionRelay; nothing in this class subscribes to it.
+        // The error action emits on errorActionRelay, which refreshes the service.
         val errorViewModel = ErrorStateContentViewModel(errorObservable) {
             errorActionRelay.accept(Unit)
         }
+        val errorActionSubscription = errorActionRelay.subscribe {
+            educatorsSelectService.refresh()
+        }
+        errorActionSubscription.autoDispose(this)
 
         stateViewModel = CommonCountedStateViewModel(
             educatorsSelectService, errorViewModel, stateContentViewModel
@@ -109,8 +113,12 @@ abstract class BaseStoryEducatorSelectorViewModelImpl constructor(
                 educators.map { educatorsSelectService.educatorPreviewObservable(it) }
             // combineLatest emits only after every selected preview has emitted once, and one
             // change in any preview emits the whole list again.
-            Observable.combineLatest(selectedEducatorObservables) { previews ->
-                previews.map { it as StoriesEducatorPreview }
+            if (educators.isEmpty()) {
+                Observable.just(emptyList<StoriesEducatorPreview>())
+            } else {
+                Observable.combineLatest(selectedEducatorObservables) { previews ->
+                    previews.map { it as StoriesEducatorPreview }
+                }
             }
         }.observeOnMain().replayingShare()
 
