@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 
 import androidx.activity.addCallback
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.renlabex.common.android.data.analytics.Screen
@@ -46,8 +46,9 @@ class ChangeAuthorEducatorSelectorDialogFragment : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
 
-        // Runs on every onStart, so each return to the started state replaces the child with a
-        // fresh instance and its state is lost. The second argument is passed as true.
+        // The child is added only when none is present, so an existing or restored child keeps
+        // its state. The second argument is passed as true.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(R.id.fragment_container,
                      ChangeAuthorEducatorSelectorFragment::class.java,
