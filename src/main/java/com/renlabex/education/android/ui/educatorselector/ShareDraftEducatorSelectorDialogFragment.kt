@@ -43,14 +43,16 @@ class ShareDraftEducatorSelectorDialogFragment : BaseDialogFragment() {
         super.onStart()
         // The selector screen is hosted as a child and told it runs inside a dialog, with the same
         // story descriptor passed through.
-        childFragmentManager.beginTransaction()
-            .replace(
-                R.id.fragment_container,
-                ShareDraftEducatorSelectorFragment::class.java,
-                ShareDraftEducatorSelectorFragmentArgs(
-                    storyDescriptor = args.storyDescriptor,
-                    isDialog = true
-                ).toBundle()
-            ).commit()
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragment_container,
+                    ShareDraftEducatorSelectorFragment::class.java,
+                    ShareDraftEducatorSelectorFragmentArgs(
+                        storyDescriptor = args.storyDescriptor,
+                        nestedInDialog = true
+                    ).toBundle()
+                ).commit()
+        }
     }
 }
