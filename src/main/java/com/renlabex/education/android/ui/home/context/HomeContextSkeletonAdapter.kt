@@ -14,7 +14,7 @@ import com.renlabex.common.android.ui.cell.StandardCellViewModel
 import com.renlabex.education.android.R
 import kotlin.random.Random
 
-private class HomeContextSkeletonAdapter(context: Context) : RecyclerView.Adapter<CommonViewHolder<StandardCellViewModel>>() {
+class HomeContextSkeletonAdapter(context: Context) : RecyclerView.Adapter<CommonViewHolder<StandardCellViewModel>>() {
     private val isTabletSized = context.resources.getBoolean(R.bool.is_tablet)
 
     /**
