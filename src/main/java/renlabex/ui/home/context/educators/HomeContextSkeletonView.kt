@@ -28,10 +28,10 @@ class HomeContextSkeletonView @JvmOverloads constructor(
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    // Subscribed on every attach; bindToLifecycle ends it when the view detaches. With more than
-    // one classroom the selector skeleton is hidden.
+    // Subscribed on every attach; bindToLifecycle ends it when the view detaches. The selector
+    // skeleton shows only with more than one classroom, like the real dropdown.
     viewModel.hasMoreThanOneClassroomObservable
       .bindToLifecycle(this)
-      .subscribe { skeletonAdapter.showClassroomSelectSkeleton = !it }
+      .subscribe { skeletonAdapter.showClassroomSelectSkeleton = it }
   }
 }

@@ -34,11 +34,11 @@ class HomeContextSkeletonView @JvmOverloads constructor(
         // lateinit throws.
         super.onAttachedToWindow()
         with(viewModel) {
-            // The classroom selector placeholder shows only when there is at most one classroom,
+            // The classroom selector placeholder shows only when there is more than one classroom,
             // e.g. a count of 1 hides it.
             hasMoreThanOneClassroomObservable
                 .bindToLifecycle(this@HomeContextSkeletonView)
-                .subscribe { skeletonAdapter.showClassroomSelectSkeleton = !it }
+                .subscribe { skeletonAdapter.showClassroomSelectSkeleton = it }
         }
     }
 }
