@@ -40,6 +40,14 @@ class RoutinesFragment : BaseFragment() {
         // The view model lives in the nullable field so it is released in onDestroy; reading
         // viewModel after that throws.
         _viewModel = viewModels<RoutinesViewModelImpl>().value
+        // Restored so a recreated fragment, whose child nav host restores its own back stack,
+        // does not navigate again to the context already shown.
+        currentIndexContext = savedInstanceState?.getString(KEY_INDEX_CONTEXT)?.let { RoutinesIndexContext.valueOf(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_INDEX_CONTEXT, currentIndexContext?.name)
     }
 
     override fun onDestroy() {
@@ -88,5 +96,9 @@ class RoutinesFragment : BaseFragment() {
     private fun findChildNavController(): NavController {
         val navHostFragment = childNavHostFragment
         return navHostFragment!!.findNavController()
+    }
+
+    private companion object {
+        const val KEY_INDEX_CONTEXT = "routines_index_context"
     }
 }

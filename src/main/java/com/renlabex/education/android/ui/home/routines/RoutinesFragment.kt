@@ -39,6 +39,23 @@ class RoutinesFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _viewModel = viewModels<RoutinesViewModelImpl>().value
+        currentIndexContext = when (savedInstanceState?.getString(KEY_INDEX_CONTEXT)) {
+            VALUE_CHILD -> RoutinesIndexContext.Child
+            VALUE_EVENT -> RoutinesIndexContext.Event
+            else -> null
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(
+            KEY_INDEX_CONTEXT,
+            when (currentIndexContext) {
+                RoutinesIndexContext.Child -> VALUE_CHILD
+                RoutinesIndexContext.Event -> VALUE_EVENT
+                null -> null
+            }
+        )
     }
 
     override fun onDestroy() {
@@ -89,4 +106,10 @@ class RoutinesFragment : BaseFragment() {
      * Throws if called before onViewCreated has found the child host.
      */
     private fun findChildNavController(): NavController = checkNotNull(childNavHostFragment).findNavController()
+
+    private companion object {
+        const val KEY_INDEX_CONTEXT = "routines_index_context"
+        const val VALUE_CHILD = "child"
+        const val VALUE_EVENT = "event"
+    }
 }
