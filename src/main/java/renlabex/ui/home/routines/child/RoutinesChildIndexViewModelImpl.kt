@@ -90,7 +90,7 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
                 // Each new classroom or time zone resets the picked date to now in that zone, so a
                 // date chosen earlier does not carry over to a different classroom.
                 dateRelay.accept(date)
-                val service = serviceFactory.create(classroom, date, null)
+                val service = serviceFactory.create(classroom, date, filterTypeRelay.value?.unwrap())
                 // The service is started and refreshed before it is emitted, so every subscriber
                 // gets a service that is already loading.
                 service.start()

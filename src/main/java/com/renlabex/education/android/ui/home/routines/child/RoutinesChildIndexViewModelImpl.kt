@@ -123,7 +123,7 @@ class RoutinesChildIndexViewModelImpl @Inject constructor(
                         // The service is built with the same date and zone that were just
                         // published, so the service and dateRelay agree from the start.
                         val service =
-                            serviceFactory.create(classroom, dateAndZone, null)
+                            serviceFactory.create(classroom, dateAndZone, filterTypeRelay.value?.unwrap())
                         // The service is started before refresh is asked for, so the refresh runs
                         // on a started service.
                         service.start()
