@@ -32,7 +32,7 @@ internal class RoutinesCollectionsOverviewToolbarViewModel(
             .applyDiffToList {
                 RoutinesCollectionItemViewModel(
                     context = context,
-                    collectionDescriptor = it,
+                    descriptor = it,
                     childIndexService = childIndexService,
                 )
             }.replayingShare())
