@@ -67,7 +67,7 @@ class RoutinesClassroomCellViewModelImpl(
     override val endAccessoryViewModelObservable: Observable<Optional<StandardAccessoryViewModel>> =
         Observable.just(
             RoutinesClassroomCellAccessoryViewModel(
-                avatarImageObservable = Observable.just(
+                Observable.just(
                     Drawable(
                         R.drawable.ic_child_head,
                     ).toOptional()
