@@ -25,7 +25,9 @@ class RoutinesEventChildDayDialogFragment : BaseDialogFragment() {
 
   override fun onStart() {
     super.onStart()
-    // Runs on every start, so replace rather than add keeps one child fragment in the container.
+    // Runs on every start, so the child is placed only when the container holds none, keeping an
+    // existing or restored child and its state.
+    if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
     childFragmentManager.commit {
       // The child fragment gets its own args built from this dialog's childDay, with true marking
       // it as nested so it limits its height.

@@ -2,7 +2,7 @@ package com.renlabex.education.android.ui.home.routines.event
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.renlabex.common.android.data.analytics.Screen
 import com.renlabex.common.android.ui.base.BaseDialogFragment
@@ -25,12 +25,14 @@ class RoutinesEventChildDayDialogFragment : BaseDialogFragment() {
         super.onStart()
         // The child fragment is added in onStart, not onCreateDialog, because the container only
         // exists after the dialog has inflated its view.
-        this.childFragmentManager.beginTransaction()
-            .replace(
-                R.id.fragment_container,
-                RoutinesEventChildDayFragment::class.java,
-                RoutinesEventChildDayFragmentArgs(this.args.childDay, doSetTitle = true).toBundle()
-            )
-            .commit()
+        if (this.childFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            this.childFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragment_container,
+                    RoutinesEventChildDayFragment::class.java,
+                    RoutinesEventChildDayFragmentArgs(this.args.childDay, nestedInDialog = true).toBundle()
+                )
+                .commit()
+        }
     }
 }
