@@ -45,6 +45,7 @@ class LaunchActivity : RoutingActivity() {
             .observeOnMain()
             .bindToLifecycle(provider)
             .subscribe { isLoggedIn ->
+                isSessionLoaded = true
                 val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
                 when {
