@@ -85,6 +85,11 @@ class MediaShowContentFragment : BaseFragment(), DismissiblePresentedContentProv
     }
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+  }
+
   override val presentedContentDismissible: View?
     // Falls back to this fragment's own root while no child is attached or the child cannot supply
     // a dismissible view.

@@ -76,6 +76,11 @@ class MediaShowContentFragment : BaseFragment(), DismissiblePresentedContentProv
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun getPresentedContentDismissible(): View {
         // Defers to the child viewer when it supports dismissal, and otherwise uses the whole
         // content view.
