@@ -227,10 +227,8 @@ class MediaShowFragment : BaseFragment() {
                             if (!isBeingDragged) {
                                 // The drag locks into vertical dismissal only when vertical travel
                                 // beats horizontal; until then the pager keeps receiving the same
-                                // moves so it can start a horizontal swipe. deltaY uses rawY but
-                                // the horizontal term uses the view-relative x against a rawX
-                                // origin, so both sides are not in the same coordinate space.
-                                isBeingDragged = abs(deltaY) > abs(motionEvent.x - initialTouchX)
+                                // moves so it can start a horizontal swipe.
+                                isBeingDragged = abs(deltaY) > abs(motionEvent.rawX - initialTouchX)
                             } else {
                                 dismissible.translationY = startY + deltaY
                             }

@@ -291,7 +291,7 @@ class MediaShowFragment : BaseFragment() {
                     velocityTracker.addMovement(event)
 
                     val deltaY = event.rawY - initialTouchY
-                    val deltaX = event.x - initialTouchX
+                    val deltaX = event.rawX - initialTouchX
 
                     // The direction is decided once per gesture and stays fixed until UP or CANCEL
                     // resets isBeingDragged.
