@@ -220,7 +220,7 @@ internal class MediaShowImageFragment : BaseFragment(), DismissiblePresentedCont
     private fun hideMainIndeterminate() {
         binding.indeterminate.animate().alpha(0f).setDuration(200).setListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
-                binding.indeterminate.visibility = View.GONE
+                _binding?.indeterminate?.visibility = View.GONE
             }
         }).start()
     }
@@ -248,6 +248,7 @@ internal class MediaShowImageFragment : BaseFragment(), DismissiblePresentedCont
                 Timber.w(error, "Failed to cancel active originalFuture")
             }
         }
+        _binding = null
         super.onDestroyView()
     }
 

@@ -247,6 +247,7 @@ class MediaShowImageFragment : BaseFragment(), DismissiblePresentedContentProvid
                 Timber.w(t, "Failed to cancel active originalFuture")
             }
         }
+        _binding = null
         super.onDestroyView()
     }
 
@@ -258,7 +259,7 @@ class MediaShowImageFragment : BaseFragment(), DismissiblePresentedContentProvid
         binding.indeterminate.animate().alpha(0f).setDuration(200)
             .setListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.indeterminate.isVisible = false
+                    _binding?.indeterminate?.isVisible = false
                 }
             })
             .start()
