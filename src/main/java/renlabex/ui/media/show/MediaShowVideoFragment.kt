@@ -188,6 +188,8 @@ class MediaShowVideoFragment : Hilt_MediaShowVideoFragment(), DismissiblePresent
         // The listener touches fragment state, and the player outlives the view, so it is removed
         // with the view.
         exoPlayer.removeListener(playbackListener)
+        binding.playerView.player = null
+        _binding = null
         super.onDestroyView()
     }
 

@@ -194,6 +194,9 @@ class MediaShowVideoFragment : Hilt_MediaShowVideoFragment(), DismissiblePresent
         // registering it twice on the same player.
         exoPlayer.removeListener(playbackListener)
 
+        binding.playerView.player = null
+        _binding = null
+
         super.onDestroyView()
     }
 
