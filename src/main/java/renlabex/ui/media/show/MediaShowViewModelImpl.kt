@@ -128,6 +128,7 @@ class MediaShowViewModelImpl @Inject constructor(
 
         // Every blur forces the chrome back to Visible, so chrome hidden during focus reappears.
         focusStateRelay
+            .skip(1)
             .filter { it == MediaShowFocusState.Blur }
             .subscribe { chromeStateRelay.accept(MediaShowChromeState.Visible) }
             .autoDispose(this)

@@ -179,6 +179,7 @@ class MediaShowViewModelImpl @Inject constructor(
          * Whenever the focus state becomes Blur, the chrome is made visible again.
          */
         focusStateRelay
+            .skip(1)
             .filter { it === MediaShowFocusState.Blur }
             .subscribe { chromeStateRelay.accept(MediaShowChromeState.Visible) }
             .autoDispose(this)
