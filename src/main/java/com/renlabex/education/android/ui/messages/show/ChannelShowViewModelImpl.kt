@@ -99,10 +99,10 @@ class ChannelShowViewModelImpl @Inject constructor(
         )
 
         titleViewModel = ChannelShowTitleViewModelImpl(
-            service = channelShowService,
+            channelShowService = channelShowService,
             stateViewModel = stateViewModel,
             context = context,
-            action = { track(Action.MessagesChannelTappedRecipientsChevron)
+            _tapped = { track(Action.MessagesChannelTappedRecipientsChevron)
                 route(ChannelShowRoute.Recipients(channelShowService.channelDescriptor)) },
         )
 
