@@ -115,7 +115,7 @@ class PreviewCell @JvmOverloads constructor(
             .switchMap { it.bannerViewModelObservable }
             .bindToLifecycle(this)
             .subscribe { viewModel ->
-                binding.banner.root.setViewModel(viewModel.unwrap())
+                binding.banner.root.viewModel = viewModel.unwrap()
                 // The banner collapses entirely when there is no banner view model, not just its
                 // content.
                 binding.banner.root.visibility = if (viewModel.isPresent) View.VISIBLE else View.GONE
@@ -126,7 +126,7 @@ class PreviewCell @JvmOverloads constructor(
             .switchMap { it.secondaryBannerViewModelObservable }
             .bindToLifecycle(this)
             .subscribe { viewModel ->
-                binding.secondaryBanner.root.setViewModel(viewModel.unwrap())
+                binding.secondaryBanner.root.viewModel = viewModel.unwrap()
                 binding.secondaryBanner.root.visibility = if (viewModel.isPresent) View.VISIBLE else View.GONE
             }
 
