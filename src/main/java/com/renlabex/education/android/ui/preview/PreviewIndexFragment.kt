@@ -25,7 +25,7 @@ abstract class PreviewIndexFragment<T : PreviewIndexViewModel> : StatefulFragmen
       item.adjustSpansIfNeeded(vH)
     }
 
-    observeChanges(viewModel.getDataSource(), overriddenViewLifecycleOwner, commonAdapter)
+    observeChanges(viewModel.dataSource, overriddenViewLifecycleOwner, commonAdapter)
 
     // Views inside the normal layout exist only once it is emitted, so all wiring waits for it.
     normalLayout.observe(overriddenViewLifecycleOwner) { normalView ->
@@ -36,7 +36,7 @@ abstract class PreviewIndexFragment<T : PreviewIndexViewModel> : StatefulFragmen
       observePagination(recyclerView as RecyclerView, overriddenViewLifecycleOwner, viewModel.paginatedViewModel)
 
       val refreshLayout = normalView.findViewById<RefreshLayout>(R.id.swipe_refresh)
-      refreshLayout.setViewModel(viewModel.getRefreshViewModel())
+      refreshLayout.viewModel = viewModel.refreshViewModel
 
       // Pull to refresh follows the view model rather than staying enabled.
       viewModel.canRefresh.observe(overriddenViewLifecycleOwner) { enabled -> refreshLayout.isEnabled = enabled }
