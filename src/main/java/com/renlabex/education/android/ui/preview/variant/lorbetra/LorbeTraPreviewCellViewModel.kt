@@ -22,5 +22,5 @@ class LorbeTraPreviewCellViewModel(
         lorbeTraDescriptor,
         planningCyclesPreviewService,
         authorViewModelObservable,
-        tapped = _tapped
+        _tapped = _tapped
 )
