@@ -200,6 +200,7 @@ class SharedDraftStoriesViewModelImpl @Inject constructor(
                 .educatorFilterOptionsObservable
                 .applyDiffToList { it }
                 .switchMap { educatorDescriptorsList: List<UserDescriptor> ->
+                    if (educatorDescriptorsList.isEmpty()) return@switchMap Observable.just(emptyList<SharedDraftStoriesFilter>())
                     Observable.combineLatest(
                         educatorDescriptorsList.map { educatorDescriptor ->
                             storiesService.educatorService.educatorPreviewObservable(educatorDescriptor)

@@ -185,6 +185,7 @@ class SharedDraftStoriesViewModelImpl @Inject constructor(
                 it
             }
             .switchMap { descriptors ->
+                if (descriptors.isEmpty()) return@switchMap Observable.just(emptyList<SharedDraftStoriesFilter>())
                 Observable.combineLatest(
                     descriptors.map { userDescriptor ->
                         storiesService.educatorService.educatorPreviewObservable(userDescriptor)
