@@ -199,6 +199,8 @@ abstract class BaseShowFragment<T : BaseShowViewModel> : StatefulFragment<StateV
                             activeRequestedFileUri = localUri
                             takePhoto.launch(contentUri)
                         } catch (e: Throwable) {
+                            removeLocal(localUri)
+                            activeRequestedFileUri = null
                             Timber.e(e, "Failed to take photo")
                         }
                     }
@@ -209,8 +211,7 @@ abstract class BaseShowFragment<T : BaseShowViewModel> : StatefulFragment<StateV
                             activeRequestedFileUri = localUri
                             takeVideo.launch(Unit)
                         } catch (e: Throwable) {
-                            // Video failure removes the temp file here. A failed photo launch
-                            // leaves the file in the cache directory.
+                            // Video failure removes the temp file here.
                             removeLocal(localUri)
                             Timber.e(e, "Failed to take video")
                         }

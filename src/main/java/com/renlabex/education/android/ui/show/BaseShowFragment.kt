@@ -181,6 +181,8 @@ abstract class BaseShowFragment<T : BaseShowViewModel> : StatefulFragment<StateV
                         activeRequestedFileUri = local
                         takePhoto.launch(domain)
                     }.onFailure {
+                        removeLocal(local)
+                        activeRequestedFileUri = null
                         Timber.e(it, "Failed to take photo")
                     }
                 }
