@@ -64,13 +64,13 @@ internal class ShowRecyclerView @JvmOverloads constructor(context: Context, attr
           if (!pendingInvalidation) {
             // Guards against posting one retry per child while the width is still zero.
             pendingInvalidation = true
-            val invalidate = {
+            fun invalidate() {
               parent.post {
                 // Still inside a layout pass, so the retry waits for the next frame rather than
                 // invalidating decorations now.
                 if (parent.isComputingLayout) {
                   // We can't call invalidateItemDecorations from inside a layout:
-                  postInvalidate()
+                  invalidate()
                 } else {
                   pendingInvalidation = false
                   parent.invalidateItemDecorations()

@@ -83,7 +83,7 @@ class ShowRecyclerView @JvmOverloads constructor(
                             // Invalidating while RecyclerView is computing layout is not allowed,
                             // so the post is retried until layout finishes.
                             if (parent.isComputingLayout) {
-                                this@ShowRecyclerView.postInvalidate()
+                                postInvalidate()
                             } else {
                                 pendingInvalidation = false
                                 parent.invalidateItemDecorations()
