@@ -599,8 +599,7 @@ class NoteShowViewModelImpl @Inject constructor(
         // switchMap cancels a pending delete when another is requested. Data errors are routed to
         // deleteResponseDidFailRelay so the chain keeps handling later deletes.
         deleteResponseRelay
-            .switchMap(DeleteCommentFunction(service))
-            .catchDataErrorInto(deleteResponseDidFailRelay)
+            .switchMap { Observable.wrap(DeleteCommentFunction(service).apply(it)).catchDataErrorInto(deleteResponseDidFailRelay) }
             .subscribe()
             .autoDispose(this)
 

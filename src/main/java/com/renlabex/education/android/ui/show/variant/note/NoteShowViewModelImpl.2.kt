@@ -181,19 +181,19 @@ class NoteShowViewModelImpl @Inject constructor(
             hideResponseObservable = showStateViewModel.viewStateObservable
                 .map {
                     // Shows the response accessory only in a content state, and only as the state
-                    // itself decides; every other state maps to false.
+                    // itself decides; every other state maps to hidden (true).
                     when (it) {
                         is ViewState.Content -> {
-                            it.showAccessory
+                            !it.showAccessory
                         }
                         is ViewState.ContentWithRefresh -> {
-                            it.showAccessory
+                            !it.showAccessory
                         }
 
                         is ViewState.Loading,
                         is ViewState.Error,
                         is ViewState.Empty -> {
-                            false
+                            true
                         }
 
                     }
@@ -680,8 +680,8 @@ class NoteShowViewModelImpl @Inject constructor(
         deleteResponseRelay
             .switchMap {
                 notesShowService.commentsService.delete(it)
+                    .catchDataErrorInto(deleteResponseDidFailRelay)
             }
-            .catchDataErrorInto(deleteResponseDidFailRelay)
             .subscribe()
             .autoDispose(this)
 
