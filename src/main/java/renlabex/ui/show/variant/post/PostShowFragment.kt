@@ -93,9 +93,6 @@ class PostShowFragment : BaseShowFragment<BaseShowViewModel>() {
                     }
 
                     is PostShowRoute.Dismiss -> {
-                        // The activity is finished first, so the navigateUp result below only
-                        // matters if finish did not end this screen.
-                        requireActivity().finish()
                         if (!navigateUp()) requireActivity().finish()
                     }
 

@@ -62,7 +62,6 @@ class PostShowFragment : BaseShowFragment<BaseShowViewModel>() {
             val navController = findNavController()
             when {
                 route == PostShowRoute.Dismiss -> {
-                    requireActivity().finish()
                     if (!navController.navigateUp()) {
                         requireActivity().finish()
                     }
