@@ -670,8 +670,11 @@ internal class StoryShowViewModelImpl @Inject constructor(
         // A failed delete is routed into deleteResponseDidFailRelay instead of terminating this
         // chain, and the failure is then shown as a dialog.
         deleteResponseRelay
-            .switchMap(DeleteCommentThenUnit(storiesShowService))
-            .catchDataErrorInto(deleteResponseDidFailRelay)
+            .switchMap {
+                Observable.just(it)
+                    .switchMap(DeleteCommentThenUnit(storiesShowService))
+                    .catchDataErrorInto(deleteResponseDidFailRelay)
+            }
             .subscribe()
             .autoDispose(this)
 

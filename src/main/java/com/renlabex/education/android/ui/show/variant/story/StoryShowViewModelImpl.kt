@@ -570,8 +570,11 @@ class StoryShowViewModelImpl @Inject constructor(
 
         // Delete Response (when user deleting response)
         deleteResponseRelay
-            .switchMap(deleteResponseSwitch(storiesShowService))
-            .catchDataErrorInto(deleteResponseDidFailRelay)
+            .switchMap { descriptor: StoryCommentDescriptor ->
+                Observable.just(descriptor)
+                    .switchMap(deleteResponseSwitch(storiesShowService))
+                    .catchDataErrorInto(deleteResponseDidFailRelay)
+            }
             .subscribe()
             .autoDispose(this)
 
