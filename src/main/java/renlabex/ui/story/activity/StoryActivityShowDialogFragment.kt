@@ -36,8 +36,9 @@ class StoryActivityShowDialogFragment : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
 
-        // Runs on every onStart and replaces the child each time, passing true as the second
-        // argument to mark dialog hosting.
+        // Adds the child only when the container holds none, passing true as the second argument
+        // to mark dialog hosting.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, StoryActivityShowFragment::class.java, StoryActivityShowFragmentArgs(args.storyDescriptor, true).toBundle())
             .commit()

@@ -42,11 +42,12 @@ class StoryActivityShowDialogFragment : BaseDialogFragment() {
     }
 
     /**
-     * Runs on every start and replaces the container's fragment each time, marking it as viewed in
-     * a dialog.
+     * Runs on every start and adds the fragment only when the container holds none, marking it as
+     * viewed in a dialog.
      */
     override fun onStart() {
         super.onStart()
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         // Navigate to display the StoryActivityShowFragment
         childFragmentManager.beginTransaction()
             .replace(
