@@ -11,7 +11,7 @@ class StoryActivitySummaryCellViewHolder(itemView: View) :
     CommonViewHolder<StoryActivitySummaryCellViewModel>(itemView) {
 
     override fun onBind(item: StoryActivitySummaryCellViewModel) {
-        (itemView as StoryActivitySummaryCell).setViewModel(item)
+        (itemView as StoryActivitySummaryCell).viewModel = item
     }
 
     companion object : CommonViewHolderConstructor<StoryActivitySummaryCellViewModel> {
