@@ -35,8 +35,9 @@ class UserListDialogFragment : BaseDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        fragmentContainerView
-            .findNavController()
-            .setGraph(R.navigation.user_list_navigation, args.toBundle())
+        val navController = fragmentContainerView.findNavController()
+        if (navController.currentDestination == null) {
+            navController.setGraph(R.navigation.user_list_navigation, args.toBundle())
+        }
     }
 }

@@ -36,6 +36,8 @@ class UserListDialogFragment : BaseDialogFragment() {
         // attached to the container view after the dialog's view is created.
         val navController = fragmentContainerView.findNavController()
         // The bundle becomes the start destination's arguments.
-        navController.setGraph(R.navigation.user_list_navigation, args.toBundle())
+        if (navController.currentDestination == null) {
+            navController.setGraph(R.navigation.user_list_navigation, args.toBundle())
+        }
     }
 }
