@@ -79,7 +79,8 @@ class ClassroomSelectorViewModel(context: Context,
                         }
                         // combineLatest emits only after every centre preview has emitted once, so
                         // one silent preview holds back the whole menu. An empty centre list gives
-                        // no sources, so that case is up to RxJava's empty-source behaviour.
+                        // an empty menu, since combineLatest of no sources emits nothing.
+                        if (previews.isEmpty()) return@switchMap Observable.just(emptyList<CentrePreview>())
                         Observable.combineLatest(previews) { it.toList() as List<CentrePreview> }
                     }
             }

@@ -59,7 +59,7 @@ class ClassroomSelectorViewModel(
     override val classroomDataSourceObservable =
         centreServiceObservable
             .switchMap { centreService ->
-                centreService.centresObservable.switchMap { centres -> Observable.combineLatest(centres.list.map { centre -> centreService.centrePreviewObservable(centre)}) {it.toList() as List<CentrePreview>} }
+                centreService.centresObservable.switchMap { centres -> if (centres.list.isEmpty()) Observable.just(emptyList<CentrePreview>()) else Observable.combineLatest(centres.list.map { centre -> centreService.centrePreviewObservable(centre)}) {it.toList() as List<CentrePreview>} }
             }
             .map<PopupMenuViewModel>{CentreSelectorPopupMenuViewModel(it) {d -> centreTappedRelay.accept(d)}}
             .observeOnMain()
