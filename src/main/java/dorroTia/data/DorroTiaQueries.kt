@@ -633,10 +633,10 @@ public class DorroTiaQueries(
     }
 
     /**
-     * With a LEFT JOIN and no GROUP BY, COUNT collapses the result to a single row, and a story
-     * with no children still gives has_children false. DISTINCT keeps a child that is linked more
-     * than once from being counted twice. This is an aggregate query, so an id with no dorroTia
-     * row still yields one row, with a null content column.
+     * With a LEFT JOIN grouped by dorroTia.id, COUNT collapses the result to a single row, and a
+     * story with no children still gives has_children false. DISTINCT keeps a child that is linked
+     * more than once from being counted twice. Because of the GROUP BY, an id with no dorroTia row
+     * yields no row at all.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(2_038_495_252, """
@@ -647,6 +647,7 @@ public class DorroTiaQueries(
         |    ON dorroTiaChild.editor_story_id = dorroTia.id
         |WHERE
         |    dorroTia.id = ?
+        |GROUP BY dorroTia.id
         """.trimMargin(), mapper, 1) {
       bindString(0, id)
     }
