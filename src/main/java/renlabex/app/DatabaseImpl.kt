@@ -2361,7 +2361,7 @@ private class DatabaseImpl(
             0)
       }
       // These tables match the current create() definitions, so upgraded and fresh databases end
-      // up identical. Teacher-related FTS triggers and tables are not created in this step.
+      // up identical. The teacher FTS table and its triggers are also created in this step.
       if (oldVersion <= 4 && newVersion > 4) {
         driver.execute(null, """
             |CREATE TABLE teacher (
@@ -2428,6 +2428,26 @@ private class DatabaseImpl(
             """.trimMargin(), 0)
         driver.execute(null,
             """ALTER TABLE story ADD COLUMN "shared_education_contributors" TEXT""", 0)
+        driver.execute(null, """
+            |CREATE TRIGGER __teacherFts_ad AFTER DELETE ON teacher BEGIN
+            |    INSERT INTO teacherFts("teacherFts", "rowid", "id", "display_name") VALUES('delete', old."rowid", old."id", old."display_name");
+            |END
+            """.trimMargin(), 0)
+        driver.execute(null, """
+            |CREATE TRIGGER __teacherFts_ai AFTER INSERT ON teacher BEGIN
+            |    INSERT INTO "teacherFts"("rowid", "id", "display_name") VALUES (new."rowid", new."id", new."display_name");
+            |END
+            """.trimMargin(), 0)
+        driver.execute(null, """
+            |CREATE TRIGGER __teacherFts_au AFTER UPDATE ON teacher BEGIN
+            |    INSERT INTO teacherFts("teacherFts", "rowid", "id", "display_name") VALUES('delete', old."rowid", old."id", old."display_name");
+            |    INSERT INTO teacherFts("rowid", "id", "display_name") VALUES (new."rowid", new."id", new."display_name");
+            |END
+            """.trimMargin(), 0)
+        driver.execute(null,
+            "CREATE VIRTUAL TABLE teacherFts USING fts5(id UNINDEXED, display_name, tokenize='porter', content='teacher')",
+            0)
+        driver.execute(null, "INSERT INTO teacherFts(teacherFts) VALUES ('rebuild')", 0)
       }
       // Both activity tables cascade-delete with their story.
       if (oldVersion <= 5 && newVersion > 5) {
