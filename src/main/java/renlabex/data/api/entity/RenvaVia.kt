@@ -1,6 +1,7 @@
 package renlabex.data.api.entity
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.annotations.JsonAdapter
@@ -172,10 +173,11 @@ data class RenvaVia(
                         // the map adapter.
                         if (reader.peek() == JsonToken.BEGIN_OBJECT) {
                             val objectAdapter = mapAdapter
-                            // If reading one unrecognised object throws, that object is left out
+                            val objectTree = gson.getAdapter(JsonElement::class.java).read(reader)
+                            // If converting one unrecognised object throws, that object is left out
                             // of the map rather than failing the whole event.
                             kotlin.runCatching {
-                                val objectValue = objectAdapter.read(reader)
+                                val objectValue = objectAdapter.fromJsonTree(objectTree)
                                 dynamicEventDataMap[name] = objectValue
                             }
                         } else {
