@@ -145,8 +145,8 @@ data class RenvaViaCreateRequestBody(
                     try {
                         couldHaveDynamicEventData[_name] = _map_String_Object_adapter.read(reader)
                         continue
-                    } catch (_: Throwable) {
-                        continue
+                    } catch (e: Throwable) {
+                        throw e
                     }
                 }
                 // Unknown keys with non-object values are skipped so the reader stays aligned.
