@@ -41,6 +41,7 @@ class Moment() : Model() {
         id                  = entity.id
         user                = entity.user?.let { User(it) }
         children            = entity.children?.map(::Child)
+        recipients          = entity.recipients?.map { User(it) }
         // Media, documents, likes and prompted responses are shared entity objects, not converted
         // copies.
         media               = entity.media
