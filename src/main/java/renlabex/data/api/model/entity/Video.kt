@@ -24,8 +24,7 @@ data class Video(
     // so the first available one is picked in order of priority.
     @Suppress("unused")
     fun safeLargeImageUrl(): String? {
-        // Returns null when there are no thumbnails, but throws if all four URLs are null, since
-        // firstNotNullOf finds nothing.
+        // Returns null when there are no thumbnails, and also when all four URLs are null.
         return thumbnailUrls
             ?.let {
                 arrayOf(
@@ -33,7 +32,7 @@ data class Video(
                     it.medium,
                     it.defaultUrl,
                     it.standard
-                ).firstNotNullOf { url -> url }
+                ).firstNotNullOfOrNull { url -> url }
             }
     }
 
