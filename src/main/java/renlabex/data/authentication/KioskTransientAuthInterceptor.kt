@@ -14,6 +14,7 @@ class KioskTransientAuthInterceptor(sessionService: SessionService) : Authentica
      * Replaced on every active session change; null when no session is active, so requests pass
      * through unchanged.
      */
+    @Volatile
     private var authenticationService: AuthenticationService? = null
 
     init {

@@ -21,6 +21,7 @@ class TransientAuthInterceptor(sessionService: SessionService) : Interceptor {
      * Updated from the session stream; null means no session, so the request proceeds without an
      * Authorization header.
      */
+    @Volatile
     var authenticationService: AuthenticationService? = null
 
     init {
