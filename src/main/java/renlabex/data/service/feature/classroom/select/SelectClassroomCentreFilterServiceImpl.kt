@@ -61,7 +61,7 @@ internal class SelectClassroomCentreFilterServiceImpl(
 
         // Resolves the initial selection once per start: a still-listed selected centre, else the
         // listed active centre, else the first centre; no centres yields an empty selection.
-        sessionObservable.take(1).filterNull().flatMap { session ->
+        sessionObservable.filterNull().take(1).flatMap { session ->
             Observable.zip(
                 selectedCentreRelay.take(1),
                 session.centreService.activeCentreObservable.take(1),
