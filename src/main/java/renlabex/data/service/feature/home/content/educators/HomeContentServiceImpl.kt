@@ -188,17 +188,9 @@ class HomeContentServiceImpl(
                     val homeContext = pair.second.unwrap()
 
                     if (homeContext == null) {
-                        Observable.combineLatest(
-                            workingObservable.distinctUntilChanged(),
-                            errorObservable.map { it.isPresent() }.distinctUntilChanged(),
-                            { isWorking, isError ->
-                                when {
-                                    isError -> context.getString(R.string.center_id_error)
-                                    isWorking -> context.getString(R.string.center_id_loading)
-                                    else -> context.getString(R.string.center_id_empty)
-                                }
-                            }
-                        )
+                        // Without a context there is no centre, so an empty id is emitted, as the
+                        // office id does when no centre is active.
+                        Observable.just("")
                     } else {
                         database.centreQueries
                             .name(homeContext.classroom.centreId)
