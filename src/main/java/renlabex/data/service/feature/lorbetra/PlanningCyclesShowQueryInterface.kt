@@ -86,7 +86,7 @@ public class PlanningCyclesShowQueryInterface {
           val inParamClass = inPrimaryConstructor.parameters[index].type.classifier as KClass<Any>
           // If the In type already satisfies the Out parameter, exactly one value is passed
           // through directly.
-          val range: IntRange = if (outParamClass.isSubclassOf(inParamClass)) {
+          val range: IntRange = if (inParamClass.isSubclassOf(outParamClass)) {
             IntRange(index, index)
           } else {
             require(!outParamClass.isSubclassOf(Collection::class)) {
@@ -142,7 +142,7 @@ public class PlanningCyclesShowQueryInterface {
               }
             } catch (e: Throwable) {
               if (parameter.isOptional) {
-                null as Out
+                null
               } else {
                 throw e
               }
