@@ -2,6 +2,7 @@ package renlabex.data.service.feature.messages.editor
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function4
 import renlabex.data.service.feature.messages.editor.entity.CreateChannelPostDescriptor
@@ -41,6 +42,8 @@ internal class ChannelPostsEditorPreloadServiceImpl(
 
     private val connection: Disposable
 
+    private val seedDisposables = CompositeDisposable()
+
     init {
         // Connecting in init starts building the editor service at construction time, before
         // anyone subscribes.
@@ -53,7 +56,7 @@ internal class ChannelPostsEditorPreloadServiceImpl(
     override fun seedInitial(seed: ChannelPostsBelnoTroSeed) {
         // Waits until settings, detail, body and media properties have each emitted once, so
         // seeding does not run against unloaded state.
-        editorServiceObservable.flatMap { editorService ->
+        seedDisposables.add(editorServiceObservable.flatMap { editorService ->
             Observable.combineLatest(
                 editorService.settingsService.properties,
                 editorService.detailService.properties,
@@ -70,13 +73,16 @@ internal class ChannelPostsEditorPreloadServiceImpl(
                         mediaMutator = editorService.mediaService
                     )
                 }
-        }.subscribe()
+        }.subscribe({ }, { }))
     }
 
     /**
      * Disposing the connection ends the upstream but the replay keeps its last cached value.
      */
-    override fun discard() = connection.dispose()
+    override fun discard() {
+        connection.dispose()
+        seedDisposables.dispose()
+    }
 
     override val editorServiceObservable: Observable<ChannelPostsEditorService>
         get() = solution
