@@ -241,10 +241,11 @@ class ChannelPostsEditorContentServiceImpl(
             .throttleLatest(100, TimeUnit.MILLISECONDS, backgroundScheduler, true)
             .subscribe { (text, database) ->
                 try {
-                    // Write failures are dropped, and the next text change retries with the latest
-                    // text.
+                    // Write failures are logged, and any later text change writes the latest text
+                    // again.
                     database.belnoTroPostQueries.updateMessage(text, belnoTroPostDescriptor.id)
                 } catch (t: Throwable) {
+                    Timber.e(t, "Failed to persist editor post message")
                 }
             }
             .autoDispose(this)
