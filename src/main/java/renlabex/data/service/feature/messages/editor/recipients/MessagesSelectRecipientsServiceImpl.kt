@@ -13,7 +13,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.functions.BiFunction
 import java.util.Optional
-import java.util.UUID
 import renlabex.data.UserDescriptor
 import renlabex.data.html.HtmlParser
 import renlabex.data.service.DataError
@@ -199,8 +198,8 @@ internal class MessagesSelectRecipientsServiceImpl(
                   session.database.channelSelectRecipientQueries.prepareForInsertion()
 
                   response.recipients
-                      .flatMap { group ->
-                        val groupId = UUID.randomUUID().toString()
+                      .flatMapIndexed { index, group ->
+                        val groupId = index.toString()
                         group.users.map { Triple(group.title, groupId, it) }
                       }
                       .forEach { (groupTitle, groupId, user) ->
