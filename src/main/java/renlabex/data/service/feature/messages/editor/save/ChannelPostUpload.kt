@@ -116,7 +116,8 @@ class ChannelPostUpload(
                                 .take(1)
                                 .singleOrError()
                                 .flatMap { mediaUploads ->
-                                    Single.zip(mediaUploads.map { mediaUpload ->
+                                    if (mediaUploads.isEmpty()) Single.just(mediaUploads)
+                                    else Single.zip(mediaUploads.map { mediaUpload ->
                                         Single.defer {
                                             // upload is started, then the medium id is awaited;
                                             // defer keeps both from running until the zip
