@@ -65,7 +65,7 @@ data class ConcreteChannelPreview(
 		channelPostDisplaySubtitle(context, pendingPreview.message, pendingPreview.media.size),
 		row.profile_medium?.concreteMediumPreview,
 		false,
-		(row.items_count ?: 0L) > 0L, // pending when the channel already has items
+		true, // always pending, since it wraps a pending post
 		pendingPreview.updatedAt,
 		ChannelDescriptor(row.id)
 	)
