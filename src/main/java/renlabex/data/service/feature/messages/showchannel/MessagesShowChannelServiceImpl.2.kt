@@ -139,6 +139,7 @@ internal class MessagesShowChannelServiceImpl(
                     // refers to starts over.
                     firstPageErrorRelay.accept(Optional.empty())
                     nextPageErrorRelay.accept(Optional.empty())
+                    hasNextPageRelay.accept(true)
                 }
                 .switchMap {
                         apiObservable
