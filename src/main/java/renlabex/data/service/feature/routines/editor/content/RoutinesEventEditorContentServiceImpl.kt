@@ -47,7 +47,7 @@ class RoutinesEventEditorContentServiceImpl(
     override fun onStart() {
         // Focus the first element that is not a single select.
         informationService.contentObservable
-            .flatMap { content ->
+            .switchMap { content ->
                 content.elementsObservable
             }
             .map { elements ->
