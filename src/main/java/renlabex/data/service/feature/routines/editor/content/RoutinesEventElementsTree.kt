@@ -220,7 +220,7 @@ class RoutinesEventElementsTree(
                 )
             )
         } else {
-            selectedEventInputsObservable.map { elements ->
+            elementsObservable.map { elements ->
                 elements.firstOrNull { element -> element.editorElementDescriptor == descriptor }
                     ?.routinesEventEditorElement.toOptional()
             }.filterNull()
