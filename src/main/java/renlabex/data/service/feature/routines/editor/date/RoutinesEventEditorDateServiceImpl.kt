@@ -51,17 +51,20 @@ class RoutinesEventEditorDateServiceImpl(
             .observeOn(backgroundScheduler)
             .subscribe { (newDate, type, datePair) ->
                 val (date, timeZone) = datePair
-                // Both formatters take the event's own time zone, so the date and time halves are
+                // The date and time formatters take the event's own time zone, so the date and time halves are
                 // cut in the same zone the stored date uses.
                 val dateOnly = SimpleDateFormat("yyyy-MM-dd'T'")
                 dateOnly.timeZone = timeZone
                 val timeOnly = SimpleDateFormat("HH:mm:ss.SSSZ")
                 timeOnly.timeZone = timeZone
+                // A picked day arrives shifted so that its UTC wall clock is the day chosen by the user.
+                val pickedDay = SimpleDateFormat("yyyy-MM-dd'T'")
+                pickedDay.timeZone = TimeZone.getTimeZone("UTC")
 
                 // Combine the updated part with the untouched part of the current date
                 val dateString = when (type) {
                     UpdateDateType.Date -> {
-                        dateOnly.format(newDate) + timeOnly.format(date)
+                        pickedDay.format(newDate) + timeOnly.format(date)
                     }
 
                     UpdateDateType.Time -> {
@@ -82,8 +85,9 @@ class RoutinesEventEditorDateServiceImpl(
     }
 
     override fun updateDate(date: Date, timeZone: TimeZone) {
-        // The timeZone argument is not used; the zone always comes from dateObservable.
-        requestUpdateDateRelay.accept(date to UpdateDateType.Date)
+        // The date is shifted by the offset of timeZone, so its UTC wall clock keeps the picked day.
+        val shifted = Date(date.time + timeZone.getOffset(date.time))
+        requestUpdateDateRelay.accept(shifted to UpdateDateType.Date)
     }
 
     override fun updateTime(time: Date) {
