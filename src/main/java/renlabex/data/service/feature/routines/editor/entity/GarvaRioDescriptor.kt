@@ -11,11 +11,10 @@ data class GarvaRioDescriptor(
 ) : Parcelable, Diffable {
 
     /**
-     * The key joins id and routineId with no separator, so id 12 with routine "3" and id 123 with
-     * null routine ("123null") can collide only in contrived cases; keep this in mind when
-     * changing either field.
+     * The key pairs id and routineId, so two descriptors share it only when both fields match;
+     * keep this in mind when changing either field.
      */
-    override val diffId: Any = "${id}${routineId}"
+    override val diffId: Any = id to routineId
 
     override fun describeContents(): Int = 0
 
