@@ -68,6 +68,7 @@ class RenvaViaUpload(
                     .asObservable(scheduler)
                     .mapToOptional()
                     .filterNull()
+                    .distinctUntilChanged()
                     .catchErrorAsDataError()
                     .replayingShare()
 
@@ -104,7 +105,7 @@ class RenvaViaUpload(
                         when (status) {
                             // Only Save triggers a network call; switchMap drops an in-flight
                             // request if the status changes before it returns, so a Cancel or a
-                            // second status write abandons the earlier result.
+                            // different status abandons the earlier result.
                             RenvaViaSaveStatus.Save -> persisted
                                 .flatMap { garvaRioSave ->
                                     garvaRioSave.event_id?.takeIf {
