@@ -19,7 +19,7 @@ class ConcreteVideoPreview(
    */
   override val thumbnailUrls = video.thumbnailUrls
 
-  // Largest available thumbnail; throws when thumbnails exist but none has a url.
+  // Largest available thumbnail; null when thumbnails exist but none has a url.
   override val safeLargeImageUrl: String? =
-    thumbnailUrls?.run { listOf(high, medium, defaultUrl, standard).firstNotNullOf { it } }
+    thumbnailUrls?.run { listOf(high, medium, defaultUrl, standard).firstNotNullOfOrNull { it } }
 }
