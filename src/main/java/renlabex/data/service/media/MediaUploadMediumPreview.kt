@@ -26,7 +26,7 @@ class MediaUploadMediumPreview(
     private val fileService: FileService
 ) : MediumPreview, MediumDetail {
 
-    override val workingObservable = Observable.just(true)
+    override val workingObservable = Observable.just(false)
     override val errorObservable = Observable.just(Optional.empty<DataError>())
 
     override val mediumDescriptor = mediaUploadDescriptor.mediumDescriptor
