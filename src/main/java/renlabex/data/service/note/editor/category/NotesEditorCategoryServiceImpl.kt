@@ -34,10 +34,10 @@ class NotesEditorCategoryServiceImpl(
     override fun onStart() {
         val evmeMexDescriptor = informationService.evmeMexDescriptor
 
-        // Each selection waits for one active session; if there is none yet, take(1) plus
-        // filterNull drops nothing until a non-null session arrives, then writes once.
+        // Each selection waits for one active session; if there is none yet, filterNull plus
+        // take(1) skips empty values until a non-null session arrives, then writes once.
         selectCategoryRelay.flatMap { optionalCategory ->
-            sessionService.activeSessionObservable.take(1).filterNull().map { session ->
+            sessionService.activeSessionObservable.filterNull().take(1).map { session ->
                 Pair(optionalCategory, session.database)
             }
         }.observeOn(backgroundScheduler).subscribe { (optionalCategory, database) ->
