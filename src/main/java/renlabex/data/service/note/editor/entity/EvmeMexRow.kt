@@ -48,7 +48,7 @@ object EvmeMexRow {
       centre_id = noteRow.centre_id ?: return null,
       preferred_room_id = null,
       user_id = noteRow.user_id,
-      child_id = noteRow.child_id ?: return null,
+      child_id = noteRow.child_id,
       display_subtitle = noteRow.display_subtitle,
       content = noteRow.content ?: return null,
       media = noteRow.media ?: return null,
