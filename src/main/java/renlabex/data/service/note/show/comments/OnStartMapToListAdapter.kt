@@ -49,7 +49,8 @@ class OnStartMapToListAdapter<IN : Any, OUT : Any>(
               when {
                 inValues.size == 1 && (inValues.first() == null || inValues.first()!!::class.isSubclassOf(parameterClass)) ->
                   inValues.first()
-                parameterClass.isSubclassOf(Number::class) -> inValues.first()
+                inValues.size == 1 && parameterClass.isSubclassOf(Number::class) ->
+                  (inValues.first() as? Number)?.let { convertNumber(it, parameterClass) } ?: inValues.first()
                 inValues.size == 1 && parameterClass.isSubclassOf(Collection::class) -> {
                   // Collection parameters need a Gson instance, and their single IN value must be
                   // a JSON string.
@@ -78,5 +79,15 @@ class OnStartMapToListAdapter<IN : Any, OUT : Any>(
     // size and order.
     val out = outPrimaryConstructor.call(*values.toTypedArray())
     return out
+  }
+
+  private fun convertNumber(value: Number, target: KClass<*>): Number = when (target) {
+    Int::class -> value.toInt()
+    Long::class -> value.toLong()
+    Double::class -> value.toDouble()
+    Float::class -> value.toFloat()
+    Short::class -> value.toInt().toShort()
+    Byte::class -> value.toInt().toByte()
+    else -> value
   }
 }
