@@ -197,11 +197,12 @@ internal class NotificationRegistrationServiceImpl(
         if (deviceTokenOptional.isNotPresent()) {
           return@switchMap Observable.empty()
         }
-        // Only one pending deregistration per stored token: take(1) captures the token current at
-        // the time of the signal, and a token change restarts the wait.
+        // take(1) captures the token current at the time of each signal, repeat keeps waiting for
+        // later signals for the same token, and a token change restarts the wait.
         deregisterRemoteNotificationRelay
           .take(1L)
           .map { deviceTokenOptional.get() }
+          .repeat()
       }
       .switchMap { token ->
         unauthenticatedApi.devices.delete(token)
