@@ -255,7 +255,7 @@ class NotificationDirectReplyServiceImpl(
         // trim() returns a CharSequence, so toString() turns it back into a String. A missing
         // bundle or key becomes "" rather than null.
         val textResults = remoteInputResults
-                ?.getString(KEY_REPLY)
+                ?.getCharSequence(KEY_REPLY)
                 ?.trim()
                 ?.toString()
                 .orEmpty()
