@@ -287,8 +287,9 @@ class StoriesPreviewServiceImpl(
             .autoDispose(this)
 
         nextPageErrorRelay
+            .filterNull()
             .subscribe {
-                Timber.e("Error loading next page of stories", it)
+                Timber.e(it, "Error loading next page of stories")
             }
             .autoDispose(this)
 
