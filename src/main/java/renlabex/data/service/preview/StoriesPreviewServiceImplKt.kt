@@ -207,6 +207,8 @@ private fun StoriesPreviewContext.canCreateStoryChildJoin(child: Child): Boolean
       this.child.id != child.id
     }
 
+    is StoriesPreviewContext.FamilyMember -> false
+
     else -> true
   }
 }
