@@ -79,8 +79,7 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
         // Nothing is fetched until refresh() emits; switchMap drops an in-flight request when a
         // newer refresh arrives.
         requestFirstPageRelay.switchMap {
-            apiObservable
-        }.switchMap { api ->
+            apiObservable.switchMap { api ->
             api.draftStoryContributees
                     .contributees()
                     .subscribeOn(backgroundScheduler)
@@ -101,6 +100,7 @@ class StoriesPreviewIndexEducatorServiceImpl(private val context: Context,
         }
                 .retryOnNetworkError()
                 .catchDataErrorOptionalInto(errorAction = firstPageErrorRelay)
+        }
                 .subscribe()
                 .autoDispose(this)
 
