@@ -190,7 +190,7 @@ internal class HtmlParserImpl(
             // Apply the default spans to the parsed text.
             defaultSpans.forEach { defaultSpan ->
                 val spanClassType = defaultSpan.javaClass
-                // Splits the text at each change in spans of the default span's class.
+                // Collects the ranges of the text covered by spans of the default span's class.
                 val ranges = buildList<IntRange> {
                     var currentStart = 0
 
@@ -198,35 +198,36 @@ internal class HtmlParserImpl(
                         val currentEnd =
                             builder.nextSpanTransition(currentStart, builder.length, spanClassType)
                         val spans = builder.getSpans(currentStart, currentEnd, spanClassType).toList()
-                        add(currentStart..currentEnd)
+                        if (spans.isNotEmpty()) add(currentStart until currentEnd)
                         currentStart = currentEnd
                     }
                 }
                 if (ranges.isEmpty()) {
-                    // With empty text no range is found, so the default span covers the whole
-                    // (zero-length) text.
+                    // When no span of the class is found, the default span covers the whole
+                    // text.
                     builder.setSpan(defaultSpan, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
                     val rangesIterator = ranges.toMutableList()
-                    val currentStart = rangesIterator.removeFirst()
                     var spanStart = 0
                     var spanEnd = 0
-                    // The loop stops once only the first range remains or the end of the text is
+                    // The loop stops once every range has been passed or the end of the text is
                     // reached.
                     while (rangesIterator.isNotEmpty() && spanEnd < builder.length) {
+                        val currentStart = rangesIterator.first()
                         if (currentStart.first == spanEnd) {
                             if (spanStart != spanEnd) {
                                 builder.setSpan(defaultSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
                             spanStart = currentStart.last + 1
                             spanEnd = spanStart
+                            rangesIterator.removeFirst()
                         } else {
                             spanEnd++
                         }
                     }
                     // Add the last range.
 
-                    if (spanEnd != builder.length) {
+                    if (spanStart != builder.length) {
                         builder.setSpan(defaultSpan, spanStart, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }

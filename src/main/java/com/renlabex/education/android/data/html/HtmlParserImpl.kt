@@ -161,7 +161,7 @@ class HtmlParserImpl(private val storyStyleProvider: StoryStyleProvider) : HtmlP
                 }
                 eventType = parser.next()
             }
-            // Apply each default span split at the transitions of spans of the same type,
+            // Apply each default span outside the ranges covered by spans of the same type,
             // so the spans stay split out instead of being merged
             defaultNativeSpanToApply.forEach { span ->
                 val spanClazz = span::class.java
@@ -171,14 +171,13 @@ class HtmlParserImpl(private val storyStyleProvider: StoryStyleProvider) : HtmlP
                 // loop always ends at the text length.
                 while (startIndex < internalBuilder.length) {
                     val endIndex = internalBuilder.nextSpanTransition(startIndex, internalBuilder.length, spanClazz)
-                    internalBuilder.getSpans(startIndex, endIndex, spanClazz).toList()
-                    val indexRange = startIndex..endIndex
-                    nextStartingPoint.add(indexRange)
+                    val indexRange = startIndex until endIndex
+                    if (internalBuilder.getSpans(startIndex, endIndex, spanClazz).isNotEmpty()) nextStartingPoint.add(indexRange)
                     // replace the start point for the next loop iteration
                     startIndex = endIndex
                 }
-                // Empty only when the text is empty, in which case the span is set over a
-                // zero-length range.
+                // Empty when no span of the type is found, in which case the span covers the
+                // whole text.
                 if (nextStartingPoint.isEmpty()) {
                     // just apply this one span in one tranche
                     internalBuilder.setSpan(
@@ -191,10 +190,9 @@ class HtmlParserImpl(private val storyStyleProvider: StoryStyleProvider) : HtmlP
                     // apply at each starting block
                     var spannedAt = 0
                     var nextSpanStart = 0
-                    var nextSpanRange = nextStartingPoint.removeFirst()
-                    // The last collected range is never taken, so the loop stops once one range
-                    // remains.
+                    // The loop stops once every collected range has been passed.
                     while (nextStartingPoint.isNotEmpty() && spannedAt < internalBuilder.length) {
+                        val nextSpanRange = nextStartingPoint.first()
                         if (nextSpanRange.first == spannedAt) {
                             // skip zero length ranges
                             if (nextSpanStart != spannedAt) {
@@ -204,13 +202,14 @@ class HtmlParserImpl(private val storyStyleProvider: StoryStyleProvider) : HtmlP
                             nextSpanStart = nextSpanRange.last + 1
                             // match up where we are
                             spannedAt = nextSpanStart
+                            nextStartingPoint.removeFirst()
                         } else {
                             // nothing to do yet, try the next char
                             spannedAt++
                         }
                     }
                     // add the final span, to the end of the chars
-                    if (spannedAt != internalBuilder.length) {
+                    if (nextSpanStart != internalBuilder.length) {
                         internalBuilder.setSpan(span, nextSpanStart, internalBuilder.length, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
