@@ -144,7 +144,9 @@ internal class CommentsRequestServiceImpl(
             .subscribe {
                 // Upload runs from a separate subscription so the comment is already in the relay
                 // (added by the first subscriber) before any upload result can try to remove it.
-                upload(it)
+                synchronized(this) {
+                    upload(it)
+                }
             }
             .autoDispose(service = this)
 
@@ -201,9 +203,11 @@ internal class CommentsRequestServiceImpl(
 
     override fun onStop() {
         // Dispose all of the pending sync uploads.
-        inFlightSyncs.values.forEach { it.dispose() }
-        // Clearing prevents a later onStart from disposing or tracking stale uploads.
-        inFlightSyncs.clear()
+        synchronized(this) {
+            inFlightSyncs.values.forEach { it.dispose() }
+            // Clearing prevents a later onStart from disposing or tracking stale uploads.
+            inFlightSyncs.clear()
+        }
 
         // Clear out the current stream of comments.
         pendingCommentsRelay.accept(ServiceValues.empty())

@@ -90,7 +90,7 @@ internal class CommentsRequestServiceImpl(
         // Upload starts as a separate subscriber. Its list entry is added by the subscriber above,
         // which was subscribed first.
         pendingCommentSingle
-            .subscribe { newPendingComment -> upload(newPendingComment) }
+            .subscribe { newPendingComment -> synchronized(this) { upload(newPendingComment) } }
             .autoDispose(this)
 
         // A retry only re-uploads a comment still held in the relay. An uploaded or cancelled
@@ -141,8 +141,10 @@ internal class CommentsRequestServiceImpl(
      * outlive the service's scope.
      */
     override fun onStop() {
-        inFlightSyncs.values.forEach { it.dispose() }
-        inFlightSyncs.clear()
+        synchronized(this) {
+            inFlightSyncs.values.forEach { it.dispose() }
+            inFlightSyncs.clear()
+        }
 
         pendingCommentsRelay.accept(ServiceValues.empty())
     }
