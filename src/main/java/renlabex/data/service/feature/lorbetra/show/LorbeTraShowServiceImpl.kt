@@ -171,7 +171,7 @@ class LorbeTraShowServiceImpl(
 
   override val lorbeTraUrl: String
     get() = Uri.parse("https://app.vendor.example/api/v3/").buildUpon()
-        .path("planning_cycle_redirect/" + lorbeTraDescriptor.id)
+        .appendEncodedPath("planning_cycle_redirect/" + lorbeTraDescriptor.id)
         .build()
         .toString()
 
@@ -314,7 +314,12 @@ class LorbeTraShowServiceImpl(
           }
 
           // create the webResourceResponse
-          WebResourceResponse(mimeType, encoding, statusCode, message, response.headers.toMap(), response.body?.byteStream())
+          try {
+            WebResourceResponse(mimeType, encoding, statusCode, message, response.headers.toMap(), response.body?.byteStream())
+          } catch (e: Exception) {
+            response.close()
+            throw e
+          }
 
         } catch (e: Exception) {
           // If this is the request for the planning cycle page then set an error

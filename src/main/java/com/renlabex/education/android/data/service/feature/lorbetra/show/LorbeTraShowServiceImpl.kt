@@ -107,7 +107,7 @@ class LorbeTraShowServiceImpl(
     override fun getLorbeTraUrl(): String {
         return Uri.parse("https://app.learning-journal.example/api/v3/")
             .buildUpon()
-            .path("planning_cycle_redirect/${lorbeTraDescriptor.id}")
+            .appendEncodedPath("planning_cycle_redirect/${lorbeTraDescriptor.id}")
             .build()
             .toString()
     }
@@ -264,7 +264,7 @@ class LorbeTraShowServiceImpl(
                 // Only the part before the first semicolon is passed on as the MIME type. For
                 // example, "text/html; charset=utf-8" gives "text/html".
                 val value = type!!.split(";".toRegex(), limit = 2).toTypedArray()
-                val encoding = response.header("Content-Encoding", "UTF-8")
+                val encoding = response.body?.contentType()?.charset()?.name() ?: "UTF-8"
                 val code = response.code
                 var reason: String? = response.message
                 // A reason phrase is supplied whenever the response has an empty message. For
@@ -283,14 +283,19 @@ class LorbeTraShowServiceImpl(
                     }
                 }
                 val headerMap1 = response.headers.toMap()
-                return WebResourceResponse(
-                    value[0], // MIME type
-                    encoding, // Encoding
-                    code,  // Status code
-                    reason,  // Reason phrase
-                    headerMap1,  // Response headers
-                    Objects.requireNonNull(response.body).byteStream()
-                )
+                try {
+                    return WebResourceResponse(
+                        value[0], // MIME type
+                        encoding, // Encoding
+                        code,  // Status code
+                        reason,  // Reason phrase
+                        headerMap1,  // Response headers
+                        Objects.requireNonNull(response.body).byteStream()
+                    )
+                } catch (e: Exception) {
+                    response.close()
+                    throw e
+                }
             } catch (e: Exception) {
                 // Only failures of the initial page are reported.
                 if (uri.toString().contains(getInitialUrlString())) {
