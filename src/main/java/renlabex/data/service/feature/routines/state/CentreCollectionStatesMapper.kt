@@ -142,12 +142,12 @@ internal class CentreCollectionStatesMapper(
                                                 }
 
                                                 RoutinesCollectionMatchingType.And -> {
-                                                    Timber.w("Knew matcher type but shouldn't have content here ${matchOperation.matching.type}")
+                                                    Timber.w("Knew matcher type but shouldn't have content here ${matching.type}")
                                                     0
                                                 }
 
                                                 is RoutinesCollectionMatchingType.Unknown -> {
-                                                    Timber.w("Unknown matcher ${matchOperation.matching.type}")
+                                                    Timber.w("Unknown matcher ${matching.type}")
                                                     0
                                                 }
                                             }

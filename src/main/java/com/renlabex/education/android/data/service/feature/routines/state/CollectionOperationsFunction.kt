@@ -106,11 +106,11 @@ internal class CollectionOperationsFunction(
                                     }
                                     // nested grandchildren are not supported
                                     RoutinesCollectionMatchingType.And -> {
-                                        Timber.w("Knew matcher type but shouldn't have content here ${mapping.matching.type}")
+                                        Timber.w("Knew matcher type but shouldn't have content here ${matcher.type}")
                                         false
                                     }
                                     is RoutinesCollectionMatchingType.Unknown -> {
-                                        Timber.w("Unknown matcher ${mapping.matching.type}")
+                                        Timber.w("Unknown matcher ${matcher.type}")
                                         false
                                     }
                                 }
