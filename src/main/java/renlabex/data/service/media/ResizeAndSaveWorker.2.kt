@@ -477,7 +477,7 @@ internal class ResizeAndSaveWorker @AssistedInject constructor(
               outputFile.delete()
             // A transient source is a temporary file owned by this upload, so it is moved; a
             // persisted content URI belongs to someone else and is copied.
-            if (transientFileId != null)
+            if (upload.persisted_content_uri == null)
               session.fileService.move(
                 source,
                 fileDescriptor,

@@ -512,7 +512,7 @@ class ResizeAndSaveWorker @AssistedInject constructor(@Assisted context: Context
 
                             // A transient source belongs to this upload and is moved, while a
                             // persisted content URI is only copied so the original stays in place.
-                            if (transientFileId != null) {
+                            if (mediaUpload.persisted_content_uri == null) {
                                 session.fileService.move(uri, fileDescriptor, deleteOriginal = true)
                             } else {
                                 session.fileService.copy(uri, fileDescriptor)
