@@ -147,10 +147,9 @@ class FileServiceImpl(
                     )
 
                     // transferTo may copy fewer bytes than asked, so it is repeated until the
-                    // whole size is copied. The read starts at position 0, whatever the stream's
-                    // current position is.
+                    // whole size is copied. The read starts at the stream's current position.
                     val size = inputChannel.size()
-                    var position = 0L
+                    var position = inputChannel.position()
                     while (position < size) {
                         val transferred = inputChannel.transferTo(position, size - position, outputChannel)
                         if (transferred <= 0) break
@@ -192,14 +191,16 @@ class FileServiceImpl(
     @Throws(FileNotFoundException::class)
     override fun copy(uri: Uri, descriptor: TemporaryFileDescriptor) {
         // A content resolver that gives back null becomes an IOError, not a NullPointerException.
-        write(
-            inputStream = context.contentResolver.openInputStream(uri) ?: throw IOError(
-                IOException(
-                    "Unable to open input stream on $uri"
-                )
-            ),
-            descriptor = descriptor
-        )
+        (context.contentResolver.openInputStream(uri) ?: throw IOError(
+            IOException(
+                "Unable to open input stream on $uri"
+            )
+        )).use {
+            write(
+                inputStream = it,
+                descriptor = descriptor
+            )
+        }
     }
 
     @Throws(FileNotFoundException::class)
@@ -211,8 +212,8 @@ class FileServiceImpl(
         writeInternal(descriptor) { moveTo ->
             try {
                 // renameTo returns false when the move fails, for example across filesystems, and
-                // the code then falls back to copy and delete. copyOnFail is never read, so the
-                // fallback always runs.
+                // the code then falls back to copy and delete. The fallback runs only when
+                // copyOnFail is set.
                 if (moveFrom.renameTo(moveTo)) {
                     success = true
                 }
@@ -222,6 +223,7 @@ class FileServiceImpl(
         }
 
         if (success) return
+        if (!copyOnFail) throw IOError(IOException("Unable to move $uri"))
 
         copy(uri, descriptor)
         // The source file is deleted only after the copy returns without throwing.

@@ -138,11 +138,10 @@ internal class FileServiceImpl(
                     autoClosables.add(inputStream)
                     autoClosables.add(fos)
 
-                    // transferTo is called repeatedly, starting at position 0, until the whole
-                    // source size is copied. It copies from the start of the file even if the
-                    // stream was partly read already.
+                    // transferTo is called repeatedly, starting at the stream's current
+                    // position, until the whole source size is copied.
                     val size = inChannel.size()
-                    var position = 0L
+                    var position = inChannel.position()
                     while (position < size) {
                         val transferred = inChannel.transferTo(position, size - position, outChannel)
                         if (transferred <= 0) break
@@ -182,7 +181,7 @@ internal class FileServiceImpl(
         if (inputStream == null) {
             throw IOError(IOException("Unable to open input stream on $uri"))
         } else {
-            write(inputStream, descriptor)
+            inputStream.use { write(it, descriptor) }
         }
     }
 
@@ -202,8 +201,9 @@ internal class FileServiceImpl(
             }
         }
 
-        // Any failed rename falls back to copying from the URI and then deleting the source,
-        // whatever copyOnFail says. The copy can throw, and in that case the source is kept.
+        // A failed rename falls back to copying from the URI and then deleting the source, only
+        // when copyOnFail is set. The copy can throw, and in that case the source is kept.
+        if (failed && !copyOnFail) throw IOError(IOException("Unable to move $uri"))
         if (failed) {
             copy(uri, descriptor)
             oldFile.delete()
