@@ -570,7 +570,7 @@ class MediaUploadServiceImpl(
 
     val isUploadedObservable =
       uploadStatusObservable
-        .map { it.unwrap() != MediaUploadStatus.Complete }
+        .map { it.unwrap() == MediaUploadStatus.Complete }
         .distinctUntilChanged()
 
     // A recorded error takes priority. Otherwise a missing row reports MissingMedia.

@@ -370,9 +370,9 @@ internal class MediaUploadServiceImpl(
             val temporaryFile = fileService.createNewTemporaryFile(
               name = UUID.randomUUID().toString(),
               suffix = MimeTypeMap.getSingleton().getExtensionFromMimeType(uriPreparation.mimeType) ?: if (uriPreparation.typeHint == MediaUploadType.Video) {
-                ".mp4"
+                "mp4"
               } else {
-                ".jpeg"
+                "jpeg"
               },
               mimeType = uriPreparation.mimeType,
               lifetime = getTemporaryFileLifetime(lifetime)
