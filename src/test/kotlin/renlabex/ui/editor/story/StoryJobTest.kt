@@ -15,6 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import renlabex.R
+import renlabex.data.html.HtmlParserImpl
+import renlabex.data.html.StoryStyleProviderImpl
 import renlabex.host.AppDriver
 import renlabex.host.AppTestRunner
 import renlabex.host.tapPopup
@@ -171,6 +173,15 @@ class StoryJobTest {
         (show as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertFalse(show.isFinishing)
         assertNotNull(seen("We will check on them tomorrow."))
+    }
+
+    @Test
+    fun aStorysTextAfterAColouredWordKeepsTheDefaultColour() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val text = HtmlParserImpl(StoryStyleProviderImpl(context))
+            .storyHtmlToSpanned(context, "<span class=\"wysiwyg-color-red\">Red</span> leaves", null)
+        assertEquals(listOf(android.graphics.Color.BLACK),
+            text.getSpans(4, 5, android.text.style.ForegroundColorSpan::class.java).map { it.foregroundColor })
     }
 
     companion object {
