@@ -30,8 +30,12 @@ class DraftStoriesDeleteDialogFragment : BaseDialogFragment() {
             // Delete sits on the negative button; the only signal it sends is the "delete_stories"
             // flag set to true below.
             setNegativeButton(R.string.delete_button) { _, _ ->
-                // Hand the confirmation back to the screen that opened this dialog
-                findNavController().previousBackStackEntry?.savedStateHandle?.apply {
+                // Hand the confirmation back to the screen that opened this dialog, once this dialog
+                // has left the back stack, so the error dialog a failed delete opens isn't popped
+                // with it
+                val opener = findNavController().previousBackStackEntry
+                findNavController().popBackStack()
+                opener?.savedStateHandle?.apply {
                     set("delete_stories", true)
                 }
             }
