@@ -175,7 +175,9 @@ class StoryJobTest {
         assertNotNull(seen("We will check on them tomorrow."))
     }
 
+    /** The parser needs no app: a plain application starts no Intercom, whose start-up work would outlive this short test. */
     @Test
+    @Config(application = android.app.Application::class)
     fun aStorysTextAfterAColouredWordKeepsTheDefaultColour() {
         val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
         val text = HtmlParserImpl(StoryStyleProviderImpl(context))
