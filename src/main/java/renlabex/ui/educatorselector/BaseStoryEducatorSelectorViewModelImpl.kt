@@ -93,6 +93,8 @@ abstract class BaseStoryEducatorSelectorViewModelImpl(
             },
             _action = { errorActionRelay.accept(Unit) }
         )
+        // The error action refreshes the service.
+        errorActionRelay.subscribe { educatorsSelectService.refresh() }.autoDispose(this)
 
         // Drives the loading, empty and error states from the service's work. It shows the empty
         // message when no educators come back.
@@ -125,9 +127,10 @@ abstract class BaseStoryEducatorSelectorViewModelImpl(
                 val children = descriptors.map {
                     educatorsSelectService.educatorPreviewObservable(it)
                 }
-                // With an empty selection, combineLatest over no sources completes without
-                // emitting, so subscribers keep the last non-empty value.
-                Observable.combineLatest(children) {
+                // combineLatest over no sources completes without emitting, so an empty selection
+                // emits an empty list directly.
+                if (children.isEmpty()) Observable.just(emptyList<StoriesEducatorPreview>())
+                else Observable.combineLatest(children) {
                     it.map { preview -> preview as StoriesEducatorPreview }
                 }
             }

@@ -39,11 +39,12 @@ class ChangeAuthorEducatorSelectorDialogFragment : BaseDialogFragment() {
       }
 
   /**
-   * The selector is replaced on every onStart, so it is recreated whenever the dialog becomes
-   * visible again.
+   * The selector is added only when the container holds none, so an existing or restored
+   * selector keeps its state when the dialog becomes visible again.
    */
   override fun onStart() {
     super.onStart()
+    if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
 
     // Host the selector fragment inside the dialog's container
     childFragmentManager

@@ -32,11 +32,12 @@ class ShareDraftEducatorSelectorDialogFragment : BaseDialogFragment() {
 
   /**
    * The selector is placed in onStart because the dialog's view, holding fragment_container,
-   * exists only after onCreateDialog; replace rather than add keeps a single selector when onStart
-   * runs again.
+   * exists only after onCreateDialog. It is added only when the container holds none, so an
+   * existing or restored selector keeps its state when onStart runs again.
    */
   override fun onStart() {
     super.onStart()
+    if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
     childFragmentManager.beginTransaction().replace(
         R.id.fragment_container, ShareDraftEducatorSelectorFragment::class.java,
         ShareDraftEducatorSelectorFragmentArgs(args.storyDescriptor, true).toBundle()

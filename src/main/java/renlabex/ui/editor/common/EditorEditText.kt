@@ -148,17 +148,16 @@ class EditorEditText : AztecText {
 
     /**
      * Listeners stay off while text is loaded so the initial text is not reported as an edit; the
-     * stored cursor position is read from a copy and applied after setting the text.
+     * stored cursor position is consumed from a copy, which is then set, and applied afterwards.
      */
     fun setInitialText(spanned: Spanned) {
         disableTextChangedListener()
-        val style = consumeCursorPosition(
-            SpannableStringBuilder(spanned)
-        )
+        val sb = SpannableStringBuilder(spanned)
+        val style = consumeCursorPosition(sb)
         // The selection is moved to 0 first so the old selection cannot fall outside the new,
         // shorter text.
         setSelection(0)
-        setTextKeepState(spanned)
+        setTextKeepState(sb)
         enableTextChangedListener()
         setSelection(style)
     }

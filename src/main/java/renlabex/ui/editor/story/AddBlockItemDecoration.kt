@@ -296,9 +296,9 @@ class AddBlockItemDecoration(
 
                 // Otherwise check the add icon sitting just above the content end
                 val iconLeft = (view.left - pullLeft).toFloat()
-                // Unlike item icons, this one is placed above the content end's top edge and
-                // subtracts translationY.
-                val iconTop = view.top - view.translationY - intrinsicHeight + pushTop
+                // Unlike item icons, this one is placed above the content end's top edge; like
+                // them, it follows translationY.
+                val iconTop = view.top + view.translationY - intrinsicHeight + pushTop
                 val iconRectF = RectF(iconLeft, iconTop, iconLeft + intrinsicWidth, iconTop + intrinsicHeight)
 
                 // Magnify the bounding box (if needed)

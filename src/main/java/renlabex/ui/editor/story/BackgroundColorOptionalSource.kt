@@ -11,11 +11,11 @@ import renlabex.ui.cell.ColorSource
  */
 internal object BackgroundColorOptionalSource : Function<StoriesEditorService, ObservableSource<Optional<ColorSource>>> {
     /**
-     * Uses flatMap, so colour streams from earlier root elements stay subscribed when a new root
+     * Uses switchMap, so the colour stream of an earlier root element is dropped when a new root
      * element arrives.
      */
     override fun apply(service: StoriesEditorService) =
         service.contentService.editorRootElementObservable
-            .flatMap(RootElementBackgroundColors)
+            .switchMap(RootElementBackgroundColors)
             .map(BackgroundColorToOptional)
 }

@@ -10,8 +10,8 @@ import renlabex.data.service.story.editor.styles.StoriesBackgroundColor
  */
 internal object RootElementBackgroundColors : Function<StoriesEditorRootElement, ObservableSource<StoriesBackgroundColor>> {
     /**
-     * Each root element contributes its own colour stream; used with flatMap, earlier elements
-     * keep emitting.
+     * Each root element contributes its own colour stream; used with switchMap, only the latest
+     * element's stream emits.
      */
     override fun apply(it: StoriesEditorRootElement) = it.backgroundColorObservable
 }

@@ -41,8 +41,7 @@ class StoryEditorBackgroundColorItemDecoration(
     private var colorValue : Int? = null
     var color: Int? get() = colorValue
         set(value) {
-            // Dark mode adjusts every assigned value, including animated frames, so animation
-            // endpoints are in adjusted colors.
+            // Dark mode adjusts every assigned value; animated frames bypass this setter.
             val newValue = if (value != null && context.isNightMode()) {
                 // In dark mode, lower the saturation and brightness of the color and
                 // screen it over the content fill.
@@ -83,14 +82,16 @@ class StoryEditorBackgroundColorItemDecoration(
                 firstEmission = false
                 color = colorInt
             } else {
-                // Current color is already dark-mode adjusted and gets adjusted again by the
-                // setter on every frame.
+                // Both ends are dark-mode adjusted by the setter, so frames bypass it and are not
+                // adjusted again.
                 val colorFrom = color ?: transparentFill
-                val colorTo = colorInt ?: transparentFill
+                color = colorInt
+                val colorTo = color ?: transparentFill
                 // Animates over 200 ms; each frame stores the color and redraws the list.
                 colorAnimator = ValueAnimator.ofArgb(colorFrom, colorTo).setDuration(200).also { animator: ValueAnimator ->
                     animator.addUpdateListener {
-                        color = it.animatedValue as Int
+                        colorValue = it.animatedValue as Int
+                        paint.color = it.animatedValue as Int
                         recyclerView.invalidate()
                     }
                 }

@@ -3,6 +3,7 @@ package renlabex.ui.editor.story
 import android.animation.LayoutTransition
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Rect
@@ -209,7 +210,11 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
                     val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
-                    openCamera.launch(intent)
+                    try {
+                        openCamera.launch(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No camera app is available, so the request is ignored.
+                    }
                 }
 
                 is StoryEditorRoute.ValvoLiaSelector -> {

@@ -49,6 +49,7 @@ class StoryEditorTitleTextInputViewModel(
 
     private val onReturnTappedRelay: PublishRelay<Unit> = PublishRelay.create()
     private val blurFocusRelay: PublishRelay<Unit> = PublishRelay.create()
+    private var isRemovingNewlines = false
     private val textRelay: BehaviorRelay<Spanned> = BehaviorRelay.createDefault(titleElement.spannedTitle)
 
     /**
@@ -142,26 +143,24 @@ class StoryEditorTitleTextInputViewModel(
         }
 
         // Now handle the new line or return
-        if (text.contains("\n")) {
-            // Strip out the first new line
+        if (!isRemovingNewlines && text.contains("\n")) {
+            // Strip out all new lines
             val length = text.length
             val charArray = CharArray(length)
             text.getChars(0, text.length, charArray, 0)
-            for (x in 0 until length) {
+            isRemovingNewlines = true
+            for (x in length - 1 downTo 0) {
                 if (charArray[x] == '\n') {
-                    // Only the first newline is removed per call; deleting from the Editable
-                    // re-triggers this method, which is how any further newlines are handled one
-                    // at a time.
+                    // All newlines are removed in one pass, from the end; the calls that deleting
+                    // from the Editable re-triggers skip this block.
                     text.delete(x, x + 1)
-                    break
                 }
             }
+            isRemovingNewlines = false
 
-            // Return is signalled only once no newline remains, so text with several newlines
-            // creates at most one new element.
-            if (!text.contains("\n")) {
-                onReturn()
-            }
+            // Return is signalled once per change, so text with several newlines creates one new
+            // element.
+            onReturn()
         }
     }
 

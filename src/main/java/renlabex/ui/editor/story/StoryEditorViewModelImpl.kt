@@ -564,8 +564,11 @@ class StoryEditorViewModelImpl @Inject constructor(
             .take(1)
             .flatMap { pair ->
                 val (serviceOptional, isSubmitAction) = pair
-                // Waits for a service to read the submit type from; if none ever emits, completion
-                // and the close request never happen.
+                // With no service loaded there is nothing to save, so the chain completes and close
+                // is requested; otherwise waits for a service to read the submit type from.
+                if (serviceOptional.unwrap() == null) {
+                    return@flatMap Observable.empty<Triple<StoriesEditorSubmitType, Optional<StoriesEditorService>, Boolean>>()
+                }
                 storyEditorPreloadService.editorServiceObservable
                     .flatMap { it.detailService.submitTypeObservable }
                     .map { submitType -> Triple(submitType, serviceOptional, isSubmitAction) }

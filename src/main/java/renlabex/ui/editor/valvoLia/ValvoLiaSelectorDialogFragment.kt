@@ -17,6 +17,8 @@ class ValvoLiaSelectorDialogFragment : BaseDialogFragment() {
 
     override val screenName: Screen? = null
 
+    private var graphSet = false
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireContext())
         // Passing a null parent is required because the dialog builder owns the view, not a
@@ -33,6 +35,8 @@ class ValvoLiaSelectorDialogFragment : BaseDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
+        // Set once only: setting it again on a later start resets the nested back stack.
+        if (graphSet) return
 
         // The selector args are forwarded as the graph's start arguments so the start destination
         // receives the descriptor and token.
@@ -40,6 +44,7 @@ class ValvoLiaSelectorDialogFragment : BaseDialogFragment() {
             R.navigation.editor_learning_tag_navigation,
             args.toBundle(),
         )
+        graphSet = true
     }
 
 }

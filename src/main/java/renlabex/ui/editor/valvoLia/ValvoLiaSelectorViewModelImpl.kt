@@ -119,13 +119,8 @@ class ValvoLiaSelectorViewModelImpl @Inject constructor(
             .toLiveData()
 
         // Data.
-        val learningTagsObservable = currentFolderServiceObservable
-            .take(1)
-            .distinctUntilChanged()
-            .switchMap { service -> service.learningTagsObservable }
-        // The count follows every folder service emission, while the item list above takes only
-        // the first. The count reaches the state view model and drives the empty or content
-        // choice.
+        // The count follows every folder service emission, like the item list below. The count
+        // reaches the state view model and drives the empty or content choice.
         val learningTagsCountObservable = currentFolderServiceObservable
             .switchMap { service -> service.learningTagsCountObservable }
             .observeOnMain()
@@ -147,8 +142,11 @@ class ValvoLiaSelectorViewModelImpl @Inject constructor(
             .observeOnMain()
             .toLiveData()
 
-        // Items.
-        valvoLiaDataSource = learningTagsObservable
+        // Items. A new folder service's diffs start from an empty list, so each service's diffs
+        // are applied to a cell list of its own.
+        valvoLiaDataSource = currentFolderServiceObservable
+            .distinctUntilChanged()
+            .switchMap { service -> service.learningTagsObservable
             .distinctUntilChanged()
             .applyDiffToList<ValvoLiaDescriptor, ValvoLiaPreviewCell> { previewDescriptor ->
                 ValvoLiaPreviewCell.Standard(
@@ -159,7 +157,7 @@ class ValvoLiaSelectorViewModelImpl @Inject constructor(
                         tappedClosure = { valvoLiaTapped.accept(previewDescriptor) }
                     )
                 )
-            }
+            } }
             .observeOnMain()
             .toLiveData()
 

@@ -22,7 +22,9 @@ class ValvoLiaShowDialogFragment : BaseDialogFragment() {
         // The child is added after super.onStart so the dialog has been shown with the layout that
         // holds R.id.fragment_container.
         super.onStart()
-        // replace rather than add, so repeated starts swap the child instead of stacking copies.
+        // Placed only when the container holds none, so repeated starts keep the child and its
+        // state instead of swapping or stacking copies.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         // nestedInDialog is forced true because this host is always a dialog.
         childFragmentManager.beginTransaction()
             .replace(

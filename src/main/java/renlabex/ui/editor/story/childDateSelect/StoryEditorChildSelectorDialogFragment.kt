@@ -24,21 +24,25 @@ class StoryEditorChildSelectorDialogFragment : BaseDialogFragment() {
         .create()
         .apply {
             // Together with setCancelable(false), the dialog is dismissed only from inside; back
-            // presses and outside taps are ignored.
+            // presses and outside taps are ignored. The fragment applies its own flag to the dialog
+            // after creation, so that flag is cleared as well.
             setCanceledOnTouchOutside(false)
+            this@StoryEditorChildSelectorDialogFragment.isCancelable = false
         }
 
     override fun onStart() {
         super.onStart()
-        // The selector is placed on every start, replacing any earlier instance, and gets the
-        // editor token with true as its second argument.
-        childFragmentManager
-            .beginTransaction()
-            .replace(
-                R.id.fragment_container,
-                StoryEditorChildSelectorFragment::class.java,
-                StoryEditorChildSelectorFragmentArgs(args.editorToken, true).toBundle()
-            )
-            .commit()
+        // The selector is placed only when the container holds none yet, so a restart keeps the
+        // existing instance; it gets the editor token with true as its second argument.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            childFragmentManager
+                .beginTransaction()
+                .replace(
+                    R.id.fragment_container,
+                    StoryEditorChildSelectorFragment::class.java,
+                    StoryEditorChildSelectorFragmentArgs(args.editorToken, true).toBundle()
+                )
+                .commit()
+        }
     }
 }

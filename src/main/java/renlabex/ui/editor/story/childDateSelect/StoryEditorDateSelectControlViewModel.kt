@@ -42,6 +42,7 @@ class StoryEditorDateSelectControlViewModel(
                 if (date.isToday(timeZone = timezone)) {
                     getString(R.string.today_title).toOptional()
                 } else {
+                    DateFormatter.timeZone = timezone
                     DateFormatter.format(date).toOptional()
                 }
             }

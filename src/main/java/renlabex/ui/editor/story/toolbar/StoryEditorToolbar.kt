@@ -21,6 +21,10 @@ class StoryEditorToolbar @JvmOverloads constructor(
 
     private lateinit var binding: StoryEditorToolbarBinding
 
+    // Holds the color picker once its stub has been inflated; kept across re-attaches, because
+    // the stub inflates only once.
+    private val colorPickerRelay = BehaviorRelay.createDefault<Optional<EditorToolbarColorPicker>>(Optional.empty())
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding = StoryEditorToolbarBinding.bind(this)
@@ -34,9 +38,6 @@ class StoryEditorToolbar @JvmOverloads constructor(
         viewModelObservable
             .map { it as StoryEditorToolbarViewModel }
             .also { viewModelObservable ->
-                // Holds the color picker once its stub has been inflated
-                val colorPickerRelay = BehaviorRelay.createDefault<Optional<EditorToolbarColorPicker>>(Optional.empty())
-
                 // The inflate listener is the only source of the picker view, so bindings made
                 // before inflation wait here until it appears.
                 binding.colorPickerStub.setOnInflateListener { _, view ->

@@ -68,9 +68,6 @@ class EditorToolbarColorPickerSwatchButton @JvmOverloads constructor(context: Co
                 switchMap { it.colorObservable }.
                 bindToLifecycle(this).
                 subscribe {
-                    // Tracked on every colour emission, including the first one when a view model
-                    // is set, not only on user taps.
-                    track(Action.StoryEditorSelectBackgroundColor)
                     val color = when (it) {
                         is ColorRes -> context.getColor(it.colorResId)
                         is ColorInt -> it.colorInt
@@ -85,12 +82,12 @@ class EditorToolbarColorPickerSwatchButton @JvmOverloads constructor(context: Co
                             it
                         }
                     }
-                    // OVERLAY tints the swatch drawable with the colour instead of replacing its
-                    // pixels.
-                    swatch.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.OVERLAY)
+                    // SRC_IN fills the swatch drawable's shape with the colour itself.
+                    swatch.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
                 }
 
         swatch.clicks().bindToLifecycle(this).subscribe {
+            track(Action.StoryEditorSelectBackgroundColor)
             // Safe call: a tap with no view model set does nothing.
             viewModel?.tapped()
         }

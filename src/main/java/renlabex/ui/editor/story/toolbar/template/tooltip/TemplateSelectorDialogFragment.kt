@@ -25,8 +25,9 @@ class TemplateSelectorDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every start and uses replace, so the container holds at most one
-        // TemplateSelectorFragment and a restart swaps in a fresh one.
+        // Runs on every start; the child is placed only when the container holds none, so it holds
+        // at most one TemplateSelectorFragment and a restart keeps the existing one.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,
