@@ -86,11 +86,12 @@ internal class StoriesEditorDetailServiceImpl(
         .single(StoriesEditorDetailType.New)
 
     /**
-     * Both inputs take one value, so this emits once the first state exists and then completes.
+     * The type takes one value and the publish flag follows the state, so this emits once the
+     * first state exists and again whenever the publish permission changes.
      */
     override val submitTypeObservable = Observable.combineLatest(
         typeSingle.toObservable(),
-        stateRelay.filterNull().take(1).map { it.canPublish }.distinctUntilChanged(),
+        stateRelay.filterNull().map { it.canPublish }.distinctUntilChanged(),
     ) { type, canPublish ->
         when (type) {
             StoriesEditorDetailType.New,
