@@ -187,6 +187,7 @@ internal class StoryUpload constructor(
                 .catchErrorAsDataError()
 
             change
+                .distinctUntilChanged()
                 .switchMap { status ->
                     when (status) {
                         StorySaveStatus.Save -> story.flatMap { story ->
