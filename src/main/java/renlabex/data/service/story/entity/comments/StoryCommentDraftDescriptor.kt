@@ -7,9 +7,9 @@ import renlabex.utility.diff.Diffable
 
 data class StoryCommentDraftDescriptor(val id: String, val storyDescriptor: StoryDescriptor) : Parcelable, Diffable {
     /**
-     * Plain concatenation, so id "12" with story "3" and id "1" with story "23" both give "123".
+     * A pair of the draft id and the story id, so each combination stays distinct.
      */
-    override val diffId: Any = id + storyDescriptor.id
+    override val diffId: Any = id to storyDescriptor.id
     override fun describeContents() = 0
 
     /**
