@@ -86,7 +86,7 @@ internal class EducationUserServiceImpl(
                     activeChildrenState.value = children
                 }
             }
-        }
+        }.disposedBy(disposable)
 
         // When the app boots, we enumerate all of the available sessions,
         // and sync their user model from the server.
@@ -94,9 +94,10 @@ internal class EducationUserServiceImpl(
             .sessionsObservable
             .take(1)
             .subscribe { it.forEach { syncUser(it.id, force = false) } }
+            .disposedBy(disposable)
 
-        // Lifecycle and registration subscriptions are not added to the disposable, so stop() does
-        // not end them.
+        // Lifecycle and registration subscriptions are added to the disposable, so stop() ends
+        // them.
         lifecycleObservable
             // whenever the application starts
             .filter { it == Lifecycle.Event.ON_START }
@@ -108,6 +109,7 @@ internal class EducationUserServiceImpl(
             .subscribe {
                 syncUser(it, force = false)
             }
+            .disposedBy(disposable)
 
         // Whenever we receive a new user update, we
         // find the Session corresponding to that user and update it
@@ -169,7 +171,7 @@ internal class EducationUserServiceImpl(
                 // Only reached when forced or nothing is in flight; a forced sync cancels the
                 // earlier request so only the newest response updates the user.
                 inFlightSyncs[id]?.dispose()
-                inFlightSyncs[id] = sessionService
+                val sync = sessionService
                     // Find a reference to the session, fetch its respective `ApiService` and sync the user
                     .sessionsObservable
                     .take(1)
@@ -177,12 +179,13 @@ internal class EducationUserServiceImpl(
                     .filterNull()
                     .flatMap { it.api.users.me().subscribeOn(backgroundScheduler).retryOnNetworkError() }
                     // Cleanup our in-flight syncs collection
-                    .doOnDispose { synchronized(this) { inFlightSyncs.remove(id) } }
+                    .doFinally { synchronized(this) { inFlightSyncs.remove(id) } }
                     // Finally, update our locally stored user
                     .subscribe(
                         { updateUser(it) },
                         { Timber.e("Encountered error when syncing user:" + id + " error:" + it) }
                     )
+                if (!sync.isDisposed) inFlightSyncs[id] = sync
             }
         }
     }
