@@ -44,12 +44,16 @@ class OnboardingCheckpointServiceImpl(
           { preferenceService, currentPreference -> Quad(goal.first, goal.second, preferenceService, currentPreference) }
         )
           .take(1)
+          .concatMap { (identifier, reached, preferenceService, currentPreference) ->
+            preferenceService.set(
+              setting(currentPreference, identifier, reached, versionCode)
+            )
+            onboardingPreferenceObservable
+              .filter { it.visitedCheckpoints.contains(identifier) == reached }
+              .take(1)
+          }
       }
-      .subscribe { (identifier, reached, preferenceService, currentPreference) ->
-        preferenceService.set(
-          setting(currentPreference, identifier, reached, versionCode)
-        )
-      }
+      .subscribe()
       .autoDispose(this)
   }
 
