@@ -107,7 +107,7 @@ class MediumAudioResponseViewModel(
         Timber.d("onIsLoadingChanged :: $isLoading")
         val current = internalStateRelay.value!!
         if (isLoading) {
-          if (current != InternalState.Loading) {
+          if (current != InternalState.Loading && current != InternalState.Playing) {
             internalStateRelay.accept(InternalState.Loading)
           }
         } else {
