@@ -173,10 +173,10 @@ class DashboardActivity :
             findNavController(R.id.nav_host_fragment).navigateUp() || super.onSupportNavigateUp()
 
     private fun bindToFab(navController: NavController) {
-        // throttleFirst drops taps arriving within 32 ms of an accepted one, so a double tap opens
+        // throttleFirst drops taps arriving within 500 ms of an accepted one, so a double tap opens
         // the create dialog once.
         binding.fab.clicks()
-                .throttleFirst(32, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .throttleFirst(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .bindToLifecycle(provider)
                 .subscribe {
                     track(Action.TappedCreateTab)
