@@ -208,8 +208,11 @@ class NoteAppMessageViewModel(
                         .resolveRealDescriptor(it)
                         .toObservable()
                         .observeOnMain()
-                        // resolution errors are dropped so the stream stays alive
-                        .onErrorResumeNext { Observable.empty() }
+                        // resolution errors are logged and dropped so the stream stays alive
+                        .onErrorResumeNext {
+                            Timber.w(it, "Failed to resolve real note descriptor")
+                            Observable.empty()
+                        }
                 }
                 .subscribe { route(DashboardRoute.ShowNote(it)) },
         )
