@@ -17,8 +17,8 @@ class ChannelEditorClassroomSelectDelegate(private val channelEditorPreloadServi
     private val disposable = CompositeDisposable()
 
     /**
-     * The first selection only seeds the preload service; the second chain skips it because its
-     * filter runs before this flag is set, so only later selections update the channel.
+     * The first selection only seeds the preload service; the second chain skips that first
+     * emission, so only later selections update the channel.
      */
     init {
         handleRecipientSelectionRelay
@@ -31,6 +31,7 @@ class ChannelEditorClassroomSelectDelegate(private val channelEditorPreloadServi
 
         // Set new classroom details once recipients have been selected.
         handleRecipientSelectionRelay
+            .skip(1)
             .filter { hasSelectedRecipients }
             .map { it.seedValue }
             .switchMap { seed ->
