@@ -60,7 +60,7 @@ class ChannelEditorRecyclerView @JvmOverloads constructor(
                             parent.post {
                                 if (parent.isComputingLayout) {
                                     // This attempt to force layout was unsuccessful. Retry the next frame:
-                                    this@ChannelEditorRecyclerView.postInvalidate()
+                                    invalidate()
                                 } else {
                                     // The flag is cleared before invalidating, so a later
                                     // zero-width pass can schedule another retry.
