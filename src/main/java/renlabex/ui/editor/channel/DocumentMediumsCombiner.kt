@@ -17,7 +17,7 @@ internal object DocumentMediumsCombiner : Function<
     override fun apply(
         mediumObservables: List<Observable<UploadingMediumPreview>>
     ): ObservableSource<out List<MediumPreview>> =
-        Observable.combineLatest(
+        if (mediumObservables.isEmpty()) Observable.just(emptyList<MediumPreview>()) else Observable.combineLatest(
             mediumObservables,
             Function<Array<Any>, List<MediumPreview>> { mediums ->
                 mediums.toList() as List<MediumPreview>
