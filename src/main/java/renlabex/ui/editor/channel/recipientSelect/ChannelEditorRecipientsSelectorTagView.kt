@@ -86,14 +86,16 @@ internal class ChannelEditorRecipientsSelectorTagView @JvmOverloads constructor(
                 .subscribe { text = it }
 
         // distinctUntilChanged avoids restarting the Glide load for the same URL.
+        // Taken while attached: on detach the activity may already be destroyed, and Glide.with
+        // would throw then.
+        val requestManager = Glide.with(this)
         viewModelObservable.switchMap { it.imageUrlObservable }
                 .distinctUntilChanged()
                 .bindToLifecycle(this)
-                .doOnDispose {
+                .doFinally {
                     // Clears the target when the view detaches so the icon is not set after
                     // disposal.
-                    Glide.with(this)
-                            .clear(iconTarget)
+                    requestManager.clear(iconTarget)
                 }
                 .subscribe { imageUrl ->
                     imageUrl.unwrap<ImageUrl>()?.also { url ->
