@@ -12,8 +12,11 @@ import renlabex.data.service.media.UploadingMediumPreview
 internal object MediumPreviewsSource : Function<List<Observable<UploadingMediumPreview>>, ObservableSource<out List<MediumPreview>>> {
 
     override fun apply(mediumObservables: List<Observable<UploadingMediumPreview>>): ObservableSource<out List<MediumPreview>> {
-        // With an empty list, RxJava's combineLatest completes without emitting, so no list is
-        // produced at all.
+        // With an empty list, RxJava's combineLatest completes without emitting, so an empty
+        // list is emitted directly instead.
+        if (mediumObservables.isEmpty()) {
+            return Observable.just(emptyList<MediumPreview>())
+        }
         return Observable.combineLatest(mediumObservables, MediumPreviewArrayMapper)
     }
 }
