@@ -130,8 +130,8 @@ class RoutineEditorFragment : StatefulFragment<StateViewModel>() {
 
         // Keeps the state view inset between the toolbar and the bottom input container. The
         // margins are re-read on every layout pass, because the container's height changes when
-        // deletion availability toggles its visibility. Once hidden, its measured height is taken
-        // as whatever the last measure left.
+        // deletion availability toggles its visibility. Once hidden, it contributes no bottom
+        // margin.
         globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             var isDirty = false
             val stateViewParams = stateView.layoutParams as ViewGroup.MarginLayoutParams
@@ -140,7 +140,7 @@ class RoutineEditorFragment : StatefulFragment<StateViewModel>() {
                 stateViewParams.topMargin = appBarHeight
                 isDirty = true
             }
-            val inputHeight = binding.inputContainer.measuredHeight
+            val inputHeight = if (binding.inputContainer.isVisible) binding.inputContainer.measuredHeight else 0
             if (stateViewParams.bottomMargin != inputHeight) {
                 stateViewParams.bottomMargin = inputHeight
                 isDirty = true
