@@ -127,8 +127,11 @@ class RoutineEditorMultiSelectionView @JvmOverloads constructor(
 
             row.forEach { child ->
                 if (child.measuredWidth > maxWidth) {
-                    // Halving rounds up, so 1 stays 1 and the recursion ends there even if a child
-                    // is still too wide. Example: 5 becomes 3, then 2, then 1.
+                    // Halving rounds up, so 1 stays 1; at one column the count is returned even if
+                    // a child is still too wide. Example: 5 becomes 3, then 2, then 1.
+                    if (columnCount <= 1) {
+                        return 1
+                    }
                     return bestColumnCount(widthMeasureSpec, ceil(columnCount / 2f).toInt())
                 }
             }
