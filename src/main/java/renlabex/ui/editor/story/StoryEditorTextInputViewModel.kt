@@ -128,8 +128,8 @@ class StoryEditorTextInputViewModel(
      */
     private val disposable = CompositeDisposable(
         textRelay
-            // Consecutive texts are compared by hash code only
-            .distinctUntilChanged { it.hashCode() }
+            // Consecutive texts are compared by equality
+            .distinctUntilChanged()
             .subscribe { textElement.spannedText = it },
         viewIsVisibleObservable.switchMap { isVisible ->
             if (!isVisible) Observable.empty() else blurFocusRelay
