@@ -45,11 +45,15 @@ class HomeContextFragment : Hilt_HomeContextFragment<StateViewModel>() {
 
         // Each emitted selector registers a nested observer on its selectedChildren, tied to the
         // view lifecycle owner, so all of them are removed when the view is destroyed. Earlier
-        // selectors are not unsubscribed when a new one arrives.
+        // selectors are unsubscribed when a new one arrives.
+        var removePrevious: (() -> Unit)? = null
         viewModel.selectorViewModel.observe(overriddenViewLifecycleOwner) { selector ->
-            selector.selectedChildren.observe(overriddenViewLifecycleOwner) { selected ->
+            removePrevious?.invoke()
+            val children = selector.selectedChildren
+            children.observe(overriddenViewLifecycleOwner) { selected ->
                 Timber.tag("###").d("SELECTED: $selected")
             }
+            removePrevious = { children.removeObservers(overriddenViewLifecycleOwner) }
         }
 
         // The Compose content shows nothing until the first selector arrives, because
