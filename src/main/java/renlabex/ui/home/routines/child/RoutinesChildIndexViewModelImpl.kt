@@ -351,6 +351,7 @@ internal class RoutinesChildIndexViewModelImpl @Inject constructor(
             if (date.isToday(timeZone)) {
                 getString(R.string.today_title)
             } else {
+                dateFormat.timeZone = timeZone
                 dateFormat.format(date)
             }
         }
