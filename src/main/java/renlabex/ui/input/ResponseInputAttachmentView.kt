@@ -76,8 +76,8 @@ class ResponseInputAttachmentView @JvmOverloads constructor(
                 viewModel.aspectRatioObservable,
             ) { imageUrl, aspectRatio ->
                 imageUrl to aspectRatio
-            }
-        }.distinctUntilChanged().bindToLifecycle(this).subscribe { (imageUrl, aspectRatio) ->
+            }.distinctUntilChanged()
+        }.bindToLifecycle(this).subscribe { (imageUrl, aspectRatio) ->
 
             setImageUriAndRatio(imageUrl.unwrap(), aspectRatio)
         }
