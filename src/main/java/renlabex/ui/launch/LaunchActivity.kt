@@ -66,7 +66,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
                 override fun onPreDraw(): Boolean {
                     return if (isSessionLoaded) {
                         content.viewTreeObserver.removeOnPreDrawListener(this)
-                        false
+                        true
                     } else {
                         false
                     }
