@@ -56,7 +56,7 @@ class MediaShowContentViewModelImpl(
                 MediumType.Video -> MediaPreviewType.Video(MediaShowVideoViewModelImpl(detail))
                 else -> throw IllegalArgumentException("${detail.type} is not supported in media show")
             }.toOptional()
-        }.subscribe(typeRelay)
+        }.subscribe({ typeRelay.accept(it) }, { })
     )
 
     override val typeObservable: Observable<MediaPreviewType> = typeRelay.filterNull().take(1)
