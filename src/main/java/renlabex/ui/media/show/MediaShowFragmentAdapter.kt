@@ -14,8 +14,8 @@ class MediaShowFragmentAdapter(fragment: Fragment, dataSource: List<MediaShowCon
         }
 
     /**
-     * Keyed by position, so after dataSource changes an entry can point at the fragment of another
-     * medium until createFragment replaces it.
+     * Keyed by the diffId hash code of the medium, so entries follow their medium when dataSource
+     * changes.
      */
     private val weakHashMap = mutableMapOf<Int, WeakReference<MediaShowContentFragment>>()
 
@@ -33,11 +33,12 @@ class MediaShowFragmentAdapter(fragment: Fragment, dataSource: List<MediaShowCon
     override fun getItemCount(): Int = dataSource.size
     override fun createFragment(position: Int): Fragment {
         val fragment = MediaShowContentFragment.newInstance(dataSource[position].mediumDescriptor)
-        weakHashMap[position] = WeakReference(fragment)
+        weakHashMap[dataSource[position].diffId.hashCode()] = WeakReference(fragment)
         return fragment
     }
     /**
      * Null when the fragment was never created for this position or has been collected.
      */
-    fun getFragment(position: Int): MediaShowContentFragment? = weakHashMap[position]?.get()
+    fun getFragment(position: Int): MediaShowContentFragment? =
+        dataSource.getOrNull(position)?.let { weakHashMap[it.diffId.hashCode()]?.get() }
 }
