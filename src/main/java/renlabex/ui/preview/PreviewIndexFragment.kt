@@ -37,10 +37,12 @@ abstract class PreviewIndexFragment<T> : StatefulFragment<StateViewModel>() wher
             swipeRefresh.viewModel = viewModel.refreshViewModel
             // Observed inside the layout callback so each emission targets the current swipe
             // layout instance.
+            viewModel.canRefresh.removeObservers(overriddenViewLifecycleOwner())
             viewModel.canRefresh.observe(overriddenViewLifecycleOwner()) {
                 swipeRefresh.isEnabled = it
             }
             // Scroll requests go to the recycler from the latest normal layout.
+            viewModel.scrollToChange.removeObservers(overriddenViewLifecycleOwner())
             viewModel.scrollToChange.observe(overriddenViewLifecycleOwner()) {
                 recyclerView.scrollToChange(it)
             }
