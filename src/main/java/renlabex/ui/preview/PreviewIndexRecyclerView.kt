@@ -75,7 +75,7 @@ open class PreviewIndexRecyclerView @JvmOverloads constructor(
         // Split evenly to centre the content; 152 gives 76 per side.
         val horizontalPadding = availableHorizontalSpace / 2
 
-        // When content cannot reach max width, the base padding from init stays unchanged.
+        // When content cannot reach max width, the base padding from init is restored.
         if (horizontalPadding > 0) {
             val desiredPadding = halfInterItemPadding + horizontalPadding
 
@@ -83,6 +83,8 @@ open class PreviewIndexRecyclerView @JvmOverloads constructor(
             if (paddingStart != desiredPadding) {
                 setPaddingRelative(desiredPadding, halfInterItemPadding, desiredPadding, paddingBottom)
             }
+        } else if (paddingStart != halfInterItemPadding) {
+            setPaddingRelative(halfInterItemPadding, halfInterItemPadding, halfInterItemPadding, paddingBottom)
         }
     }
 }
