@@ -26,8 +26,8 @@ open class PreMeasureSwipeRefreshLayout(context: Context, attrs: AttributeSet?) 
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        // Zero width means not yet measured, so the value is held until onMeasure applies it.
-        if (measuredWidth == 0) {
+        // Until the first measure pass, the value is held until onMeasure applies it.
+        if (!measured) {
             // Before we've been measured, we can only buffer the refreshing value.
             preMeasureRefreshing = refreshing
         } else {
