@@ -57,10 +57,9 @@ class SettingsViewModelImpl @Inject constructor(
     override fun setOfficeId(officeId: String?) = officeIdRelay.accept(officeId.toString())
 
     /**
-     * A null argument throws NullPointerException here, so callers must always pass a real
-     * Boolean.
+     * A null argument means the state is unknown and is stored as false, the relay's default.
      */
-    override fun setAdminister(isAdminister: Boolean?) = administerRelay.accept(isAdminister!!)
+    override fun setAdminister(isAdminister: Boolean?) = administerRelay.accept(isAdminister ?: false)
 
     override val title: LiveData<Optional<String>> = settingsService
         .activeUserNameObservable
