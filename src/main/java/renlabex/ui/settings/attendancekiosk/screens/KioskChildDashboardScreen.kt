@@ -275,10 +275,10 @@ internal fun ChildRow(
                     putString("childName", child.preferredName)
                     putString("childId", child.id)
                 })
-        }) {
+        }, enabled = showNoteIcon) {
             // The icon is hidden with zero alpha instead of being left out, so the row layout
-            // keeps the same width. The IconButton stays clickable and still navigates to notes
-            // while hidden.
+            // keeps the same width. The IconButton is disabled while hidden, so it does not
+            // navigate to notes.
             Icon(
                 painter = painterResource(id = noteIconRes),
                 contentDescription = null,
@@ -370,9 +370,9 @@ fun HeaderBar(
             .padding(horizontal = 16.dp, vertical = 24.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // A null name renders literally as "Hi null".
+        // A null name renders as "Hi" alone.
         Text(
-            text = "Hi $name",
+            text = if (name == null) "Hi" else "Hi $name",
             fontSize = 40.sp,
             fontWeight = FontWeight.W600,
             color = colorResource(R.color.primary_gray),
