@@ -123,6 +123,8 @@ class DraftStoriesFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mediator?.detach()
+        mediator = null
         // Releases the view hierarchy, which the fragment can outlive.
         _binding = null
     }
