@@ -26,6 +26,8 @@ class UserDraftStoriesFragment : BaseSettingsStoriesFragment<UserDraftStoriesVie
 
     private val deletionViewModel: StoriesPreviewIndexDeletionViewModel get() = viewModel.deletionViewModel
 
+    private var removeCellAppearanceListener: (() -> Unit)? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -68,12 +70,15 @@ class UserDraftStoriesFragment : BaseSettingsStoriesFragment<UserDraftStoriesVie
         }
 
         // A new listener is created each time the normal layout is emitted, and it is bound to
-        // that layout's recycler view.
+        // that layout's recycler view. The previous listener and observer are removed first.
         normalLayout.observe(overriddenViewLifecycleOwner()) { normalLayout ->
             val recyclerView = normalLayout.findViewById<PreviewIndexRecyclerView>(R.id.recycler_view)!!
             val cellAppearanceListener = createCellAppearanceListener(recyclerView)
-            // This observer is added inside the layout observer, so every layout emission adds
-            // another showCoachMarks observer for that layout's listener.
+            removeCellAppearanceListener?.invoke()
+            removeCellAppearanceListener = { recyclerView.removeOnChildAttachStateChangeListener(cellAppearanceListener) }
+            // This observer is added inside the layout observer, so the observer for the previous
+            // layout is removed before it is added again.
+            viewModel.showCoachMarks.removeObservers(overriddenViewLifecycleOwner())
             viewModel.showCoachMarks.observe(overriddenViewLifecycleOwner()) { show ->
                 if (show) {
                     recyclerView.addOnChildAttachStateChangeListener(cellAppearanceListener)
