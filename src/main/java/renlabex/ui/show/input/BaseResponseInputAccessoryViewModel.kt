@@ -300,7 +300,7 @@ open class BaseResponseInputAccessoryViewModel protected constructor(
     var changed = false
     mediaUploadDescriptors.forEach { mediaUploadDescriptor ->
       if (currentAttachedMedia.contains(mediaUploadDescriptor)) {
-        return
+        return@forEach
       }
       currentAttachedMedia.add(mediaUploadDescriptor)
       changed = true
