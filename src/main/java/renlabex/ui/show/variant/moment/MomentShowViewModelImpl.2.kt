@@ -468,7 +468,7 @@ class MomentShowViewModelImpl @Inject constructor(
         // A failed delete is passed into deleteResponseDidFailRelay, where it becomes an error
         // dialog route below.
         deleteResponseRelay
-            .switchMap(DeleteComment(momentService))
+            .flatMap(DeleteComment(momentService))
             .catchDataErrorInto(deleteResponseDidFailRelay)
             .subscribe()
             .autoDispose(this)
@@ -539,8 +539,8 @@ class MomentShowViewModelImpl @Inject constructor(
     }
 
     /**
-     * Deletes are queued through the relay. A second request switches the delete stream to the
-     * newer descriptor.
+     * Deletes are queued through the relay. A second request runs alongside any delete still in
+     * progress.
      */
     override fun deleteResponse(responseDescriptor: MomentCommentDescriptor) {
         deleteResponseRelay.accept(responseDescriptor)
