@@ -87,7 +87,7 @@ open class ChildSelectorStatefulChildViewModelImpl(context: Context,
                                         cells.firstOrNull { it.diffId == descriptor }
                                     }
                                     if (sectionCells.isEmpty()) {
-                                        Observable.just(emptyList<UserSelectorCell>())
+                                        return@flatMap emptyList<UserSelectorCell>()
                                     }
                                     buildList<UserSelectorCell> {
                                         // A section with a blank title gets its cells without a
