@@ -16,8 +16,8 @@ val String.simpleHtmlUnescapedName
 
 val String.fts5FuzzyQueryPattern: String
     get() {
-        // Only letters and digits are kept, which also drops FTS5 operator characters.
-        val alphanumericOnly = filter { it.isLetterOrDigit() }
+        // Only letters, digits and whitespace are kept, which also drops FTS5 operator characters.
+        val alphanumericOnly = filter { it.isLetterOrDigit() || it.isWhitespace() }
         val trimmed = alphanumericOnly.trim()
         val lowerCased = trimmed.lowercase()
         val wordsSeparated = lowerCased.replace("\\s+".toRegex(), "*")

@@ -130,6 +130,25 @@ class StoryJobTest {
     }
 
     /** Opens a new story's editor from the create dialog of [dashboard]. */
+    @Test
+    fun aTemplateIsFoundBySearchingTwoWordsOfItsName() {
+        val dashboard = AppDriver.loginAndStart()
+        val editor = newStory(dashboard, "story-template-search")
+
+        // The templates tooltip opens the centre's templates, with a search in its toolbar.
+        AppDriver.settle { AppDriver.shown(editor).firstOrNull { it.id == R.id.template_tooltip } }!!.performClick()
+        assertNotNull(AppDriver.settle { AppDriver.text(editor, "Weekly reflection") })
+        val item = AppDriver.settle { AppDriver.shown(editor).filterIsInstance<Toolbar>().firstNotNullOfOrNull { it.menu.findItem(R.id.search_bar) } }!!
+        item.expandActionView()
+        val search = item.actionView as android.widget.SearchView
+
+        // A word no template has empties the list, so what shows next is the two-word search's own result.
+        search.setQuery("xyz", false)
+        assertTrue(AppDriver.settle { AppDriver.text(editor, "Weekly reflection") == null } == true)
+        search.setQuery("weekly reflection", false)
+        assertNotNull("two words of its name find the template", AppDriver.settle { AppDriver.text(editor, "Weekly reflection") })
+    }
+
     private fun newStory(dashboard: Activity, run: String): Activity {
         dashboard.findViewById<View>(R.id.fab)!!.performClick()
         var pill: View = AppDriver.settle { AppDriver.text(dashboard, "Story") }!!
