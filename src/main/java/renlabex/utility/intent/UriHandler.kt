@@ -172,6 +172,7 @@ class UriHandler(
         val intent = CustomTabsIntent.Builder()
             .setDefaultColorSchemeParams(defaultColorSchemeParams)
             .build()
+        intent.intent.setPackage(alternativePackage)
 
         return try {
             intent.launchUrl(context, uri)
