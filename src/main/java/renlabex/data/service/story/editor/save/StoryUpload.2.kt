@@ -281,6 +281,7 @@ internal class StoryUpload constructor(
                 .disposedBy(compositeDisposable = disposable)
 
             change
+                .distinctUntilChanged()
                 .switchMap { status ->
                     when (status) {
                         StorySaveStatus.Submit -> story.flatMap { story ->
