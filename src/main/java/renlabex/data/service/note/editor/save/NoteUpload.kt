@@ -152,9 +152,9 @@ class NoteUpload(
                     }
                     .disposedBy(compositeDisposable = disposable)
             // Now we've got media we can save the note
-            status.switchMap { status ->
+            status.distinctUntilChanged().switchMap { status ->
                 return@switchMap when (status) {
-                    // Every emission of Save starts a fresh request; switchMap drops an in-flight
+                    // A repeated Save is ignored while it is in flight; switchMap drops an in-flight
                     // create or update if the status changes before it answers.
                     NoteSaveStatus.Save -> information.flatMap { information ->
                         val childId = information.note.child_id
