@@ -199,6 +199,14 @@ internal class ElementsInsertConsumer(private val service: StoriesEditorContentS
                 }
 
                 // There isn't a specific element we should insert the text at. So assume "at end".
+                if (isMerging) {
+                    // Moved elements are removed before they are appended again
+                    originalEditorElements.removeAll { element ->
+                        textElements.any { textElement ->
+                            textElement.editorElementDescriptor == element.editorElementDescriptor
+                        }
+                    }
+                }
                 originalEditorElements.addAll(textElements)
             } else {
                 // Every non-End branch above sets the index, so a null here means the rules above
