@@ -162,8 +162,7 @@ class StoriesEditorMediaServiceImpl(
             }
             .map { upload }
             .singleOrError()
-            .catchErrorAsDataError()
-    }
+    }.catchErrorAsDataError()
 
     /**
      * Existing media are previewed from the current snapshot and count as already uploaded with no
