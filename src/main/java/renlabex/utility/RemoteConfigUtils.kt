@@ -3,7 +3,7 @@ package renlabex.utility
 import androidx.annotation.StringDef
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import timber.log.Timber
 
 object RemoteConfigUtils {
@@ -21,16 +21,16 @@ object RemoteConfigUtils {
     }
 
     /**
-     * A PublishSubject does not replay values. A subscriber only sees fetches that complete after
-     * it subscribes.
+     * A BehaviorSubject replays the latest value. A subscriber sees the last emitted config and
+     * any fetches that complete after it subscribes.
      */
-    private val remoteConfigSubject = PublishSubject.create<FirebaseRemoteConfig>()
+    private val remoteConfigSubject = BehaviorSubject.create<FirebaseRemoteConfig>()
 
     fun onCreate(remoteConfig: FirebaseRemoteConfig, remoteConfigDefaults: Int) {
         remoteConfig.setDefaultsAsync(remoteConfigDefaults)
 
-        // Nothing is emitted when the fetch fails. Observers and the blocking getters then keep
-        // waiting for a later successful fetch.
+        // When the fetch fails, the current config (defaults or previously activated values) is
+        // emitted so observers and the blocking getters do not wait forever.
         remoteConfig.fetch().addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 // activate() is asynchronous, so emit only once activation completes.
@@ -39,6 +39,7 @@ object RemoteConfigUtils {
                 }
             } else {
                 Timber.e(task.exception, "Failed to fetch remote config")
+                remoteConfigSubject.onNext(remoteConfig)
             }
         }
     }
@@ -61,7 +62,7 @@ object RemoteConfigUtils {
     }
 
     /**
-     * These getters block the calling thread until the next successful fetch emits. Avoid calling
+     * These getters block the calling thread until the first config is emitted. Avoid calling
      * them on the main thread.
      */
     fun getBoolean(@ConfigKey configKey: String): Boolean = remoteConfigSubject.blockingFirst().getBoolean(configKey)
