@@ -1386,7 +1386,7 @@ class StoryQueries(
           |    user.id,
           |    user.display_name,
           |    user.profile_medium,
-          |    COUNT(storyCommentDraft.id) AS draft_comments_count
+          |    COUNT(DISTINCT storyCommentDraft.id) AS draft_comments_count
           |FROM storyChild
           |LEFT JOIN story
           |  ON (
