@@ -155,7 +155,8 @@ class MediaPreviewCell @JvmOverloads constructor(
                     }
                     is Drawable -> {
                         // Local drawables bypass Glide; a Glide request still in flight for this
-                        // view is not cleared here.
+                        // view is cleared first so a late URL result cannot replace it.
+                        Glide.with(binding.image).clear(binding.image)
                         binding.image.setImageResource(s.drawableResId)
                     }
                 }
