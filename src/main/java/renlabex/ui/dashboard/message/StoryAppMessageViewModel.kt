@@ -192,14 +192,18 @@ class StoryAppMessageViewModel(
                 .filter { it == AppMessageViewStyle.Success }
                 .subscribe { isDisplayedRelay.accept(false) },
 
-            // Editor descriptors are resolved to the real story before showing it; failures are ignored.
+            // Editor descriptors are resolved to the real story before showing it; failures are logged
+            // and ignored.
             viewStoryRelay
                 .filter { it.isEditorDescriptorCompat() }
                 .switchMap {
                     storiesService.resolveRealDescriptor(it)
                         .toObservable()
                         .observeOnMain()
-                        .onErrorResumeNext { Observable.empty() }
+                        .onErrorResumeNext {
+                            Timber.w(it, "Failed to resolve real story descriptor")
+                            Observable.empty()
+                        }
                 }
                 .subscribe {
                     route(DashboardRoute.ShowStory(it))
