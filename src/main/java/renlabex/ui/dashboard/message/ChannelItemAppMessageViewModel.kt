@@ -170,13 +170,14 @@ internal class ChannelItemAppMessageViewModel(
             },
         editorDescriptorRelay.filter { it.isEditorDescriptorCompat() }
             .switchMap {
-                // Errors resolving the descriptor are swallowed into an empty stream so this
-                // subscription stays alive for later taps; switchMap drops a pending lookup when
+                // Errors resolving the descriptor are logged and swallowed into an empty stream so
+                // this subscription stays alive for later taps; switchMap drops a pending lookup when
                 // the user taps again.
                 channelItemService.resolveRealDescriptor(it)
                     .toObservable()
                     .observeOnMain()
-                    .onErrorResumeNext { _: Throwable? ->
+                    .onErrorResumeNext { error: Throwable? ->
+                        Timber.w(error, "Failed to resolve real channel item descriptor")
                         Observable.empty<ChannelItemDescriptor>()
                     }
             }
