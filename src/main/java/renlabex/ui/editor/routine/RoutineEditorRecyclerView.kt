@@ -41,12 +41,12 @@ class RoutineEditorRecyclerView @JvmOverloads constructor(
                     // Width is not known yet; recompute the offsets once the parent has been laid out.
                     if (pendingInvalidation) return
                     pendingInvalidation = true
-                    val invalidateDecorations = {
+                    fun invalidateDecorations() {
                         parent.post {
                             // Decorations cannot be invalidated during a layout pass, so the
                             // recompute is deferred to a later frame instead.
                             if (parent.isComputingLayout) {
-                                postInvalidate()
+                                invalidateDecorations()
                             } else {
                                 pendingInvalidation = false
                                 parent.invalidateItemDecorations()
