@@ -157,13 +157,13 @@ internal class StoryEditorRecyclerView @JvmOverloads constructor(
         // later, posting at most once at a time
         if (parent.width == 0) {
           if (!pendingInvalidation) {
-            val doInvalidation = {
+            fun doInvalidation() {
               parent.post {
                 // Invalidating item decorations while layout is being computed is not allowed, so
-                // the flag stays set and another pass is awaited.
+                // the flag stays set and the check is posted again.
                 if (parent.isComputingLayout) {
-                  // Can't invalidate during layout, so requeue it at the view level
-                  this@StoryEditorRecyclerView.postInvalidate()
+                  // Can't invalidate during layout, so retry on a later frame
+                  doInvalidation()
                 } else {
                   pendingInvalidation = false
 
