@@ -26,9 +26,9 @@ class NoteEditorChildSelectorDialogFragment : BaseDialogFragment() {
             .create()
             .apply {
                 setCanceledOnTouchOutside(false)
-                // The back callback starts disabled, so it does nothing until something enables
-                // it. When it runs, it forwards back to the child fragment's dismissScreen.
-                onBackPressedDispatcher.addCallback(this, enabled = false) {
+                // The back callback starts enabled and forwards back to the child fragment's
+                // dismissScreen.
+                onBackPressedDispatcher.addCallback(this, enabled = true) {
                     (childFragmentManager.findFragmentById(R.id.fragment_container)
                             as? NoteEditorChildSelectorFragment)?.dismissScreen()
                 }
