@@ -295,7 +295,7 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
         globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             (stateView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 val topMargin = binding.appBarLayout.measuredHeight
-                val bottomMargin = binding.inputContainer.measuredHeight
+                val bottomMargin = if (binding.inputContainer.visibility == View.VISIBLE) binding.inputContainer.measuredHeight else 0
 
                 var relayoutRequired = false
                 if (this.topMargin != topMargin) {
