@@ -26,9 +26,9 @@ class ChangeAuthorEducatorSelectorDialogFragment : BaseDialogFragment() {
       .create()
       .also {
         it.setCanceledOnTouchOutside(false)
-        // The callback is registered disabled (false), so it does nothing until something enables
-        // it.
-        it.onBackPressedDispatcher.addCallback(it as LifecycleOwner, false) {
+        // The callback is registered enabled (true), so back presses reach it while the dialog is
+        // shown.
+        it.onBackPressedDispatcher.addCallback(it as LifecycleOwner, true) {
           // Back press is forwarded to the hosted selector fragment, if present
           val educatorSelectorFragment =
             childFragmentManager.findFragmentById(R.id.fragment_container) as? BaseStoryEducatorSelectorFragment
