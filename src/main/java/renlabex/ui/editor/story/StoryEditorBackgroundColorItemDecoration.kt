@@ -124,8 +124,8 @@ class StoryEditorBackgroundColorItemDecoration(
 
         (0 until layoutManager.childCount).map { layoutManager.getChildAt(it)!! }.forEach { child ->
             val position = parent.getChildAdapterPosition(child)
-            // Skip drawing entirely while any child has no adapter position.
-            if (position == RecyclerView.NO_POSITION) return
+            // Skip children that have no adapter position.
+            if (position == RecyclerView.NO_POSITION) return@forEach
 
             // The rect spans from the highest content child's top to the lowest one's bottom,
             // padded by interItemPadding; e.g. children at 100..300 and 320..500 with padding 8
