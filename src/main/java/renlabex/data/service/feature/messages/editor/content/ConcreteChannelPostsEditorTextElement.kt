@@ -31,13 +31,13 @@ class ConcreteChannelPostsEditorTextElement(
 
     private val spannedTextRelay: BehaviorRelay<Spanned>
     /**
-     * Skips the initial text, so only edits after construction count; equal hashes are treated as
+     * Skips the initial text, so only edits after construction count; equal texts are treated as
      * no change.
      */
     val contentChangedObservable: Observable<Unit>
         get() = spannedTextRelay
-            // compare by hash so that re-emitting equal text doesn't count as a change
-            .distinctUntilChanged(Spanned::hashCode)
+            // compare by equality so that re-emitting equal text doesn't count as a change
+            .distinctUntilChanged()
             .skip(1)
             .map { }
 
