@@ -52,7 +52,7 @@ class ConcreteNotesEditorTextElement(
     // Emits once per text change, ignoring the initial value
     val contentChangedObservable: Observable<Unit>
         get() = textRelay
-            .distinctUntilChanged { spannable -> spannable.hashCode() }
+            .distinctUntilChanged()
             .skip(1)
             .map {}
 
