@@ -60,7 +60,7 @@ class ConcreteStoriesEditorTextElement(
         get() = suggestToggleRelay
     // Skips the initial text so only later edits are reported
     val contentChangedObservable: Observable<Unit>
-        get() = textRelay.distinctUntilChanged { spanned -> spanned.hashCode() }
+        get() = textRelay.distinctUntilChanged()
             .skip(1)
             .map { Unit }
 
