@@ -39,7 +39,7 @@ class ConcreteStoriesEditorTitleElement(
     //region Output
     // Skips the initial title so only later edits are reported
     val contentChangedObservable: Observable<Unit>
-        get() = titleRelay.distinctUntilChanged { spanned -> spanned.hashCode() }
+        get() = titleRelay.distinctUntilChanged()
             .skip(1)
             .map { Unit }
 
