@@ -102,7 +102,7 @@ class ChannelEditorTextInputViewModel(
     override val textDidChangeObservable: Observable<Unit> = textRelay.skip(1).map {}
 
     private val disposable: Disposable = CompositeDisposable(
-        textRelay.distinctUntilChanged { it.hashCode() }.subscribe {
+        textRelay.distinctUntilChanged().subscribe {
             textElement.spannedText = it
         },
         viewIsVisibleObservable.switchMap { isVisible ->
