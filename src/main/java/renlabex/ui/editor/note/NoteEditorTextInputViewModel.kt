@@ -78,9 +78,7 @@ class NoteEditorTextInputViewModel(
     override val textDidChangeObservable: Observable<Unit> = textRelay.skip(1).map { }
 
     private val disposable = CompositeDisposable(
-        textRelay.distinctUntilChanged { text ->
-            text.hashCode()
-        }.subscribe { text ->
+        textRelay.distinctUntilChanged().subscribe { text ->
             textElement.spannedText = text
         },
         viewIsVisibleObservable.switchMap { visible ->
