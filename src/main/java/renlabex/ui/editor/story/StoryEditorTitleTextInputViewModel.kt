@@ -92,7 +92,7 @@ class StoryEditorTitleTextInputViewModel(
 
     private val disposable: Disposable = CompositeDisposable(
         textRelay
-            .distinctUntilChanged { value -> value.hashCode() }
+            .distinctUntilChanged()
             .subscribe { text ->
                 titleElement.spannedTitle = text
             },
