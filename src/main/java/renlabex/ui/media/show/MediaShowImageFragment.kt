@@ -350,7 +350,7 @@ internal class MediaShowImageFragment : BaseFragment(), DismissiblePresentedCont
                 return@runOnUiThread
             }
             if (size.isEmpty()) {
-                Timber.w("Image with an invalid size:", image.toString())
+                Timber.w("Image with an invalid size: %s", image.toString())
                 return@runOnUiThread
             }
             // Once the original is shown, invalidatedResized rejects any late resized result, so
