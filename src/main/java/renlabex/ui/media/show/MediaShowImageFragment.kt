@@ -8,6 +8,8 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -156,7 +158,10 @@ internal class MediaShowImageFragment : BaseFragment(), DismissiblePresentedCont
                                 isFirstResource: Boolean,
                             ): Boolean {
                                 if (null != target) {
-                                    updateResource(image, target, resource)
+                                    // Posted so a result delivered during submit is applied after activeImage is set.
+                                    Handler(Looper.getMainLooper()).post {
+                                        updateResource(image, target, resource)
+                                    }
                                 }
                                 return false
                             }
