@@ -466,10 +466,9 @@ class MomentShowViewModelImpl @Inject constructor(
         refreshViewModel = SimpleRefreshViewModel(momentService)
 
         // A failed delete is passed into deleteResponseDidFailRelay, where it becomes an error
-        // dialog route below.
+        // dialog route below, and later deletes are still handled.
         deleteResponseRelay
-            .flatMap(DeleteComment(momentService))
-            .catchDataErrorInto(deleteResponseDidFailRelay)
+            .flatMap { Observable.wrap(DeleteComment(momentService).apply(it)).catchDataErrorInto(deleteResponseDidFailRelay) }
             .subscribe()
             .autoDispose(this)
 
