@@ -596,10 +596,10 @@ class NoteShowViewModelImpl @Inject constructor(
             }
             .autoDispose(this)
 
-        // switchMap cancels a pending delete when another is requested. Data errors are routed to
+        // A new delete runs alongside one still pending. Data errors are routed to
         // deleteResponseDidFailRelay so the chain keeps handling later deletes.
         deleteResponseRelay
-            .switchMap { Observable.wrap(DeleteCommentFunction(service).apply(it)).catchDataErrorInto(deleteResponseDidFailRelay) }
+            .flatMap { Observable.wrap(DeleteCommentFunction(service).apply(it)).catchDataErrorInto(deleteResponseDidFailRelay) }
             .subscribe()
             .autoDispose(this)
 

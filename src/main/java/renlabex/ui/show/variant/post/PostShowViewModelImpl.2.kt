@@ -426,12 +426,11 @@ class PostShowViewModelImpl @Inject constructor(
             .subscribe { route(PostShowRoute.EditPost(postShowType.postDescriptor)) }
             .autoDispose(this)
 
-        // switchMap drops the subscription to a delete still in progress when a new delete is
-        // requested. A DataError is passed into deleteResponseDidFailRelay, which shows the error
-        // dialog.
+        // A new delete runs alongside one still in progress. A DataError is passed into
+        // deleteResponseDidFailRelay, which shows the error dialog, and later deletes are still
+        // handled.
         deleteResponseRelay
-            .switchMap(DeleteCommentMapper(service))
-            .catchDataErrorInto(deleteResponseDidFailRelay)
+            .flatMap { Observable.wrap(DeleteCommentMapper(service).apply(it)).catchDataErrorInto(deleteResponseDidFailRelay) }
             .subscribe()
             .autoDispose(this)
 

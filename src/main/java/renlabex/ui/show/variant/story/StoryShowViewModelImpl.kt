@@ -670,7 +670,7 @@ internal class StoryShowViewModelImpl @Inject constructor(
         // A failed delete is routed into deleteResponseDidFailRelay instead of terminating this
         // chain, and the failure is then shown as a dialog.
         deleteResponseRelay
-            .switchMap {
+            .flatMap {
                 Observable.just(it)
                     .switchMap(DeleteCommentThenUnit(storiesShowService))
                     .catchDataErrorInto(deleteResponseDidFailRelay)
