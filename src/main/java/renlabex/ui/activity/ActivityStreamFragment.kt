@@ -67,8 +67,9 @@ class ActivityStreamFragment : Hilt_ActivityStreamFragment<StateViewModel>() {
 
             it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.viewModel = viewModel.refreshViewModel
 
-            // Registered per emitted layout so scroll requests target the recycler view currently
-            // shown.
+            // Registered per emitted layout, replacing the previous one, so scroll requests target
+            // the recycler view currently shown.
+            viewModel.scrollToChange.removeObservers(overriddenViewLifecycleOwner())
             viewModel.scrollToChange.observe(overriddenViewLifecycleOwner()) { change ->
                 recyclerView.scrollToChange(change)
             }

@@ -35,6 +35,8 @@ class MessagesFragment : MasterDetailStatefulFragment<StateViewModel>(R.id.child
     override val screenName: Screen = Screen.MessagesIndex
     private val viewModel: MessagesViewModel by viewModels<MessagesViewModelImpl>()
 
+    private var removeInboxAppearanceListener: (() -> Unit)? = null
+
     override val stateViewModel: StateViewModel
         get() = viewModel.stateViewModel
 
@@ -81,13 +83,18 @@ class MessagesFragment : MasterDetailStatefulFragment<StateViewModel>(R.id.child
             recyclerView.observePagination(overriddenViewLifecycleOwner(), viewModel.paginatedViewModel)
             normal.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.viewModel = viewModel.refreshViewModel
 
+            viewModel.scrollToChange.removeObservers(overriddenViewLifecycleOwner())
             viewModel.scrollToChange.observe(overriddenViewLifecycleOwner()) {
                 recyclerView.scrollToChange(it)
             }
 
             // A single listener instance is created per normal layout so the same object can be
-            // both added and removed when showCoachMarks toggles.
+            // both added and removed when showCoachMarks toggles; the previous layout's listener
+            // and observer are removed first.
             val onChildAttachStateChangeListener = createInboxAppearanceListener(recyclerView)
+            removeInboxAppearanceListener?.invoke()
+            removeInboxAppearanceListener = { recyclerView.removeOnChildAttachStateChangeListener(onChildAttachStateChangeListener) }
+            viewModel.showCoachMarks.removeObservers(overriddenViewLifecycleOwner())
             viewModel.showCoachMarks.observe(overriddenViewLifecycleOwner()) { isCoachMarksOn ->
                 if (isCoachMarksOn) {
                     recyclerView.addOnChildAttachStateChangeListener(onChildAttachStateChangeListener)

@@ -116,9 +116,9 @@ class ChannelShowFragment : StatefulFragment<StateViewModel>() {
                 viewModel.paginatedViewModel
             )
             it.findViewById<RefreshLayout>(R.id.swipe_refresh)!!.viewModel = viewModel.refreshViewModel
-            // This observer is registered inside the layout callback, so each emission of the
-            // normal layout adds another one. Scroll requests then target the most recently bound
-            // recycler view.
+            // This observer is registered inside the layout callback, replacing the one of the
+            // previous emission, so scroll requests target the most recently bound recycler view.
+            viewModel.scrollToChange.removeObservers(overriddenViewLifecycleOwner())
             viewModel.scrollToChange.observe(overriddenViewLifecycleOwner()) {
                 recyclerView.scrollToChange(it)
             }

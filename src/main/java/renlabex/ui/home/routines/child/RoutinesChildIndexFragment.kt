@@ -67,10 +67,12 @@ class RoutinesChildIndexFragment : StatefulFragment<StateViewModel>() {
                 recyclerView.scrollToPosition(0)
             }
             // Expands the app bar and returns the list to its first row.
+            viewModel.significantContentChange.removeObservers(overriddenViewLifecycleOwner())
             viewModel.significantContentChange.observe(overriddenViewLifecycleOwner()) { scrollToTop() }
 
             val refreshLayout: RefreshLayout = view.findViewById(R.id.swipe_refresh)!!
             refreshLayout.viewModel = viewModel.refreshViewModel
+            viewModel.canRefresh.removeObservers(overriddenViewLifecycleOwner())
             viewModel.canRefresh.observe(overriddenViewLifecycleOwner()) { canRefresh ->
                 refreshLayout.apply {
                     if (canRefresh) {

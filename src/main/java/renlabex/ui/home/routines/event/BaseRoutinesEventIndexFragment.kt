@@ -51,7 +51,8 @@ abstract class BaseRoutinesEventIndexFragment : StatefulFragment<StateViewModel>
             val refreshLayout = normal.findViewById<RefreshLayout>(R.id.swipe_refresh)!!
             refreshLayout.viewModel = viewModel.refreshViewModel
             // Pull-to-refresh follows canRefresh for as long as the view lifecycle lasts, not only
-            // at setup.
+            // at setup; the observer of a previous emission is removed first.
+            viewModel.canRefresh.removeObservers(overriddenViewLifecycleOwner())
             viewModel.canRefresh.observe(overriddenViewLifecycleOwner()) { enabled ->
                 refreshLayout.isEnabled = enabled
             }
