@@ -3,6 +3,7 @@ package renlabex.ui.show.variant.moment
 import android.app.Dialog
 import android.os.Bundle
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import renlabex.R
@@ -28,6 +29,9 @@ class MomentShowResponseDeleteDialogFragment : BaseDialogFragment() {
           // Deletes through the shared view model, so the screen that opened this dialog sees the
           // result without a result callback.
           parentViewModel.deleteResponse(args.momentCommentDescriptor)
+          // Leaves the back stack now, so the error dialog that a fast failure opens is reached
+          // from the screen, not from this dialog
+          findNavController().popBackStack()
         }
         .create()
   }

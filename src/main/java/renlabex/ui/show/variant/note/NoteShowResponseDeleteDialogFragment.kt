@@ -3,6 +3,7 @@ package renlabex.ui.show.variant.note
 import android.app.Dialog
 import android.os.Bundle
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import renlabex.R
@@ -33,6 +34,9 @@ class NoteShowResponseDeleteDialogFragment : BaseDialogFragment() {
       .setNeutralButton(R.string.cancel_button, null)
       .setNegativeButton(R.string.delete_button) { _, _ ->
         parentViewModel.deleteResponse(args.noteCommentDescriptor)
+        // Leaves the back stack now, so the error dialog that a fast failure opens is reached
+        // from the screen, not from this dialog
+        findNavController().popBackStack()
       }
       .create()
 }

@@ -3,6 +3,7 @@ package renlabex.ui.show.variant.post
 import android.app.Dialog
 import android.os.Bundle
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import renlabex.data.analytics.Action
@@ -40,6 +41,9 @@ class PostShowResponseDeleteDialogFragment : BaseDialogFragment() {
       setNegativeButton(R.string.delete_button, { _, _ ->
         track(Action.MessagesShowTappedConfirmDelete)
         parentViewModel.deleteResponse(args.postCommentDescriptor)
+        // Leaves the back stack now, so the error dialog that a fast failure opens is reached
+        // from the screen, not from this dialog
+        findNavController().popBackStack()
       })
     }.create()
   }

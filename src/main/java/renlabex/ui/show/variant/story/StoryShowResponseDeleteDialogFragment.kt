@@ -3,6 +3,7 @@ package renlabex.ui.show.variant.story
 import android.app.Dialog
 import android.os.Bundle
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import renlabex.R
@@ -33,6 +34,9 @@ class StoryShowResponseDeleteDialogFragment : BaseDialogFragment() {
                 // Only the delete button triggers deletion; cancel and dismissal only close the
                 // dialog, and cancel is also tracked.
                 parentViewModel.deleteResponse(args.storyCommentDescriptor)
+                // Leaves the back stack now, so the error dialog that a fast failure opens is reached
+                // from the screen, not from this dialog
+                findNavController().popBackStack()
             }
             .create()
     }
