@@ -107,6 +107,46 @@ class MomentsPlansJobTest {
         assertNotNull(seen(moment), settle { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); AppDriver.text(moment, "What a river!") == null })
     }
 
+    @Test
+    fun aCommentDeleteTheServerRefusesLeavesLaterDeletesWorking() {
+        val dashboard = AppDriver.loginAndStart()
+        showTab(dashboard, 1)
+        assertTrue(settle { tapText(dashboard, "Mia and Ava dug a river in the sandpit.") } == true)
+        val moment = next(dashboard, "moment")
+        val input = settle { AppDriver.views(moment.window.decorView).filterIsInstance<ResponseInputTextContainerView>().firstOrNull() }!!
+        for (text in listOf("Gone already", "Still here")) {
+            AppDriver.views(input).filterIsInstance<EditText>().first().setText(text)
+            settle(1) { null }
+            input.findViewById<View>(R.id.send)!!.performClick()
+            assertNotNull(seen(moment), settle { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); AppDriver.text(moment, text) })
+        }
+
+        // The server no longer holds the first comment, so its delete fails and shows an error, which is closed.
+        AppDriver.server.store().list("moment_reactions").removeIf { it.get("text").asString == "Gone already" }
+        deleteComment(moment, "Gone already")
+        val ok = settle { windows().flatMap { AppDriver.views(it) }.firstOrNull { it.id == android.R.id.button1 && it.isShown } } ?: error(seen(moment))
+        ok.performClick()
+
+        // A later delete, past the route window again, still reaches the server.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        deleteComment(moment, "Still here")
+        assertNotNull(seen(moment), settle { AppDriver.server.requests("DELETE", "moments/901/reactions/\\d+").drop(1).firstOrNull() })
+    }
+
+    /** Deletes the comment [text] as a user does: a long tap offers Delete, and the dialog confirms it. */
+    private fun deleteComment(moment: Activity, text: String) {
+        var view: View? = AppDriver.text(moment, text) ?: error(seen(moment))
+        while (view != null && !view.isLongClickable) view = view.parent as? View
+        view!!.performLongClick()
+        val delete = settle { windows().flatMap { AppDriver.views(it) }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Delete" && it.isShown } }!!
+        var item: View = delete
+        while (item.parent !is ListView) item = item.parent as View
+        (item.parent as ListView).let { it.performItemClick(item, it.getPositionForView(item), 0) }
+        // The clock moves on as a device's does, past the screen's 500 ms route window, before the answer arrives.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(seen(moment), tapText(moment, "Delete"))
+    }
+
     /** Every window the app shows (a popup menu's too). */
     @Suppress("UNCHECKED_CAST")
     private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
