@@ -90,18 +90,10 @@ class MomentsPlansJobTest {
         settle(1) { null }
         input.findViewById<View>(R.id.send)!!.performClick()
         assertTrue(settle { AppDriver.server.requests("POST", "moments/901/reactions").firstOrNull() }!!.body().contains("What a river!"))
-        val comment = settle { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); AppDriver.text(moment, "What a river!") } ?: error(seen(moment))
+        settle { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); AppDriver.text(moment, "What a river!") } ?: error(seen(moment))
 
         // The comment is deleted: a long tap offers Delete, the dialog confirms it, the server receives the DELETE.
-        var view: View? = comment
-        while (view != null && !view.isLongClickable) view = view.parent as? View
-        view!!.performLongClick()
-        val delete = settle { windows().flatMap { AppDriver.views(it) }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Delete" && it.isShown } }!!
-        var item: View = delete
-        while (item.parent !is ListView) item = item.parent as View
-        (item.parent as ListView).let { it.performItemClick(item, it.getPositionForView(item), 0) }
-        settle(2) { null }
-        assertTrue(seen(moment), tapText(moment, "Delete"))
+        deleteComment(moment, "What a river!")
         assertNotNull(settle { AppDriver.server.requests("DELETE", "moments/901/reactions/\\d+").firstOrNull() })
         // The screen's clock moves on as a device's does, past the list's refresh throttle.
         assertNotNull(seen(moment), settle { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); AppDriver.text(moment, "What a river!") == null })

@@ -129,7 +129,6 @@ class StoryJobTest {
         assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd").format(first), sent.json().getAsJsonObject("story").get("date").asString)
     }
 
-    /** Opens a new story's editor from the create dialog of [dashboard]. */
     @Test
     fun aTemplateIsFoundBySearchingTwoWordsOfItsName() {
         val dashboard = AppDriver.loginAndStart()
@@ -149,6 +148,7 @@ class StoryJobTest {
         assertNotNull("two words of its name find the template", AppDriver.settle { AppDriver.text(editor, "Weekly reflection") })
     }
 
+    /** Opens a new story's editor from the create dialog of [dashboard]. */
     private fun newStory(dashboard: Activity, run: String): Activity {
         dashboard.findViewById<View>(R.id.fab)!!.performClick()
         var pill: View = AppDriver.settle { AppDriver.text(dashboard, "Story") }!!
