@@ -64,19 +64,8 @@ object DateUtils {
 
     fun isSameWeek(cal1: Calendar, cal2: Calendar): Boolean =
             cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA)
-                    && weekYear(cal1) == weekYear(cal2)
+                    && cal1.weekYear == cal2.weekYear
                     && cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR)
-
-    private fun weekYear(cal: Calendar): Int {
-        val year = cal.get(Calendar.YEAR)
-        val week = cal.get(Calendar.WEEK_OF_YEAR)
-        val month = cal.get(Calendar.MONTH)
-        return when {
-            week == 1 && month == Calendar.DECEMBER -> year + 1
-            week >= 52 && month == Calendar.JANUARY -> year - 1
-            else -> year
-        }
-    }
 
     fun isSameYear(cal1: Calendar, cal2: Calendar): Boolean =
             cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA)
