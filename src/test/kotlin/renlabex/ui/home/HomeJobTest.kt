@@ -95,7 +95,8 @@ class HomeJobTest {
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
     fun onATabletAChosenTabComesOnScreen() {
         val dashboard = AppDriver.loginAndStart()
-        assertTrue(settle { texts(dashboard).contains("Building a bug hotel") } == true)
+        val stories = settle { texts(dashboard).contains("Building a bug hotel") }
+        assertTrue("${dashboard.javaClass.simpleName} shows ${texts(dashboard)}", stories == true)
         Routines.openTab(dashboard)
         // The pager goes all the way from Stories to Routines, not stopping on a tab it passes.
         val onScreen = settle { AppDriver.text(dashboard, "All routines")?.takeIf { it.getGlobalVisibleRect(Rect()) } }
