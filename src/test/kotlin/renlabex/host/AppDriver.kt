@@ -126,6 +126,26 @@ object AppDriver {
         return null
     }
 
+    /**
+     * Lets the app finish what the test's last step started (a reply on its way and the screens it updates) before the
+     * test ends: Robolectric starts the next test in this process at once, and work of this app that reached the main
+     * looper during that start would run before the next app exists. Ends once the server has had no request and the
+     * main looper no work for a second (at most 10 seconds).
+     */
+    fun finishWork() {
+        if (!::server.isInitialized) return
+        var seen = server.requests().size
+        var quiet = 0
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+            val now = server.requests().size
+            quiet = if (now == seen && Looper.getMainLooper().queue.isIdle) quiet + 1 else 0
+            if (quiet == 10) return
+            seen = now
+        }
+    }
+
     /** The active session (database, api, save services) as the app's singleton component holds it. */
     fun session(): renlabex.data.session.EducationSession {
         val component = (RuntimeEnvironment.getApplication() as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent()

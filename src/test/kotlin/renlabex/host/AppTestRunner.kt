@@ -29,4 +29,14 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val processName = info.javaClass.getField("processName").run { get(info) ?: info.javaClass.getField("packageName").get(info).also { set(info, it) } }
         sandbox.bootstrappedClass<Any>(ShadowApplication::class.java).getMethod("setProcessName", String::class.java).invoke(null, processName)
     }
+
+    /** The app finishes the work in progress before the test ends (AppDriver.finishWork). */
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        try {
+            val driver = bootstrappedMethod.declaringClass.classLoader.loadClass(AppDriver::class.java.name)
+            driver.getMethod("finishWork").invoke(driver.getField("INSTANCE").get(null))
+        } finally {
+            super.afterTest(method, bootstrappedMethod)
+        }
+    }
 }
