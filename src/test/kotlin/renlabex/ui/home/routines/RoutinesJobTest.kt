@@ -26,7 +26,7 @@ import renlabex.ui.home.routines.child.RoutinesChildCell
 import renlabex.ui.home.routines.event.RoutinesEventIndexSkeletonView
 import renlabex.ui.routines.event.RoutinesEventCell
 
-/** Daily routines (issues 18, 30): the tab lists the children; a routine recorded for two children (picked in the selector), edited, deleted; a day opened while it loads. */
+/** Daily routines: the tab lists the children; a routine recorded for two children (picked in the selector), edited, deleted; a day opened while it loads. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")

@@ -33,7 +33,7 @@ import renlabex.host.AppDriver.settle
 import renlabex.host.AppTestRunner
 
 /**
- * The attendance kiosk (issue 22): from settings on a tablet (the kiosk row is shown on large screens to a centre's
+ * The attendance kiosk: from settings on a tablet (the kiosk row is shown on large screens to a centre's
  * administrator with an office id), a parent logs in with phone and PIN; their children are signed in and out.
  */
 @RunWith(AppTestRunner::class)
