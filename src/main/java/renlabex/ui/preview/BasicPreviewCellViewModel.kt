@@ -17,6 +17,11 @@ import renlabex.ui.media.list.MediumPreviewListMediaViewModel
 import renlabex.utility.extension.rx.observeOnMain
 import renlabex.utility.extension.toOptional
 import java.util.Optional
+import android.content.Context
+import renlabex.utility.extension.timeAgoSinceNow
+import renlabex.utility.extension.isToday
+import java.util.Date
+import java.util.TimeZone
 
 /**
  * Most content streams are assigned in init, so they are lateinit and must not be read before
@@ -156,4 +161,17 @@ open class BasicPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, 
             }
         }
     }
+}
+
+/**
+ * Dates falling on the current day in the device's default time zone show the localized "today"
+ * title; any other date shows a relative time-ago string.
+ */
+fun previewDateString(date: Date, context: Context): CharSequence {
+  val timeZone = TimeZone.getDefault()
+  return if (date.isToday(timeZone)) {
+    context.getString(R.string.today_title)
+  } else {
+    date.timeAgoSinceNow
+  }
 }

@@ -8,6 +8,8 @@ import renlabex.data.api.model.entity.Media
 import renlabex.data.api.model.entity.User
 import renlabex.data.persistence.database.entity.NoteRowContext
 import renlabex.data.persistence.database.entity.generateNoteSavable
+import renlabex.Database
+import renlabex.data.persistence.database.entity.DatabaseSavable
 
 /**
  * A note with its author, child, media and comments.
@@ -54,5 +56,31 @@ data class Note(
                         insertion_index = null)
             } ?: run { throw IllegalArgumentException("There was no assigned child to this note(id: $id)") }
         }
+    )
+}
+
+fun NoteComment.databaseStructures(insertionIndex: Long): DatabaseSavable {
+    return DatabaseSavable { database: Database ->
+        database.userQueries.insert(user.userRow)
+        database.noteCommentQueries.insert(noteCommentRow(insertionIndex))
+    }
+}
+
+/**
+ * Falls back to the user's display name when authorLabel is null, and stores an empty list when
+ * media is null.
+ */
+fun NoteComment.noteCommentRow(insertionIndex: Long): note.data.NoteComment {
+    return note.data.NoteComment(
+        id,
+        noteId,
+        user.id,
+        insertionIndex,
+        authorLabel ?: user.displayName,
+        message,
+        media ?: listOf(),
+        createdAt,
+        updatedAt,
+        permissions
     )
 }

@@ -1,23 +1,24 @@
 package renlabex.ui.editor.story
 
 import android.net.Uri
-
 import androidx.lifecycle.LiveData
-
 import io.reactivex.rxjava3.core.Observable
-
 import java.util.Date
 import java.util.Optional
 import java.util.TimeZone
-
 import kotlin.Unit
-
 import renlabex.data.service.story.editor.content.StoriesEditorInsertPosition
 import renlabex.data.service.story.editor.entity.StoriesEditorElementDescriptor
 import renlabex.ui.base.viewmodel.RoutingViewModel
 import renlabex.ui.cell.ColorSource
 import renlabex.ui.editor.story.toolbar.StoryEditorToolbarViewModel
 import renlabex.ui.state.StateViewModel
+import android.content.Context
+import renlabex.R
+import renlabex.data.service.DataError
+import renlabex.data.service.story.editor.content.StoriesEditorElement
+import renlabex.ui.StatefulChildViewModel
+import renlabex.ui.userRelatableErrorString
 
 interface StoryEditorViewModel : RoutingViewModel<StoryEditorRoute> {
 
@@ -66,3 +67,48 @@ interface StoryEditorViewModel : RoutingViewModel<StoryEditorRoute> {
      */
     fun setDate(date: Date, timeZone: TimeZone)
 }
+
+/**
+ * Only the Media, Text and Title cells carry a child view model, so every other cell kind yields
+ * null.
+ */
+internal val StoryEditorCell.statefulChildViewModel: StatefulChildViewModel?
+    get() = when (this) {
+        is Media -> viewModel
+        is Text -> viewModel
+        is Title -> viewModel
+        else -> null
+    }
+
+/**
+ * Wraps the cell's current element in the matching StoriesEditorElement case, or null for cell
+ * kinds that hold no content.
+ */
+internal val StoryEditorCell.editorElement: StoriesEditorElement?
+    get() {
+        return when (this) {
+            is Media -> StoriesEditorElement.Media(viewModel.mediaElement)
+            is Text -> StoriesEditorElement.Text(viewModel.textElement)
+            is Title -> StoriesEditorElement.Title(viewModel.titleElement)
+            else -> null
+        }
+    }
+
+val StoryEditorCell.editorElementDescriptor: StoriesEditorElementDescriptor?
+    get() {
+        return when (this) {
+            is Media -> viewModel.editorElementDescriptor
+            is Text -> viewModel.editorElementDescriptor
+            is Title -> viewModel.editorElementDescriptor
+            else -> null
+        }
+    }
+
+/**
+ * Falls back to the activity-only message when the error has no user-relatable text, so a string
+ * is always returned.
+ */
+internal fun DataError.editorDefaultError(context: Context, activity: String): String =
+    this.userRelatableErrorString(context)?.let {
+        context.getString(R.string.story_editor_default_error, activity, it)
+    } ?: context.getString(R.string.story_editor_default_error_activity_only, activity)
