@@ -16,6 +16,11 @@ import com.renlabex.education.android.ui.category.SimpleCategoryTagViewModel
 import com.renlabex.education.android.ui.common.metainfo.MetaInfoViewModel
 import com.renlabex.education.android.ui.common.metainfo.SimpleResponseMetaInfoViewModel
 import io.reactivex.rxjava3.core.Observable
+import android.content.Context
+import com.renlabex.common.android.utility.extension.getTimeAgoSinceNow
+import com.renlabex.common.android.utility.extension.isToday
+import java.util.Date
+import java.util.TimeZone
 
 class BasicPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, Descriptor : Any>(
         descriptor: Descriptor,
@@ -139,5 +144,18 @@ class BasicPreviewCellViewModel<Service : PreviewIndexService<Descriptor>, Descr
                         )
                     }
                 }.replayingShare()
+    }
+}
+
+/**
+ * Dates falling on the current day in the device's default time zone read as the "today" string;
+ * anything else gets a relative time-ago text.
+ */
+internal fun previewDateString(date: Date, context: Context): CharSequence {
+    val tz = TimeZone.getDefault()
+    return if (date.isToday(tz)) {
+        context.getString(R.string.today_title)
+    } else {
+        date.getTimeAgoSinceNow()
     }
 }

@@ -5,6 +5,8 @@ import com.renlabex.common.android.model.entity.Child
 import com.renlabex.common.android.model.entity.Media
 import com.renlabex.common.android.model.entity.User
 import java.util.Date
+import com.renlabex.common.android.data.persistence.database.entity.DatabaseSavable
+import moment.data.MomentComment
 
 /**
  * Gson fills fields by reflection, so a missing key can leave a non-null field such as user or
@@ -35,4 +37,30 @@ data class Moment(
     val updatedAt: Date,
     val reactions: List<MomentReaction>?,
     val permissions: MomentPermissions?
+)
+
+/**
+ * The author row is inserted before the comment that refers to it.
+ */
+fun MomentReaction.databaseStructures(insertionIndex: Long): DatabaseSavable = DatabaseSavable { database ->
+    database.userQueries.insert(user.getUserRow())
+    database.momentCommentQueries.insert(momentCommentRow(insertionIndex))
+}
+
+/**
+ * Fails with a null pointer error when the user has no id; a null author label falls back to the
+ * user's display name.
+ */
+fun MomentReaction.momentCommentRow(insertionIndex: Long): MomentComment = MomentComment(
+    id,
+    momentId,
+    user.id()!!,
+    insertionIndex,
+    authorLabel ?: user.displayName(),
+    text,
+    media.orEmpty(),
+    stickers.orEmpty(),
+    permissions,
+    createdAt,
+    updatedAt
 )

@@ -8,6 +8,8 @@ import com.renlabex.common.android.model.entity.Media
 import com.renlabex.common.android.model.entity.User
 import java.util.Date
 import note.data.NoteChild
+import com.renlabex.common.android.data.persistence.database.entity.DatabaseSavable
+import note.data.NoteComment as NoteCommentRow
 
 /**
  * API shape of a note as deserialized by Gson; nullable fields may be absent from the response,
@@ -51,3 +53,31 @@ data class Note(
         )
     }
 }
+
+/**
+ * The user row is inserted before the comment row that refers to it.
+ */
+fun NoteComment.databaseStructures(insertionIndex: Long) =
+    DatabaseSavable { database ->
+        database.userQueries.insert(user.getUserRow())
+        database.noteCommentQueries.insert(noteCommentRow(insertionIndex))
+    }
+
+/**
+ * Falls back to the user's display name when authorLabel is null, and to an empty list for null
+ * media.
+ */
+fun NoteComment.noteCommentRow(
+    insertionIndex: Long
+) = NoteCommentRow(
+    id,
+    noteId,
+    user.id(),
+    insertionIndex,
+    authorLabel ?: user.displayName(),
+    message,
+    media ?: emptyList(),
+    createdAt,
+    updatedAt,
+    permissions
+)

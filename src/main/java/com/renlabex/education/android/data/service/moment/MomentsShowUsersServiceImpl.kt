@@ -18,6 +18,10 @@ import com.renlabex.common.android.utility.extension.rx.ActivityIndicator
 import com.renlabex.common.android.utility.extension.rx.filterNull
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import app.cash.sqldelight.rx3.asObservable
+import com.renlabex.common.android.Database
+import com.renlabex.education.android.data.service.story.entity.UserPreviewRow
+import moment.data.ChildrenInMoment
 
 class MomentsShowUsersServiceImpl(
     private val serviceType: MomentUsersServiceType,
@@ -107,4 +111,29 @@ class MomentsShowUsersServiceImpl(
     override fun refresh() {
         requestUsersRelay.accept(Unit)
     }
+}
+
+/**
+ * Emits the moment's child list on backgroundScheduler, then emits it again each time the query's
+ * tables change, so subscribers get the current set instead of a single snapshot.
+ */
+fun MomentUsersServiceType.userList(
+    database: Database,
+    backgroundScheduler: Scheduler,
+): Observable<ServiceValues<UserDescriptor, UserPreview>> = when (this) {
+    is MomentUsersServiceType.Children -> database.momentChildQueries.childrenInMoment(
+            momentId = this.momentDescriptor.id,
+        ).asObservable(backgroundScheduler)
+        // Query rows are converted to UserPreviewRow through their primary constructors
+        .mapToListAdapted<ChildrenInMoment, UserPreviewRow>()
+        .map { list ->
+            ServiceValues<UserDescriptor, UserPreview>(
+                list.map {
+                    UserPreviewRow.ConcreteUserPreview(it)
+                },
+            ) {
+                // Each preview is keyed by the user descriptor taken from that same preview.
+                it.userDescriptor()
+            }
+        }
 }

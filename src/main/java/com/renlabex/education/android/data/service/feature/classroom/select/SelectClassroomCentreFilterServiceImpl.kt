@@ -19,6 +19,7 @@ import com.renlabex.education.android.data.service.feature.centre.ConcreteCentre
 import com.renlabex.education.android.data.session.getActiveEducationSessionObservable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import centre.data.All
 
 /**
  * The mode decides which centres can be listed or selected. A non-null selectedCentreDescriptor
@@ -133,4 +134,15 @@ class SelectClassroomCentreFilterServiceImpl(
     override fun centrePreviewObservable(descriptor: CentreDescriptor): Observable<CentrePreview> = centresRelay
         .map { centres -> centres.map[descriptor].toOptional() }
         .filterNull()
+}
+
+/**
+ * Decides whether a centre row may be offered for selection under this mode; a row missing
+ * permissions counts as not allowed.
+ */
+private fun SelectClassroomMode.filter(centreRow: All): Boolean {
+    return when(this) {
+        SelectClassroomMode.Permissive -> true
+        SelectClassroomMode.CentreCommunityPostPermission -> centreRow.permissions?.communityPost?.create ?: false
+    }
 }

@@ -27,6 +27,8 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function3
 import io.reactivex.rxjava3.functions.Function4
 import java.util.concurrent.TimeUnit
+import com.renlabex.common.android.data.api.entity.StoryBlock
+import com.renlabex.common.android.data.api.entity.StoryBlockType
 
 class StoriesEditorDetailServiceImpl(
     private val userService: UserService,
@@ -192,3 +194,21 @@ class StoriesEditorDetailServiceImpl(
         stateRelay.accept(Optional.empty())
     }
 }
+
+/**
+ * A block is valid when it holds content: layouts and media groups need at least one valid child,
+ * checked recursively, so an empty nested layout counts as invalid.
+ */
+val StoryBlock.valid: Boolean
+  get() {
+    return when (this.type) {
+      StoryBlockType.VerticalLayout -> this.verticalLayout?.blocks?.lastOrNull { it.valid } != null
+      StoryBlockType.HorizontalLayout -> this.horizontalLayout?.blocks?.lastOrNull { it.valid } != null
+      StoryBlockType.MediaGroup -> this.mediaGroup?.blocks?.lastOrNull { it.valid } != null
+      StoryBlockType.Media -> true
+      // Null text or null html counts as invalid, as does whitespace-only html.
+      StoryBlockType.Text -> this.text?.html?.isBlank()?.not() ?: false
+      // Titles and unknown block types never count as content.
+      StoryBlockType.Title, is StoryBlockType.Unknown -> false
+    }
+  }
