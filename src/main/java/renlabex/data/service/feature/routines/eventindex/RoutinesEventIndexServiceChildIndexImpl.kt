@@ -183,7 +183,7 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
                     .routinesSaveService
                     .pendingRoutineEventsObservable
                     // A pending save of this child that completes triggers a refresh here.
-                    .switchMap(OnStart3Step1(this))
+                    .switchMap(PendingEventsToChildCompletions(this))
                     .debounceImmediate(
                         timeout = 500L,
                         unit = TimeUnit.MILLISECONDS,
@@ -195,11 +195,11 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
 
         val activeEducationSessionDatabaseObservable = activeEducationSessionObservable
             .filterNull()
-            .map(RoutinesEventIndexServiceChildIndexImplOnStartDatabaseObservableMapper)
+            .map(SessionToDatabase)
 
         val apiObservable = activeEducationSessionObservable
             .filterNull()
-            .map(RoutinesEventIndexServiceChildIndexImplOnStartApiObservableMapper)
+            .map(SessionToApi)
 
         activeEducationSessionDatabaseObservable
             .switchMap { database ->
@@ -211,7 +211,7 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
                     )
                     .asObservable(scheduler = backgroundScheduler)
                     .mapToList()
-                    .map(OnStart5Step1(this))
+                    .map(StoredEventsToPreviews(this))
             }
             .subscribe(eventsRelay)
             .autoDispose(this)
@@ -228,7 +228,7 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
                 firstPageErrorRelay.accept(Optional.empty())
                 nextPageErrorRelay.accept(Optional.empty())
             }
-            .switchMap(OnStart7(apiObservable, this, activeEducationSessionDatabaseObservable))
+            .switchMap(FirstRoutinesPageLoader(apiObservable, this, activeEducationSessionDatabaseObservable))
             .subscribe { timeOfLastRefresh = Date() }
             .autoDispose(this)
 
@@ -240,15 +240,15 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
                 firstPageActivityIndicator,
             )
             .doOnNext { nextPageErrorRelay.accept(Optional.empty()) }
-            .switchMap(OnStart10(apiObservable, this, activeEducationSessionDatabaseObservable))
+            .switchMap(NextRoutinesPageLoader(apiObservable, this, activeEducationSessionDatabaseObservable))
             .subscribe()
             .autoDispose(this)
 
         // flatMap rather than switchMap keeps every requested delete running even when another
         // delete is requested before the first completes.
         deleteEventRelay
-            .flatMap(OnStart11(activeEducationSessionObservable))
-            .flatMapSingle(OnStart12)
+            .flatMap(EventToSaveServiceWithEvent(activeEducationSessionObservable))
+            .flatMapSingle(DeleteEventThroughSaveService)
             .subscribe()
             .autoDispose(this)
 
@@ -271,11 +271,11 @@ internal class RoutinesEventIndexServiceChildIndexImpl(
      * from the list produce nothing.
      */
     override fun renvaViaPreviewObservable(descriptor: RenvaViaDescriptor): Observable<RenvaViaPreview> = eventsRelay
-        .map(RoutinesEventIndexServiceChildIndexImplRenvaViaPreviewObservableMapper(descriptor))
+        .map(RenvaViaPreviewLookup(descriptor))
         .filterNull()
 
     override fun routineTypePreviewObservable(descriptor: RoutineTypeDescriptor): Observable<RoutineTypePreview> = configurationServiceObservable
-        .switchMap(RoutinesEventIndexServiceChildIndexImplRoutineTypePreviewObservableMapper(descriptor))
+        .switchMap(ConfigurationToRoutineTypePreview(descriptor))
         .filterNull()
 
     override fun delete(event: RenvaViaDescriptor) {

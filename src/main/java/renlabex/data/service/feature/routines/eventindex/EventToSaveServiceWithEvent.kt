@@ -11,14 +11,14 @@ import renlabex.utility.extension.rx.filterNull
 /**
  * Resolves the save service for one event from the current session.
  */
-class OnStart11 (
+class EventToSaveServiceWithEvent (
     private val sessionObservable: Observable<Optional<EducationSession>>
 ) : Function<RenvaViaDescriptor, Observable<Pair<RoutinesEventSaveService, RenvaViaDescriptor>>> {
-    override fun apply(t: RenvaViaDescriptor): Observable<Pair<RoutinesEventSaveService, RenvaViaDescriptor>> {
+    override fun apply(event: RenvaViaDescriptor): Observable<Pair<RoutinesEventSaveService, RenvaViaDescriptor>> {
         // Sessions that are empty are dropped, so nothing is emitted until a session exists; each
         // later session emits again for the same event.
         return sessionObservable
             .filterNull()
-            .map(OnStart11Step1(t))
+            .map(SessionToSaveServiceWithEvent(event))
     }
 }

@@ -9,7 +9,7 @@ import renlabex.data.api.entity.RoutinesResponse
 import renlabex.data.api.entity.childRow
 import renlabex.data.service.feature.routines.state.renvaViaRow
 
-internal class OnStart7Step4(
+internal class PersistFirstRoutinesPage(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Function<Pair<Database, RoutinesResponse>, Unit> {
     override fun apply(pair: Pair<Database, RoutinesResponse>) {

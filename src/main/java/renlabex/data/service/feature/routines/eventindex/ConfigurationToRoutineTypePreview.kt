@@ -10,7 +10,7 @@ import renlabex.data.service.feature.routines.entity.RoutineTypePreview
 /**
  * Switches to the configuration service's preview stream for one fixed routine type descriptor.
  */
-internal class RoutinesEventIndexServiceChildIndexImplRoutineTypePreviewObservableMapper(
+internal class ConfigurationToRoutineTypePreview(
     private val descriptor: RoutineTypeDescriptor
 ) : Function<RoutinesConfigurationManagementService, ObservableSource<out Optional<RoutineTypePreview>>> {
 

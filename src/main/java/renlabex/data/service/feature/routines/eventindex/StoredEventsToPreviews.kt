@@ -10,14 +10,14 @@ import renlabex.data.service.feature.routines.state.ConcreteRenvaViaPreview
 /**
  * Turns stored events into keyed previews.
  */
-internal class OnStart5Step1(
+internal class StoredEventsToPreviews(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Function<List<RenvaVia>, ServiceValues<RenvaViaDescriptor, RenvaViaPreview>> {
     override fun apply(
-        t: List<RenvaVia>
+        events: List<RenvaVia>
     ): ServiceValues<RenvaViaDescriptor, RenvaViaPreview> {
         // Wraps each event as a preview, keyed by its routine event descriptor so previews can be
         // looked up by descriptor.
-        return ServiceValues(t.map { ConcreteRenvaViaPreview(it, impl.gson) }, RenvaViaPreview::renvaViaDescriptor)
+        return ServiceValues(events.map { ConcreteRenvaViaPreview(it, impl.gson) }, RenvaViaPreview::renvaViaDescriptor)
     }
 }

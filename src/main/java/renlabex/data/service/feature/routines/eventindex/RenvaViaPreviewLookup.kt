@@ -10,7 +10,7 @@ import renlabex.utility.extension.toOptional
 /**
  * Picks the preview for one fixed descriptor out of a batch of service values.
  */
-internal class RoutinesEventIndexServiceChildIndexImplRenvaViaPreviewObservableMapper(
+internal class RenvaViaPreviewLookup(
     private val descriptor: RenvaViaDescriptor,
 ) : Function<
         ServiceValues<RenvaViaDescriptor, RenvaViaPreview>,

@@ -5,14 +5,14 @@ import renlabex.data.service.feature.routines.editor.save.RoutinesEventSaveServi
 import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
 import renlabex.data.session.EducationSession
 
-class OnStart11Step1(
+class SessionToSaveServiceWithEvent(
     private val event: RenvaViaDescriptor
 ) : Function<EducationSession, Pair<RoutinesEventSaveService, RenvaViaDescriptor>> {
     /**
      * Pairs the session's save service with the event captured at construction, so the delete step
      * receives both together.
      */
-    override fun apply(t: EducationSession): Pair<RoutinesEventSaveService, RenvaViaDescriptor> {
-        return t.routinesSaveService to event
+    override fun apply(session: EducationSession): Pair<RoutinesEventSaveService, RenvaViaDescriptor> {
+        return session.routinesSaveService to event
     }
 }

@@ -8,13 +8,13 @@ import renlabex.data.service.feature.routines.entity.RenvaViaDescriptor
 /**
  * Deletes an event through the session's save service.
  */
-object OnStart12 : Function<Pair<RoutinesEventSaveService, RenvaViaDescriptor>, Single<out Unit>> {
+object DeleteEventThroughSaveService : Function<Pair<RoutinesEventSaveService, RenvaViaDescriptor>, Single<out Unit>> {
 
-    override fun apply(t: Pair<RoutinesEventSaveService, RenvaViaDescriptor>): Single<out Unit> {
+    override fun apply(serviceAndEvent: Pair<RoutinesEventSaveService, RenvaViaDescriptor>): Single<out Unit> {
         // Deletes only the one event; an error here never reaches the caller because it is
         // replaced with Unit.
-        return t.first
-            .delete(listOf(t.second))
-            .onErrorResumeNext(OnStart12Step1)
+        return serviceAndEvent.first
+            .delete(listOf(serviceAndEvent.second))
+            .onErrorResumeNext(DeleteErrorToUnit)
     }
 }

@@ -8,13 +8,13 @@ import renlabex.data.api.util.Api
 /**
  * Fetches the first page of routines for this child.
  */
-internal class OnStart7Step1(
+internal class ApiToFirstRoutinesPage(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Function<Api, Observable<out RoutinesResponse>> {
-    override fun apply(t: Api): Observable<out RoutinesResponse> {
+    override fun apply(api: Api): Observable<out RoutinesResponse> {
         // A null token requests the first page; both the request and its result run on the
         // background scheduler.
-        return t.children
+        return api.children
             .routinesIndex(impl.child.id, null)
             .subscribeOn(impl.backgroundScheduler)
             .observeOn(impl.backgroundScheduler)

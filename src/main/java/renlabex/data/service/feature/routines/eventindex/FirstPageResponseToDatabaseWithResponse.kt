@@ -8,12 +8,12 @@ import renlabex.data.api.entity.RoutinesResponse
 /**
  * Joins a response with the current database.
  */
-class OnStart7Step3(
+class FirstPageResponseToDatabaseWithResponse(
     private val databaseObservable: Observable<Database>
 ) : Function<RoutinesResponse, Observable<out Pair<Database, RoutinesResponse>>> {
-    override fun apply(t: RoutinesResponse): Observable<out Pair<Database, RoutinesResponse>> {
+    override fun apply(response: RoutinesResponse): Observable<out Pair<Database, RoutinesResponse>> {
         // Emits once per database emission, so each database pairs with the same response.
         return databaseObservable
-            .map(OnStart7Step3Step1(t))
+            .map(DatabaseWithFirstPageResponse(response))
     }
 }

@@ -7,7 +7,7 @@ import renlabex.data.session.EducationSession
 /**
  * Maps each session to its API client, so downstream calls follow whichever session is current.
  */
-internal object RoutinesEventIndexServiceChildIndexImplOnStartApiObservableMapper :
+internal object SessionToApi :
     Function<EducationSession, Api> {
 
     override fun apply(session: EducationSession): Api = session.api

@@ -7,13 +7,13 @@ import renlabex.utility.extension.toOptional
 /**
  * Records the next page token from a response.
  */
-internal class OnStart7Step2(
+internal class NextPageTokenRecorder(
     private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Consumer<RoutinesResponse> {
-    override fun accept(p0: RoutinesResponse) {
+    override fun accept(response: RoutinesResponse) {
         // A missing token becomes an empty Optional, marking that no further page exists.
         impl.nextPageTokenRelay.accept(
-            p0.nextPageToken.toOptional()
+            response.nextPageToken.toOptional()
         )
     }
 }

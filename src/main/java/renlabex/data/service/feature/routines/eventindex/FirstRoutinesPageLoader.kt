@@ -10,7 +10,7 @@ import renlabex.utility.extension.rx.trackActivity
 /**
  * Loads the first page of events for one child and stores it.
  */
-internal class OnStart7(
+internal class FirstRoutinesPageLoader(
     private val apiObservable: Observable<Api>,
     private val impl: RoutinesEventIndexServiceChildIndexImpl,
     private val databaseObservable: Observable<Database>
@@ -19,12 +19,12 @@ internal class OnStart7(
      * A new Api cancels any running first-page fetch; errors go to the first-page error relay
      * rather than terminating.
      */
-    override fun apply(t: Unit): Observable<out Unit> {
+    override fun apply(request: Unit): Observable<out Unit> {
         return apiObservable
-            .switchMap(OnStart7Step1(impl))
-            .doOnNext(OnStart7Step2(impl))
-            .flatMap(OnStart7Step3(databaseObservable))
-            .map(OnStart7Step4(impl))
+            .switchMap(ApiToFirstRoutinesPage(impl))
+            .doOnNext(NextPageTokenRecorder(impl))
+            .flatMap(FirstPageResponseToDatabaseWithResponse(databaseObservable))
+            .map(PersistFirstRoutinesPage(impl))
             .trackActivity(impl.firstPageActivityIndicator)
             .catchDataErrorOptionalInto(impl.firstPageErrorRelay)
     }

@@ -7,7 +7,7 @@ import renlabex.data.session.EducationSession
 /**
  * Maps each session to its database, so reads follow whichever session is current.
  */
-internal object RoutinesEventIndexServiceChildIndexImplOnStartDatabaseObservableMapper :
+internal object SessionToDatabase :
     Function<EducationSession, Database> {
 
     override fun apply(session: EducationSession): Database = session.database

@@ -7,11 +7,11 @@ import renlabex.data.api.entity.RoutinesResponse
 /**
  * Pairs the database with one response.
  */
-class OnStart7Step3Step1(
+class DatabaseWithFirstPageResponse(
     private val response: RoutinesResponse
 ) : Function<Database, Pair<Database, RoutinesResponse>> {
-    override fun apply(t: Database): Pair<Database, RoutinesResponse> {
+    override fun apply(database: Database): Pair<Database, RoutinesResponse> {
         // Attaches the response to each emitted database.
-        return t to response
+        return database to response
     }
 }
