@@ -149,7 +149,7 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
         // This takes the child relay filter string and searches things via SQL
         val unconsentedDisposable = sessionObservable
             .filterNull()
-            .map(RoutinesEventEditorSelectChildrenServiceImplOnStartDatabaseObservable1)
+            .map(SessionToDatabase)
             .switchMap(
                 CentreWithDatabase(
                     informationService.centreObservable
@@ -181,7 +181,7 @@ class RoutinesEventEditorSelectChildrenServiceImpl(
                     .map(RowsToPairs)
                     .onErrorComplete()
             }
-            .map(RoutinesEventEditorSelectChildrenServiceImplOnStart4)
+            .map(ChildNamePairsToServiceValues)
             .subscribe(filteredChildrenRelay)
         unconsentedDisposable.autoDispose(this)
 

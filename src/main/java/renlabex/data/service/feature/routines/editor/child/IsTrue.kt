@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.functions.Predicate
 /**
  * Lets only true values through.
  */
-internal object RoutinesEventEditorSelectChildrenServiceImplOnStart9 : Predicate<Boolean> {
-	override fun test(it : Boolean):Boolean {
-		return it
+internal object IsTrue : Predicate<Boolean> {
+	override fun test(value : Boolean):Boolean {
+		return value
 	}
 }

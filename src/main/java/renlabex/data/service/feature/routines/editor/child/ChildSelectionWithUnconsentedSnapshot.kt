@@ -7,7 +7,7 @@ import kotlin.Pair
 import kotlin.Triple
 import renlabex.data.service.user.ChildDescriptor
 
-internal class RoutinesEventEditorSelectChildrenServiceImplOnStart5 (
+internal class ChildSelectionWithUnconsentedSnapshot (
 		private val unconsentedChildrenObservable : Observable<Set<ChildDescriptor>>,
 ) : Function<Pair<ChildDescriptor, Boolean>, (ObservableSource<out (Triple<ChildDescriptor, Boolean, Set<ChildDescriptor>>)>)> {
 	/**
@@ -17,7 +17,7 @@ internal class RoutinesEventEditorSelectChildrenServiceImplOnStart5 (
 		val (childDescriptor, select) = childDescriptorToSelect
 		// take(1) makes the inner source complete after the first set, so a flatMap-style caller
 		// does not keep emitting for one request when the set changes later.
-		return unconsentedChildrenObservable.map<Triple<ChildDescriptor, Boolean, Set<ChildDescriptor>>>(RoutinesEventEditorSelectChildrenServiceImplOnStart5Lambda1(childDescriptor,
+		return unconsentedChildrenObservable.map<Triple<ChildDescriptor, Boolean, Set<ChildDescriptor>>>(ChildSelectionWithUnconsented(childDescriptor,
 				select)).take(1)
 	}
 }

@@ -9,11 +9,11 @@ import renlabex.data.service.user.ChildDescriptor
  * Attaches the current set of unconsented children to the section and the select flag that were
  * captured when this was created.
  */
-internal class RoutinesEventEditorSelectChildrenServiceImplOnStart7Lambda1 (
+internal class SectionSelectionWithUnconsented (
 		private val section : EditorChildrenSectionPreview,
 		private val select : Boolean,
 ) : Function<Set<ChildDescriptor>, Triple<EditorChildrenSectionPreview, Boolean, Set<ChildDescriptor>>> {
-	override fun apply(it : Set<ChildDescriptor>):Triple<EditorChildrenSectionPreview, Boolean, Set<ChildDescriptor>> {
-		return Triple<EditorChildrenSectionPreview, Boolean, Set<ChildDescriptor>>(section, select, it)
+	override fun apply(unconsented : Set<ChildDescriptor>):Triple<EditorChildrenSectionPreview, Boolean, Set<ChildDescriptor>> {
+		return Triple<EditorChildrenSectionPreview, Boolean, Set<ChildDescriptor>>(section, select, unconsented)
 	}
 }

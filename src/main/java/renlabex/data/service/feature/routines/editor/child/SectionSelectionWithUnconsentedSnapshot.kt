@@ -8,7 +8,7 @@ import kotlin.Triple
 import renlabex.data.service.story.editor.entity.EditorChildrenSectionPreview
 import renlabex.data.service.user.ChildDescriptor
 
-internal class RoutinesEventEditorSelectChildrenServiceImplOnStart7 (
+internal class SectionSelectionWithUnconsentedSnapshot (
 		private val unconsentedChildrenObservable : Observable<Set<ChildDescriptor>>,
 ) : Function<Pair<EditorChildrenSectionPreview, Boolean>, (ObservableSource<out (Triple<EditorChildrenSectionPreview, Boolean, Set<ChildDescriptor>>)>)> {
 	/**
@@ -20,6 +20,6 @@ internal class RoutinesEventEditorSelectChildrenServiceImplOnStart7 (
 		// take(1) comes before map here, so only the first set is mapped and the source completes
 		// after it.
 		return unconsentedChildrenObservable.take(1
-		).map<Triple<EditorChildrenSectionPreview, Boolean, Set<ChildDescriptor>>>(RoutinesEventEditorSelectChildrenServiceImplOnStart7Lambda1(section, select))
+		).map<Triple<EditorChildrenSectionPreview, Boolean, Set<ChildDescriptor>>>(SectionSelectionWithUnconsented(section, select))
 	}
 }

@@ -8,7 +8,7 @@ import renlabex.data.service.user.ChildDescriptor
  * Attaches the current set of unconsented children to the child and the select flag that were
  * captured when this was created.
  */
-internal class RoutinesEventEditorSelectChildrenServiceImplOnStart5Lambda1 (
+internal class ChildSelectionWithUnconsented (
 		private val child : ChildDescriptor,
 		private val select : Boolean,
 ) : Function<Set<ChildDescriptor>, Triple<ChildDescriptor, Boolean, Set<ChildDescriptor>>> {

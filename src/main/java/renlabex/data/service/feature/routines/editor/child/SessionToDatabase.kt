@@ -7,8 +7,8 @@ import renlabex.data.session.EducationSession
 /**
  * Takes the database from the education session.
  */
-internal object RoutinesEventEditorSelectChildrenServiceImplOnStartDatabaseObservable1 : Function<EducationSession, Database> {
-	override fun apply(it : EducationSession):Database {
-		return it.database
+internal object SessionToDatabase : Function<EducationSession, Database> {
+	override fun apply(session : EducationSession):Database {
+		return session.database
 	}
 }
