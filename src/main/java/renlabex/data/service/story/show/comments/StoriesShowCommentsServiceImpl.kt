@@ -253,7 +253,7 @@ class StoriesShowCommentsServiceImpl(
             .switchMap { nextPageToken ->
                 // Saves the page after the stored comments and keeps its token for the page after.
                 // On failure the token is left as it was, so a later requestNextPage asks again.
-                apiObservable.switchMap(StoriesShowCommentsServiceImplOnStart4Lambda1(this, nextPageToken))
+                apiObservable.switchMap(NextCommentsPageLoader(this, nextPageToken))
             }.subscribe()
             .autoDispose(this)
 

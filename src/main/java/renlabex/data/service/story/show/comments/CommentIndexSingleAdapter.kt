@@ -6,7 +6,7 @@ import kotlin.reflect.KFunction
  * Adapts a reflected constructor to a one-argument function, so each input value becomes one
  * constructed output object.
  */
-class StoriesShowCommentsServiceImplOnStartApplyMapToListAdapted1(
+class CommentIndexSingleAdapter(
   private val outPrimaryConstructor: KFunction<*>
 ) : (Any) -> Any? {
   override fun invoke(value: Any): Any? = outPrimaryConstructor.call(value)

@@ -8,9 +8,9 @@ import renlabex.data.service.feature.story.comments.StoryCommentDescriptor
 /**
  * Cancels a pending comment request; the descriptor must be non-null or this throws.
  */
-internal object StoriesShowCommentsServiceImplOnStart10 : Consumer<Pair<CommentsRequestService, StoryCommentDescriptor?>> {
-  override fun accept(p0: Pair<CommentsRequestService, StoryCommentDescriptor?>) {
+internal object CancelCommentCreationConsumer : Consumer<Pair<CommentsRequestService, StoryCommentDescriptor?>> {
+  override fun accept(pair: Pair<CommentsRequestService, StoryCommentDescriptor?>) {
     // The non-null assertion makes a missing descriptor fail here, not inside the service.
-    p0.first.cancelCommentCreation(p0.second!!.commentRequestDescriptor)
+    pair.first.cancelCommentCreation(pair.second!!.commentRequestDescriptor)
   }
 }

@@ -9,10 +9,10 @@ import renlabex.data.service.story.entity.comments.StoryCommentDraftDescriptor
  * Attaches the captured draft descriptor to the service emitted upstream, for use by a later
  * consumer.
  */
-internal class StoriesShowCommentsServiceImplOnStart13Lambda1(
+internal class DraftCommentServiceForCancel(
   private val descriptor: StoryCommentDraftDescriptor
 ) : Function<DraftCommentService, Pair<DraftCommentService, StoryCommentDraftDescriptor>> {
-  override fun apply(t: DraftCommentService): Pair<DraftCommentService, StoryCommentDraftDescriptor> {
-    return Pair(t, descriptor)
+  override fun apply(service: DraftCommentService): Pair<DraftCommentService, StoryCommentDraftDescriptor> {
+    return Pair(service, descriptor)
   }
 }

@@ -5,10 +5,10 @@ import kotlin.Pair
 import renlabex.Database
 import renlabex.data.api.entity.StoryCommentsResponse
 
-internal object StoriesShowCommentsServiceImplOnStart4Lambda1Transact : Function<Pair<Database, StoryCommentsResponse>, Unit> {
-    override fun apply(t: Pair<Database, StoryCommentsResponse>) {
-      val storyDB = t.first
-      val them = t.second.comments
+internal object CommentsPageSaver : Function<Pair<Database, StoryCommentsResponse>, Unit> {
+    override fun apply(databaseAndResponse: Pair<Database, StoryCommentsResponse>) {
+      val storyDB = databaseAndResponse.first
+      val them = databaseAndResponse.second.comments
       storyDB.transaction {
         // New comments are numbered after the current maximum insertion index, so this page sorts
         // after existing ones.

@@ -8,8 +8,8 @@ import renlabex.data.service.story.entity.comments.StoryCommentDraftDescriptor
 /**
  * Cancels draft creation and fails fast with a NullPointerException when the descriptor is absent.
  */
-internal object StoriesShowCommentsServiceImplOnStart14 : Consumer<Pair<DraftCommentService, StoryCommentDraftDescriptor?>> {
-  override fun accept(p0: Pair<DraftCommentService, StoryCommentDraftDescriptor?>) {
-    p0.first.cancelCommentCreation(p0.second!!)
+internal object CancelDraftCommentConsumer : Consumer<Pair<DraftCommentService, StoryCommentDraftDescriptor?>> {
+  override fun accept(pair: Pair<DraftCommentService, StoryCommentDraftDescriptor?>) {
+    pair.first.cancelCommentCreation(pair.second!!)
   }
 }

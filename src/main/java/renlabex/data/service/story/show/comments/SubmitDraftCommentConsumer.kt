@@ -8,8 +8,8 @@ import renlabex.data.service.story.entity.comments.StoryCommentDraftDescriptor
 /**
  * Submits the draft; a null descriptor throws before submitComment is reached.
  */
-internal object StoriesShowCommentsServiceImplOnStart16 : Consumer<Pair<DraftCommentService, StoryCommentDraftDescriptor?>> {
-  override fun accept(p0: Pair<DraftCommentService, StoryCommentDraftDescriptor?>) {
-    p0.first.submitComment(p0.second!!)
+internal object SubmitDraftCommentConsumer : Consumer<Pair<DraftCommentService, StoryCommentDraftDescriptor?>> {
+  override fun accept(pair: Pair<DraftCommentService, StoryCommentDraftDescriptor?>) {
+    pair.first.submitComment(pair.second!!)
   }
 }

@@ -14,7 +14,7 @@ import kotlin.reflect.jvm.javaType
  * Builds an output object by grouping input properties: each range picks the input fields that
  * feed one output constructor parameter, in order.
  */
-class StoriesShowCommentsServiceImplOnStartApplyMapToListAdapted2(
+class CommentIndexRangeAdapter(
   private val ranges: List<IntProgression>,
   private val inPrimaryConstructorProperties: List<String>,
   private val inMemberLut: Map<String, KProperty1<Any, *>>,

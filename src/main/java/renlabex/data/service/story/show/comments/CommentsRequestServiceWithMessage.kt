@@ -8,7 +8,7 @@ import renlabex.data.service.media.MediaUploadDescriptor
 /**
  * Bundles the request service with the captured message and media for the comment-creation step.
  */
-internal class StoriesShowCommentsServiceImplOnStart5Lambda1(
+internal class CommentsRequestServiceWithMessage(
   private val message: String,
   private val mediaUploadDescriptors: List<MediaUploadDescriptor>
 ) : Function<CommentsRequestService, Triple<CommentsRequestService, String, List<MediaUploadDescriptor>>> {

@@ -10,11 +10,11 @@ import renlabex.data.api.entity.StoryCommentsResponse
  * Joins each response with a single database snapshot; take(1) stops later database emissions from
  * saving the page again.
  */
-internal class StoriesShowCommentsServiceImplOnStart4Lambda1Flat(
+internal class CommentsPageDatabaseJoin(
   private val service: StoriesShowCommentsServiceImpl
 ) : Function<StoryCommentsResponse, ObservableSource<Pair<Database, StoryCommentsResponse>>> {
   override fun apply(commentsResponse: StoryCommentsResponse): ObservableSource<Pair<Database, StoryCommentsResponse>> {
     return service.databaseObservable.take(1)
-        .map(StoriesShowCommentsServiceImplOnStart4Lambda1FlatMap(commentsResponse))
+        .map(DatabaseWithCommentsPage(commentsResponse))
   }
 }

@@ -9,11 +9,11 @@ import renlabex.data.service.media.MediaUploadDescriptor
  * Pairs the draft service with the captured message and media so the next step receives all three
  * together.
  */
-internal class StoriesShowCommentsServiceImplOnStart11Lambda1(
+internal class DraftCommentServiceWithMessage(
   private val message: String,
   private val mediaUploadDescriptors: List<MediaUploadDescriptor>
 ) : Function<DraftCommentService, Triple<DraftCommentService, String, List<MediaUploadDescriptor>>> {
-  override fun apply(t: DraftCommentService): Triple<DraftCommentService, String, List<MediaUploadDescriptor>> {
-    return Triple(t, message, mediaUploadDescriptors)
+  override fun apply(service: DraftCommentService): Triple<DraftCommentService, String, List<MediaUploadDescriptor>> {
+    return Triple(service, message, mediaUploadDescriptors)
   }
 }

@@ -8,7 +8,7 @@ import renlabex.data.service.feature.story.comments.StoryCommentDescriptor
 /**
  * Attaches the captured comment descriptor to the emitted request service for a later consumer.
  */
-internal class StoriesShowCommentsServiceImplOnStart7Lambda1(
+internal class CommentsRequestServiceWithDescriptor(
   private val descriptor: StoryCommentDescriptor
 ) : Function<CommentsRequestService, Pair<CommentsRequestService, StoryCommentDescriptor>> {
   override fun apply(it: CommentsRequestService): Pair<CommentsRequestService, StoryCommentDescriptor> {

@@ -8,10 +8,10 @@ import renlabex.data.api.entity.StoryCommentsResponse
 /**
  * Carries the captured response alongside the database so the transaction step sees both.
  */
-internal class StoriesShowCommentsServiceImplOnStart4Lambda1FlatMap(
+internal class DatabaseWithCommentsPage(
   private val commentsResponse: StoryCommentsResponse
 ) : Function<Database, Pair<Database, StoryCommentsResponse>> {
-  override fun apply(t: Database): Pair<Database, StoryCommentsResponse> {
-    return Pair(t, commentsResponse)
+  override fun apply(database: Database): Pair<Database, StoryCommentsResponse> {
+    return Pair(database, commentsResponse)
   }
 }

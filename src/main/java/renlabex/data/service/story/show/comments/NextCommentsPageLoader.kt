@@ -10,7 +10,7 @@ import renlabex.utility.extension.rx.trackActivity
  * Fetches the next comments page and saves it, tracking activity and sending data errors to the
  * error relay.
  */
-internal class StoriesShowCommentsServiceImplOnStart4Lambda1(
+internal class NextCommentsPageLoader(
   private val service: StoriesShowCommentsServiceImpl,
   private val nextPageToken: String?
 ) : Function<Api, ObservableSource<out Unit>> {
@@ -21,10 +21,10 @@ internal class StoriesShowCommentsServiceImplOnStart4Lambda1(
             )
             .subscribeOn(service.backgroundScheduler)
             .observeOn(service.backgroundScheduler)
-            .doOnSuccess(StoriesShowCommentsServiceImplOnStart4Lambda1Consumer(service))
-            .flatMapObservable(StoriesShowCommentsServiceImplOnStart4Lambda1Flat(service))
+            .doOnSuccess(NextPageTokenRecorder(service))
+            .flatMapObservable(CommentsPageDatabaseJoin(service))
             .observeOn(service.backgroundScheduler)
-            .map(StoriesShowCommentsServiceImplOnStart4Lambda1Transact)
+            .map(CommentsPageSaver)
         .trackActivity(service.nextPageWorkingActivityIndicator)
         .catchDataErrorOptionalInto(
             service.nextPageErrorRelay

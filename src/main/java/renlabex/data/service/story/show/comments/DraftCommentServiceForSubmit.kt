@@ -8,10 +8,10 @@ import renlabex.data.service.story.entity.comments.StoryCommentDraftDescriptor
 /**
  * Attaches the captured draft descriptor to the emitted service so the submit step receives both.
  */
-internal class StoriesShowCommentsServiceImplOnStart15Lambda1(
+internal class DraftCommentServiceForSubmit(
   private val descriptor: StoryCommentDraftDescriptor
 ) : Function<DraftCommentService, Pair<DraftCommentService, StoryCommentDraftDescriptor>> {
-  override fun apply(t: DraftCommentService): Pair<DraftCommentService, StoryCommentDraftDescriptor> {
-    return Pair(t, descriptor)
+  override fun apply(service: DraftCommentService): Pair<DraftCommentService, StoryCommentDraftDescriptor> {
+    return Pair(service, descriptor)
   }
 }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import renlabex.data.api.entity.StoryCommentsResponse
 import renlabex.utility.extension.toOptional
 
-internal class StoriesShowCommentsServiceImplOnStart4Lambda1Consumer(
+internal class NextPageTokenRecorder(
   private val service: StoriesShowCommentsServiceImpl
 ) : Consumer<StoryCommentsResponse> {
   override fun accept(storyCommentsResponse: StoryCommentsResponse) {
