@@ -13,7 +13,7 @@ import kotlin.reflect.jvm.javaType
  * Builds a T from any input object by reading input properties by name and passing them, grouped
  * by ranges, to T's primary constructor. Range i supplies the argument for output parameter i.
  */
-class OptionalAdaptedMapper<out T : Any>(private val ranges: List<IntProgression>,
+class StoryDetailRangeAdapter<out T : Any>(private val ranges: List<IntProgression>,
                              private val inPrimaryConstructorProperties: List<String>,
                              private val inMemberLut: Map<String, KProperty1<Any, *>>,
                              private val inClass: KClass<out Any>,

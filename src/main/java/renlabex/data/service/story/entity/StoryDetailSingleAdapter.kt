@@ -5,6 +5,6 @@ import kotlin.reflect.KFunction
 /**
  * Wraps a constructor so it can be applied as a one-argument mapping function.
  */
-class StoriesShowQueryInterfaceCompanionShowInlinedMapToOptionalAdapted1(private val outPrimaryConstructor: KFunction<*>): (Any) -> Any? {
+class StoryDetailSingleAdapter(private val outPrimaryConstructor: KFunction<*>): (Any) -> Any? {
   override fun invoke(value: Any): Any? = outPrimaryConstructor.call(value)
 }
