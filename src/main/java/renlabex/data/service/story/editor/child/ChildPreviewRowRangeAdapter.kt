@@ -15,7 +15,7 @@ import renlabex.data.service.user.ConcreteChildPreviewRow
  * Reads the properties named in [inPrimaryConstructorProperties] from a value of [inClass], groups them
  * by [ranges] and passes each group as one argument of [outPrimaryConstructor].
  **/
-private class ListAdaptedMapper(
+private class ChildPreviewRowRangeAdapter(
   private val ranges: List<IntProgression>,
   private val inPrimaryConstructorProperties: List<String>,
   private val inMemberLut: Map<String, KProperty1<*, *>>,

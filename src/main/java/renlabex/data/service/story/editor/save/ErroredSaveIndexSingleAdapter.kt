@@ -2,7 +2,7 @@ package renlabex.data.service.story.editor.save
 
 import kotlin.reflect.KFunction
 
-internal class StoriesSaveStartMapToListAdapted3(
+internal class ErroredSaveIndexSingleAdapter(
     private val outPrimaryConstructor: KFunction<*>
 ) : (Any) -> Any? {
     override fun invoke(value: Any): Any? {

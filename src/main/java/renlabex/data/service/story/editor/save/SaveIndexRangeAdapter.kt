@@ -10,7 +10,7 @@ import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.full.primaryConstructor
 import kotlin.reflect.javaType
 
-internal class StoriesSaveStartMapToListAdapted2(
+internal class SaveIndexRangeAdapter(
     private val ranges: List<IntProgression>,
     private val inPrimaryConstructorProperties: List<String>,
     private val inMemberLut: Map<String, KProperty1<Any, *>>,

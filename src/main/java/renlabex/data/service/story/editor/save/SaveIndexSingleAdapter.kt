@@ -2,7 +2,7 @@ package renlabex.data.service.story.editor.save
 
 import kotlin.reflect.KFunction
 
-internal class StoriesSaveStartMapToListAdapted1(
+internal class SaveIndexSingleAdapter(
     private val outPrimaryConstructor: KFunction<*>
 ) : (Any) -> Any? {
     override fun invoke(value: Any): Any? {
