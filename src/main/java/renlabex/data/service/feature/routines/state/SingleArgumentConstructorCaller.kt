@@ -2,7 +2,7 @@ package renlabex.data.service.feature.routines.state
 
 import kotlin.reflect.KFunction
 
-internal class ListAdaptedMapper1(
+internal class SingleArgumentConstructorCaller(
   private val outPrimaryConstructor: KFunction<*>
 ) : (Any) -> Any? {
 

@@ -11,7 +11,7 @@ import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.full.primaryConstructor
 import kotlin.reflect.jvm.javaType
 
-internal class ListAdaptedMapper2(
+internal class PropertyRangesConstructorMapper(
   private val ranges: List<IntProgression>,
   private val inPrimaryConstructorProperties: List<String>,
   private val inMemberLut: Map<String, KProperty1<*, *>>,

@@ -3,7 +3,7 @@ package renlabex.data.service.feature.messages.post.comments
 import kotlin.reflect.KFunction
 
 // Maps a value by calling the output type's primary constructor reflectively.
-class ConstructorCaller(
+class SingleArgumentConstructorCaller(
       private val outPrimaryConstructor: KFunction<*>) :
       Function1<Any, Any?> {
 

@@ -15,7 +15,7 @@ import kotlin.ranges.IntProgression
  * entry of ranges lists the input property indices that feed the output parameter at the same
  * position.
  */
-public class RoutinesEventEditorSelectChildrenServiceImplOnStart3ApplyMapToListAdapted2 (
+public class PropertyRangesConstructorMapper (
 		private val ranges : List<IntProgression>,
 		private val inPrimaryConstructorProperties : List<String>,
 		private val inMemberLut : Map<String, KProperty1<Any, *>>,
