@@ -6,4 +6,4 @@ import renlabex.data.api.model.IntercomHmacs
 /**
  * Subclassing TypeToken hands Gson the IntercomHmacs type for column conversion.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter46 : TypeToken<IntercomHmacs>()
+class IntercomHmacsType : TypeToken<IntercomHmacs>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.LinkedPost
 /**
  * Subclass keeps the List<LinkedPost> element type, which erasure would otherwise drop.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter24 : TypeToken<List<LinkedPost>>()
+class LinkedPostListType : TypeToken<List<LinkedPost>>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.NotePermissions
 /**
  * Subclassing TypeToken hands Gson the NotePermissions type for column conversion.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter25 : TypeToken<NotePermissions>()
+class NotePermissionsType : TypeToken<NotePermissions>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.RenvaViaConfiguration
 /**
  * Subclass keeps the List<RenvaViaConfiguration> element type despite erasure.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter36 : TypeToken<List<RenvaViaConfiguration>>()
+class RenvaViaConfigurationListType : TypeToken<List<RenvaViaConfiguration>>()

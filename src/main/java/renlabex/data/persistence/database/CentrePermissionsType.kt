@@ -6,4 +6,4 @@ import renlabex.data.api.entity.CentrePermissions
 /**
  * Subclassing TypeToken hands Gson the CentrePermissions type for conversion.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter43 : TypeToken<CentrePermissions>()
+class CentrePermissionsType : TypeToken<CentrePermissions>()

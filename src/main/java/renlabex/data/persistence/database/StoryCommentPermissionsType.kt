@@ -6,4 +6,4 @@ import renlabex.data.api.entity.StoryCommentPermissions
 /**
  * Subclassing TypeToken hands Gson the StoryCommentPermissions type for conversion.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter42 : TypeToken<StoryCommentPermissions>()
+class StoryCommentPermissionsType : TypeToken<StoryCommentPermissions>()

@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.MomentNotification
 /**
  * Captures MomentNotification as the Gson target type for its stored JSON.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter30 : TypeToken<MomentNotification>()
+class MomentNotificationType : TypeToken<MomentNotification>()

@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.Media
 /**
  * Subclass keeps the List<Media> element type, which erasure would otherwise drop.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter2 : TypeToken<List<Media>>()
+class MediaListType : TypeToken<List<Media>>()

@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.UserAnnouncement
 /**
  * Subclass keeps the List<UserAnnouncement> element type, which erasure would drop.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter45 : TypeToken<List<UserAnnouncement>>()
+class UserAnnouncementListType : TypeToken<List<UserAnnouncement>>()

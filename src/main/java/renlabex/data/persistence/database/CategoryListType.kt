@@ -6,4 +6,4 @@ import renlabex.data.api.entity.Category
 /**
  * List form of Category; the single-object form is a separate token.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter35 : TypeToken<List<Category>>()
+class CategoryListType : TypeToken<List<Category>>()

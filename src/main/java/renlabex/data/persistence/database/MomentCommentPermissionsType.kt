@@ -6,4 +6,4 @@ import renlabex.data.api.entity.MomentCommentPermissions
 /**
  * Subclassing TypeToken captures MomentCommentPermissions as a reified type for Gson.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter22 : TypeToken<MomentCommentPermissions>()
+class MomentCommentPermissionsType : TypeToken<MomentCommentPermissions>()

@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.NoteNotification
 /**
  * Captures NoteNotification as the Gson target type for its stored JSON.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter31 : TypeToken<NoteNotification>()
+class NoteNotificationType : TypeToken<NoteNotification>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.RoutinesCollectionOperation
 /**
  * Subclass keeps the List<RoutinesCollectionOperation> element type despite erasure.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter49 : TypeToken<List<RoutinesCollectionOperation>>()
+class RoutinesCollectionOperationListType : TypeToken<List<RoutinesCollectionOperation>>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.MomentSticker
 /**
  * Anonymous-style subclass so Gson can read the generic List<MomentSticker> type at runtime.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter21 : TypeToken<List<MomentSticker>>()
+class MomentStickerListType : TypeToken<List<MomentSticker>>()

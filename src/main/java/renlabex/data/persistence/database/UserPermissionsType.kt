@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.UserPermissions
 /**
  * Subclassing TypeToken hands Gson the UserPermissions type for conversion.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter44 : TypeToken<UserPermissions>()
+class UserPermissionsType : TypeToken<UserPermissions>()

@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.SingleSelectPreference
 /**
  * Captures SingleSelectPreference as the Gson target type for stored JSON.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter34 : TypeToken<SingleSelectPreference>()
+class SingleSelectPreferenceType : TypeToken<SingleSelectPreference>()

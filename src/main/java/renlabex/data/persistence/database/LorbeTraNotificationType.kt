@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.LorbeTraNotification
 /**
  * Captures LorbeTraNotification as the Gson target type for stored JSON.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter32 : TypeToken<LorbeTraNotification>()
+class LorbeTraNotificationType : TypeToken<LorbeTraNotification>()

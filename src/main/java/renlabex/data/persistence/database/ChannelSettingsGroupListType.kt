@@ -6,4 +6,4 @@ import renlabex.data.api.entity.ChannelSettingsGroup
 /**
  * Subclass keeps the List<ChannelSettingsGroup> element type, which erasure would drop.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter3 : TypeToken<List<ChannelSettingsGroup>>()
+class ChannelSettingsGroupListType : TypeToken<List<ChannelSettingsGroup>>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.RoutinesCollectionChildCustomisation
 /**
  * Captures RoutinesCollectionChildCustomisation as the Gson target type here.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter47 : TypeToken<RoutinesCollectionChildCustomisation>()
+class RoutinesCollectionChildCustomisationType : TypeToken<RoutinesCollectionChildCustomisation>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.ChannelPostCommentPermissions
 /**
  * Subclassing TypeToken hands Gson ChannelPostCommentPermissions for conversion.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter5 : TypeToken<ChannelPostCommentPermissions>()
+class ChannelPostCommentPermissionsType : TypeToken<ChannelPostCommentPermissions>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.RoutinePermissions
 /**
  * Subclassing TypeToken hands Gson the RoutinePermissions type for conversion.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter37 : TypeToken<RoutinePermissions>()
+class RoutinePermissionsType : TypeToken<RoutinePermissions>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.CentreTeacher
 /**
  * Subclass keeps the List<CentreTeacher> element type, which erasure would drop.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter41 : TypeToken<List<CentreTeacher>>()
+class CentreTeacherListType : TypeToken<List<CentreTeacher>>()

@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.StoryNotification
 /**
  * Captures StoryNotification as the Gson target type for its stored JSON.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter27 : TypeToken<StoryNotification>()
+class StoryNotificationType : TypeToken<StoryNotification>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.NoteCommentPermissions
 /**
  * Subclassing TypeToken hands Gson the NoteCommentPermissions type for conversion.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter26 : TypeToken<NoteCommentPermissions>()
+class NoteCommentPermissionsType : TypeToken<NoteCommentPermissions>()

@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.BooleanPreference
 /**
  * Captures BooleanPreference as the Gson target type for its stored JSON.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter33 : TypeToken<BooleanPreference>()
+class BooleanPreferenceType : TypeToken<BooleanPreference>()

@@ -6,4 +6,4 @@ import renlabex.data.api.entity.StoryLikes
 /**
  * Captures StoryLikes as the Gson target type for its stored JSON.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter39 : TypeToken<StoryLikes>()
+class StoryLikesType : TypeToken<StoryLikes>()

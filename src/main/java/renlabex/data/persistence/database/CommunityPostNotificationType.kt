@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.CommunityPostNotification
 /**
  * Captures CommunityPostNotification as the Gson target type for stored JSON.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter28 : TypeToken<CommunityPostNotification>()
+class CommunityPostNotificationType : TypeToken<CommunityPostNotification>()

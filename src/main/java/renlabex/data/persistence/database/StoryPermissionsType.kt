@@ -6,4 +6,4 @@ import renlabex.data.api.entity.StoryPermissions
 /**
  * Subclassing TypeToken hands Gson the StoryPermissions type for conversion.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter40 : TypeToken<StoryPermissions>()
+class StoryPermissionsType : TypeToken<StoryPermissions>()

@@ -6,4 +6,4 @@ import renlabex.data.api.model.entity.ConversationNotification
 /**
  * Captures ConversationNotification as the Gson target type for stored JSON.
  */
-class SQLiteDatabaseOpenHelperGsonAdapter29 : TypeToken<ConversationNotification>()
+class ConversationNotificationType : TypeToken<ConversationNotification>()
