@@ -14,7 +14,7 @@ import kotlin.reflect.javaType
  * Maps an IN instance to an OUT instance by calling OUT's primary constructor. Each entry of
  * ranges lists the indexes of IN properties that feed one OUT parameter, in parameter order.
  */
-class OnStartMapToListAdapter<IN : Any, OUT : Any>(
+class MappedConstructorCall<IN : Any, OUT : Any>(
   private val ranges: List<IntProgression>,
   private val inPrimaryConstructorProperties: List<String>,
   private val inMemberLut: Map<String, KProperty1<IN, *>>,
