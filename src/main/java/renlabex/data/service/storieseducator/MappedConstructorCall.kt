@@ -14,7 +14,7 @@ import kotlin.reflect.jvm.javaType
  * Builds a value through [outPrimaryConstructor], each of its parameters taking the
  * properties of the input value found at the indices of the matching range.
  */
-class MapToListAdaptedInvoker(
+class MappedConstructorCall(
   val ranges: List<IntProgression>,
   val inPrimaryConstructorProperties: List<String>,
   val inMemberLut: Map<String, KProperty1<*, *>>,
