@@ -6,7 +6,7 @@ import renlabex.data.service.media.UriPreparation
 /**
  * Pushes URI preparation lists into the relay, for use as a Kotlin callback.
  */
-internal class UriPreparationRelayInvoker(
+internal class UriPreparationRelayFunction(
     private val relay: PublishRelay<List<UriPreparation>>
 ) : Function1<List<UriPreparation>, Unit> {
 

@@ -6,7 +6,7 @@ import renlabex.data.service.media.MediumPreview
 /**
  * Pushes keyed medium previews into the relay, for use as a Kotlin callback.
  */
-internal class MediumPreviewRelayInvoker(
+internal class MediumPreviewRelayFunction(
     private val relay: PublishRelay<Pair<String, MediumPreview>>
 ) : Function1<Pair<String, MediumPreview>, Unit> {
 
