@@ -8,7 +8,7 @@ import renlabex.data.service.note.editor.detail.NotesEditorType
 /**
  * Same lookup as TypeSingleMapper: the editor type read from the detail service as a Single.
  */
-internal object TypeSingleMapper2 : Function<NotesEditorService, SingleSource<out NotesEditorType>> {
+internal object EditorTypeSingleMapper : Function<NotesEditorService, SingleSource<out NotesEditorType>> {
 
     override fun apply(editorService: NotesEditorService): SingleSource<out NotesEditorType> {
         return editorService.detailService.typeSingle
