@@ -335,7 +335,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
 
         // This is a single-use event, so a new observer, for example after rotation, does not
         // replay an earlier back-press result.
-        handlesOnBackPressed = (toolbarViewModel as ChannelEditorToolbarViewModelImpl)
+        handlesOnBackPressed = toolbarViewModel
             .handlesBackPressedObservable
             .toLiveData()
             .toSingleLiveEvent()
@@ -378,7 +378,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
             .observeOnMain()
             .subscribe { (mediaService, preparations, destination) ->
                 mediaService.attach(preparations, destination)
-                (toolbarViewModel as ChannelEditorToolbarViewModelImpl).done()
+                toolbarViewModel.done()
             }
             .autoDispose(this)
 
@@ -512,7 +512,7 @@ class ChannelEditorViewModelImpl @Inject constructor(
             .distinctUntilChanged()
             .skip(1L)
             .filter { !it }
-            .subscribe { (toolbarViewModel as ChannelEditorToolbarViewModelImpl).imeDismissed() }
+            .subscribe { toolbarViewModel.imeDismissed() }
             .autoDispose(this)
     }
 

@@ -432,7 +432,7 @@ class NoteEditorViewModelImpl @Inject constructor(
 
         // A single live event makes each back-press handling result reach the observer once, not
         // again after a configuration change.
-        handlesOnBackPressed = (toolbarViewModel as NoteEditorToolbarViewModelImpl)
+        handlesOnBackPressed = toolbarViewModel
             .handlesBackPressedObservable
             .toLiveData()
             .toSingleLiveEvent()
@@ -502,7 +502,7 @@ class NoteEditorViewModelImpl @Inject constructor(
             uris.map { it.prepare(context) }
         }.flatMap(MediaServicePreparations(editorServiceObservable)).subscribe { (mediaService, preparations, elementDescriptor) ->
             mediaService.attach(preparations, elementDescriptor)
-            (toolbarViewModel as NoteEditorToolbarViewModelImpl).done()
+            toolbarViewModel.done()
         }.autoDispose(this)
 
         // switchMap keeps only the latest content selection if an earlier one has not yet resolved
@@ -576,7 +576,7 @@ class NoteEditorViewModelImpl @Inject constructor(
             .skip(1)
             .filter { !it }
             .subscribe {
-                (toolbarViewModel as NoteEditorToolbarViewModelImpl).imeDismissed()
+                toolbarViewModel.imeDismissed()
             }
             .autoDispose(this)
     }

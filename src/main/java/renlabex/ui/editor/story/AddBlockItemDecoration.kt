@@ -105,7 +105,7 @@ class AddBlockItemDecoration(
             canAddAtElementDescriptorHash.clear()
 
             // Traverse over the list and update the needed hashes
-            (0 until adapter.itemCount).map { adapter.getItem(it) as StoryEditorCell }.forEachIndexed { index, cell ->
+            (0 until adapter.itemCount).map { adapter.getItem(it) }.forEachIndexed { index, cell ->
                 when (cell) {
                     is Title -> {
                         canAddAtElementDescriptorHash += cell.viewModel.editorElementDescriptor.hashCode()
@@ -234,7 +234,7 @@ class AddBlockItemDecoration(
             if (item == -1)
                 return false
 
-            val cell = adapter.getItem(item) as StoryEditorCell
+            val cell = adapter.getItem(item)
             val isMedia = cell is Media
             if (cell is Media || cell is Text || cell is Title) {
                 val view = recyclerView.findViewHolderForAdapterPosition(item)?.itemView ?: return false

@@ -386,7 +386,7 @@ class StoryEditorViewModelImpl @Inject constructor(
         ).also { registerStatefulChild(it) }
 
         // The cast holds because toolbarViewModel is always built as the Impl above.
-        handlesOnBackPressed = (toolbarViewModel as StoryEditorToolbarViewModelImpl).handlesBackPressedObservable
+        handlesOnBackPressed = toolbarViewModel.handlesBackPressedObservable
             .toLiveData()
             .toSingleLiveEvent()
 
@@ -513,7 +513,7 @@ class StoryEditorViewModelImpl @Inject constructor(
             .subscribe {
                 val (mediaService, uris, afterElement) = it
                 mediaService.attach(uris, afterElement)
-                (toolbarViewModel as StoryEditorToolbarViewModelImpl).done()
+                toolbarViewModel.done()
             }
             .autoDispose(this)
 
@@ -583,7 +583,7 @@ class StoryEditorViewModelImpl @Inject constructor(
                 {
                 },
                 {
-                    (toolbarViewModel as StoryEditorToolbarViewModelImpl).done()
+                    toolbarViewModel.done()
                     // Close is requested in onComplete rather than onNext, so it follows the save
                     // or submit call for the single tap.
                     closeRequestedRelay.accept(Unit)
@@ -607,7 +607,7 @@ class StoryEditorViewModelImpl @Inject constructor(
             .skip(1)
             .filter { !it }
             .subscribe {
-                (toolbarViewModel as StoryEditorToolbarViewModelImpl).imeDismissed()
+                toolbarViewModel.imeDismissed()
             }
             .autoDispose(this)
     }

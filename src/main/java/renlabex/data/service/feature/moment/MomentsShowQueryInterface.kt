@@ -75,7 +75,7 @@ internal class MomentsShowQueryInterface {
             // its only argument.
             val getter = when {
                 idxInClass.isSubclassOf(String::class) || idxInClass.isSubclassOf(Number::class)
-                -> { item: Any -> outIdxConstructor.call(item) as MomentPreviewRequestInfo }
+                -> { item: Any -> outIdxConstructor.call(item) }
 
                 else -> {
                     // For each out-constructor parameter, the range of in-class constructor parameters that build it
@@ -174,7 +174,7 @@ internal class MomentsShowQueryInterface {
                             .let {
                                 // Arguments are supplied positionally for every out parameter, so
                                 // defaults on the out constructor are never used here.
-                                outIdxConstructor.call(*it.toTypedArray()) as MomentPreviewRequestInfo
+                                outIdxConstructor.call(*it.toTypedArray())
                             }
                     }
                 }
@@ -186,7 +186,7 @@ internal class MomentsShowQueryInterface {
                 .mapToList()
                 .map {
                     it.map { item ->
-                        getter.invoke(item) as MomentPreviewRequestInfo
+                        getter.invoke(item)
                     }
                 }
 
@@ -232,7 +232,7 @@ internal class MomentsShowQueryInterface {
 
             val getter = when {
                 idxInClass.isSubclassOf(String::class) || idxInClass.isSubclassOf(Number::class)
-                -> { item: Any -> outIdxConstructor.call(item) as MomentDetailRequestInfo }
+                -> { item: Any -> outIdxConstructor.call(item) }
 
                 else -> {
                     // For each out-constructor parameter, the range of in-class constructor parameters that build it
@@ -315,7 +315,7 @@ internal class MomentsShowQueryInterface {
                             }
                         }
                             .let {
-                                outIdxConstructor.call(*it.toTypedArray()) as MomentDetailRequestInfo
+                                outIdxConstructor.call(*it.toTypedArray())
                             }
                     }
                 }
@@ -327,7 +327,7 @@ internal class MomentsShowQueryInterface {
                 .mapToOptional()
                 .map { optional ->
                     optional.map { item ->
-                        getter.invoke(item) as MomentDetailRequestInfo
+                        getter.invoke(item)
                     }
                 }
 

@@ -106,14 +106,14 @@ internal class ChannelEditorClassroomSelectorViewModelImpl @Inject constructor(
 
     // The cast holds because userSelectorViewModel is assigned a ClassroomSelectorViewModel just
     // above.
-    title = (userSelectorViewModel as ClassroomSelectorViewModel).titleViewModel.titleObservable
+    title = userSelectorViewModel.titleViewModel.titleObservable
       .distinctUntilChanged()
       .observeOnMain()
       .toLiveData()
 
     showClassroomsPopupMenu = showClassroomsPopupMenuRelay
       .switchMap {
-        (userSelectorViewModel as ClassroomSelectorViewModel).classroomDataSourceObservable.take(1L)
+        userSelectorViewModel.classroomDataSourceObservable.take(1L)
       }
       .observeOnMain()
       .toLiveData()

@@ -92,7 +92,7 @@ class StoryEditorChildSelectorViewModel @Inject constructor(
         // The cast holds because userSelectorViewModel is assigned that concrete type just above.
         // It exposes titleViewModel and classroomDataSourceObservable, which the interface type
         // does not.
-        title = (userSelectorViewModel as StoryEditorChildSelectorStatefulChildViewModel).titleViewModel.titleObservable
+        title = userSelectorViewModel.titleViewModel.titleObservable
             .distinctUntilChanged()
             .observeOnMain()
             .toLiveData()
@@ -101,7 +101,7 @@ class StoryEditorChildSelectorViewModel @Inject constructor(
         // per tap. switchMap drops a pending lookup if the user taps again before it emits.
         showClassroomsPopupMenu = showClassroomsPopupMenuRelay
             .switchMap {
-                (userSelectorViewModel as StoryEditorChildSelectorStatefulChildViewModel)
+                userSelectorViewModel
                     .classroomDataSourceObservable.take(1)
             }
             .observeOnMain()

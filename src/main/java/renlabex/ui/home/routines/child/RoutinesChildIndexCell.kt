@@ -3,11 +3,8 @@ package renlabex.ui.home.routines.child
 import renlabex.ui.cell.CommonViewHolderConstructor
 import renlabex.ui.cell.CommonViewHolderInstantiable
 import renlabex.ui.cell.SectionHeaderViewHolder
-import renlabex.ui.cell.SectionHeaderViewModel
 import renlabex.ui.home.routines.classroom.RoutinesClassroomCellViewHolder
-import renlabex.ui.home.routines.classroom.RoutinesClassroomCellViewModel
 import renlabex.ui.state.RefreshErrorCellViewHolder
-import renlabex.ui.state.StateContentViewModel
 import renlabex.utility.diff.Diffable
 
 /**
@@ -34,10 +31,10 @@ sealed class RoutinesChildIndexCell : Diffable, CommonViewHolderInstantiable<Rou
      */
     override val viewHolderConstructor: CommonViewHolderConstructor<RoutinesChildIndexCell> get() {
         return when (this) {
-            is Classroom -> RoutinesClassroomCellViewHolder.adapt { it: RoutinesChildIndexCell -> (it as Classroom).viewModel as RoutinesClassroomCellViewModel }
+            is Classroom -> RoutinesClassroomCellViewHolder.adapt { it: RoutinesChildIndexCell -> (it as Classroom).viewModel }
             is Child -> RoutinesChildCellViewHolder.adapt { it: RoutinesChildIndexCell -> (it as Child).viewModel }
-            is SectionHeader -> SectionHeaderViewHolder.adapt { it: RoutinesChildIndexCell -> (it as SectionHeader).viewModel as SectionHeaderViewModel }
-            is RefreshError -> RefreshErrorCellViewHolder.adapt { it: RoutinesChildIndexCell -> (it as RefreshError).viewModel as StateContentViewModel }
+            is SectionHeader -> SectionHeaderViewHolder.adapt { it: RoutinesChildIndexCell -> (it as SectionHeader).viewModel }
+            is RefreshError -> RefreshErrorCellViewHolder.adapt { it: RoutinesChildIndexCell -> (it as RefreshError).viewModel }
         }
     }
 

@@ -79,7 +79,7 @@ class UserDraftStoriesViewModelImpl @Inject constructor(
             this,
             storiesService,
             { route(SettingsStoriesRoute.DraftStoriesDeleteErrorDialog(it)) },
-            { route(SettingsStoriesRoute.DraftStoriesDeleteDialog(it.toInt())) }
+            { route(SettingsStoriesRoute.DraftStoriesDeleteDialog(it)) }
         ).also { registerStatefulChild(it) }
 
     /**
@@ -98,7 +98,7 @@ class UserDraftStoriesViewModelImpl @Inject constructor(
      */
     override val isStoriesSelected: LiveData<Boolean> = Observable.combineLatest(
         (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).isSelectingObservable,
-        (deletionViewModel as StoriesPreviewIndexDeletionViewModelImpl).markedForDeleteObservable,
+        deletionViewModel.markedForDeleteObservable,
         { isSelecting, selection -> Pair(isSelecting, selection) })
         .map { (isSelecting, selection) -> isSelecting && selection.isNotEmpty() }
         .distinctUntilChanged()

@@ -69,7 +69,7 @@ class ChannelCreateBody : Model {
             this.centreId = null
             this.classroomId = null
 
-            this.userIds = renlabexUserIds as List<String>
+            this.userIds = renlabexUserIds
         }
 
         constructor(

@@ -185,8 +185,7 @@ object ChannelPostsShowQueryInterface {
                 saveService
                     .pendingChannelItemsDetailObservable(channelItemDescriptor)
                     .map { it.unwrap()?.post.toOptional() }
-                    .throttleLatest(1, TimeUnit.SECONDS, scheduler, true)
-                    as Observable<Optional<ChannelPostPreview>>,
+                    .throttleLatest(1, TimeUnit.SECONDS, scheduler, true),
 
                 BiFunction<Optional<ChannelPostPreview>, Optional<ChannelPostPreview>, Optional<ChannelPostPreview>> { storedChannelItemDetail, pendingChannelItemDetail ->
                     ((pendingChannelItemDetail.unwrap())

@@ -345,7 +345,7 @@ internal class MessagesShowChannelServiceImpl(
                                     // New items are numbered after the current maximum insertion
                                     // index, so they sort below everything already stored. With a
                                     // max of 9 and three items, they get 10, 11 and 12.
-                                    val oldestInsertionIndex = database.channelItemQueries.maxInsertionIndex(channel_id = channelDescriptor.id).executeAsOne().toLong()
+                                    val oldestInsertionIndex = database.channelItemQueries.maxInsertionIndex(channel_id = channelDescriptor.id).executeAsOne()
                                     response.items.forEachIndexed { index, item ->
                                         item.save(database, oldestInsertionIndex + 1 + index)
                                     }

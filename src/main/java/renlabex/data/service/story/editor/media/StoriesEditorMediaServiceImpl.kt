@@ -87,7 +87,7 @@ class StoriesEditorMediaServiceImpl(
                             .prepare(uriPreparation = preparation, startUploadImmediately = true, lifetime = MediaUploadLifetime.Long, isStoryMedia = true)
                             .toObservable()
                             .subscribeOn(backgroundScheduler)
-                            .map { Pair(it, preparation.typeHint) } as Observable<Pair<MediaUploadDescriptor, MediaUploadType>>
+                            .map { Pair(it, preparation.typeHint) }
                     }) {
                         // Zip hands back an untyped array, so it is cast back to the descriptor
                         // and type pairs, in the same order as the requested items.

@@ -19,7 +19,7 @@ import timber.log.Timber
 fun Story.generateLookups(database: Database, userId: String): DatabaseSavable {
     return when (this.status) {
         StoryStatus.PendingApproval -> {
-            val minimum = database.storyPendingQueries.minInsertionIndex().executeAsOne().toLong()
+            val minimum = database.storyPendingQueries.minInsertionIndex().executeAsOne()
             DatabaseSavable {
                 // Using one less than the current minimum index puts this story before all
                 // existing pending stories.
@@ -32,14 +32,14 @@ fun Story.generateLookups(database: Database, userId: String): DatabaseSavable {
             // drafts.
             when (userId == user.id) {
                 true -> {
-                    val minimum = database.storyDraftQueries.minInsertionIndex().executeAsOne().toLong()
+                    val minimum = database.storyDraftQueries.minInsertionIndex().executeAsOne()
                     DatabaseSavable {
                         it.storyDraftQueries.insert(StoryDraft(story_id = this.id, insertion_index = minimum - 1 /* put at front */))
                     }
                 }
 
                 else -> {
-                    val minimum = database.storySharedDraftQueries.minInsertionIndex().executeAsOne().toLong()
+                    val minimum = database.storySharedDraftQueries.minInsertionIndex().executeAsOne()
                     DatabaseSavable {
                         it.storySharedDraftQueries.insert(StorySharedDraft(story_id = this.id, insertion_index = minimum - 1 /* put at front */))
                     }
@@ -86,7 +86,7 @@ private fun Story.centreLookup(database: Database): DatabaseSavable? {
         null -> null
         else -> {
             // Ordering is per centre, so the minimum is taken only among this centre's stories.
-            val min = database.storyCentreQueries.minInsertionIndexInCentre(centre_id = groupId).executeAsOne().toLong()
+            val min = database.storyCentreQueries.minInsertionIndexInCentre(centre_id = groupId).executeAsOne()
             DatabaseSavable {
                 it.storyCentreQueries.insert(
                         StoryCentre(
@@ -104,7 +104,7 @@ private fun Story.childrenLookups(database: Database): List<DatabaseSavable> {
     // Each child gets its own front index from that child's current minimum; null children yield
     // no lookups.
     return this.children?.mapNotNull { child ->
-        val min = database.storyChildQueries.minInsertionIndex(child.id).executeAsOne().toLong()
+        val min = database.storyChildQueries.minInsertionIndex(child.id).executeAsOne()
         DatabaseSavable {
             it.storyChildQueries.insert(
                     StoryChild(
@@ -131,7 +131,7 @@ private fun Story.classroomLookups(database: Database): List<DatabaseSavable> {
                     .classroomIdsOfChildren(centre, childIds)
                     .executeAsList()
                     .mapNotNull { classroomId ->
-                        val min = database.storyClassroomQueries.minInsertionIndex(classroomId).executeAsOne().toLong()
+                        val min = database.storyClassroomQueries.minInsertionIndex(classroomId).executeAsOne()
                         DatabaseSavable {
                             it.storyClassroomQueries.insert(
                                     StoryClassroom(

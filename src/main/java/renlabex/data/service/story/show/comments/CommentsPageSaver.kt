@@ -12,7 +12,7 @@ internal object CommentsPageSaver : Function<Pair<Database, StoryCommentsRespons
       storyDB.transaction {
         // New comments are numbered after the current maximum insertion index, so this page sorts
         // after existing ones.
-        var x = storyDB.storyCommentQueries.maxInsertionIndex().executeAsOne() as Long + 1
+        var x = storyDB.storyCommentQueries.maxInsertionIndex().executeAsOne() + 1
         // Indices increase per comment in response order, all inside one transaction.
         for (v in them) {
           v.databaseStructures(x++).save(storyDB)

@@ -1,6 +1,5 @@
 package renlabex.ui.editor.note.categorySelect.categoryCell
 
-import renlabex.ui.cell.CommonViewHolderConstructor
 import renlabex.ui.cell.CommonViewHolderInstantiable
 import renlabex.ui.cell.StandardCellViewHolder
 import renlabex.utility.diff.Diffable
@@ -23,5 +22,5 @@ sealed class CategoryPreviewCell : Diffable, CommonViewHolderInstantiable<Catego
     override val viewHolderConstructor
         get() = when (this) {
             is Standard -> StandardCellViewHolder.adapt { it: CategoryPreviewCell -> (it as Standard).viewModel }
-        } as CommonViewHolderConstructor<CategoryPreviewCell>
+        }
 }

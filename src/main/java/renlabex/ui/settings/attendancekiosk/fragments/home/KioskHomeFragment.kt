@@ -21,7 +21,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
@@ -87,7 +86,7 @@ class KioskHomeFragment : Hilt_KioskHomeFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val navController = findNavController()
-                val activity = requireActivity() as FragmentActivity
+                val activity = requireActivity()
                 val attendanceViewModel = hiltViewModel<AttendanceViewModel>(activity)
                 val notes by attendanceViewModel.notes.collectAsState()
 
