@@ -36,10 +36,10 @@ class PostCreateBody(message: String?, mediumIds: List<String>?) : Model() {
     class Inner(message: String?, mediumIds: List<String>?) : Model() {
 
         val type: String = "post"
-        val post: Inner2
+        val post: Post
 
         init {
-            this.post = Inner2(message, mediumIds)
+            this.post = Post(message, mediumIds)
         }
 
         override fun equals(other: Any?): Boolean {
@@ -64,17 +64,17 @@ class PostCreateBody(message: String?, mediumIds: List<String>?) : Model() {
          * Innermost payload; either field may be null, and null equals null in the comparison
          * below.
          */
-        class Inner2(val message: String?, val mediumIds: List<String>?) : Model() {
+        class Post(val message: String?, val mediumIds: List<String>?) : Model() {
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other == null || javaClass != other.javaClass) return false
 
-                val inner2: Inner2 = other as Inner2
+                val post: Post = other as Post
 
-                if (if (message != null) message != inner2.message else inner2.message != null)
+                if (if (message != null) message != post.message else post.message != null)
                     return false
-                return if (mediumIds != null) mediumIds == inner2.mediumIds else inner2.mediumIds == null
+                return if (mediumIds != null) mediumIds == post.mediumIds else post.mediumIds == null
             }
 
             override fun hashCode(): Int {
