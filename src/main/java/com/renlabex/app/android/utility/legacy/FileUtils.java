@@ -11,10 +11,10 @@ public class FileUtils {
   /**
    * Gets the name minus the path from a full filename.
    * <p>
-   * The text after the last forward slash is returned, or an empty string if there is no slash.
+   * The text after the last forward slash is returned, or the whole name if there is no slash.
    * <pre>
    * a/b/c.txt --> c.txt
-   * a.txt     --> ""
+   * a.txt     --> a.txt
    * a/b/c     --> c
    * a/b/c/    --> ""
    * </pre>
@@ -31,8 +31,8 @@ public class FileUtils {
     // depend on the platform's File.separator.
     int index = indexOfLastSeparator(filename);
     if (index == -1) {
-      // With no slash the whole input is treated as path, so "a.txt" yields "" and not "a.txt".
-      return "";
+      // With no slash the whole input is the name, so "a.txt" yields "a.txt".
+      return filename;
     }
     // A trailing slash puts index at length - 1, and substring(length) gives "", as in "a/b/c/".
     return filename.substring(index + 1);

@@ -26,8 +26,8 @@ class MediaUploadModule {
     }
 
     /**
-     * Both worker classes are injected by type only, so their bindings must be distinguished
-     * elsewhere for the right class to reach each parameter.
+     * Both worker classes share one type, so each parameter carries its qualifier and gets the
+     * binding provided under it.
      */
     @Provides
     @Singleton
@@ -35,8 +35,8 @@ class MediaUploadModule {
         @ApplicationContext context: Context,
         workManager: WorkManager,
         backgroundScheduler: Scheduler,
-        resizeAndSaveWorker: Class<out ListenableWorker>,
-        uploadMediaWorker: Class<out ListenableWorker>
+        @ResizeAndSaveWorker resizeAndSaveWorker: Class<out ListenableWorker>,
+        @UploadMediaWorker uploadMediaWorker: Class<out ListenableWorker>
     ): MediaUploadServiceInternal.Factory {
         // Combines WeakFactory caching with the Factory interface so services are keyed by
         // sessionId.

@@ -27,6 +27,7 @@ class AddPhotoBottomSheetDialogFragment : BottomSheetDialogFragment() {
     companion object {
         // key to use when retrieving the selected photo
         const val ADD_PHOTO = "add_photo"
+        private const val IMAGE_URI = "image_uri"
     }
 
     private var _binding: DialogFragmentAddPhotoBottomSheetBinding? = null
@@ -53,6 +54,17 @@ class AddPhotoBottomSheetDialogFragment : BottomSheetDialogFragment() {
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             viewModel.attach(uri)
         }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The camera may outlive this fragment; the saved uri is where it writes the photo.
+        imageUri = savedInstanceState?.getParcelable(IMAGE_URI)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(IMAGE_URI, imageUri)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

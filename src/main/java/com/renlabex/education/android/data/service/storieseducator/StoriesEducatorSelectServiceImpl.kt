@@ -203,10 +203,11 @@ abstract class StoriesEducatorSelectServiceImpl(
             .doOnNext { errorRelay.accept(Optional.empty()) }
             .switchMap {
                 // take(1) captures the current session and centre once per refresh request, so
-                // later session or story emissions do not trigger extra network fetches.
+                // later session or story emissions do not trigger extra network fetches. A story
+                // with no centre has no educators to fetch.
                 Observable.combineLatest(sessionObservable.filterNull(), storyDetailObservable) { session, detail ->
                     session to detail.centre_id
-                }.take(1)
+                }.take(1).filter { (_, centreId) -> centreId != null }
             }
             .switchMap { (session, centreId) ->
                 session.api.centres.teachers(centreId!!)

@@ -24,12 +24,12 @@ class ChannelNotificationSettingsDialogFragment : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         // Runs on every start, so each restart replaces the content with a fresh settings fragment
-        // that shows its controls.
+        // that knows it sits in this dialog.
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,
                 ChannelNotificationSettingsFragment::class.java,
-                ChannelNotificationSettingsFragmentArgs(showControls = true).toBundle()
+                ChannelNotificationSettingsFragmentArgs(nestedInDialog = true).toBundle()
             )
             .commit()
     }

@@ -19,7 +19,7 @@ fun Context.storyDisplaySubtitle(selectedChildren: List<ChildDescriptor>, databa
             if (numberFirstName == null) {
                 getString(R.string.data_story_subtitle_zero)
             } else {
-                getString(R.string.data_story_subtitle_one, numberFirstName)
+                getString(R.string.data_story_subtitle_one, numberFirstName.IFNULL)
             }
         }
         else -> getString(R.string.data_story_subtitle_other)

@@ -75,6 +75,11 @@ class EditorToolbarItem @JvmOverloads constructor(
                 button.setIconTintResource(tintResId)
             }
 
+        viewModelObservable
+            .switchMap { viewModel -> viewModel.enabledObservable }
+            .bindToLifecycle(this)
+            .subscribe { enabled -> button.isEnabled = enabled }
+
         // Reads the view model at tap time; taps while it is null are ignored.
         button.clicks().bindToLifecycle(this)
             .subscribe { viewModel?.tapped() }
