@@ -14,6 +14,9 @@ import renlabex.data.api.model.entity.Media
 
 import user.data.User
 
+/** How many days a moment that no index holds is kept after it was last opened. */
+private const val daysToKeepAccessedMoment: Long = 7
+
 public class MomentQueries(
   driver: SqlDriver,
   private val momentAdapter: Moment.Adapter,
@@ -426,14 +429,16 @@ public class MomentQueries(
     |  LEFT JOIN momentClassroom
     |    ON momentClassroom.moment_id = moment.id AND momentClassroom.insertion_index IS NOT NULL
     |  LEFT JOIN momentAccessTime
-    |    ON momentAccessTime.moment_id = moment.id AND momentAccessTime.accessed_at > datetime('now', '-\(sql: String(daysToKeepAccessedMoment)) days')
+    |    ON momentAccessTime.moment_id = moment.id AND momentAccessTime.accessed_at > datetime('now', '-' || ? || ' days')
     |  WHERE
     |    momentCentre.moment_id IS NULL AND
     |    momentChild.moment_id IS NULL AND
     |    momentClassroom.moment_id IS NULL AND
     |    momentAccessTime.moment_id IS NULL
     |)
-    """.trimMargin(), 0)
+    """.trimMargin(), 1) {
+      bindLong(0, daysToKeepAccessedMoment)
+    }
     // Notifies listeners on tables beyond moment, such as the link tables and momentComment, so
     // their dependent queries refresh after moments disappear.
     notifyQueries(-182_241_614) { emit ->

@@ -13,6 +13,9 @@ import renlabex.data.api.entity.NotePermissions
 import renlabex.data.api.model.entity.Media
 import user.data.User
 
+/** How many days a note that no index holds is kept after it was last opened. */
+private const val daysToKeepAccessedNote: Long = 7
+
 class NoteQueries(
   driver: SqlDriver,
   private val noteAdapter: Note.Adapter,
@@ -459,7 +462,7 @@ class NoteQueries(
       |  LEFT JOIN evmeMex
       |    ON evmeMex.note_id = note.id
       |  LEFT JOIN noteAccessTime
-      |    ON noteAccessTime.note_id = note.id AND noteAccessTime.accessed_at > datetime('now', '-\(sql: String(daysToKeepAccessedNote)) days')
+      |    ON noteAccessTime.note_id = note.id AND noteAccessTime.accessed_at > datetime('now', '-' || ? || ' days')
       |  WHERE
       |    noteCentre.note_id IS NULL AND
       |    noteChild.note_id IS NULL AND
@@ -467,7 +470,9 @@ class NoteQueries(
       |    evmeMex.note_id IS NULL AND
       |    noteAccessTime.note_id IS NULL
       |)
-      """.trimMargin(), 0)
+      """.trimMargin(), 1) {
+        bindLong(0, daysToKeepAccessedNote)
+      }
     // Every table that can hold note-related rows is notified, so index, comment and access-time
     // queries re-run after notes are removed.
     notifyQueries(1077246102) { emit ->

@@ -1,6 +1,6 @@
 package renlabex.data.api
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -13,7 +13,7 @@ import retrofit2.http.Url
 interface Aws {
 
     @POST
-    fun upload(@Url url: String, @Body body: RequestBody): Observable<Void>
+    fun upload(@Url url: String, @Body body: RequestBody): Completable
 
     /**
      * Same full-URL upload as above, but completes as a Single once the response arrives.

@@ -38,7 +38,7 @@ interface Moments {
      * create.
      */
     @DELETE("moments/{id}")
-    fun delete(@Path("id") momentId: String): Observable<Void>
+    fun delete(@Path("id") momentId: String): Completable
 
     /**
      * Absolute-URL reaction delete; deleteReactionNew hits the relative path and completes with no
@@ -48,7 +48,7 @@ interface Moments {
     fun deleteReaction(
         @Path("moment_id") momentId: String,
         @Path("reaction_id") reactionId: String
-    ): Observable<Void>
+    ): Completable
 
     /**
      * Completable ignores any response body and only signals success or error.

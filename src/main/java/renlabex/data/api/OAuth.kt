@@ -1,5 +1,6 @@
 package renlabex.data.api
 
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.Call
 import retrofit2.http.Body
@@ -42,5 +43,5 @@ interface OAuth {
     fun refreshToken(@Body body: OAuthRefreshTokenRequestBody): Call<OAuthCredentialResponse>
 
     @POST("oauth/revoke")
-    fun revokeToken(@Body request: OAuthRevokeRequest): Observable<Void>
+    fun revokeToken(@Body request: OAuthRevokeRequest): Completable
 }

@@ -14,7 +14,7 @@ import renlabex.data.api.entity.StoryResponse
 import renlabex.data.api.model.entity.UsersResponse
 
 /**
- * Several pairs (commentsPage/New, deleteComment/New, story/storyNew) hit the same endpoint with
+ * Several pairs (commentsPage/New, deleteComment/New, story/storyNew) hit the same endpoint, some with
  * different Rx return types or parameters.
  */
 interface Stories {
@@ -38,13 +38,13 @@ interface Stories {
     ): Single<StoryCommentsResponse>
 
     /**
-     * Observable<Void> carries no usable value; callers only learn completion or error.
+     * The response carries no body; callers only learn completion or error.
      */
     @DELETE("stories/{storyId}/comments/{commentId}")
     fun deleteComment(
         @Path("storyId") storyId: String,
         @Path("commentId") commentId: String
-    ): Observable<Void>
+    ): Completable
 
     @DELETE("stories/{storyId}/comments/{commentId}")
     fun deleteCommentNew(

@@ -41,10 +41,10 @@ interface Users {
     fun updateNew(@Body userBody: UpdateUserParticularsRequestBody): Observable<UserResponse>
 
     @DELETE("users/{id}")
-    fun delete(@Path("id") id: String): Observable<Void>
+    fun delete(@Path("id") id: String): Completable
 
     @POST("users/{id}/resend")
-    fun resendInvitation(@Path("id") id: String): Observable<Void>
+    fun resendInvitation(@Path("id") id: String): Completable
 
     @GET("users/me/notifications/preferences")
     fun notificationPreferences(@Query("client_name") clientName: String): Observable<NotificationsPreferencesResponse>
@@ -56,7 +56,7 @@ interface Users {
     fun updateNotificationPreference(
             @Path("id") id: String,
             @Body preference: Any
-    ): Observable<Void>
+    ): Completable
 
     /**
      * Same request as updateNotificationPreference; Completable signals only success or failure,
@@ -72,10 +72,10 @@ interface Users {
     fun notificationPreferencesNew(@Query("client_name") clientName: String): Observable<NotificationsPreferencesResponse>
 
     @DELETE("users/announcements/{id}")
-    fun deleteAnnouncement(@Path("id") announcementId: String): Observable<Void>
+    fun deleteAnnouncement(@Path("id") announcementId: String): Completable
 
     @POST("users/me/send_test_push_notification")
-    fun testPush(): Observable<Void>
+    fun testPush(): Completable
 
     @POST("users/onboarding/start")
     fun startOnboarding(): Observable<OnboardingTokenResponse>

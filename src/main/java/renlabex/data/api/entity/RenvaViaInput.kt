@@ -3,8 +3,7 @@ package renlabex.data.api.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * The type field says which input payload applies; the others stay null, though toggle is declared
- * non-null.
+ * The type field says which input payload applies; the others stay null.
  */
 data class RenvaViaInput(
     val id: String,
@@ -15,5 +14,5 @@ data class RenvaViaInput(
     val measurement: RenvaViaMeasurementInput?,
     @SerializedName("group_single_select") val groupSingleSelect: RenvaViaGroupSingleSelectInput?,
     @SerializedName("allows_empty") val allowsEmpty: Boolean,
-    val toggle: RenvaViaToggleInput
+    val toggle: RenvaViaToggleInput?
 )

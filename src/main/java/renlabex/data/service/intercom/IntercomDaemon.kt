@@ -35,10 +35,10 @@ internal class IntercomDaemon(
     }
 
     override fun start() {
-        // Logs in or out only when the active user's renlabexId changes, so other user updates do
-        // not log in again.
+        // Logs in or out only when the active user or its renlabexId changes, so other user
+        // updates do not log in again.
         userService.activeUserObservable
-            .distinctUntilChanged { it.unwrap()?.renlabexId.hashCode() }
+            .distinctUntilChanged { it -> it.isPresent to it.unwrap()?.renlabexId }
             .subscribe { userOptional ->
                 val user = userOptional.unwrap()
                 if (user != null) {

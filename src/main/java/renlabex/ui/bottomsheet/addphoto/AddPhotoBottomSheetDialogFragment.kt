@@ -29,6 +29,17 @@ class AddPhotoBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private var imageUri: Uri? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The camera may outlive this fragment; the saved uri is where it writes the photo.
+        imageUri = savedInstanceState?.getParcelable(IMAGE_URI)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(IMAGE_URI, imageUri)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -138,5 +149,6 @@ class AddPhotoBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
         const val ADD_PHOTO = "add_photo"
+        private const val IMAGE_URI = "image_uri"
     }
 }

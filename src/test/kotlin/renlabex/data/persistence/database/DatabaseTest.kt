@@ -13,6 +13,8 @@ import channel.data.ChannelPostComment
 import child.data.Child
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
+import moment.data.MomentAccessTime
+import note.data.NoteAccessTime
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +86,28 @@ class DatabaseTest {
             database.categoryCentreQueries.insert(CategoryCentre(id, centre, index.toLong()))
         }
         assertEquals(listOf("Wellbeing", "Health"), database.categoryQueries.indexForCentre("301").executeAsList().map { it.name })
+        closeable.close()
+    }
+
+    @Test
+    fun trimKeepsMomentsAndNotesOpenedThisWeekThatNoIndexHolds() {
+        val (database, closeable) = SQLiteDatabaseOpenHelper(ApplicationProvider.getApplicationContext(), Serialization.gson())
+            .openDatabase("session-4")
+        database.userQueries.insert(User("u1", null, "Jane Educator", "Jane", "Educator", null, null, null, null, null, null, null, null))
+        val now = Date()
+        val weeksAgo = Date(now.time - 30L * 24 * 60 * 60 * 1000)
+        listOf("mo1" to now, "mo2" to weeksAgo).forEach { (id, opened) ->
+            database.momentQueries.insertPreviewFromIndex(id, "u1", null, "Sand play", null, null, 0, 0, null, Date(0), Date(0), Date(0))
+            database.momentAccessTimeQueries.touch(MomentAccessTime(id, opened))
+        }
+        listOf("n1" to now, "n2" to weeksAgo).forEach { (id, opened) ->
+            database.noteQueries.insertPreviewFromShow(id, "u1", null, null, listOf(photo), "Painted", null, null, null, 0, null, Date(0), Date(0))
+            database.noteAccessTimeQueries.touch(NoteAccessTime(id, opened))
+        }
+        database.momentQueries.trim()
+        database.noteQueries.trim()
+        assertEquals(listOf(1L, 0L), listOf("mo1", "mo2").map { database.momentQueries.doesExist(it).executeAsOne() })
+        assertEquals(listOf(1L, 0L), listOf("n1", "n2").map { database.noteQueries.doesExist(it).executeAsOne() })
         closeable.close()
     }
 }

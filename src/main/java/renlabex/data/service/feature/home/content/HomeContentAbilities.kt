@@ -57,7 +57,7 @@ class HomeContentAbilities constructor(
     }
 
     private fun List<Child>.hasChildWithPlansPermission(): Boolean = any { child ->
-        child.permissions?.dailyRoutines?.available ?: false
+        child.permissions?.planningCycles?.available ?: false
     }
 
     override fun can(ability: AbilityKey): Boolean {

@@ -65,11 +65,10 @@ internal class ActiveSessionCentreRoutinesInformationServiceImpl(
     }
 
     override fun onStart() {
-        // Only the first emission is used, and a null session is filtered out, so no inner service
-        // is built then.
+        // Only the first active session is used; while there is none, no inner service is built.
         sessionService.activeEducationSessionObservable
-            .take(1)
             .filterNull()
+            .take(1)
             .map {
                 centreRoutinesInformationServiceFactory.get(
                     sessionId = it.id,

@@ -49,6 +49,10 @@ internal class CentreCollectionStatesMapper(
                 .distinctUntilChanged()
                 .map { eventDescriptors ->
                     val collections = defaultCollectionsOfChild.toMutableSet()
+                    // Every emission replays all the child's events, so the classroom lists start
+                    // empty again, as the collections start from the defaults.
+                    childClassrooms.clear()
+                    activeClassrooms.clear()
                     // Events are applied in order, so a later event's operations act on the
                     // collections left by earlier events.
                     eventDescriptors.forEach { eventDescriptor ->
@@ -250,8 +254,8 @@ internal class CentreCollectionStatesMapper(
                                         // cases.
                                         val eventKey = eventDescriptor.dynamicEventData[operationContent.eventKey] as? String
                                         if (eventKey.isNullOrBlank().not()) {
-                                            // Duplicates are not filtered, so the same classroom
-                                            // can be appended more than once.
+                                            // Duplicates are not filtered, so two events naming
+                                            // the same classroom append it twice.
                                             childClassrooms.add(ClassroomDescriptor(id = eventKey as String, centreId = stateService.centreDescriptor.id))
                                         }
                                     }

@@ -70,6 +70,11 @@ class EditorToolbarItem @JvmOverloads constructor(
             .bindToLifecycle(view)
             .subscribe { (viewModel, selected) -> button.setIconTintResource(if (selected) R.color.brand else viewModel.tintColorNormal) }
 
+        viewModelObservable
+            .switchMap { it.enabledObservable }
+            .bindToLifecycle(view)
+            .subscribe { enabled -> button.isEnabled = enabled }
+
         button.clicks()
             .bindToLifecycle(view)
             .subscribe { viewModel?.tapped() }
