@@ -103,6 +103,18 @@ class StoryActivityDetailQueries(
         }
     }
 
+    public fun deleteWithStory(story_id: String) {
+        // Removes the story's activity rows, so a refresh keeps only what the server still sends.
+        driver.execute(1637476054, """
+            |DELETE FROM storyActivityDetail
+            |WHERE story_id = ?""".trimMargin(), 1) {
+            bindString(0, story_id)
+        }
+        notifyQueries(1637476054) { emit ->
+            emit("storyActivityDetail")
+        }
+    }
+
     /**
      * Watches the whole table, so any insert refreshes every story's query, not only the one with
      * a matching story_id.

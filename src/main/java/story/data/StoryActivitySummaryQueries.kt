@@ -88,6 +88,18 @@ public class StoryActivitySummaryQueries(
     }
   }
 
+  public fun deleteWithStory(story_id: String): Unit {
+    // Removes the story's summary rows, so a refresh keeps only what the server still sends.
+    driver.execute(2109234593, """
+        |DELETE FROM storyActivitySummary
+        |WHERE story_id = ?""".trimMargin(), 1) {
+          bindString(0, story_id)
+        }
+    notifyQueries(2109234593) { emit ->
+      emit("storyActivitySummary")
+    }
+  }
+
   private inner class AllQuery<out T : Any>(
     public val story_id: String,
     mapper: (SqlCursor) -> T,

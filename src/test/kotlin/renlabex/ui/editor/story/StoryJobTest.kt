@@ -194,6 +194,24 @@ class StoryJobTest {
         assertNotNull(seen("We will check on them tomorrow."))
     }
 
+    @Test
+    fun aStorysActivityKeepsOnlyTheEntriesTheServerStillSends() {
+        val dashboard = AppDriver.loginAndStart()
+        showTab(dashboard, 0)
+        assertNotNull(AppDriver.settle { AppDriver.text(dashboard, "Building a bug hotel") })
+        // An entry an earlier refresh stored, which the server no longer sends.
+        val database = AppDriver.session().database
+        database.storyActivityDetailQueries.insert(story.data.StoryActivityDetail("removed", "701", 0, "like", "151", "Riley Brown", null,
+            "Riley Brown liked this story", emptyList(), java.util.Date(), false))
+        val args = renlabex.ui.story.activity.StoryActivityShowActivityArgs(renlabex.data.service.feature.story.entity.StoryDescriptor("701")).toBundle()
+        val show = org.robolectric.Robolectric.buildActivity(renlabex.ui.story.activity.StoryActivityShowActivity::class.java,
+            android.content.Intent(dashboard, renlabex.ui.story.activity.StoryActivityShowActivity::class.java).putExtras(args)).setup().get()
+
+        // The refresh shows the server's summaries, and the removed entry goes.
+        assertNotNull(AppDriver.settle { tick(); AppDriver.text(show, "2 views")
+            ?.takeIf { database.storyActivityDetailQueries.all("701").executeAsList().isEmpty() && AppDriver.text(show, "Riley Brown liked this story") == null } })
+    }
+
     /** The parser needs no app: a plain application starts no Intercom, whose start-up work would outlive this short test. */
     @Test
     @Config(application = android.app.Application::class)

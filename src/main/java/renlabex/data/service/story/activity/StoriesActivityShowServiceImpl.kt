@@ -118,7 +118,10 @@ class StoriesActivityShowServiceImpl(
                         database.transaction {
                             // Rows are written inside one transaction, and displayIndex keeps the
                             // order the server sent. For example, the third summary gets
-                            // insertion_index 2.
+                            // insertion_index 2. The story's old rows go first, so an entry the
+                            // server no longer sends is not shown.
+                            database.storyActivitySummaryQueries.deleteWithStory(storyDescriptor.id)
+                            database.storyActivityDetailQueries.deleteWithStory(storyDescriptor.id)
                             activityResponse.activity.summaries.forEachIndexed { index, response ->
                                 database.storyActivitySummaryQueries.insert(
                                     story.data.StoryActivitySummary(

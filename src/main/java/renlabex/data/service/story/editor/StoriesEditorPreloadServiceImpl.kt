@@ -111,6 +111,9 @@ class StoriesEditorPreloadServiceImpl(
             .switchMap { (templateDescriptor, storyDescriptor) -> apply(templateDescriptor, storyDescriptor)
                 .subscribeOn(backgroundScheduler)
                 .trackActivity(activityIndicator)
+                // A failed copy leaves the draft's row as it was, so the editor stopped for it
+                // starts again; one still running is left as it is.
+                .doOnError { synchronized(this) { storiesEditorServiceRelay.value!!.unwrap()?.start() } }
                 .catchDataErrorInto(applyTemplateErrorRelay)
             }
             .subscribe { dorroTiaDescriptor ->
@@ -328,7 +331,8 @@ class StoriesEditorPreloadServiceImpl(
             .map { (response, userId) ->
                 val structs = response.databaseStructures(false)
                 // The running editor stops before its row is replaced: a write of its content still on
-                // its way would otherwise land after the template's copy and undo it.
+                // its way would otherwise land after the template's copy and undo it. If the copy
+                // fails, onStart's chain starts it again.
                 synchronized(this) { storiesEditorServiceRelay.value!!.unwrap()?.stop() }
                 session.database.transactionWithResult {
                     session.database.storyQueries.trim()
