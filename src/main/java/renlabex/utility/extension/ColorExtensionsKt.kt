@@ -69,8 +69,8 @@ fun Int.getHexColorFromInt(): String {
 // Expands short "#RGB" / "#ARGB" forms by doubling each digit
 @ColorInt
 private fun String.getColorFromHex(): Int? {
-    // Only "#RGB" and "#ARGB" are expanded; other lengths go to parseColor unchanged, which throws
-    // on bad input instead of returning null.
+    // Only "#RGB" and "#ARGB" are expanded; other lengths go to parseColor unchanged, and bad input
+    // gives null, as for the other forms.
     val newString = when (this.count()) {
         // A 4-character string with non-hex digits fails the regex and yields null.
         4 -> shortHexRegex.find(this)?.destructured?.let {
@@ -84,7 +84,11 @@ private fun String.getColorFromHex(): Int? {
         else -> this
     } ?: return null
 
-    return Color.parseColor(newString)
+    return try {
+        Color.parseColor(newString)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
 }
 
 // Parses "rgb(r, g, b)" / "rgba(r, g, b, a)" where alpha is a 0..1 fraction

@@ -67,6 +67,17 @@ class ChannelEditorFragment : StatefulFragment<StateViewModel>() {
 
   private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // The camera may outlive this fragment; the saved uri is where it writes the photo.
+    cameraImageUri = savedInstanceState?.getParcelable(CAMERA_IMAGE_URI)
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putParcelable(CAMERA_IMAGE_URI, cameraImageUri)
+  }
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
@@ -324,4 +335,8 @@ class ChannelEditorFragment : StatefulFragment<StateViewModel>() {
   }
 
   override val screenName = Screen.ChannelEditor
+
+  companion object {
+    private const val CAMERA_IMAGE_URI = "camera_image_uri"
+  }
 }

@@ -76,6 +76,17 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
             viewModel.attach(uris)
         }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The camera may outlive this fragment; the saved uri is where it writes the photo.
+        cameraImageUri = savedInstanceState?.getParcelable(CAMERA_IMAGE_URI)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(CAMERA_IMAGE_URI, cameraImageUri)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -321,5 +332,9 @@ class NoteEditorFragment : StatefulFragment<StateViewModel>() {
     override fun onStop() {
         binding.root.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         super.onStop()
+    }
+
+    companion object {
+        private const val CAMERA_IMAGE_URI = "camera_image_uri"
     }
 }

@@ -82,6 +82,17 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
         ActivityResultContracts.StartActivityForResult()
     ) { if (it.resultCode == Activity.RESULT_OK && cameraImageUri != null) viewModel.attach(listOf(cameraImageUri!!)) }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The camera may outlive this fragment; the saved uri is where it writes the photo.
+        cameraImageUri = savedInstanceState?.getParcelable(CAMERA_IMAGE_URI)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(CAMERA_IMAGE_URI, cameraImageUri)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -202,8 +213,8 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
 
                 StoryEditorRoute.OpenCamera -> {
                     // An empty MediaStore image entry is created before launching so the camera
-                    // app can write the full-size photo to it; the uri is kept in a field because
-                    // the result callback only reports the result code.
+                    // app can write the full-size photo to it; the uri is kept in a field, and in the saved
+                    // state, because the result callback only reports the result code.
                     cameraImageUri = navController
                         .context
                         .contentResolver
@@ -474,5 +485,9 @@ class StoryEditorFragment : StatefulFragment<StateViewModel>() {
                 // Do nothing
             }
         }
+    }
+
+    companion object {
+        private const val CAMERA_IMAGE_URI = "camera_image_uri"
     }
 }

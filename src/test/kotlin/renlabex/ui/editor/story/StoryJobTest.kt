@@ -221,6 +221,34 @@ class StoryJobTest {
             .storyHtmlToSpanned(context, "<span class=\"wysiwyg-color-red\">Red</span> leaves", null)
         assertEquals(listOf(android.graphics.Color.BLACK),
             text.getSpans(4, 5, android.text.style.ForegroundColorSpan::class.java).map { it.foregroundColor })
+
+        // A colour tag whose value is no colour leaves its word in the default colour, and the text keeps its styles.
+        val plain = HtmlParserImpl(StoryStyleProviderImpl(context))
+            .storyHtmlToSpanned(context, "<color value=\"#GG0000\">Red</color> leaves", null)
+        assertEquals(listOf(android.graphics.Color.BLACK),
+            plain.getSpans(0, 1, android.text.style.ForegroundColorSpan::class.java).map { it.foregroundColor })
+    }
+
+    /** The camera may outlive the editor: recreated from its saved state, the editor still attaches the photo the camera wrote. */
+    @Test
+    fun aPhotoTakenWhileTheEditorIsRecreatedIsAttached() {
+        val dashboard = AppDriver.loginAndStart()
+        val editor = newStory(dashboard, "story-camera")
+        val cameraTool = AppDriver.settle { AppDriver.shown(editor).filterIsInstance<renlabex.ui.editor.common.toolbar.item.EditorToolbarItem>().getOrNull(2) }!!
+        AppDriver.views(cameraTool).filterIsInstance<com.google.android.material.button.MaterialButton>().first().performClick()
+        val camera = AppDriver.settle { shadowOf(editor).nextStartedActivityForResult } ?: error("no camera asked for")
+        val state = android.os.Bundle().also { androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(editor, it) }
+        val again = org.robolectric.Robolectric.buildActivity(editor.javaClass, editor.intent).setup(state).get()
+
+        // The camera (none here) fills the media store entry the app made for it with a small JPEG.
+        val photo = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        shadowOf(again.contentResolver).registerInputStreamSupplier(
+            camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri::class.java)!!) { photo.inputStream() }
+        (again as androidx.activity.ComponentActivity).activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, android.content.Intent())
+        assertNotNull("no photo attached", AppDriver.settle {
+            AppDriver.shown(again).filterIsInstance<renlabex.ui.common.cell.MediaPreviewCell>().firstOrNull { it.binding.image.drawable != null } })
     }
 
     companion object {

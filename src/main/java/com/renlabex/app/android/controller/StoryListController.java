@@ -218,8 +218,9 @@ public class StoryListController {
             });
         } else {
             refreshing = false;
-            // A failed incremental refresh is retried immediately, with no limit or delay.
-            refreshStoryList();
+            // A failed incremental refresh is not re-issued; the list is kept and the change event
+            // ends the refresh spinner.
+            RenlabexApp.getEventBus().post(new StoryListChangeEvent(storyList));
         }
     }
 

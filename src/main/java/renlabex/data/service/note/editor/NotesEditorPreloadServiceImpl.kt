@@ -1,6 +1,5 @@
 package renlabex.data.service.note.editor
 
-import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Observable
@@ -66,7 +65,7 @@ class NotesEditorPreloadServiceImpl(
   override val errorObservable: Observable<Optional<DataError>> = errorRelay
 
   override val editorServiceObservable: Observable<NotesEditorService> =
-      notesEditorServiceRelay.filterNull().replayingShare()
+      notesEditorServiceRelay.replay(1).refCount().filterNull()
 
   override fun onStart() {
     when (type) {

@@ -2,7 +2,6 @@ package renlabex.data.service.story.editor
 
 import app.cash.sqldelight.rx3.asObservable
 import com.google.gson.Gson
-import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import dorroTia.data.DorroTia
@@ -88,10 +87,10 @@ class StoriesEditorPreloadServiceImpl(
     override val applyTemplateErrorObservable: Observable<DataError> = applyTemplateErrorRelay
 
     /**
-     * replayingShare gives late subscribers the current editor, while filterNull hides the empty
-     * state.
+     * The replay gives late subscribers the current state, the empty one included, and is dropped
+     * once no one listens, so a stopped editor is never replayed; filterNull hides the empty state.
      */
-    override val editorServiceObservable = storiesEditorServiceRelay.filterNull().replayingShare()
+    override val editorServiceObservable = storiesEditorServiceRelay.replay(1).refCount().filterNull()
 
     override fun onStart() {
 

@@ -45,7 +45,7 @@ internal fun List<Any>.tags(
       is UnderlineSpan -> emptyList()
       is AztecAbsoluteSizeSpan -> {
         val s = storyStyleProvider
-          .getSpanTextStyles()
+          .spanTextStyles
           .toList()
           .mapNotNull { (size, textStylesProvider) ->
             val textStyles = textStylesProvider(context)
@@ -77,7 +77,7 @@ internal fun List<Any>.tags(
       is AztecColorSpan -> {
         // Find the first color class that parses to the specified color and use it
         val colorClass = storyStyleProvider
-          .getSpanClasses()
+          .spanClasses
           .toList()
           .mapNotNull { (spanNameAndClass, spanStylesProvider) ->
             if (spanNameAndClass.startsWith("wysiwyg-color")) {

@@ -34,24 +34,24 @@ interface StoryStyleProvider {
   fun createTagSpanners(context: Context): Map<String, TagSpanner>
 
   /** A map of css classes to providers of the spans applied for them */
-  fun getSpanClasses(): Map<String, (Context) -> Any>
+  val spanClasses: Map<String, (Context) -> Any>
 
   /** A list of background colors as hex strings */
-  fun getBackgroundColorHexStrings(): List<String>
+  val backgroundColorHexStrings: List<String?>
 
   /**
    * Search a list of font family names for the first supported one.
    *
-   * @return The first supported font name.
+   * @return The first supported font name, or null if none is supported.
    */
-  fun findFirstSupportedFontFamily(fontFamilies: List<String>): String
+  fun findFirstSupportedFontFamily(fontFamilies: List<String>): String?
 
   /**
    * A map of text size classes to providers of a [Pair] of ints whose first value is the absolute
    * text size in pixels.
    */
-  fun getSpanTextStyles(): Map<String, (Context) -> Pair<Int, Int>>
+  val spanTextStyles: Map<String, (Context) -> Pair<Int, Int>>
 
   /** A map of alignment classes to providers of their spans */
-  fun getAlignmentStyles(): Map<String, (Context) -> Any>
+  val alignmentStyles: Map<String, (Context) -> Any>
 }

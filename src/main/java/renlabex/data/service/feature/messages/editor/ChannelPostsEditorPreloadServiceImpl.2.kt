@@ -2,7 +2,6 @@ package renlabex.data.service.feature.messages.editor
 
 import channel.data.Channel
 
-import com.jakewharton.rx3.replayingShare
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 
@@ -65,7 +64,7 @@ class ChannelPostsEditorPreloadServiceImpl(
     override val workingObservable: Observable<Boolean> = activityIndicator.asObservable()
     override val errorObservable: Observable<Optional<DataError>> = errorRelay
     override val editorServiceObservable: Observable<ChannelPostsEditorService> =
-        channelPostsEditorServiceRelay.filterNull().replayingShare()
+        channelPostsEditorServiceRelay.replay(1).refCount().filterNull()
 
     override fun onStart() {
         when (type) {

@@ -41,11 +41,11 @@ data class Note(
         val savable = generateNoteSavable(NoteRowContext.Show, this)
 
         return NoteResponse.DatabaseStructures(
-            noteSavable = savable,
-            userSavable = getUserRow(user),
-            getChildAndAssociation = {
+            note = savable,
+            user = getUserRow(user),
+            childGenerator = {
                 child?.let {
-                    // Evaluated only when getChildAndAssociation is invoked, so a note without a
+                    // Evaluated only when childGenerator is invoked, so a note without a
                     // child fails then, not when the structures are built.
                     Pair(getChildRow(it), NoteChild(id, it.id(), null))
                 } ?: throw IllegalArgumentException("There was no assigned child to this note(id: $id)")

@@ -145,7 +145,7 @@ class UserExperienceServiceImpl(
                     .flatMap { event ->
                         calculationsEnabledObservable.take(1)
                             .filter { enabled -> enabled }
-                            .flatMap { event.eloRatingSingle.toObservable() }
+                            .flatMap { event.getEloRatingSingle().toObservable() }
                             .subscribeOn(backgroundScheduler)
                             .onErrorResumeNext { Observable.empty() }
                     }

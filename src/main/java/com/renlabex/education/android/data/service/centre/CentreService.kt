@@ -13,16 +13,16 @@ interface CentreService : Service {
   /**
    * Emits an empty Optional when no centre is active.
    */
-  fun getActiveCentreObservable(): Observable<Optional<CentreDescriptor>>
+  val activeCentreObservable: Observable<Optional<CentreDescriptor>>
 
-  fun getCentreCountObservable(): Observable<Long>
+  val centreCountObservable: Observable<Long>
 
   fun refreshIfStale()
 
   fun refresh()
 
   /**
-   * Changes which centre getActiveCentreObservable emits.
+   * Changes which centre activeCentreObservable emits.
    */
   fun setActive(centre: CentreDescriptor)
 

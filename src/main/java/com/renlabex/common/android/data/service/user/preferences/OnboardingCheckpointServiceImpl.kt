@@ -57,17 +57,21 @@ class OnboardingCheckpointServiceImpl(
                             }
                     )
                             .take(1)
+                            .concatMap { (identifier, reached, preferenceService, currentPreference) ->
+                                preferenceService
+                                        .set(
+                                                preference = currentPreference.setting(
+                                                        identifier = identifier,
+                                                        reached = reached,
+                                                        versionCode = versionCode
+                                                )
+                                        )
+                                onboardingPreferenceObservable
+                                        .filter { it.visitedCheckpoints.contains(identifier) == reached }
+                                        .take(1)
+                            }
                 }
-                .subscribe { (identifier, reached, preferenceService, currentPreference) ->
-                    preferenceService
-                            .set(
-                                    preference = currentPreference.setting(
-                                            identifier = identifier,
-                                            reached = reached,
-                                            versionCode = versionCode
-                                    )
-                            )
-                }
+                .subscribe()
                 .autoDispose(this)
     }
 

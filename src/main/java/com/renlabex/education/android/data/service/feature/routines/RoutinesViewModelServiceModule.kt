@@ -70,6 +70,7 @@ class RoutinesViewModelServiceModule {
     // Event Index Service
 
     @Provides
+    @RoutinesEventIndexContextChildDay
     fun provideRoutinesEventIndexContextChildDayFactory(
         sessionService: SessionService,
         backgroundScheduler: Scheduler,
@@ -96,10 +97,11 @@ class RoutinesViewModelServiceModule {
     }
 
     /**
-     * Provides the same RoutinesEventIndexService.Factory type as the ChildDay provider, so Dagger
-     * can only resolve it if the two are kept apart by qualifiers or separate components.
+     * Provides the same RoutinesEventIndexService.Factory type as the ChildDay provider, so the two
+     * are kept apart by their qualifiers.
      */
     @Provides
+    @RoutinesEventIndexContextChildIndex
     fun provideRoutinesEventIndexContextChildIndexFactory(
         sessionService: SessionService,
         gson: Gson,

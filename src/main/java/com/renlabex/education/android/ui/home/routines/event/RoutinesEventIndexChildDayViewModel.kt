@@ -2,6 +2,7 @@ package com.renlabex.education.android.ui.home.routines.event
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
+import com.renlabex.education.android.data.service.feature.routines.RoutinesEventIndexContextChildDay
 import com.renlabex.education.android.data.service.feature.routines.eventindex.RoutinesEventIndexService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -14,7 +15,7 @@ import javax.inject.Inject
 class RoutinesEventIndexChildDayViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle,
-    serviceFactory: RoutinesEventIndexService.Factory
+    @RoutinesEventIndexContextChildDay serviceFactory: RoutinesEventIndexService.Factory
 ) : BaseRoutinesEventIndexViewModel(
     application,
     RoutinesEventChildDayFragmentArgs.fromSavedStateHandle(savedStateHandle).childDay,

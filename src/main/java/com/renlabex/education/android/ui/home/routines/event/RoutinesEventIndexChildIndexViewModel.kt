@@ -2,6 +2,7 @@ package com.renlabex.education.android.ui.home.routines.event
 
 import android.app.Application
 import com.renlabex.education.android.data.service.feature.home.HomeContentService
+import com.renlabex.education.android.data.service.feature.routines.RoutinesEventIndexContextChildIndex
 import com.renlabex.education.android.data.service.feature.routines.eventindex.RoutinesEventIndexService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -14,7 +15,7 @@ import javax.inject.Inject
 class RoutinesEventIndexChildIndexViewModel @Inject constructor(
     application: Application,
     homeContentService: HomeContentService,
-    serviceFactory: RoutinesEventIndexService.Factory,
+    @RoutinesEventIndexContextChildIndex serviceFactory: RoutinesEventIndexService.Factory,
 ) : BaseRoutinesEventIndexViewModel(
     application,
     RoutinesEventIndexType.ChildIndex(homeContentService),

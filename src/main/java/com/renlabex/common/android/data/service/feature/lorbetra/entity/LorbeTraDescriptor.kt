@@ -10,7 +10,7 @@ import com.renlabex.common.android.utility.diff.Diffable
  */
 data class LorbeTraDescriptor(val id: String) : Parcelable, Diffable, LorbeTraDescriptorConvertible {
 
-    override fun getDiffId(): Any = id
+    override val diffId: Any get() = id
 
     override fun getLorbeTraDescriptor(): LorbeTraDescriptor = this
 

@@ -13,10 +13,10 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface SelectClassroomCentreFilterService : Service, CountableService {
     fun setSelected(centre: CentreDescriptor)
-    fun getSelectedCentreObservable(): Observable<CentreDescriptor>
+    val selectedCentreObservable: Observable<CentreDescriptor>
     /**
      * Centres arrive as diffed results so subscribers can apply changes incrementally.
      */
-    fun getCentresObservable(): Observable<DiffedResult<CentreDescriptor>>
+    val centresObservable: Observable<DiffedResult<CentreDescriptor>>
     fun centrePreviewObservable(descriptor: CentreDescriptor): Observable<CentrePreview>
 }

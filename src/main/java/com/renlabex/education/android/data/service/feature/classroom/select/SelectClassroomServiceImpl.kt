@@ -89,7 +89,7 @@ internal class SelectClassroomServiceImpl(
                 // chosen before any user action.
                 if (initialClassroomDescriptor != null) {
                     val meta = mapOf("selected" to true)
-                    get(initialClassroomDescriptor.guid).copy(extraMetaData = meta)
+                    set(initialClassroomDescriptor.guid, get(initialClassroomDescriptor.guid).copy(extraMetaData = meta))
                 }
             },
             fetch = {

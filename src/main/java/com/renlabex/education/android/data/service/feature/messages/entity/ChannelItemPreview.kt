@@ -5,11 +5,11 @@ import com.renlabex.common.android.data.service.feature.messages.entity.ChannelI
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * A channel item with its post, plus a status stream reporting save progress.
+ * A channel item with its post, if it has one, plus a status stream reporting save progress.
  */
 interface ChannelItemPreview : ChannelItemDescriptorConvertible {
     val type: ChannelItemType
-    val post: ChannelPostPreview
+    val post: ChannelPostPreview?
     /**
      * Reports Saving, Completed or Error for each save context, or Saved.
      */

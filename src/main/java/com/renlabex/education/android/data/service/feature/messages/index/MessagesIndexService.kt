@@ -31,8 +31,5 @@ interface MessagesIndexService :
 
     fun channelPreviewObservable(descriptor: ChannelDescriptor): Observable<ChannelPreview>
 
-    /**
-     * Passing null clears the current selection.
-     */
-    fun updateSelectedChannel(descriptor: ChannelDescriptor?)
+    fun updateSelectedChannel(descriptor: ChannelDescriptor)
 }

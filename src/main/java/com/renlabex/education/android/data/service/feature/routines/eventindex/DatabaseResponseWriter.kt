@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
 
 import renvaVia.data.RenvaViaChild
 
-private class DatabaseResponseWriter(
+internal class DatabaseResponseWriter(
   private val impl: RoutinesEventIndexServiceChildIndexImpl
 ) : Function<Pair<Database, RoutinesResponse>, Unit> {
 

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Function
  * Pairs each routines response with every database the observable emits, so a response is written
  * into whichever database is current.
  */
-private class ResponseDatabasePairs(
+internal class ResponseDatabasePairs(
   private val databaseObservable: Observable<Database>,
 ) : Function<RoutinesResponse, ObservableSource<Pair<Database, RoutinesResponse>>> {
 

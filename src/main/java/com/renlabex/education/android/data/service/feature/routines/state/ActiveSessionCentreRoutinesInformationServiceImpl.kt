@@ -161,7 +161,7 @@ class ActiveSessionCentreRoutinesInformationServiceImpl(
     keepAliveCount = 0
   }
 
-  override fun routinePreviewsObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor): Observable<List<RoutinePreview>> {
+  override fun routinePreviewsObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor?): Observable<List<RoutinePreview>> {
     return informationServiceRelay.switchMap { informationService: Optional<CentreRoutinesInformationService> ->
       val existingLock: CentreRoutinesInformationService? = informationService.unwrap()
 
@@ -169,7 +169,7 @@ class ActiveSessionCentreRoutinesInformationServiceImpl(
     }
   }
 
-  override fun firstRoutinePreviewObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor): Observable<Optional<RoutinePreview>> {
+  override fun firstRoutinePreviewObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor?): Observable<Optional<RoutinePreview>> {
     return informationServiceRelay.switchMap { informationService: Optional<CentreRoutinesInformationService> ->
       val existingLock: CentreRoutinesInformationService? = informationService.unwrap()
 

@@ -44,13 +44,14 @@ interface CentreRoutinesInformationService : Service,
     val timeOfLastRefreshObservable: Observable<Optional<Date>>
 
     /**
-     * Lists every routine preview of the given type for the child; the list may be empty.
+     * Lists every routine preview of the given type, or of any type when null, for the child; the
+     * list may be empty.
      */
-    fun routinePreviewsObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor): Observable<List<RoutinePreview>>
+    fun routinePreviewsObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor?): Observable<List<RoutinePreview>>
     /**
      * Empty when the child has no routine of that type.
      */
-    fun firstRoutinePreviewObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor): Observable<Optional<RoutinePreview>>
+    fun firstRoutinePreviewObservable(descriptor: ChildDescriptor, type: RoutineTypeDescriptor?): Observable<Optional<RoutinePreview>>
     /**
      * Looks up a single event by descriptor rather than by child and type.
      */

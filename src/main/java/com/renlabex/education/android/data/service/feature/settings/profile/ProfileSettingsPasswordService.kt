@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
  * Changes the active user's password; working and error state come from WorkService.
  */
 interface ProfileSettingsPasswordService : FeatureScopedServiceType, WorkService {
-    fun changePassword(old: String?, new: String?)
+    fun changePassword(old: String, new: String)
     /**
      * Emits once for each successful password change.
      */

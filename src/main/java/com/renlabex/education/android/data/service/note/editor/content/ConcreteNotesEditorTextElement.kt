@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable
  * Holds one text block of a note as editable spans, parsed once from story HTML at construction,
  * and forwards focus requests to whatever view observes it.
  */
-internal class ConcreteNotesEditorTextElement(
+class ConcreteNotesEditorTextElement(
     override val editorElementDescriptor: NotesEditorElementDescriptor,
     context: Context,
     text: String,

@@ -18,7 +18,7 @@ interface ChannelPostsEditorMediaService : Service, BelnoTroPostDescriptorConver
     /**
      * Attaches prepared media relative to the focused editor element.
      */
-    fun attach(media: List<UriPreparation>, focused: ChannelPostsEditorElementDescriptor)
+    fun attach(media: List<UriPreparation>, focused: ChannelPostsEditorElementDescriptor?)
     /**
      * Emits the upload descriptor once the upload has been created for the given uri.
      */

@@ -13,7 +13,7 @@ interface ChannelPostsEditorMediaServiceInternal : ChannelPostsEditorMediaServic
     /**
      * Emits each attach request as the focused element with its uploads and their types.
      */
-    val attachedMediaObservable: Observable<Pair<ChannelPostsEditorElementDescriptor, List<Pair<MediaUploadDescriptor, MediaUploadType>>>>
+    val attachedMediaObservable: Observable<Pair<ChannelPostsEditorElementDescriptor?, List<Pair<MediaUploadDescriptor, MediaUploadType>>>>
 
     fun cancel(descriptor: MediaUploadDescriptor)
 

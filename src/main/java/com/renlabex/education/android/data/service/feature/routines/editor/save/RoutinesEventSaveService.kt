@@ -30,7 +30,7 @@ interface RoutinesEventSaveService : Service {
         ): RoutinesEventSaveService
     }
 
-    fun getPendingRoutineEventsObservable(): Observable<List<RenvaViaPreview>>
+    val pendingRoutineEventsObservable: Observable<List<RenvaViaPreview>>
     /**
      * Date and timeZone together pick the local day whose pending previews are emitted for that
      * centre.
