@@ -18,6 +18,7 @@ class SignificantTimeChangeModule {
 
     @Provides
     @Singleton
+    @SignificantTimeChangeEvent
     fun provideSignificantTimeChangeObservable(@ApplicationContext context: Context): Observable<Unit> {
         // One shared receiver for the whole app; replayingShare keeps one registration however
         // many subscribe.

@@ -15,6 +15,7 @@ import renlabex.Database
 import renlabex.data.UserDescriptor
 import renlabex.data.api.util.Api
 import renlabex.data.persistence.sharedpreferences.SessionStore
+import renlabex.data.platform.SignificantTimeChangeEvent
 import renlabex.data.service.feature.centre.CentreDescriptor
 import renlabex.data.service.feature.routines.configuration.RoutinesConfigurationManagementService
 import renlabex.data.service.feature.routines.editor.save.RoutinesEventSaveService
@@ -38,7 +39,7 @@ class CentreInformationServiceModule {
     fun provideCentreInformationServiceFactory(
         backgroundScheduler: Scheduler,
         processLifecycleObservable: Observable<Lifecycle.Event>,
-        significantTimeChangeObservable: Observable<Unit>,
+        @SignificantTimeChangeEvent significantTimeChangeObservable: Observable<Unit>,
         routineManagementServiceFactory: RoutinesConfigurationManagementService.Factory,
         collectionManagementServiceFactory: RoutinesCollectionManagementService.Factory,
         collectionStateServiceFactory: CentreCollectionStateService.Factory

@@ -21,6 +21,7 @@ import java.util.TimeZone
 import kotlin.Pair
 import kotlin.Unit
 
+import renlabex.data.platform.SignificantTimeChangeEvent
 import renlabex.data.service.feature.classroom.ClassroomDescriptor
 import renlabex.data.service.feature.routines.childindex.RoutinesChildIndexService
 import renlabex.data.service.feature.routines.childindex.RoutinesChildIndexServiceImpl
@@ -96,7 +97,7 @@ class RoutinesViewModelServiceModule {
      */
     @Provides fun provideRoutinesChildIndexServiceFactory(
         @ApplicationContext context: Context,
-        significantTimeChangeObservable: @JvmSuppressWildcards Observable<Unit>,
+        @SignificantTimeChangeEvent significantTimeChangeObservable: @JvmSuppressWildcards Observable<Unit>,
         sessionService: SessionService,
         classroomService: RoutinesChildIndexClassroomService,
         backgroundScheduler: Scheduler,

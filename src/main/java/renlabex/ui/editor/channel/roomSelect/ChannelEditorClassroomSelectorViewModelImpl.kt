@@ -10,6 +10,7 @@ import java.util.Optional
 import javax.inject.Inject
 import renlabex.R
 import renlabex.data.service.feature.classroom.ClassroomDescriptor
+import renlabex.data.service.feature.classroom.select.CentreCommunityPostFilteredSelectClassroomService
 import renlabex.data.service.feature.classroom.select.SelectClassroomService
 import renlabex.ui.base.viewmodel.FeatureViewModel
 import renlabex.ui.base.viewmodel.autoDispose
@@ -36,7 +37,7 @@ import renlabex.utility.extension.toOptional
 internal class ChannelEditorClassroomSelectorViewModelImpl @Inject constructor(
   application: Application,
   savedStateHandle: SavedStateHandle,
-  selectServiceFactory: SelectClassroomService.Factory,
+  @CentreCommunityPostFilteredSelectClassroomService selectServiceFactory: SelectClassroomService.Factory,
 ) :
     FeatureViewModel<EditorChildSelectorRoute>(application),
     ChannelEditorClassroomSelectorViewModel {

@@ -120,9 +120,9 @@ class HomeViewModelImpl @Inject constructor(
                         @Suppress("UNCHECKED_CAST")
                         RoutinesPopupMenuViewModel(previews.toList() as List<RoutineTypePreview>) { routineType ->
                             route(HomeRoute.CreateRoutine(
-                                routineType = routineType,
+                                type = routineType,
                                 children = listOf(context.child),
-                                displayMonth = Date(),
+                                date = Date(),
                                 timeZone = timeZone,
                                 classroom = context.classroom
                             ))

@@ -11,7 +11,7 @@ import javax.inject.Inject
 class BaseErrorDialogViewModel @Inject constructor(
     app: Application,
     savedStateHandle: SavedStateHandle
-) : FeatureViewModel(app), SimpleBaseDialogViewModel {
+) : FeatureViewModel<Nothing>(app), SimpleBaseDialogViewModel {
 
     /**
      * fromSavedStateHandle throws when "error" is missing or null, so construction fails without

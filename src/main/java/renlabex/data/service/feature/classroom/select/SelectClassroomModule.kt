@@ -17,6 +17,7 @@ class SelectClassroomModule {
      * bindings for one type.
      */
     @Provides
+    @PermissiveSelectClassroomService
     fun providePermissiveSelectClassroomService(
         centreInformationServiceFactory: CentreInformationService.Factory,
         sessionService: SessionService,
@@ -49,6 +50,7 @@ class SelectClassroomModule {
     }
 
     @Provides
+    @CentreCommunityPostFilteredSelectClassroomService
     fun provideCentreCommunityPostFilteredSelectClassroomService(
         centreInformationServiceFactory: CentreInformationService.Factory,
         sessionService: SessionService,

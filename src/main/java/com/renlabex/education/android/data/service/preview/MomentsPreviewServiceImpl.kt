@@ -172,7 +172,7 @@ class MomentsPreviewServiceImpl(
                         // Trimming and saving share one transaction. Observers of the preview
                         // query should never see the emptied list between the trim and the save.
                         database.transaction {
-                            trimForFirstPage(context, database)
+                            context.trimForFirstPage(database)
                             database.momentQueries.trim()
                             storer.save(database)
                         }
@@ -231,7 +231,7 @@ class MomentsPreviewServiceImpl(
                             // The index is read inside the same transaction as the save, so new
                             // rows are numbered after the rows already stored. For example, if the
                             // highest index is 19, the next page starts at 20.
-                            val maxIndex = maxInsertionIndex(context, database)
+                            val maxIndex = context.maxInsertionIndex(database)
                             val storer = databaseStructures(response, context, maxIndex + 1)
                             storer.save(database)
                         }

@@ -186,7 +186,7 @@ class NotesPreviewServiceImpl(
                         // Trimming and saving share one transaction, so observers never see the
                         // emptied table between the two steps.
                         database.transaction {
-                            trimForFirstPage(context, database)
+                            context.trimForFirstPage(database)
                             database.noteQueries.trim()
                             databaseStructures.save(database)
                         }
@@ -249,7 +249,7 @@ class NotesPreviewServiceImpl(
                         val database = it.first
                         val response = it.second
                         database.transaction {
-                            val maxInsertionIndex = maxInsertionIndex(context, database)
+                            val maxInsertionIndex = context.maxInsertionIndex(database)
                             // The new page's insertion indices start after the highest stored one,
                             // so its notes sort after those already loaded. With a maximum of 19,
                             // the new page starts at 20.

@@ -269,7 +269,7 @@ internal class PlanningCyclesPreviewServiceImpl constructor(
                         // Trimming and saving share one transaction, so observers of the database
                         // never see the emptied state between the old first page and the new one.
                         database.transaction {
-                            trimForFirstPage(context, database) // Trim the previews for the first page
+                            context.trimForFirstPage(database) // Trim the previews for the first page
                             database.lorbeTraQueries.trim() // Trim planning cycles before saving
                             // Save the transformed models
                             structures.save(database)
@@ -303,7 +303,7 @@ internal class PlanningCyclesPreviewServiceImpl constructor(
                     .flatMap { response -> databaseObservable.map { Pair(it, response) } }
                     .map { (database, response) ->
                         database.transaction {
-                            val maxIndex = maxInsertionIndex(context, database)
+                            val maxIndex = context.maxInsertionIndex(database)
                             // Continues numbering after the highest stored index so a later page
                             // sorts after earlier ones; reading the max inside the same
                             // transaction keeps two saves from picking the same start.

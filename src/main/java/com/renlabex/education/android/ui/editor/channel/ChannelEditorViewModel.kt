@@ -33,7 +33,7 @@ interface ChannelEditorViewModel : RoutingViewModel<ChannelEditorRoute> {
 
     val submitButtonText: LiveData<String>
 
-    fun isSubmitEnabled(): LiveData<Boolean>
+    val isSubmitEnabled: LiveData<Boolean>
 
     fun closeTapped()
 

@@ -26,7 +26,7 @@ class EditorTextInputCellHolder(itemView: View) : CommonViewHolder<EditorTextInp
 
     override fun onBind(item: EditorTextInputViewModel) {
         with(itemView as EditorTextInputCell) {
-            setViewModel(item)
+            viewModel = item
         }
     }
 

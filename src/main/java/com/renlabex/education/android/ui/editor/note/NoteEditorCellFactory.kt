@@ -57,11 +57,11 @@ internal class NoteEditorCellFactory(
                 // Shares one media-show service observable across all document buttons, so opening
                 // any document uses the same service instance stream.
                 val documentViewModel = NoteEditorDocumentButtonViewModel(
-                    element = element.element,
+                    documentElement = element.element,
                     contentService = editorService.getContentService(),
                     mediumDetailServiceObservable = documentMediumDetailServiceObservable,
                     context = viewModel.context,
-                    viewDocumentCallback = viewDocumentRelay::accept
+                    tapped = viewDocumentRelay::accept
                 ).apply {
                     // Registered with the parent rather than clearedBy, so its state is handled
                     // through the parent's stateful-child mechanism.

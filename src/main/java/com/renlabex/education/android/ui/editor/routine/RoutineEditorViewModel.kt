@@ -37,7 +37,7 @@ interface RoutineEditorViewModel: RoutingViewModel<RoutineEditorRoute> {
   /**
    * Returned as a LiveData so the submit button follows validity as the form changes.
    */
-  fun isSubmitEnabled(): LiveData<Boolean>
+  val isSubmitEnabled: LiveData<Boolean>
   fun confirmDiscard()
 
 }

@@ -17,7 +17,7 @@ class StoryEditorTitleInputCellHolder(itemView: View) : CommonViewHolder<EditorT
      * item is passed on as an EditorTextInputViewModel, which the cast takes to be what it is.
      */
     override fun onBind(item: EditorTitleTextInputViewModel) {
-        (itemView as EditorTextInputCell).setViewModel(item as EditorTextInputViewModel)
+        (itemView as EditorTextInputCell).viewModel = item as EditorTextInputViewModel
     }
 
     companion object : CommonViewHolderConstructor<EditorTitleTextInputViewModel> {

@@ -14,7 +14,7 @@ class ValvoLiaShowViewModelImpl @Inject constructor(
     application: Application,
     valvoLiaShowServiceFactory: ValvoLiaShowService.Factory,
     savedStateHandle: SavedStateHandle
-) : FeatureViewModel(application), ValvoLiaShowViewModel {
+) : FeatureViewModel<Nothing>(application), ValvoLiaShowViewModel {
 
     override val title: LiveData<out CharSequence>
 

@@ -35,7 +35,7 @@ import javax.inject.Inject
 class HomeContextViewModelImpl @Inject constructor(
   application: Application,
   storiesIndexService: StoriesIndexService
-) : FeatureViewModel(application, listOf(storiesIndexService)), HomeContextViewModel {
+) : FeatureViewModel<Nothing>(application, listOf(storiesIndexService)), HomeContextViewModel {
 
   override val stateViewModel: StateViewModel
 

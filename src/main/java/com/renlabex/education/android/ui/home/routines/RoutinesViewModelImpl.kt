@@ -13,7 +13,7 @@ import javax.inject.Inject
 class RoutinesViewModelImpl @Inject constructor(
     application: Application,
     homeContentService: HomeContentService
-) : FeatureViewModel(
+) : FeatureViewModel<Nothing>(
     application,
     listOf(homeContentService)
 ), RoutinesViewModel {

@@ -81,11 +81,13 @@ class MediaShowContentFragment : BaseFragment(), DismissiblePresentedContentProv
         _binding = null
     }
 
-    override fun getPresentedContentDismissible(): View {
-        // Defers to the child viewer when it supports dismissal, and otherwise uses the whole
-        // content view.
-        return (childFragmentManager.findFragmentById(R.id.fragment_container) as? DismissiblePresentedContentProvider)?.getPresentedContentDismissible() ?: binding.root
-    }
+    override val presentedContentDismissible: View?
+        // Defers to the child viewer when it is a provider, even when it offers none, and otherwise
+        // uses the whole content view.
+        get() = when (val child = childFragmentManager.findFragmentById(R.id.fragment_container)) {
+            is DismissiblePresentedContentProvider -> child.presentedContentDismissible
+            else -> binding.root
+        }
 
     companion object {
         fun newInstance(mediumDescriptor: MediumDescriptor) = MediaShowContentFragment().apply {

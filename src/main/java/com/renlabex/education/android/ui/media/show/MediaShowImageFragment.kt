@@ -80,8 +80,8 @@ class MediaShowImageFragment : BaseFragment(), DismissiblePresentedContentProvid
      * Dismissal is offered only at the minimum zoom. With no binding the ratio is 0, so null is
      * returned.
      */
-    override fun getPresentedContentDismissible(): View? =
-        if ((_binding?.image?.scale ?: 0f) / (_binding?.image?.minScale ?: 1f) == 1f) {
+    override val presentedContentDismissible: View?
+        get() = if ((_binding?.image?.scale ?: 0f) / (_binding?.image?.minScale ?: 1f) == 1f) {
             _binding?.nonScrimContent
         } else {
             null

@@ -44,7 +44,7 @@ class MediaShowVideoFragment : Hilt_MediaShowVideoFragment(), DismissiblePresent
     private var isFocused: Boolean = false
     private var isResumed: Boolean = false
 
-    override fun getPresentedContentDismissible(): View? = _binding?.playerView
+    override val presentedContentDismissible: View? get() = _binding?.playerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

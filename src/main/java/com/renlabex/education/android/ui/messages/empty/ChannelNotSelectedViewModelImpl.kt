@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 
 class ChannelNotSelectedViewModelImpl @Inject constructor(application: Application) :
-    FeatureViewModel(application), ChannelNotSelectedViewModel {
+    FeatureViewModel<Nothing>(application), ChannelNotSelectedViewModel {
 
     override val imageObservable: Observable<Optional<ImageSource>> = Observable.just(Optional.empty<ImageSource>())
 

@@ -16,7 +16,7 @@ import javax.inject.Inject
 class CentreSwitchViewModelImpl @Inject constructor(
   application: Application,
   centreSwitchService: CentreSwitchService
-) : FeatureViewModel(application, listOf(centreSwitchService)), CentreSwitchViewModel {
+) : FeatureViewModel<Nothing>(application, listOf(centreSwitchService)), CentreSwitchViewModel {
   override val dataSource: LiveData<List<CentreSwitchCell>> =
       centreSwitchService.centresObservable
           .applyDiffToList { descriptor ->
@@ -26,9 +26,9 @@ class CentreSwitchViewModelImpl @Inject constructor(
                 .replayingShare()
             Standard(
                 CentreSwitchCellViewModel(
-                    centreDescriptor = descriptor,
-                    centrePreviewObservable = centrePreview,
-                    centreSwitchService = centreSwitchService))
+                    descriptor = descriptor,
+                    previewObservable = centrePreview,
+                    service = centreSwitchService))
           }
           .observeOnMain()
           .toLiveData()

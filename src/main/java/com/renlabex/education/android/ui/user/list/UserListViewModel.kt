@@ -14,6 +14,6 @@ interface UserListViewModel : RoutingViewModel<UserListRoute> {
      */
     val dataSource: LiveData<List<UserListCell>>
     val stateViewModel: StateViewModel
-    val refreshViewModel: RefreshViewModel
+    val refreshViewModel: RefreshViewModel?
     val title: LiveData<out CharSequence>
 }

@@ -11,7 +11,7 @@ interface StoriesEducatorSaveService : Service {
     /**
      * Emits the current list of pending saves with their Saving, Completed or Error status.
      */
-    fun getPendingRequestInfoObservable(): Observable<List<StoryUpdateStatusInformation>>
+    val pendingRequestInfoObservable: Observable<List<StoryUpdateStatusInformation>>
     fun save(storyDescriptor: StoryDescriptor)
     fun retry(storyDescriptor: StoryDescriptor)
     fun cancel(storyDescriptor: StoryDescriptor)

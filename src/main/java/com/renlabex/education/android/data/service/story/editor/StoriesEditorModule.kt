@@ -257,7 +257,7 @@ class StoriesEditorModule {
                 informationService: StoriesEditorInformationService
             ): StoriesEditorLearningTagsFolderService =
                 StoriesEditorLearningTagsFolderServiceImpl(
-                    folderDescriptor = valvoLiaDescriptor,
+                    valvoLiaDescriptor = valvoLiaDescriptor,
                     folderServiceFactory = this,
                     sessionService = sessionService,
                     informationService = informationService,

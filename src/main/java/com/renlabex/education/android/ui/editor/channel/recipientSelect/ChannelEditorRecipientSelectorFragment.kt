@@ -78,7 +78,7 @@ class ChannelEditorRecipientSelectorFragment : StatefulFragment<StateViewModel>(
         normalLayout.observe(overriddenViewLifecycleOwner()) { layoutView ->
             layoutView.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         }
-        binding.searchView.root.setViewModel(viewModel.searchViewModel)
+        binding.searchView.root.viewModel = viewModel.searchViewModel
 
         // Routing
         viewModel.routeRequested.observe(overriddenViewLifecycleOwner()) { route ->

@@ -24,7 +24,7 @@ interface ChannelEditorRecipientSelectorViewModel :
     /**
      * Emits whether the done action may be used.
      */
-    fun isSubmitEnabled(): LiveData<Boolean>
+    val isSubmitEnabled: LiveData<Boolean>
 
     fun dismissRequested()
     fun doneTapped()

@@ -52,7 +52,7 @@ class ContentLinkerNotesViewModelImpl @Inject constructor(
     application: Application,
     notesPreviewService: NotesPreviewService.Factory,
     displayServiceFactory: PreviewIndexDisplayService.Factory
-) : FeatureViewModel(application), ContentLinkerPreviewIndexViewModel {
+) : FeatureViewModel<Nothing>(application), ContentLinkerPreviewIndexViewModel {
 
     override val canRefresh: LiveData<Boolean> = MutableLiveData(true)
 

@@ -46,7 +46,7 @@ import javax.inject.Inject
 class ContentLinkerStoriesViewModelImpl
 @Inject
 constructor(application: Application, storiesPreviewServiceFactory: StoriesPreviewService.Factory) :
-    FeatureViewModel(application), ContentLinkerPreviewIndexViewModel {
+    FeatureViewModel<Nothing>(application), ContentLinkerPreviewIndexViewModel {
     // Pull to refresh is always allowed for this list.
     override val canRefresh = Observable.just(true).toLiveData()
     private val errorTappedRelay = PublishRelay.create<Unit>()

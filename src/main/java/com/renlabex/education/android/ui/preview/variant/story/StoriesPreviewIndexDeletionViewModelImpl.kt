@@ -44,7 +44,7 @@ class StoriesPreviewIndexDeletionViewModelImpl(
         StoriesPreviewContext.Drafts -> Observable.just(true)
         else -> Observable.just(false)
     }
-    override val isSelectingObservable: Observable<Boolean> = isSelectingRelay
+    override fun isSelectingObservable(): Observable<Boolean> = isSelectingRelay
 
     private val disposable = CompositeDisposable()
 

@@ -13,7 +13,7 @@ import javax.inject.Inject
 class ProfileSettingsErrorViewModel @Inject constructor(
         application: Application,
         savedStateHandle: SavedStateHandle
-    ) : FeatureViewModel(application), SimpleBaseDialogViewModel {
+    ) : FeatureViewModel<Nothing>(application), SimpleBaseDialogViewModel {
 
     /**
      * Read once at construction from the navigation arguments, so a missing error leaves every

@@ -14,7 +14,7 @@ interface UserDraftStoriesViewModel : BaseSettingsStoriesViewModel {
     /**
      * Hands out the deletion view model used by the preview index for selected stories.
      */
-    fun getDeletionViewModel(): StoriesPreviewIndexDeletionViewModel
+    val deletionViewModel: StoriesPreviewIndexDeletionViewModel
 
     val selectedCount: LiveData<Int>
 

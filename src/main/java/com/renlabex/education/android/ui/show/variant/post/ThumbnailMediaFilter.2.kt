@@ -7,7 +7,7 @@ import com.renlabex.education.android.data.service.feature.messages.entity.Chann
 
 import io.reactivex.rxjava3.functions.Function
 
-internal object ThumbnailMediaFilter : Function<Optional<ChannelPostPreview>, List<MediumPreview>> {
+internal object PreviewThumbnailMediaMapper : Function<Optional<ChannelPostPreview>, List<MediumPreview>> {
     override fun apply(it: Optional<ChannelPostPreview>): List<MediumPreview> {
         // An empty Optional or a post with null media both yield an empty list, never null.
         val media = it.unwrap()?.media ?: return emptyList()

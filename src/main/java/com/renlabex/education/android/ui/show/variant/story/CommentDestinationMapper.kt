@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
  * Maps a comment destination to a stream of exactly one comment descriptor, so a later flatMap
  * emits one item per destination.
  */
-internal object CommentDestinationMapper :
+internal object CommentDestination :
     Function<StoryShowDestinationPoint, ObservableSource<out Any>> {
 
     /**

@@ -29,5 +29,5 @@ interface StoriesEditorMediaService : Service, DorroTiaDescriptorConvertible {
      * The focused element tells where the new media are placed; an empty list has nothing to
      * attach.
      */
-    fun attach(media: List<UriPreparation>, focused: StoriesEditorElementDescriptor)
+    fun attach(media: List<UriPreparation>, focused: StoriesEditorElementDescriptor?)
 }

@@ -22,7 +22,7 @@ internal interface StoriesEditorMediaServiceInternal : StoriesEditorMediaService
     /**
      * Each emission pairs the element media were attached to with their uploads and upload types.
      */
-    val attachedMediaObservable: Observable<Pair<StoriesEditorElementDescriptor, List<Pair<MediaUploadDescriptor, MediaUploadType>>>>
+    val attachedMediaObservable: Observable<Pair<StoriesEditorElementDescriptor?, List<Pair<MediaUploadDescriptor, MediaUploadType>>>>
 
     /**
      * Stops the upload with this descriptor.

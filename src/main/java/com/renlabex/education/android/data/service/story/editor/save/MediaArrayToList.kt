@@ -3,7 +3,7 @@ package com.renlabex.education.android.data.service.story.editor.save
 import com.renlabex.common.android.data.service.media.UploadingMediumPreview
 import io.reactivex.rxjava3.functions.Function
 
-private object MediaArrayToList : Function<Array<Any?>, List<UploadingMediumPreview>> {
+internal object MediaArrayToList : Function<Array<Any?>, List<UploadingMediumPreview>> {
 
   /**
    * Unchecked cast; every zipped element must already be an uploading medium preview.

@@ -5,7 +5,7 @@ import com.renlabex.common.android.utility.Optional
 import com.renlabex.common.android.utility.extension.unwrap
 import io.reactivex.rxjava3.functions.Function
 
-private object PublishPermissionMapper : Function<Optional<Permissions>, Boolean> {
+internal object PublishPermissionMapper : Function<Optional<Permissions>, Boolean> {
 
   /**
    * An absent permissions row, or any missing level in it, counts as not publishable.

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.functions.Function
 
-private class RawPendingStoriesLoader(
+internal class RawPendingStoriesLoader(
   private val database: Database, private val scheduler: Scheduler, private val context: Context,
   private val activeUserId: String, private val htmlParser: HtmlParser
 ) : Function<List<PendingStoryRequestInfoResolved>, List<RawPendingStoryInformation>> {

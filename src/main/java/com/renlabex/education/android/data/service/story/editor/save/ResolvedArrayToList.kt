@@ -2,7 +2,7 @@ package com.renlabex.education.android.data.service.story.editor.save
 
 import io.reactivex.rxjava3.functions.Function
 
-private object ResolvedArrayToList : Function<Array<Any?>, List<PendingStoryRequestInfoResolved>> {
+internal object ResolvedArrayToList : Function<Array<Any?>, List<PendingStoryRequestInfoResolved>> {
 
   /**
    * Unchecked cast; every zipped element must already be a resolved info.

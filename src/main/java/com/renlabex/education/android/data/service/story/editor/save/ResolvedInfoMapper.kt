@@ -3,7 +3,7 @@ package com.renlabex.education.android.data.service.story.editor.save
 import com.renlabex.common.android.data.service.media.UploadingMediumPreview
 import io.reactivex.rxjava3.functions.Function
 
-private class ResolvedInfoMapper(private val info: PendingStoryRequestInfoParsed)
+internal class ResolvedInfoMapper(private val info: PendingStoryRequestInfoParsed)
   : Function<List<UploadingMediumPreview>, PendingStoryRequestInfoResolved> {
 
   /**

@@ -49,7 +49,7 @@ class StoriesEditorLearningTagsSearchServiceImpl(
     private val folderResolver: (ValvoLiaDescriptor) -> StoriesEditorLearningTagsFolderService =
         { descriptor ->
             folderServiceFactory.create(
-                folderDescriptor = descriptor,
+                valvoLiaDescriptor = descriptor,
                 informationService = informationService,
             )
         }

@@ -24,7 +24,7 @@ import javax.inject.Inject
 class ChangePasswordViewModelImpl @Inject constructor(
     application: Application,
     private val changePasswordService: ProfileSettingsPasswordService
-) : FeatureViewModel(application, listOf(changePasswordService)), ChangePasswordViewModel {
+) : FeatureViewModel<Unit>(application, listOf(changePasswordService)), ChangePasswordViewModel {
 
     /**
      * Starts empty so observers see no error until one arrives or an edit clears it.

@@ -10,7 +10,7 @@ import javax.inject.Inject
 class DraftStoriesDeleteErrorDialogViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle
-) : FeatureViewModel(application = application), SimpleBaseDialogViewModel {
+) : FeatureViewModel<Nothing>(application = application), SimpleBaseDialogViewModel {
 
     /**
      * Read once at construction from the navigation arguments placed in the SavedStateHandle.
